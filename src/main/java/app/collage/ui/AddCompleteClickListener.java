@@ -1,0 +1,61 @@
+package app.collage.ui;
+
+import android.view.View;
+
+import com.ralviria.slideshowmaker.zimi.R;
+
+/**
+ * The same button starts adding or, when labelled complete, commits the edit; the label decides
+ * the branch.
+ */
+public class AddCompleteClickListener implements View.OnClickListener {
+
+	public final CollageFragment owner;
+
+	public AddCompleteClickListener(CollageFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String completeText = owner.addButton.getText().toString();
+		owner.pausePlayer();
+		if (completeText.equals(owner.getString(R.string.add))) {
+			owner.startPlayback(true, 0);
+			if (owner.addStateListener != null) {
+				owner.addStateListener.setAddMode(false);
+			}
+			owner.addLayout.setVisibility(View.GONE);
+			owner.fragmentParent.setVisibility(View.VISIBLE);
+			owner.videoRadio.setOnClickListener(new VideoClickListener(owner));
+			owner.photoRadio.setOnClickListener(new PhotoClickListener(owner));
+
+			// The effect fragment is made once and reused, but its listeners are replaced on each
+			// click.
+			if (owner.innerFragment == null)
+				owner.innerFragment = EffectFragment.create();
+
+			// The current format choice picks video mode.
+			owner.innerFragment.videoMode = owner.formatGroup.getCheckedRadioButtonId() == R.id.rbVideo;
+			owner.innerFragment.selectListener = new EffectSelectListener(owner);
+			owner.innerFragment.stateListener = new EffectStateListener(owner);
+			if (owner.innerFragment != null) {
+				c.l.a.j_2 frfrm = (c.l.a.j_2) owner.getChildFragmentManager();
+				c.l.a.r ft = new c.l.a.a(frfrm);
+				ft.h(R.id.fragmentParent, owner.innerFragment);
+				ft.c();
+			}
+
+			owner.recycleParent.setVisibility(View.GONE);
+			owner.mediaTypeLayout.setVisibility(View.VISIBLE);
+			owner.titleView2.setVisibility(View.GONE);
+
+			owner.findView(R.id.tmpBar).setVisibility(View.VISIBLE);
+			owner.findView(R.id.btnLeft).setVisibility(View.VISIBLE);
+			owner.findView(R.id.btnRight).setVisibility(View.VISIBLE);
+
+		} else if (completeText.equals(owner.getString(R.string.complete))) {
+			owner.commitEdit();
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package app.collage.ui;
+
+import android.view.View;
+
+import com.ralviria.slideshowmaker.zimi.R;
+import com.dordavia.ui.PaintView;
+import com.dordavia.ui.ThumbNailLine;
+
+public class AddCompleteClickListener2 implements View.OnClickListener {
+	public final GraffitiFragment owner;
+
+	public AddCompleteClickListener2(GraffitiFragment graffitiFragment) {
+		this.owner = graffitiFragment;
+	}
+
+	/**
+	 * The add button's label is the state. "add" switches into drawing mode, and "complete" adds
+	 * the drawn item at the current playback position.
+	 */
+	@Override
+	public void onClick(View view) {
+		// Any pending item is cleared before either branch runs.
+		if (this.owner.hasPending) {
+			this.owner.clearPending();
+		}
+		this.owner.pausePlayback();
+		String btnText = this.owner.addButton.getText().toString();
+		if (btnText.equals(this.owner.getString(R.string.add))) {
+			if (this.owner.stateListener != null) {
+				this.owner.stateListener.onEditModeChanged(false);
+			}
+			this.owner.findView(R.id.btnLeft).setVisibility(0);
+			this.owner.findView(R.id.btnRight).setVisibility(0);
+			this.owner.findView(R.id.tmpBar).setVisibility(0);
+			this.owner.hasPending = false;
+			// Nothing stays selected (-1) and the list is hidden while drawing.
+			this.owner.adapter.setSelectedIndex(-1);
+			this.owner.recycleParent.setVisibility(8);
+			this.owner.editLayout.setVisibility(0);
+			ThumbNailLine line = this.owner.thumbLine;
+			line.h();
+			line.invalidate();
+			this.owner.colorLayout.setVisibility(0);
+			this.owner.stickerAddLayout.setVisibility(8);
+			this.owner.colorPicker.a(-1);
+			this.owner.paintView.a();
+			this.owner.paintView.setVisibility(0);
+			PaintView paintView = this.owner.paintView;
+			paintView.f = true;
+			paintView.h = -1;
+			return;
+		}
+		if (btnText.equals(this.owner.getString(R.string.complete))) {
+			this.owner.addPendingItem(this.owner.player.getCurrentPosition());
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package app.collage.ui;
+
+import app.editor.listener.ClipSelectListener;
+import app.editor.model.TimelineClip;
+
+public class ClipSelectHandler implements ClipSelectListener {
+    public final TimelineFragment owner;
+
+    public ClipSelectHandler(TimelineFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSelect(int index, Object data) {
+        TimelineClip clip = (TimelineClip)data;
+        if (owner.timeline.isPlaying()) {
+            owner.timeline.pause();
+        }
+        // Seeks one unit past the clip start, so the position falls inside the tapped clip and not
+        // on its boundary.
+        owner.timeline.seekTo((int)clip.startTime + 1);
+        owner.updateClipTime((int)clip.startTime + 1);
+        // Stores a copy, so edits to selectedClip do not change the timeline's own clip object.
+        owner.selectedClip = new TimelineClip(clip);
+        owner.showClip((TimelineClip) owner.selectedClip);
+    }
+}

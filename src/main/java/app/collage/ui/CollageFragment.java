@@ -1,0 +1,465 @@
+package app.collage.ui;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralviria.slideshowmaker.zimi.R;
+import com.alvaza.VirtualVideo;
+import com.alvaza.base.lib.utils.CoreUtils;
+import com.dordavia.ui.ScrollLayout;
+import com.dordavia.ui.ThumbNailLine;
+import com.dordavia.videoeditor.widgets.TimelineHorizontalScrollView;
+
+import java.util.ArrayList;
+
+import app.editor.CollagePlayer;
+import app.media.adapter.MediaAdapter;
+import app.collage.clip.MediaClip;
+import app.collage.data.model.MediaModel;
+import app.collage.listener.AddStateListener;
+import app.video.player.CollageOverlay;
+import app.video.player.MediaItem;
+import app.editor.TimelineModel;
+import app.collage.timeline.listener.ScrollListener;
+import app.collage.util.TimeFormatter;
+
+public abstract class CollageFragment extends TitledFragment {
+    /**
+     * This is the default for maxScrollHeight, used in the scroll layout ratio in onCreateView.
+     */
+    protected static final int DEFAULT_SCROLL_THRESHOLD = 500;
+    public CollagePlayer player;
+
+    public ScrollLayout scrollLayout;
+    public TextView titleView2;
+    public TextView addedText;
+    public ViewGroup addLayout;
+    public ViewGroup fragmentParent;
+    public View mediaTypeLayout;
+    public RadioGroup formatGroup;
+    public RadioButton videoRadio;
+    public RadioButton photoRadio;
+    public RecyclerView recyclerView;
+    public MediaAdapter adapter;
+    public View recycleParent;
+    public DisplayMetrics metrics;
+    public int halfScreenWidth = 0;
+    public View wordHintView;
+    public int[] positions;
+    public int playStateSize;
+    /**
+     * Defaults to 1000 until the player's duration is read in onViewCreated and onPrepared.
+     */
+    public int durationMs = 1000;
+    public boolean skipFirstSeek = false;
+    public TextView progressText;
+    public ImageView playerStateIcon;
+    public TimelineHorizontalScrollView timelineScroll;
+    public LinearLayout subtitleMediaLayout;
+    public ThumbNailLine thumbLine;
+    public Button addButton;
+    public View editButton;
+    public View deleteButton;
+    public CollageAddFragment innerFragment;
+    public int savedPosition = 0;
+    public boolean autoPlaying = false;
+    public int maxScrollHeight = DEFAULT_SCROLL_THRESHOLD;
+    public MediaModel mediaModel;
+    public MediaClip selectedItem;
+    public CollageOverlay currentOverlay;
+    public boolean hasSelection = false;
+    public FrameLayout overlayContainer;
+
+    public Handler handler = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            int w = msg.what;
+        }
+    };
+    public ItemPanel.ItemListener pendingListener;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host context must be a CollagePlayer, or this cast throws.
+        player = (CollagePlayer) context;
+    }
+
+    public void resetAddState() {
+        deleteButton.setVisibility(View.GONE);
+        editButton.setVisibility(View.GONE);
+        addButton.setText(R.string.add);
+        AddStateListener listener = addStateListener;
+        if (listener != null) {
+            listener.setAddMode(true);
+        }
+        updateButtons();
+    }
+
+    public void showMainPanel() {
+        // Sets flag b on the scroll layout before the relayout.
+        scrollLayout.b = false;
+        scrollLayout.requestLayout();
+        if (innerFragment != null) {
+            // innerFragment is removed through g(...) and committed with c() on a child
+            // transaction.
+            FragmentManagerImpl childFragmentManager = (FragmentManagerImpl) getChildFragmentManager();
+            FragmentTransaction ft = new BackStackRecord(childFragmentManager);
+            ft.g(innerFragment);
+            ft.c();
+        }
+        updateEmptyView();
+        mediaTypeLayout.setVisibility(View.GONE);
+        fragmentParent.setVisibility(View.GONE);
+        addLayout.setVisibility(View.VISIBLE);
+    }
+
+    public boolean isFragmentVisible() {
+        return fragmentParent != null && fragmentParent.getVisibility() == View.VISIBLE;
+    }
+
+    public abstract boolean attachOverlay(CollageOverlay overlay);
+
+    public abstract void commitEdit();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ArrayList<MediaClip> clips = TimelineModel.getClips();
+        mediaModel = new MediaModel(clips);
+        rootView = inflater.inflate(R.layout.frgmnt_collage_layout, container, false);
+        scrollLayout = (ScrollLayout) findView(R.id.collageScrollLayout);
+        Rect parentRect = new Rect();
+        container.getGlobalVisibleRect(parentRect);
+        Rect localRect = new Rect();
+        ((ViewGroup) container.getParent()).getGlobalVisibleRect(localRect);
+        // The ratio is maxScrollHeight over the height of the container's parent's visible rect. A
+        // zero height makes it infinite, since it is float division.
+        scrollLayout.a = maxScrollHeight / (localRect.height() + 0.0F);
+        scrollLayout.requestLayout();
+        addedText = (TextView) findView(R.id.tvAdded);
+        addedText.setVisibility(View.GONE);
+        addLayout = (ViewGroup) findView(R.id.add_layout);
+
+        fragmentParent = (ViewGroup) findView(R.id.fragmentParent);
+        fragmentParent.setVisibility(View.GONE);
+        skipFirstSeek = false;
+        metrics = CoreUtils.getMetrics();
+        playStateSize = context.getResources().getDimensionPixelSize(R.dimen.add_sub_play_state_size);
+        wordHintView = findView(R.id.word_hint_view);
+        progressText = (TextView) findView(R.id.tvAddProgress);
+        playerStateIcon = (ImageView) findView(R.id.ivPlayerState);
+        timelineScroll = (TimelineHorizontalScrollView) findView(R.id.priview_subtitle_line);
+        subtitleMediaLayout = (LinearLayout) findView(R.id.subtitleline_media);
+        thumbLine = (ThumbNailLine) findView(R.id.subline_view);
+        thumbLine.b0 = true;
+        addButton = (Button) findView(R.id.btn_add_item);
+        editButton = findView(R.id.btn_edit_item);
+        deleteButton = findView(R.id.btn_del_item);
+        titleView2 = (TextView) findView(R.id.tvTitle);
+        player.registerCallback(playerCallback);
+        addButton.setText(R.string.add);
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        adapter = new MediaAdapter(addedText, mediaModel.clips);
+        adapter.titleView = titleView2;
+        recyclerView.setAdapter(adapter);
+        mediaTypeLayout = findView(R.id.mediaTypeLayout);
+        recycleParent = findView(R.id.recycleParent);
+        formatGroup = (RadioGroup) findView(R.id.rgFormat);
+        videoRadio = (RadioButton) findView(R.id.rbVideo);
+        photoRadio = (RadioButton) findView(R.id.rbPhoto);
+        updateButtons();
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        innerFragment = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The callback is unregistered here, matching registerCallback in onCreateView, and the
+        // scroll listener and thumb listener are detached as well.
+        player.unregisterCallback(playerCallback);
+        handler.removeCallbacks(initRunnable);
+        timelineScroll.a.remove(timelineListener);
+        thumbLine.e0 = null;
+        // The timeline is scrolled back to 0 before the view goes away.
+        scrollTimelineTo(0);
+        innerFragment = null;
+        if (overlayContainer != null) {
+            overlayContainer.removeAllViewsInLayout();
+        }
+        if (currentOverlay != null) {
+            currentOverlay.release();
+            currentOverlay = null;
+        }
+    }
+
+    public void pausePlayer() {
+        player.pause();
+        playerStateIcon.setImageResource(R.drawable.edit_music_play);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        durationMs = player.getDuration();
+        timelineScroll.n = true;
+        thumbLine.l = true;
+        thumbLine.o = true;
+        titleView2.setVisibility(View.VISIBLE);
+        titleView2.setText(R.string.collage);
+        halfScreenWidth = metrics.widthPixels / 2;
+        // Half the screen minus the play-state icon size is passed in, so that position 0 lines up
+        // near the screen centre.
+        timelineScroll.a(halfScreenWidth - playStateSize);
+        positions = thumbLine.q(durationMs, timelineScroll.c);
+        timelineScroll.c(positions[0]);
+        timelineScroll.A = durationMs;
+        // The line is widened by a_5 on each side, and its margins are pulled in by the same
+        // amount, so the content keeps its place on screen.
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(positions[0] + 2 * thumbLine.a_5, positions[1]);
+        lp.setMargins(timelineScroll.c - thumbLine.a_5, 0, halfScreenWidth - thumbLine.a_5, 0);
+        thumbLine.setLayoutParams(lp);
+        // The wrapper is sized to the line's width plus both margins, so it covers the whole
+        // scrollable span.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(lp.width + lp.leftMargin + lp.rightMargin, lp.height);
+        params.setMargins(0, 0, 0, 0);
+        subtitleMediaLayout.setLayoutParams(params);
+        wordHintView.setVisibility(View.GONE);
+        VirtualVideo project = player.getVirtualVideo();
+        thumbLine.j0 = false;
+        thumbLine.f0 = project;
+        thumbLine.c(timelineScroll.c + halfScreenWidth);
+        // The first seek and thumbnail load wait 100 ms after view creation. onDestroyView removes
+        // this runnable, so it cannot run against a torn-down view.
+        handler.postDelayed(initRunnable, 100);
+        editButton.setOnClickListener(new EditClickListener(this));
+        addButton.setOnClickListener(new AddClickListener(this));
+        thumbLine.e0 = new ThumbChangeListener(this);
+        adapter.itemListener = new ItemClickListener(this);
+        playerStateIcon.setOnClickListener(new PlayStateClickListener(this));
+        deleteButton.setOnClickListener(new DeleteClickListener(this));
+        timelineScroll.a.add(timelineListener);
+        timelineScroll.s = new TimelineTouchHandler(this);
+
+    }
+
+    public ScrollListener timelineListener = new ScrollListener() {
+        @Override
+        public void onScrollBegin(View view, int l, int t, boolean fromUser) {
+            thumbLine.e(timelineScroll.getScrollX());
+            // Scrolls the user starts only move the thumbnail line here. Only other scrolls pause
+            // and refresh.
+            if (fromUser) return;
+            int scrollX = timelineScroll.d();
+            pausePlayer();
+            refreshPosition(scrollX);
+        }
+
+        @Override
+        public void onScrollProgress(View view, int l, int t, boolean fromUser) {
+            thumbLine.e(timelineScroll.getScrollX());
+            // A seek during progress happens only for scrolls not flagged fromUser. onScrollEnd
+            // still refreshes the position in both cases.
+            if (fromUser) return;
+            int scrollX = timelineScroll.d();
+            player.seekTo(scrollX);
+            refreshPosition(scrollX);
+        }
+
+        @Override
+        public void onScrollEnd(View view, int l, int t, boolean fromUser) {
+            int scrollX = timelineScroll.d();
+            thumbLine.e(timelineScroll.getScrollX());
+            if (!fromUser) {
+                player.seekTo(scrollX);
+            }
+            refreshPosition(scrollX);
+        }
+    };
+
+    public CollagePlayer.PlayerCallback playerCallback = new CollagePlayer.PlayerCallback() {
+        @Override
+        public void onPrepared() {
+            durationMs = player.getDuration();
+            // The first onPrepared only sets the flag and does not seek. Each later prepare
+            // restores the view to the selected clip's start, or else to savedPosition.
+            if (!skipFirstSeek) {
+                skipFirstSeek = true;
+            } else {
+                if (selectedItem != null) {
+                    seekTo(selectedItem.media.start);
+                } else {
+                    seekTo(savedPosition);
+                }
+            }
+        }
+
+        @Override
+        public void onCompletion() {
+            // With a selection active, completion restarts playback over durationMs. The timeline
+            // is then always reset to 0.
+            if (hasSelection) {
+                autoPlaying = true;
+                startPlayback(true, durationMs);
+            }
+            scrollTimelineTo(0);
+            refreshPosition(0);
+            playerStateIcon.setImageResource(R.drawable.edit_music_play);
+        }
+
+        @Override
+        public void onProgress(int position, int duration) {
+            // Each progress tick drives the timeline scroll and the position refresh through
+            // seekTo.
+            seekTo(position);
+        }
+    };
+
+    public Runnable initRunnable = new Runnable() {
+        @Override
+        public void run() {
+            seekTo(0);
+            thumbLine.e(timelineScroll.getScrollX());
+            ArrayList<MediaItem> items = new ArrayList<>();
+            // Collects the MediaItem of each clip in model order to hand to the thumbnail line.
+            for (int i = 0, size = mediaModel.clips.size(); i < size; i++) {
+                items.add(mediaModel.clips.get(i).media);
+            }
+            thumbLine.o(items);
+            // -1 is passed as the second argument of setItems.
+            adapter.setItems(mediaModel.clips, -1);
+        }
+    };
+
+    public void seekTo(int position) {
+        // The selected clip's entry on the line is updated only while a selection is active and a
+        // clip is set.
+        if (hasSelection && selectedItem != null) {
+            MediaItem item = selectedItem.media;
+            thumbLine.E(item.id, item.start, position);
+        }
+        // convert the play time into a scroll offset on the timeline
+        int pixel = (int) (thumbLine.v() / (double) durationMs * (double) position);
+        scrollTimelineTo(pixel);
+        refreshPosition(position);
+    }
+
+    public void updateEmptyView() {
+        // The list is shown only when the adapter has items. Otherwise the title is shown.
+        if (adapter.getCount() > 0) {
+            recycleParent.setVisibility(View.VISIBLE);
+            titleView2.setVisibility(View.GONE);
+        } else {
+            recycleParent.setVisibility(View.GONE);
+            titleView2.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void scrollTimelineTo(int position) {
+        timelineScroll.b(position, true);
+    }
+
+    public final void refreshPosition(int position) {
+        progressText.setText(TimeFormatter.formatTime(position));
+        thumbLine.F(position);
+        adapter.currentPosition = position;
+        // drop the selection once a clip under the play position is not part of it
+        int matched = 0;
+        int i = 0;
+        while (i < adapter.items.size()) {
+            // A clip counts as under the play position only when start < position < end. Both
+            // bounds are strict, so a position exactly on a clip's start or end matches nothing.
+            if (adapter.items.get(i).media.start < adapter.currentPosition && adapter.items.get(i).media.end > adapter.currentPosition) {
+                // A clip under the position that is not in the selection clears the whole
+                // selection at once. The break then leaves i below the size, so the check after
+                // the loop is skipped.
+                if (adapter.selected.get(i) == null) {
+                    adapter.selected.clear();
+                    adapter.changeListener.onChanged();
+                    break;
+                }
+                matched++;
+            }
+            i++;
+        }
+        // This is reached only when the loop ran to the end. It clears the selection when the
+        // number of selected clips under the position differs from the selection size, so any
+        // selected clip away from the position drops it.
+        if (i >= adapter.items.size() && adapter.selected.size() > 0 && matched != adapter.selected.size()) {
+            adapter.selected.clear();
+            adapter.changeListener.onChanged();
+        }
+    }
+
+    public void updateButtons() {
+        updateEmptyView();
+        if (this.hideTitleBar) {
+            findView(R.id.btnLeft).setVisibility(View.GONE);
+            findView(R.id.btnRight).setVisibility(View.GONE);
+            titleView2.setVisibility(View.GONE);
+            View tmp = findView(R.id.tmpBar);
+            // With the title bar hidden, tmpBar becomes INVISIBLE, not GONE, when empty, so it
+            // keeps its layout space.
+            tmp.setVisibility(adapter.getCount() > 0 ? View.VISIBLE : View.INVISIBLE);
+        } else {
+            findView(R.id.btnLeft).setVisibility(View.VISIBLE);
+            findView(R.id.btnRight).setVisibility(View.VISIBLE);
+        }
+    }
+
+    public abstract void startPlayback(boolean start, int timeMs);
+
+    public void removeSelected() {
+        // The overlay is taken out of its container before release so that no released view stays
+        // attached.
+        if (currentOverlay != null) {
+            overlayContainer.removeView(currentOverlay);
+            currentOverlay.release();
+            currentOverlay = null;
+        }
+        if (selectedItem != null) {
+            // The clip is removed from the model list that the adapter was built on, then from the
+            // thumbnail line by its media id.
+            mediaModel.clips.remove(selectedItem);
+            thumbLine.A(selectedItem.media.id);
+            selectedItem = null;
+        }
+        ThumbNailLine timeline = thumbLine;
+        timeline.h();
+        timeline.invalidate();
+        // Clearing savedPosition means the next prepare seeks to 0 when nothing is selected.
+        savedPosition = 0;
+        currentOverlay = null;
+        resetAddState();
+        showMainPanel();
+    }
+}

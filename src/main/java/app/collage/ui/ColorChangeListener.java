@@ -1,0 +1,19 @@
+package app.collage.ui;
+
+import com.dordavia.ui.ColorPicker;
+
+/**
+ * Writes the first picked color into the paint view; the second color argument is unused.
+ */
+public class ColorChangeListener implements ColorPicker.a {
+	public final GraffitiFragment owner;
+
+	public ColorChangeListener(GraffitiFragment graffitiFragment) {
+		this.owner = graffitiFragment;
+	}
+
+	@Override
+	public void c(int color, int smallBarColor) {
+		this.owner.paintView.h = color;
+	}
+}

@@ -1,0 +1,77 @@
+package app.collage.ui;
+
+import android.content.DialogInterface;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.collage.adapter.MusicAdapter;
+import app.collage.db.MediaStore;
+import app.collage.model.MediaFile;
+
+/**
+ * Deletes a downloaded file and its record, then rebuilds the list without it.
+ */
+public class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+
+	public final MusicFragment owner;
+	public final MediaFile item;
+
+	public DeleteConfirmListener2(MusicFragment owner, MediaFile item) {
+		this.owner = owner;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+
+		owner.adapter.pause();
+
+		int position = 0;
+		String apth = item.path;
+		try {
+			// A failed delete is only logged; the record is removed anyway.
+			new File(apth).delete();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		MediaStore.getInstance().deleteById(item.id);
+
+		ArrayList<MusicAdapter.MediaItem> mediaItems = owner.adapter.getItems();
+
+		owner.entries.clear();
+
+		int listSize = mediaItems.size();
+
+		owner.adapter.refresh();
+		int idx = 0;
+		// Needs at least three rows. If row 2 is a header, rows 0 and 1 are skipped.
+		if (mediaItems.get(2).type == 1) {
+			idx = 2;
+		}
+		for (int i = idx; i < listSize; i++) {
+			MusicAdapter.MediaItem mediaItem = mediaItems.get(i);
+			if (mediaItem.type == 0) {
+				// Every row with the deleted path is left out.
+				if (mediaItem.data.file.path.equals(apth)) {
+					continue;
+				}
+			}
+			// Positions are renumbered from zero with no gaps.
+			mediaItem.position = position;
+
+			MusicAdapter adapter1 = owner.adapter;
+			if (adapter1 != null) {
+				if (adapter1.allItems != null) {
+					adapter1.allItems.add(mediaItem);
+				}
+			}
+
+			owner.entries.add(mediaItem);
+			position++;
+		}
+		owner.handler.sendEmptyMessage(2);
+
+	}
+}

@@ -1,0 +1,96 @@
+package app.collage.ui;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import com.alvaza.base.downfile.utils.IDownFileListener;
+
+import app.editor.db.FilterDatabase;
+import app.editor.model.DownloadItem;
+import app.editor.model.FilterBase;
+
+/**
+ * <p>
+ * 处理数据库操作
+ */
+public class DownloadProgressListener implements IDownFileListener {
+    public final DownloadManager owner;
+    public final DownloadItem item;
+
+    public DownloadProgressListener(DownloadManager owner, DownloadItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void Canceled(long id) {
+        Log.e(owner.tag, "Canceled: xxx" + id);
+        // The id is narrowed to int for both the removal and the adapter.
+        if (owner.downloaders != null)
+            owner.downloaders.remove((int) id);
+        // The adapter is touched only while attached and a callback is set.
+        if (owner.attached && owner.callback != null) {
+            if (owner.lookupAdapter != null) {
+                owner.lookupAdapter.itemId = (int) id;
+                owner.lookupAdapter.progress = 0;
+                // A cancel resets progress to 0 and redraws the whole list.
+                owner.lookupAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void onProgress(long id, int percent) {
+        if (owner.attached && owner.callback != null) {
+            if (owner.lookupAdapter != null) {
+                int p1 = (int) id;
+                owner.lookupAdapter.itemId = p1;
+                owner.lookupAdapter.progress = percent;
+                String pl = p1 + "";
+                // Only the row at position id is redrawn, with the id string as payload, so the id
+                // must match an adapter position.
+                owner.lookupAdapter.notifyItemChanged(p1, pl);
+            }
+        }
+    }
+
+    @Override
+    public void Finished(long id, String path) {
+        if (owner.downloaders != null)
+            owner.downloaders.remove((int) id);
+        // When detached, the downloaded path is recorded neither in the item nor in the database.
+        if (owner.attached && owner.callback != null) {
+            item.localPath = path;
+            FilterDatabase database = FilterDatabase.getInstance();
+            FilterBase filter = item;
+            // Database access is serialized on the singleton. The row for the url is deleted, then
+            // written again with the new local path.
+            synchronized (database) {
+                if (database.helper != null) {
+                    SQLiteDatabase db = database.helper.getWritableDatabase();
+                    try {
+                        database.delete(db, filter.url);
+                        ContentValues values = new ContentValues();
+                        values.put("_url", filter.url);
+                        values.put("_LOCAL", filter.localPath);
+                        values.put("_name", filter.name);
+                        values.put("_timeunix", Long.valueOf(filter.timeUnix));
+                        db.replace("filterInfo", "_url =  " + filter.url, values);
+                        db.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            if (owner.lookupAdapter != null) {
+                int p = (int) id;
+                owner.lookupAdapter.itemId = p;
+                // Completion sets progress to 100 and reports the position to the owner.
+                owner.lookupAdapter.progress = 100;
+                owner.lookupAdapter.notifyDataSetChanged();
+                owner.notifyFinished(p);
+            }
+        }
+    }
+}

@@ -1,0 +1,254 @@
+package app.collage.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.ralviria.slideshowmaker.zimi.R;
+import com.dordavia.ui.ExtFilterSeekBar;
+
+import app.editor.common.FilterHost;
+import app.editor.common.FilterParams;
+
+/**
+ * Holds the manual adjustment values for the host's current filter. Float.NaN in any value and -1
+ * in toningMode mean "not set"; the unset state shows the matching checkbox unchecked and the bar
+ * parked at its neutral point.
+ */
+public class FilterConfigFragment extends BaseFilterFragment {
+    public FilterHost host;
+    public Callback callback;
+    public CheckBox brightnessCheck;
+    public CheckBox contrastCheck;
+    public CheckBox saturationCheck;
+    public CheckBox sharpenCheck;
+    public CheckBox temperatureCheck;
+    public CheckBox vignetteCheck;
+    public ExtFilterSeekBar brightnessBar;
+    public ExtFilterSeekBar contrastBar;
+    public ExtFilterSeekBar saturationBar;
+    public ExtFilterSeekBar sharpenBar;
+    public ExtFilterSeekBar temperatureBar;
+    public ExtFilterSeekBar vignetteBar;
+    public float brightness = Float.NaN;
+    public float contrast = Float.NaN;
+    public float saturation = Float.NaN;
+    public float sharpen = Float.NaN;
+    public float temperature = Float.NaN;
+    public float vignette = Float.NaN;
+    public int toningMode = -1;
+    public boolean toningAllVisible = true;
+    public CheckBox toningAllCheck;
+    public FilterParams filterParams = null;
+
+    /**
+     * Writes the fragment's values into the host's FilterParams before the host is given the new
+     * strength, so the host reads current values when it applies.
+     */
+    public static void saveAndSetStrength(FilterConfigFragment fragment, float strength) {
+        fragment.saveValues();
+        fragment.host.setStrength(strength);
+    }
+
+    /**
+     * Same ordering as saveAndSetStrength: the values are copied first, then the filter is
+     * applied.
+     */
+    public static void saveAndApply(FilterConfigFragment fragment) {
+        fragment.saveValues();
+        fragment.host.applyFilter();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The hosting activity must implement FilterHost, otherwise this cast throws
+        // ClassCastException on attach.
+        host = (FilterHost) getActivity();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.frgmnt_fiter_config_layout, container, false);
+
+
+        toningAllCheck = (CheckBox) findView(R.id.cbToningAll);
+        // toningAllVisible has to be set before the view is created; changing it later has no
+        // effect on the checkbox.
+        if (!toningAllVisible) {
+            toningAllCheck.setVisibility(View.GONE);
+        }
+        findView(R.id.reset).setOnClickListener(new ResetClickListener(this));
+        findView(R.id.btnDiff).setOnTouchListener(new DiffTouchListener(this));
+
+        brightnessCheck = (CheckBox) findView(R.id.tvFilterBrightness);
+        contrastCheck = (CheckBox) findView(R.id.tvFilterContrast);
+        saturationCheck = (CheckBox) findView(R.id.tvFilterSaturation);
+        sharpenCheck = (CheckBox) findView(R.id.tvFilterSharpen);
+        temperatureCheck = (CheckBox) findView(R.id.tvFilterTemperature);
+        vignetteCheck = (CheckBox) findView(R.id.tvFiltervignette);
+        brightnessBar = (ExtFilterSeekBar) findView(R.id.sbar_brightness);
+        brightnessBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
+        contrastBar = findTypedView(R.id.sbar_contrast);
+        contrastBar.setOnSeekBarChangeListener(new ContrastSeekListener(this));
+        saturationBar = findTypedView(R.id.sbar_saturation);
+        saturationBar.setOnSeekBarChangeListener(new SaturationSeekListener(this));
+        sharpenBar = findTypedView(R.id.sbar_sharpen);
+        sharpenBar.setOnSeekBarChangeListener(new SharpnessSeekListener(this));
+        temperatureBar = findTypedView(R.id.sbar_temperature);
+        temperatureBar.setOnSeekBarChangeListener(new WhiteBalanceSeekListener(this));
+        vignetteBar = findTypedView(R.id.sbar_vignette);
+        vignetteBar.setOnSeekBarChangeListener(new VignetteSeekListener(this));
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Loads the host's saved values only when it has some; with no params the fields keep
+        // their NaN defaults, and the bars are left as inflated.
+        final FilterParams filterParams = host.getFilterParams();
+        if (filterParams != null) {
+            brightness = filterParams.brightness;
+            contrast = filterParams.contrast;
+            saturation = filterParams.saturation;
+            sharpen = filterParams.sharpen;
+            vignette = filterParams.vignette;
+            temperature = filterParams.temperature;
+            toningMode = filterParams.toningMode;
+            updateSeekBars();
+        }
+    }
+
+    /**
+     * Clears every value back to "not set", redraws the bars, pushes the cleared values to the
+     * host, and then sets the strength to 0.
+     */
+    public final void resetValues() {
+        brightness = Float.NaN;
+        contrast = Float.NaN;
+        saturation = Float.NaN;
+        sharpen = Float.NaN;
+        vignette = Float.NaN;
+        temperature = Float.NaN;
+        toningMode = -1;
+
+        updateSeekBars();
+        saveValues();
+        host.setStrength(0.0F);
+    }
+
+    /**
+     * Copies the values into the host's params object in place; nothing is stored when the host
+     * returns null.
+     */
+    public final void saveValues() {
+        final FilterParams filterParams = host.getFilterParams();
+        if (filterParams != null) {
+            filterParams.brightness = this.brightness;
+            filterParams.contrast = this.contrast;
+            filterParams.saturation = this.saturation;
+            filterParams.sharpen = this.sharpen;
+            filterParams.temperature = this.temperature;
+            filterParams.vignette = this.vignette;
+            filterParams.toningMode = this.toningMode;
+        }
+    }
+
+    /**
+     * Maps each stored value onto its bar's progress. With a max of 100, brightness -1..1 maps to
+     * 0..100 (0 gives 50), contrast 1 gives 25, and saturation 1 gives 50.
+     */
+    public final void updateSeekBars() {
+
+        brightnessBar.i = 50;
+        // NaN brightness makes the product NaN, and that NaN is what the unset test below checks.
+        float tmp = brightnessBar.getMax() * (this.brightness - (-1)) / 2;
+        if (Float.isNaN(tmp)) {
+            tmp = brightnessBar.getMax() / 2;
+            brightnessCheck.setChecked(false);
+            brightnessBar.h = false;
+            brightnessBar.invalidate();
+        } else {
+            brightnessCheck.setChecked(true);
+            brightnessBar.h = true;
+            brightnessBar.invalidate();
+        }
+        brightnessBar.setProgress((int) (tmp));
+
+        contrastBar.i = 25;
+        if (Float.isNaN(this.contrast)) {
+            tmp = contrastBar.getMax() * 1.0f / 4;
+            contrastBar.setProgress((int) (tmp));
+            contrastCheck.setChecked(false);
+            contrastBar.h = false;
+            contrastBar.invalidate();
+        } else {
+            contrastBar.h = true;
+            contrastBar.invalidate();
+            contrastCheck.setChecked(true);
+            contrastBar.setProgress((int) ((contrast * contrastBar.getMax()) / 4));
+        }
+
+        saturationBar.i = 50;
+        if (Float.isNaN(this.saturation)) {
+            saturationCheck.setChecked(false);
+            saturationBar.h = false;
+            saturationBar.invalidate();
+            tmp = saturationBar.getMax() * 1.0f / 2;
+            saturationBar.setProgress((int) tmp);
+        } else {
+            saturationCheck.setChecked(true);
+            saturationBar.h = true;
+            saturationBar.invalidate();
+            saturationBar.setProgress((int) ((this.saturation * saturationBar.getMax()) / 2));
+        }
+
+        if (Float.isNaN(sharpen)) {
+            sharpenCheck.setChecked(false);
+            sharpenBar.h = false;
+            sharpenBar.invalidate();
+        } else {
+            sharpenCheck.setChecked(true);
+            sharpenBar.h = true;
+            sharpenBar.invalidate();
+        }
+        // When sharpen is NaN the (int) cast of NaN gives 0, so an unset sharpen parks the bar at
+        // 0.
+        this.sharpenBar.setProgress((int) (sharpen * this.sharpenBar.getMax()));
+
+
+        if (Float.isNaN(temperature)) {
+            temperatureCheck.setChecked(false);
+            temperatureBar.h = false;
+            temperatureBar.invalidate();
+        } else {
+            temperatureBar.h = true;
+            temperatureBar.invalidate();
+            temperatureCheck.setChecked(true);
+        }
+        this.temperatureBar.setProgress((int) (temperatureBar.getMax() * this.temperature));
+
+        // The vignette checkbox follows toningMode rather than the vignette value.
+        if (-1 != toningMode) {
+            vignetteBar.h = true;
+            vignetteBar.invalidate();
+            vignetteCheck.setChecked(true);
+        } else {
+            vignetteBar.h = false;
+            vignetteBar.invalidate();
+            vignetteCheck.setChecked(false);
+        }
+        // An unset (NaN) vignette is cast to progress 0.
+        this.vignetteBar.setProgress((int) (vignetteBar.getMax() * this.vignette));
+    }
+
+
+    public interface Callback {
+
+    }
+
+}

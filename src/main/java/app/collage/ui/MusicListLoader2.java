@@ -1,0 +1,82 @@
+package app.collage.ui;
+
+import app.editor.model.MediaFile;
+import app.editor.model.MusicClip;
+import app.editor.model.MusicItem;
+import app.media.adapter.TimelineManager;
+
+import java.io.File;
+
+/**
+ * Fills the music list with a leading empty entry followed by the audio files of the media library.
+ */
+public class MusicListLoader2 implements Runnable {
+    /**
+     * Shared editor state; the list entries are written to it and to the shared timeline.
+     */
+    public final EditorState owner;
+
+    public MusicListLoader2(EditorState state) {
+        this.owner = state;
+    }
+
+    @Override
+    public void run() {
+        // Numbering restarts at 0 on every run, so the leading entry always gets sequence 0.
+        owner.loadStep = 0;
+        owner.sequence = 0;
+        owner.loadStep = 1;
+        owner.loadStep = 2;
+
+        // The leading entry has no clip and kind 1; audio entries below use kind 0.
+        TimelineManager.MediaItem item2 = new TimelineManager.MediaItem();
+        item2.clip = null;
+        item2.kind = 1;
+        item2.source = owner.source;
+        item2.trackType = 2;
+        item2.loadStep = owner.loadStep;
+        item2.sequence = owner.sequence++;
+        // The shared timeline gets the entry only when it and its list exist; owner.items always
+        // gets it.
+        if (null != EditorState.timeline && null != EditorState.timeline.items) {
+            EditorState.timeline.items.add(item2);
+        }
+        owner.items.add(item2);
+
+        // The count is read once, after the refresh.
+        owner.musicLibrary.refresh(1);
+        int count = owner.musicLibrary.size();
+        //在媒体库读取所有音频
+        for (int i = 0; i < count; i++) {
+            MusicItem scanedItem = owner.musicLibrary.get(i);
+            final File file = new File(scanedItem.path);
+            // A library entry whose file no longer exists is removed and gets no list item.
+            if (!file.exists()) {
+                file.delete();
+                owner.musicLibrary.remove(i);
+                continue;
+            }
+            final MusicClip clip = new MusicClip();
+            MediaFile info = new MediaFile();
+            info.path = scanedItem.path;
+            info.duration = scanedItem.getDuration();
+            info.title = scanedItem.title;
+            info.artist = scanedItem.artist;
+            clip.file = info;
+            // Sequence keeps counting after the leading entry, so the first audio entry gets 1.
+            TimelineManager.MediaItem item = new TimelineManager.MediaItem();
+            item.clip = clip;
+            item.trackType = 2;
+            item.kind = 0;
+            item.loadStep = owner.loadStep;
+            item.sequence = owner.sequence++;
+            if (null != EditorState.timeline && null != EditorState.timeline.items) {
+                EditorState.timeline.items.add(item);
+            }
+            owner.items.add(item);
+        }
+
+        // Message 2 is posted only after every entry has been added.
+        owner.uiHandler.sendEmptyMessage(2);
+    }
+}

@@ -1,0 +1,34 @@
+package app.collage.ui;
+
+import app.editor.scroll.ScrollCallback;
+
+public class PlayerCallbackAdapter implements ScrollCallback {
+    public final CollageFragment owner;
+
+    public PlayerCallbackAdapter(CollageFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTimeUpdate() {
+
+        // Reports the scroll position on every time update.
+        int currentPosition = owner.timelineScroll.getCurrentPosition();
+
+        owner.refreshPosition(currentPosition);
+    }
+
+    @Override
+    public void onPlaybackStopped() {
+        // The position is reset before it is read, so the stop reports the reset position.
+        owner.timelineScroll.resetPosition();
+        int currentPosition = owner.timelineScroll.getCurrentPosition();
+
+        owner.refreshPosition(currentPosition);
+    }
+
+    @Override
+    public void onPlaybackReset() {
+
+    }
+}

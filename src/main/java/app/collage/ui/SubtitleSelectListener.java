@@ -1,0 +1,33 @@
+package app.collage.ui;
+
+import app.data.TimelineClip;
+import app.video.player.VideoPlayer;
+
+public class SubtitleSelectListener implements VideoPlayer.OnItemClickListener {
+	public final TimelineFragment owner;
+
+	public SubtitleSelectListener(TimelineFragment timelineFragment) {
+		this.owner = timelineFragment;
+	}
+
+	public void onItemSelected(VideoPlayer videoPlayer) {
+		// Taps on the player are ignored while the special menu is visible.
+		if (this.owner.specialMenuLayout.getVisibility() != 0) {
+			if (this.owner.facade != null) {
+				this.owner.facade.pause();
+			}
+			int id = videoPlayer.getId();
+			TimelineClip clip = null;
+			// An unknown id gives -1, and then nothing is selected or edited.
+			int position = this.owner.findItemIndex(id);
+			if (position != -1) {
+				clip = this.owner.items.get(position);
+			}
+			if (clip != null) {
+				this.owner.thumbnailLine.m(id, true);
+				this.owner.item = new TimelineClip(clip);
+				this.owner.setEditing(true);
+			}
+		}
+	}
+}

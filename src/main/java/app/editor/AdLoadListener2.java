@@ -1,0 +1,28 @@
+package app.editor;
+
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.dordavia.Select_MediaActivity;
+
+public class AdLoadListener2 extends AdListener {
+    public final Select_MediaActivity activity;
+
+    public AdLoadListener2(Select_MediaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        Log.e(activity.u, "onAdFailedToLoad.............     " + loadAdError.getMessage());
+    }
+
+    @Override
+    public void onAdLoaded() {
+        Log.e(activity.u, "onAdLoaded.............     ");
+        // b0 is hidden once an ad has loaded.
+        activity.b0.setVisibility(View.GONE);
+    }
+}

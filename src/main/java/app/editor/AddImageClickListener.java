@@ -1,0 +1,57 @@
+package app.editor;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.ralviria.slideshowmaker.zimi.R;
+import com.dordavia.EditPreviewActivity;
+import com.dordavia.Simple_SelectMediaActivity;
+
+/**
+ * Click listener for adding images to the edit preview.
+ */
+public class AddImageClickListener implements View.OnClickListener {
+
+    private static final String TAG = "rrr......TAG";
+
+
+    public final EditPreviewActivity activity;
+
+
+    public AddImageClickListener(EditPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.h0 != null) {
+            Log.e(TAG, "onCreate........tvAddImage......darkness.getCount() ::: " + activity.h0.getCount());
+            // Caps the preview at 20 images. With 15 already present, c0 becomes 5.
+            if (activity.h0.getCount() >= 20) {
+                Toast.makeText(activity, "Maximam 20 Images Selected.", Toast.LENGTH_SHORT).show();
+            } else {
+                Simple_SelectMediaActivity.c0 = 20 - activity.h0.getCount();
+
+                // When l0 is set, the pick goes through ImagePicker and the selection screen is
+                // not opened.
+                if (activity.l0) {
+                    ImagePicker.getInstance().sendContextEvent(activity);
+                    return;
+                }
+                // -1 is passed on when w0.G is not positive. With G at 10 and 4 items in N, 6
+                // remain; 0 shows the limit message.
+                int remaining = -1;
+                if (activity.w0.G > 0) {
+                    remaining = activity.w0.G - activity.N.size();
+                }
+                if (remaining == 0) {
+                    activity.a0(activity.getString(R.string.media_un_exceed_num, activity.w0.G));
+
+                } else {
+                    Simple_SelectMediaActivity.f0(activity, true, activity.getIntent().getBooleanExtra("lottie_image", false), remaining, 10);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.editor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.ralviria.slideshowmaker.zimi.Data.Glob;
+import com.dordavia.VideoEditActivity;
+
+import app.media.util.BitmapUtils2;
+
+/**
+ * Click listener for export finish dialog
+ */
+public class ExportFinishClickListener implements View.OnClickListener {
+    public final VideoEditActivity activity;
+    public final Dialog dialog;
+
+    public ExportFinishClickListener(VideoEditActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        // The result is set before finish(), so the caller receives edit_result with RESULT_OK.
+        intent.putExtra("edit_result", activity.a0);
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
+
+        // These lines still run, because finish() only schedules the close; the dialog is
+        // dismissed last.
+        Glob.myc_video = 1;
+        BitmapUtils2.onExportFinished(activity, activity.a0);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package app.editor;
+
+import android.view.View;
+
+import com.ralviria.slideshowmaker.zimi.R;
+import com.dordavia.EditPreviewActivity;
+
+/**
+ * Hides the tip view while keeping its layout space, and enables the add-part control.
+ */
+public class HideTipClickListener implements View.OnClickListener {
+    public final EditPreviewActivity activity;
+
+    public HideTipClickListener(EditPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.Q.setVisibility(View.INVISIBLE);
+        activity.c0(R.id.llParteditAdd, true);
+
+    }
+}

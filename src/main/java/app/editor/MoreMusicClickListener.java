@@ -1,0 +1,21 @@
+package app.editor;
+
+import android.view.View;
+
+import com.dordavia.MoreMusicActivity;
+
+/**
+ * Delegates the click to the more-music activity's g0 method.
+ */
+public class MoreMusicClickListener implements View.OnClickListener {
+    public final MoreMusicActivity activity;
+
+    public MoreMusicClickListener(MoreMusicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.g0();
+    }
+}

@@ -1,0 +1,19 @@
+package app.editor;
+
+import com.dordavia.MoreMusicActivity;
+
+/**
+ * Runs the activity's e method, for posting to a handler or thread.
+ */
+public class MoreMusicRunnable implements Runnable {
+    public final MoreMusicActivity activity;
+
+    public MoreMusicRunnable(MoreMusicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.e();
+    }
+}

@@ -1,0 +1,43 @@
+package app.editor;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.ralviria.slideshowmaker.zimi.Data.Glob;
+import com.dordavia.Template_DetailActivity;
+
+import java.io.File;
+
+/**
+ * Uses the already downloaded video if present, otherwise downloads it.
+ */
+public class TemplateDownloadClickListener implements View.OnClickListener {
+    public final Template_DetailActivity activity;
+
+    public TemplateDownloadClickListener(Template_DetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Runs on every click, before the choice between the local file and a download.
+        if (activity.v.e.X()) {
+            activity.v.e.a.b0(false);
+        }
+        // Looks for i0()/P.mp4; if the file exists, no network is needed.
+        File alreadyExists = new File(activity.i0() + "/" + Template_DetailActivity.P + ".mp4");
+        Log.e("llll..S3...", "..%%%%......alrady_exit :::: " + alreadyExists);
+        Log.e("llll..S3...", "..%%%%......alrady_exit.exists() :::: " + alreadyExists.exists());
+        
+        if (alreadyExists.exists()) {
+            activity.j0(alreadyExists.getAbsolutePath());
+        } else if (Glob.isInternetConnection(activity)) {
+            // Downloads only when there is a connection; otherwise a toast is shown and nothing
+            // starts.
+            activity.new c_2(activity.A, Template_DetailActivity.P).execute(activity.A);
+        } else {
+            Toast.makeText(activity, "Please Check Internet Connection.", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.editor;
+
+import com.alvaza.VirtualVideo;
+import com.dordavia.Template_PreviewActivity;
+
+public class TemplatePreviewCallback implements MediaListFragment.Callback {
+
+    public final Template_PreviewActivity activity;
+
+    public TemplatePreviewCallback(Template_PreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Forwards fragment callbacks to Template_PreviewActivity: onVideo to m0 with the
+     * VirtualVideo, onEmpty to j0.
+     */
+    @Override
+    public void onVideo(VirtualVideo vv) {
+        Template_PreviewActivity.m0(activity, vv);
+    }
+
+    @Override
+    public void onEmpty() {
+        Template_PreviewActivity.j0(activity);
+    }
+}

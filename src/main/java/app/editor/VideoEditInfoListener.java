@@ -1,0 +1,41 @@
+package app.editor;
+
+import android.content.pm.ActivityInfo;
+
+import com.alvaza.PlayerControl;
+import com.alvaza.VirtualVideo;
+import com.alvaza.utils.Log;
+import com.dordavia.VideoEditActivity;
+import com.dordavia.ui.HighLightSeekBar;
+
+/**
+ * Info listener for video player.
+ */
+public class VideoEditInfoListener implements PlayerControl.OnInfoListener {
+    public final VideoEditActivity activity;
+
+    public VideoEditInfoListener(VideoEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onInfo(int what, int arg1, Object obj) {
+        // Portrait is requested only while C0 is set; clearing C0 stops later info-2 events from
+        // repeating the request.
+        if (what == 2) {
+            if (activity.C0) {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                activity.C0 = false;
+            }
+        } else if (what == VirtualVideo.INFO_WHAT_GET_VIDEO_HIGHTLIGHTS && obj != null) {
+            HighLightSeekBar bar = activity.H;
+            // The highlights array replaces bar.c as a whole, and invalidate() redraws the bar
+            // with it.
+            bar.c = (int[]) obj;
+            bar.invalidate();
+        } else if (what == 4) {
+            Log.d(activity.u, "First frame");
+        }
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package app.editor;
+
+import android.view.View;
+
+import com.dordavia.VideoEditActivity;
+
+/**
+ * Click listener whose only effect is reading the activity's current mode.
+ */
+public class VideoEditTrackClickListener implements View.OnClickListener {
+    public final VideoEditActivity activity;
+
+    public VideoEditTrackClickListener(VideoEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The value is read and then dropped; a null W0 at click time throws NullPointerException.
+        int mode = activity.W0.k;
+    }
+}

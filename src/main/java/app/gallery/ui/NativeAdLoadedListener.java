@@ -1,0 +1,79 @@
+package app.gallery.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.ralviria.slideshowmaker.zimi.R;
+import com.ralviria.slideshowmaker.zimi.SettingActivity;
+
+import f.f.b.b.e.a.g5;
+
+/**
+ * Fills the settings screen's ad container with a freshly loaded native ad.
+ */
+public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+    public final SettingActivity activity;
+
+    public NativeAdLoadedListener(SettingActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+        // Destroys the previous ad before replacing the reference, so only one ad is held at a
+        // time.
+        if (this.activity.nativeAd != null) {
+            this.activity.nativeAd.destroy();
+        }
+        this.activity.nativeAd = unifiedNativeAd;
+        // Shows the ad container and hides the fallback layout when an earlier failure hid it.
+        if (this.activity.adlayout.getVisibility() == View.GONE) {
+            this.activity.adlayout.setVisibility(View.VISIBLE);
+            this.activity.ad_ll.setVisibility(View.GONE);
+        }
+        UnifiedNativeAdView adView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.ads_native_google, null);
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
+        // Media height is one fifth of the screen width.
+        layoutParams.height = this.activity.screenWidth / 5;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        mediaView.setLayoutParams(layoutParams);
+        adView.setMediaView(mediaView);
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        // Icon is read through the concrete ad class rather than the public getter.
+        g5 nativeAdImpl = (g5) unifiedNativeAd;
+        if (nativeAdImpl.c == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+        // INVISIBLE keeps the layout space so the card does not shift.
+        if (unifiedNativeAd.getBody() == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
+        }
+        if (unifiedNativeAd.getCallToAction() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
+        }
+        // Must follow all asset views being set so the ad registers them.
+        adView.setNativeAd(unifiedNativeAd);
+        // Removes any earlier ad view so only one is shown.
+        this.activity.adlayout.removeAllViews();
+        this.activity.adlayout.addView(adView);
+    }
+}

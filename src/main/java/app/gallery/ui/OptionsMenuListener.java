@@ -1,0 +1,34 @@
+package app.gallery.ui;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.PopupMenu;
+
+import com.ralviria.slideshowmaker.zimi.R;
+
+/** Shows the options popup menu of a video item. */
+public class OptionsMenuListener implements View.OnClickListener {
+    public final VideoListAdapter owner;
+    public final int position;
+    public OptionsMenuListener(VideoListAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+    /**
+     * The menu is inflated each time the button is clicked. Every item click returns false, so no
+     * item has an action here.
+     */
+    @Override
+    public void onClick(View v) {
+        PopupMenu popupMenu = new PopupMenu(owner.context, v);
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                return false;
+            }
+        });
+        popupMenu.getMenuInflater().inflate(R.menu.video_item_popup, popupMenu.getMenu());
+        popupMenu.show();
+    }
+}

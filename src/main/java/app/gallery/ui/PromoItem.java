@@ -1,0 +1,14 @@
+package app.gallery.ui;
+
+import java.io.Serializable;
+
+/**
+ * A serializable value holder. Its fields start empty, never null, so readers can skip null
+ * checks.
+ */
+public class PromoItem implements Serializable {
+    public String label = "";
+    public String link = "";
+    public String note = "";
+
+}

@@ -1,0 +1,33 @@
+package app.gallery.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+public class RateClickListener implements View.OnClickListener {
+    public final RateUsDialog dialog;
+
+    public RateClickListener(RateUsDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Stored count goes up by one only while under 1, so the "firsttime" preference tops out
+        // at 1.
+        if (this.dialog.savedRating < 1) {
+            SharedPreferences.Editor editors = this.dialog.preferences.edit();
+            editors.putInt("firsttime", this.dialog.savedRating + 1);
+            editors.commit();
+        }
+        Toast.makeText(this.dialog.context, "Thanks For Rating", Toast.LENGTH_SHORT).show();
+        Intent intent = new Intent("android.intent.action.VIEW");
+        // Opens this app's store page through the market scheme.
+        intent.setData(Uri.parse(String.format("market://details?id=%s", new Object[]{this.dialog.context.getPackageName()})));
+        this.dialog.context.startActivity(intent);
+        // Dismisses after starting the store activity.
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,122 @@
+package app.music;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.l.a.r;
+
+import com.ralviria.slideshowmaker.zimi.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MusicTabFragment extends Fragment {
+    public static MusicAdapter sharedAdapter;
+    public RecyclerView recyclerView;
+    public int categoryNumber;
+    public EditText searchBox;
+    public ArrayList<SongItem> allSongs;
+    public ArrayList<SongItem> filteredSongs;
+
+    public MusicTabFragment() {
+    }
+
+    public static Fragment newInstance(int pos, ArrayList<SongItem> allSongs, ArrayList<Integer> catId) {
+        Bundle args = new Bundle();
+        args.putInt("pos", pos);
+        args.putInt("num", catId.get(pos));
+        args.putSerializable("allList", allSongs);
+        Fragment fragment = new MusicTabFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        categoryNumber = getArguments().getInt("num");
+        allSongs = (ArrayList<SongItem>) getArguments().getSerializable("allList");
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return LayoutInflater.from(container.getContext()).inflate(R.layout.frg_onlinemusic_tab, null);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView = view.findViewById(R.id.main_recyclerView);
+        searchBox = view.findViewById(R.id.edit_search);
+        filteredSongs = new ArrayList<>();
+
+        searchBox.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+                Log.e("vvvv....", "....s........." + s);
+                if (!filteredSongs.isEmpty()) {
+                    ArrayList<SongItem> filteredList = new ArrayList<>();
+                    String keyword = String.valueOf(s).toLowerCase().trim();
+                    List<SongItem> listCopy = filteredSongs;
+                    for (SongItem song : listCopy) {
+                        if (song.title.toLowerCase().trim().contains(keyword)) {
+                            filteredList.add(song);
+                        }
+                    }
+                    Log.e("kkkk...online..", "Query --> search filterlist : " + filteredList);
+                    if (filteredList.size() > 0) {
+                        sharedAdapter.updateList(filteredList);
+                    } else {
+                        sharedAdapter.updateList(filteredList);
+                        Toast.makeText(getContext(), "No data found !!", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+
+        for (int i = 0; i < allSongs.size(); i++) {
+            if (allSongs.get(i).indexNumber == categoryNumber) {
+                filteredSongs.add(allSongs.get(i));
+            }
+        }
+
+        sharedAdapter = new MusicAdapter(getActivity(), filteredSongs, getActivity());
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(sharedAdapter);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            // Re-attach this fragment so its view is rebuilt when the tab becomes visible
+            r fragmentTransaction = new c.l.a.a((c.l.a.j_2) getFragmentManager());
+            fragmentTransaction.e(this);
+            fragmentTransaction.b(new r.a(7, this));
+            fragmentTransaction.c();
+        }
+    }
+}

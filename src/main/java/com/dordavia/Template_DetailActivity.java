@@ -1,0 +1,678 @@
+package com.dordavia;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.SurfaceTexture;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.bumptech.glide.Glide;
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ralviria.slideshowmaker.zimi.Data.Glob;
+import com.ralviria.slideshowmaker.zimi.R;
+import com.alvaza.base.downfile.utils.DownLoadUtils;
+import com.alvaza.base.http.MD5;
+import com.alvaza.base.lib.utils.CoreUtils;
+import com.alvaza.base.lib.utils.FileUtils;
+import com.dordavia.ui.exoplayer.ExtExoPlayerView;
+
+import f.d.o;
+import f.d.y.m_2;
+import f.d.z.p;
+import f.f.b.b.b.l.f_2;
+import f.f.d.q.d_2;
+import f.f.d.q.i_2;
+import app.sdk.core.utils.BitmapUtils2;
+import app.editor.BaseActivity;
+import app.editor.ZipPasswordFetchListener;
+import app.editor.DownloadCancelListener;
+import app.editor.TemplateDownloadListener;
+import app.editor.BackClickListener;
+import app.editor.ShareClickListener;
+import app.editor.ScanCompletedListener;
+import app.editor.NativeAdLoadedListener;
+import app.editor.NativeAdFailedListener;
+import app.editor.dialog.DialogUtils;
+import app.editor.widget.DownloadProgressDialog;
+import app.editor.widget.player.PlaybackControls;
+import app.editor.model.ae.AETemplateInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+public class Template_DetailActivity extends BaseActivity {
+
+    public Button   previewButton;
+    public AETemplateInfo selectedTemplate;
+    public static int paused;
+    public boolean downloading = false;
+    public ExtExoPlayerView playerView;
+    public ImageView itemImage;
+    public FrameLayout bottomFrame, adPlaceholder, templateFrame;
+    public FirebaseAnalytics analytics;
+    public static String currentTitle;
+    public NativeAdLayout adContainer;
+    public SharedPreferences prefs;
+    public String zipPassword;
+    public d_2 remoteConfig;
+    public String videoUrl;
+    public Dialog progressDialog;
+    public DownLoadUtils downloader;
+    public DownloadProgressDialog downloadDialog;
+    public TextView progressText;
+
+    public static Template_DetailActivity instance;
+    public UnifiedNativeAd nativeAd;
+
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        DisplayMetrics metrics = CoreUtils.getMetrics();
+        // Only screens at least as wide as 9:16 (width divided by height) get the fullscreen flag,
+        // and only when a virtual navigation bar is present. A 1080x1920 screen gives exactly
+        // 0.5625 and qualifies. Adding 0.0f forces float division so the ratio is not truncated to
+        // 0.
+        if (metrics.widthPixels / (metrics.heightPixels + 0.0f) >= 0.5625f) {
+            if (CoreUtils.checkDeviceVirtualBar(this)) {
+                // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both value and
+                // mask so no other window flag changes.
+                getWindow().setFlags(1024, 1024);
+            }
+        }
+        // The static reference is overwritten by each new instance and is never cleared here.
+        instance = this;
+        setContentView(R.layout.act_detail_layout);
+        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+        // Indices 2 to 4 skip getStackTrace and this method's own frame. The trace needs at least
+        // five frames, which a framework call into onCreate provides.
+        for (int i = 2; i < 5; i++) {
+            Log.e(">>>>>>>>>>>....thread..", i + " : " + stackTrace[i]);
+        }
+        playerView = (ExtExoPlayerView) findViewById(R.id.exoPlayer);
+        itemImage = (ImageView) findViewById(R.id.ivItemImage);
+        previewButton = (Button) findViewById(R.id.btnPreview);
+        bottomFrame = (FrameLayout) findViewById(R.id.linear_bottom);
+        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        templateFrame = (FrameLayout) findViewById(R.id.lytTemp1);
+        adContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        if (Glob.isInternetConnection(this)) {
+            AdLoader.Builder builder = new AdLoader.Builder(this, Glob.google_native_banner);
+            builder.forUnifiedNativeAd(new NativeAdLoadedListener(this));
+            builder.withAdListener(new NativeAdFailedListener(this)).build().loadAd(new AdRequest.Builder().build());
+        }
+        // The list and position come from start(), and the key names must stay in step with it. A
+        // missing list finishes the activity at once.
+        ArrayList<AETemplateInfo> parcelableArrayListExtra = getIntent().getParcelableArrayListExtra("param_ae_list");
+        int intExtra = getIntent().getIntExtra("param_ae_position", 0);
+        if (parcelableArrayListExtra == null) {
+            Log.e(TAG, "onCreate:  list is null ");
+            finish();
+        } else {
+            // This is a one-element array so the final reference captured by the click listener
+            // can still have its element replaced by the locally loaded template. A position
+            // outside the list throws here, and the extra defaults to 0.
+            final AETemplateInfo[] templates = {(AETemplateInfo) parcelableArrayListExtra.get(intExtra)};
+            currentTitle = templates[0].name;
+            videoUrl = templates[0].videoUrl;
+            Log.e("bbbb.......", "onCreate:....Video......video_play :::  " + videoUrl);
+            findViewById(R.id.btnLeft).setOnClickListener(new BackClickListener(this));
+            findViewById(R.id.btn_share).setOnClickListener(new ShareClickListener(this));
+            ((TextView) findViewById(R.id.tvTitle)).setText(templates[0].name);
+            Glide.with(this).asDrawable().load(templates[0].coverUrl + "").into(itemImage);
+            ExtExoPlayerView extExoPlayerView = playerView;
+            String videoPath = templates[0].videoUrl;
+            f.d.y.k_2 bandwidthMeter = new f.d.y.k_2();
+            m_2 dataSourceFactory = new m_2(extExoPlayerView.getContext(), p.n(extExoPlayerView.getContext(), extExoPlayerView.getContext().getPackageName()), bandwidthMeter);
+            f.d.t.c_2 extractorsFactory = new f.d.t.c_2();
+            // This only builds the media source for the template's preview video. Preparing it
+            // happens in onResume, which runs after onCreate.
+            extExoPlayerView.mediaSource = new f.d.w.d_2(Uri.parse(videoPath), dataSourceFactory, extractorsFactory, null, null);
+            playerView.playbackListener = new ExtExoPlayerView.PlaybackListener() {
+            };
+            prefs = this.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
+
+
+
+            previewButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    AETemplateInfo[] selected = templates;
+
+                    // An empty stored password starts an asynchronous remote-config fetch, and
+                    // ZipPasswordFetchListener receives the editor. The preview flow below does
+                    // not wait for it, so this click still uses the empty value.
+                    zipPassword = prefs.getString("zip_password", "");
+                    Log.e("kkkkkk", "btnPreview:.............password........" + zipPassword);
+                    if (TextUtils.isEmpty(zipPassword)) {
+                        Template_DetailActivity template_DetailActivity = Template_DetailActivity.this;
+                        final SharedPreferences.Editor edit = template_DetailActivity.prefs.edit();
+                        template_DetailActivity.remoteConfig = d_2.c();
+                        i_2.b_2 settingsBuilder = new i_2.b_2();
+                        settingsBuilder.a(0L);
+                        i_2 settings = new i_2(settingsBuilder, null);
+                        f_2.l(template_DetailActivity.remoteConfig.b, new f.f.d.q.c_2(template_DetailActivity.remoteConfig, settings));
+                        template_DetailActivity.remoteConfig.b().b(template_DetailActivity, new ZipPasswordFetchListener(template_DetailActivity, edit));
+
+                    }
+
+                    // The cached zip path depends on the template's url and version. See
+                    // getTemplateZipPath.
+                    String zipPath = getTemplateZipPath(selected[0]);
+                    Log.d(">>>>llll......TAG", "btnPreview: var3 ::: " + zipPath);
+                    try {
+                        // Player calls are wrapped because the player may already be released or
+                        // missing. Any exception is only logged and the flow continues.
+                        if (playerView.player.X()) {
+                            playerView.player.a.b0(false);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // When the zip is already on disk, the template is rebuilt from it. If parsing
+                    // fails, selected[0] becomes null and openTemplate shows the template error
+                    // toast.
+                    if (FileUtils.isExist(zipPath)) {
+                        selected[0] = loadTemplateInfo(Template_DetailActivity.this, zipPath, selected[0]);
+                    }
+                    openTemplate(Template_DetailActivity.this, 0, selected[0]);
+                }
+
+
+            });
+        }
+        Log.d(">>>>event---", "videostatusmaker_Template_DetailActivity");
+
+        analytics = FirebaseAnalytics.getInstance(this);
+        Bundle bundle2 = new Bundle();
+        String eventName = "oncreate_Template_DetailActivity";
+        analytics.logEvent(eventName, bundle2);
+    }
+
+
+    /**
+     * The path is the template directory plus the MD5 of the url with the version appended. For
+     * example, a hash "ab12…" and version 3 give ".../ab12…3.zip". Raising the version therefore
+     * points to a new file instead of reusing the old one. Returns null for a null template.
+     */
+    public static String getTemplateZipPath(AETemplateInfo templateInfo) {
+        Log.e("bbbbb......", "This......AETemplateInfo..............var0 ::: " + templateInfo);
+        if (templateInfo != null) {
+            return BitmapUtils2.templateDir + "/" + MD5.getMD5(templateInfo.url) + templateInfo.version + ".zip";
+        }
+        return null;
+    }
+
+    /**
+     * The context must be an Activity because the cast is unchecked. The extra keys must match
+     * those read in onCreate.
+     */
+    public static void start(Context context, ArrayList<AETemplateInfo> arrayList, int position, int requestCode)
+    {
+        Intent intent = new Intent(context, Template_DetailActivity.class);
+        intent.putParcelableArrayListExtra("param_ae_list", arrayList);
+        intent.putExtra("param_ae_position", position);
+        ((Activity) context).startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The parsed data wins for the template contents. The catalog fields of oldInfo (name, cover,
+     * category, counts, urls, version) are copied over it, and zipPath records where it was loaded
+     * from. Returns null when parsing returns null or throws a JSON or IO error.
+     */
+    public static AETemplateInfo loadTemplateInfo(final Template_DetailActivity aeActivity, String jsonPath, AETemplateInfo oldInfo)
+    {
+        AETemplateInfo loadedInfo = null;
+        try {
+            AETemplateInfo parsed = BitmapUtils2.parseTemplate(jsonPath);
+            if (parsed != null) {
+                parsed.category = oldInfo.category;
+                parsed.name = oldInfo.name;
+                parsed.coverUrl = oldInfo.coverUrl;
+                parsed.zipPath = jsonPath;
+                parsed.description = oldInfo.description;
+                parsed.setMediaCounts(oldInfo.pictureCount, oldInfo.textCount, oldInfo.videoCount);
+                parsed.videoUrl = oldInfo.videoUrl;
+                parsed.url = oldInfo.url;
+                parsed.version = oldInfo.version;
+                loadedInfo = parsed;
+            }
+        } catch (JSONException e2) {
+            e2.printStackTrace();
+        } catch (IOException e3) {
+            e3.printStackTrace();
+        }
+        return loadedInfo;
+    }
+
+
+    /**
+     * A non-empty dataPath means the template content is already available, so it opens directly.
+     * Otherwise the zip is downloaded first. Request codes 600 (preview) and 601 (media selection)
+     * must match onActivityResult.
+     */
+    public static void openTemplate(Template_DetailActivity activity, int position, AETemplateInfo aetemplateInfo) {
+
+        Log.e("bbbbb......", "This......AETemplateInfo..............var2 ::: " + aetemplateInfo);
+        if (aetemplateInfo == null) {
+            activity.showToast(R.string.ae_template_error);
+        } else if (!TextUtils.isEmpty(aetemplateInfo.dataPath))
+        {
+            activity.selectedTemplate = aetemplateInfo;
+            Log.e("bbbbb......",  "......This..............Tempest ::: " + activity.selectedTemplate);
+            Log.e("bbbbb......",  "......This..............pau_res ::: " + paused);
+            // A template with no picture or video slots goes straight to preview with no media
+            // list.
+            if (aetemplateInfo.pictureCount == 0 && aetemplateInfo.videoCount == 0) {
+                Template_PreviewActivity.launchPreview(activity, aetemplateInfo, null, aetemplateInfo.category, 600);
+            } else if (paused == 0) {
+                Select_MediaActivity.launchSelection(activity, aetemplateInfo.pictureCount, aetemplateInfo.videoCount, 601, aetemplateInfo.category, aetemplateInfo.dataPath, activity.selectedTemplate);
+            }
+        } else {
+            // A result of 0 from the network check stops before any download or dialog is created.
+            if (CoreUtils.checkNetworkInfo(activity) == 0) {
+                activity.showToastText(activity.getString(R.string.please_check_network));
+                return;
+            }
+            String zipPath = getTemplateZipPath(aetemplateInfo);
+            Log.e(activity.TAG, "This................var3 :::" + zipPath);
+            // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake during the download.
+            activity.getWindow().addFlags(128);
+            activity.downloading = false;
+            // The url's hashCode serves as the download id, so the same url always maps to the
+            // same id and target path.
+            activity.downloader = new DownLoadUtils(activity, aetemplateInfo.url.hashCode(), aetemplateInfo.url, zipPath);
+            activity.downloader.setInterval(1);
+            activity.downloader.setItemTime(100);
+            activity.downloadDialog = DialogUtils.showDownloadDialog(activity, R.string.dialog_download_ing,
+                    false, true, new DownloadCancelListener(activity));
+            activity.downloadDialog.setCanceledOnTouchOutside(false);
+            DownloadProgressDialog dialog = activity.downloadDialog;
+            // The dialog range is 0 to 100. It is started at 1 so it visibly shows activity before
+            // the first callback.
+            dialog.max = 100;
+            dialog.setProgress(dialog.progress);
+            activity.downloadDialog.setProgress(1);
+            activity.downloader.DownFile(new TemplateDownloadListener(activity, aetemplateInfo, position));
+        }
+
+    }
+
+
+    /**
+     * Registers the saved file with the media store. ScanCompletedListener receives the result.
+     */
+    public static void scanMediaFile(Template_DetailActivity finalCOntext, String downPAth) {
+        MediaScannerConnection.scanFile(finalCOntext, new String[]{downPAth}, null, new ScanCompletedListener(finalCOntext));
+    }
+
+
+    /**
+     * mkdir creates only the last directory level, so the "ve" external directory must already
+     * exist for creation to succeed.
+     */
+    public String getTempVideoDir() {
+
+        File file = new File(FileUtils.getExternalFilesDirEx(this, "ve"), "/Temp_video/");
+        Log.e("lllll.....", "......%%%......checkAndCreateDirectory.....file ::: " + file);
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        return file.getAbsolutePath();
+    }
+
+    public void shareVideo(String downPAth) {
+
+        File file = new File(downPAth);
+        Uri path;
+        if (Build.VERSION.SDK_INT > 23) {
+            path = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+        } else {
+            path = Uri.parse("file://" + downPAth);
+        }
+        Log.e("llll.....", "......uri ::: " + path);
+
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+        intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+        intent.setType("text/plain");
+
+
+        // This replaces the earlier text/plain type. The text and subject extras remain alongside
+        // the video stream.
+        intent.setType("video/mp4");
+        intent.putExtra(Intent.EXTRA_STREAM, path);
+        startActivity(Intent.createChooser(intent, "Share Video"));
+    }
+
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A 601 result carries the chosen media under "extra_media_list" and goes on to preview
+        // using selectedTemplate, which openTemplate set. A successful 600 result passes
+        // "edit_result" back to this activity's caller. Other results are ignored.
+        if (requestCode != 600) {
+            if (requestCode == 601 && resultCode == Activity.RESULT_OK) {
+                ArrayList parcelableArrayListExtra = data.getParcelableArrayListExtra("extra_media_list");
+                Template_PreviewActivity.launchPreview(this, selectedTemplate, parcelableArrayListExtra, selectedTemplate.category, 600);
+            }
+        } else if (resultCode == Activity.RESULT_OK) {
+            String stringExtra = data.getStringExtra("edit_result");
+            Intent intent = new Intent();
+            intent.putExtra("edit_result", stringExtra);
+            setResult(Activity.RESULT_OK, intent);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The download is cancelled and the player released before super.onDestroy so that neither
+        // calls back into a destroyed activity.
+        DownLoadUtils downLoadUtils = this.downloader;
+        if (downLoadUtils != null) {
+            downLoadUtils.setCancel();
+            this.downloader = null;
+        }
+        ExtExoPlayerView extExoPlayerView = this.playerView;
+        if (extExoPlayerView != null) {
+            extExoPlayerView.release();
+            this.playerView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // paused is static, so it is shared by every instance. openTemplate reads it to block
+        // media selection while in the background.
+        paused = 1;
+        ExtExoPlayerView extExoPlayerView = this.playerView;
+        if (extExoPlayerView != null) {
+            // inBackground and wasPaused are read by onResume to rebuild the player and restore
+            // its play or pause state.
+            extExoPlayerView.inBackground = true;
+            o currentPlayer = extExoPlayerView.player;
+            if (currentPlayer != null) {
+                extExoPlayerView.wasPaused = !currentPlayer.X();
+                extExoPlayerView.release();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        o currentPlayer;
+        paused = 0;
+        ExtExoPlayerView extExoPlayerView = this.playerView;
+        // Recreate the player released in onPause and restore its playback state
+        if (extExoPlayerView != null && extExoPlayerView.player == null) {
+            boolean resetPosition = true;
+            if ((extExoPlayerView.inBackground || ((currentPlayer = extExoPlayerView.player) != null && currentPlayer.U() != 1 && extExoPlayerView.player.U() != 4 && extExoPlayerView.player.X())) == true) {
+                if (extExoPlayerView.player == null) {
+                    f.d.y.k_2 bandwidthMeter = new f.d.y.k_2();
+                    f.d.x.a.a_2 trackSelectionFactory = new f.d.x.a.a_2(bandwidthMeter);
+                    f.d.x.c_2 trackSelector = new f.d.x.c_2(trackSelectionFactory);
+                    f.d.c_2 loadControl = new f.d.c_2();
+                    Context context = extExoPlayerView.getContext();
+                    // The new player replaces any old one. The old one's listener is detached and
+                    // its surface cleared before the swap.
+                    o newPlayer = new o(context, trackSelector, loadControl, null, 0, 5000L);
+                    if (extExoPlayerView.player != newPlayer) {
+                        Surface textureSurface = null;
+                        o oldPlayer = extExoPlayerView.player;
+                        if (oldPlayer != null) {
+                            oldPlayer.m = null;
+                            ExtExoPlayerView.ComponentListener oldListener = extExoPlayerView.componentListener;
+                            oldPlayer.a.Z(oldListener);
+                            o releasedPlayer = extExoPlayerView.player;
+                            releasedPlayer.b();
+                            releasedPlayer.c(null, false);
+                        }
+                        extExoPlayerView.player = newPlayer;
+                        // The controls are moved to the new player only when they are in use. The
+                        // old player's listener is removed first so that events are not delivered
+                        // twice.
+                        if (extExoPlayerView.useController) {
+                            PlaybackControls controls = extExoPlayerView.controls;
+                            f.d.e_2 attachedPlayer = controls.player;
+                            if (attachedPlayer != newPlayer) {
+                                if (attachedPlayer != null) {
+                                    attachedPlayer.Z(controls.componentListener);
+                                }
+                                controls.player = newPlayer;
+                                newPlayer.d0(controls.componentListener);
+                                controls.updateAll();
+                            }
+                        }
+                        View view = extExoPlayerView.contentView;
+                        // The player is bound to whichever kind of view is present. For a
+                        // TextureView whose surface texture does not exist yet, it gets a null
+                        // surface and picks one up through the listener set below.
+                        if (view instanceof TextureView) {
+                            TextureView textureView = (TextureView)view;
+                            newPlayer.b();
+                            newPlayer.k = textureView;
+                            if (textureView == null) {
+                                newPlayer.c(null, true);
+                            }
+                            else {
+                                if (textureView.getSurfaceTextureListener() != null) {
+                                    Log.w("SimpleExoPlayer", "Replacing existing SurfaceTextureListener.");
+                                }
+                                SurfaceTexture surface = textureView.getSurfaceTexture();
+                                if (surface != null) {
+                                    textureSurface = new Surface(surface);
+                                }
+                                newPlayer.c(textureSurface, true);
+                                textureView.setSurfaceTextureListener(newPlayer.c);
+                            }
+                        }
+                        else if (view instanceof SurfaceView) {
+                            SurfaceHolder holder = ((SurfaceView)view).getHolder();
+                            newPlayer.b();
+                            newPlayer.j = holder;
+                            if (holder == null) {
+                                newPlayer.c(null, false);
+                            }
+                            else {
+                                newPlayer.c(holder.getSurface(), false);
+                                holder.addCallback(newPlayer.c);
+                            }
+                        }
+                        ExtExoPlayerView.ComponentListener componentListener = extExoPlayerView.componentListener;
+                        newPlayer.m = componentListener;
+                        newPlayer.a.d0(componentListener);
+                        extExoPlayerView.refreshTrackViews(false);
+                        extExoPlayerView.updateBuffering();
+                    }
+                }
+                // A resumeWindow of -1 means no saved position. Any other value seeks there and
+                // keeps the position on prepare instead of resetting it.
+                boolean seekToResume = extExoPlayerView.resumeWindow != -1 ? true : false;
+                // The play state saved in onPause is restored.
+                if (extExoPlayerView.wasPaused) {
+                    extExoPlayerView.player.a.b0(false);
+                }
+                else {
+                    extExoPlayerView.player.a.b0(true);
+                }
+                if (seekToResume) {
+                    o resumedPlayer = extExoPlayerView.player;
+                    int resumeWindow = extExoPlayerView.resumeWindow;
+                    long resumePosition = extExoPlayerView.resumePosition;
+                    resumedPlayer.a.W(resumeWindow, resumePosition);
+                }
+                // The listener is removed before it is added so it stays registered exactly once,
+                // even if the rebuild above already attached it.
+                o listenerPlayer = extExoPlayerView.player;
+                ExtExoPlayerView.ComponentListener removedListener = extExoPlayerView.componentListener;
+                listenerPlayer.a.Z(removedListener);
+                o attachPlayer = extExoPlayerView.player;
+                ExtExoPlayerView.ComponentListener addedListener = extExoPlayerView.componentListener;
+                attachPlayer.a.d0(addedListener);
+                o preparePlayer = extExoPlayerView.player;
+                if (seekToResume) {
+                    resetPosition = false;
+                }
+                f.d.w.f_2 mediaSource = extExoPlayerView.mediaSource;
+                preparePlayer.a.e0(mediaSource, resetPosition, false);
+                // This is cleared only after prepare, so the next onResume rebuilds only after
+                // another onPause.
+                extExoPlayerView.inBackground = false;
+            }
+        }
+    }
+
+
+
+    /**
+     * Downloads a video into the temp directory as themeName plus ".mp4", showing percent
+     * progress. On success it scans and shares the file. On failure it deletes the file.
+     */
+    public class VideoDownloadTask extends AsyncTask {
+        public boolean downloadFailed;
+        public String downloadPath;
+        public String url;
+        public String themeName;
+
+        public VideoDownloadTask(String videoUrl, String assetName) {
+            this.url = videoUrl;
+            this.themeName = assetName;
+        }
+
+        @Override // android.os.AsyncTask
+        public Object doInBackground(Object[] paramArrayOfParams) {
+            try {
+                HttpURLConnection conn = (HttpURLConnection) new URL(this.url).openConnection();
+                conn.setRequestMethod("GET");
+                conn.connect();
+
+                int contentLength = conn.getContentLength();
+
+                Log.e("lllll.....","......%%%...........theme_name ::: "+ themeName);
+
+                // The name comes straight from themeName, so the same name overwrites the earlier
+                // file.
+                downloadPath = getTempVideoDir() + "/" + this.themeName + ".mp4";
+                Log.e("lllll.....","......%%%...........dow_path ::: "+ downloadPath);
+
+                FileOutputStream fileOutputStream = new FileOutputStream(new File(downloadPath));
+                InputStream inputStream = conn.getInputStream();
+                byte[] bArr = new byte[1024];
+                long downloaded = 0;
+                while (true) {
+                    int read = inputStream.read(bArr);
+                    // A read of 0 or less ends the loop. Cancellation is checked once per 1 KB
+                    // chunk.
+                    if (read <= 0) {
+                        break;
+                    } else if (isCancelled()) {
+                        Log.e("lllll.....","isCancelled");
+                        this.downloadFailed = true;
+                        return null;
+                    } else {
+                        downloaded += read;
+                        // Progress is a whole percent of the reported length. For example, 512000
+                        // of 2048000 bytes gives 25. The multiplication is done in long so large
+                        // files do not overflow int.
+                        int progress = (int) ((((long) 100) * downloaded) / ((long) contentLength));
+                        publishProgress(new String[]{"" + progress});
+                        fileOutputStream.write(bArr, 0, read);
+                    }
+                }
+                fileOutputStream.close();
+            } catch (Exception e) {
+                this.downloadFailed = true;
+                Log.e("llll...%%%%.... e :: ", e.getMessage());
+            }
+            // The path is returned even after a failure so onPostExecute can delete the partial
+            // file.
+            return downloadPath;
+        }
+
+
+        @Override
+        public void onPostExecute(Object unused) {
+
+
+            String dowPAth = (String) unused;
+
+            Log.e("llll..S3...","....%%%%....dow_path............unused :: "+ dowPAth);
+            Log.e("llll..S3...","....%%%%....dow_path............download_fail :: "+ downloadFailed);
+
+            // The partial file is deleted only if it exists. The dialog from onPreExecute is
+            // dismissed on both paths.
+            if (downloadFailed) {
+                if (dowPAth != null && new File(dowPAth).exists()) {
+                    new File(dowPAth).delete();
+                }
+
+                progressDialog.dismiss();
+                Toast.makeText(Template_DetailActivity.this, "Video Download Failed.", Toast.LENGTH_SHORT).show();
+
+            } else {
+                scanMediaFile(Template_DetailActivity.this, dowPAth);
+                progressDialog.dismiss();
+                Toast.makeText(Template_DetailActivity.this, "Video Download Successfully", Toast.LENGTH_SHORT).show();
+                shareVideo(dowPAth);
+            }
+        }
+
+        @Override
+        public void onPreExecute()
+        {
+            super.onPreExecute();
+            // The dialog cannot be cancelled, so it stays up until onPostExecute dismisses it.
+            progressDialog = new Dialog(Template_DetailActivity.this);
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            View inflate = getLayoutInflater().inflate(R.layout.dialog_progress, null);
+            progressText = (TextView) inflate.findViewById(R.id.txt_prog);
+            progressDialog.setContentView(inflate);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        @Override
+        public void onProgressUpdate(Object[] objArr) {
+            // Progress arrives as a one-element String array, as published from doInBackground.
+            progressText.setText(String.valueOf(Integer.parseInt(((String[]) objArr)[0]) + " %"));
+        }
+    }
+
+}

@@ -1,0 +1,390 @@
+package com.ralviria.slideshowmaker.zimi.M_temp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import c.b.k.h_2;
+import c.s.d.k_2;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ralviria.slideshowmaker.zimi.Data.APIClient;
+import com.ralviria.slideshowmaker.zimi.Data.APIInterface;
+import com.ralviria.slideshowmaker.zimi.Data.Glob;
+import com.ralviria.slideshowmaker.zimi.Data.Templet_List;
+import com.ralviria.slideshowmaker.zimi.R;
+import com.alvaza.base.lib.ui.PreviewFrameLayout;
+import com.dordavia.Template_DetailActivity;
+import app.gallery.ui.list.NativeAdLoader;
+import app.gallery.ui.list.AdFailureLogger;
+import app.video.template.model.TemplateInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one category's templates in a two-column staggered grid, loaded page by page. Each page
+ * first fetches a token, then the template list, and an ad slot (null) is placed before every
+ * sixth template.
+ */
+public class SingleCateShow_Activity extends h_2 {
+
+  public ImageView backImage;
+  public ArrayList<Templet_List.Datum> templets;
+  public ArrayList<Templet_List.Datum> templetsWithAds;
+  public ArrayList<TemplateInfo> cateItems;
+  public CategoryAdapter adapter;
+  public String catId;
+  public Dialog progressDialog;
+  public int recordsPerPage;
+  public boolean loading;
+  public String catName;
+  public boolean lastPage;
+  public int currentPage;
+  public Integer totalPages;
+  /**
+   * Collects TemplateInfo entries across all pages, with nulls at ad positions, so its indexes
+   * match the adapter list handed to the detail screen.
+   */
+  public ArrayList pendingItems;
+  public StaggeredGridLayoutManager layoutManager;
+  public RecyclerView recyclerView;
+  public LottieAnimationView loadingAnimation;
+  public LinearLayout noDataLayout;
+  public Button retryButton;
+  public TextView titleText;
+  public String tokenLink, dataLink;
+  public SharedPreferences prefs;
+  public FirebaseAnalytics firebaseAnalytics;
+  public APIInterface tokenApi;
+  public APIInterface dataApi;
+
+  public SingleCateShow_Activity() {
+
+    this.templets = new ArrayList<>();
+    this.templetsWithAds = new ArrayList<>();
+    this.cateItems = new ArrayList<>();
+
+    recordsPerPage = 0;
+
+    this.loading = false;
+    this.lastPage = false;
+
+    this.currentPage = 0;
+    this.catId = "0";
+
+    this.catName = "All";
+
+    this.pendingItems = new ArrayList<>();
+  }
+
+
+  /**
+   * Clears the per-page lists before the token request, because TemplateListCallback rebuilds them
+   * from only this page's data. currentPage is bumped before the request because TokenCallback
+   * sends it as the page number.
+   */
+  public void loadTemplates(boolean doShow) {
+    loading = true;
+    ++currentPage;
+    Log.e("bbbbb.....", "..###..getTempleat.....current_page :: " + currentPage);
+
+    templetsWithAds = new ArrayList<>();
+    templets = new ArrayList<>();
+
+    tokenApi.doGetTokan().
+        C(new TokenCallback(this, doShow));
+
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    
+
+
+    setContentView(R.layout.act_single_cate_show);
+    StackTraceElement[] threadTrace = Thread.currentThread().getStackTrace();
+    for (int i = 2; i < 5; i++) {
+      Log.e(">>>>>>>>>>>....thread..", i + " : " + threadTrace[i]);
+    }
+
+
+    prefs = getSharedPreferences("MySharedPref", MODE_PRIVATE);
+    dataLink = prefs.getString("data_link", Glob.API_DATA);
+    tokenLink = prefs.getString("token_link", Glob.API_TOKEN);
+
+    tokenApi = APIClient.getClient(tokenLink).b(APIInterface.class);
+    dataApi = APIClient.getClient(dataLink).b(APIInterface.class);
+
+    this.recyclerView = findViewById(R.id.recyclerView);
+    this.loadingAnimation = findViewById(R.id.list_animationView);
+    this.backImage = findViewById(R.id.iv_back);
+    this.titleText = findViewById(R.id.tv_title);
+    this.noDataLayout = findViewById(R.id.no_data);
+    this.retryButton = findViewById(R.id.retry);
+
+
+    this.catName = getIntent().getStringExtra("catname");
+    this.catId = getIntent().getStringExtra("catid");
+
+    if (this.catName != null) {
+      this.titleText.setText(this.catName);
+    }
+    this.backImage.setOnClickListener(new android.view.View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                          finish();
+                                        }
+                                      }
+    );
+
+
+    this.layoutManager = new StaggeredGridLayoutManager(2, 1);
+    // Field j is left as the code has it; nothing more is claimed about it.
+    this.layoutManager.j = true;
+    this.recyclerView.setLayoutManager(this.layoutManager);
+    this.recyclerView.setItemAnimator(new k_2());
+    adapter = new CategoryAdapter(this, this.templets, this.cateItems);
+
+    this.recyclerView.h(new RecyclerView.q() {
+      @Override
+      public void b(RecyclerView recyclerView, int dx, int dy) {
+        int total_item_count = layoutManager.y();
+        int last_visible_item = layoutManager.I();
+        int first_visible_item = layoutManager.g1(null)[0];
+        // Loads more only when no request is running and the last page has not been reached.
+        // last_visible_item must also be at least recordsPerPage, which stays 0 until the first
+        // response arrives.
+        if (!loading && !lastPage && total_item_count + first_visible_item >= last_visible_item
+            && first_visible_item >= -1 && last_visible_item >= recordsPerPage) {
+          Log.e("bbbbb.....", "..###..Category_List.....totalpage111 :: " + totalPages);
+          Log.e("bbbbb.....", "..###..Category_List.....current_page :: " + currentPage);
+          // totalPages is an Integer that is only set once a response arrives, so unboxing it here
+          // throws if a scroll fires first. The loading and recordsPerPage checks above normally
+          // keep this from happening.
+          int total_pages = totalPages;
+
+          // currentPage is the last page requested, so when it equals totalPages one more request
+          // can still go out. The lastPage flag set in the callback is what stops the final extra
+          // fetch.
+          if (total_pages >= currentPage) {
+            // progressDialog is created further down in onCreate. This works because scroll events
+            // only arrive after onCreate has finished.
+            progressDialog.show();
+
+            loadTemplates(false);
+          }
+        }
+      }
+    });
+
+    this.recyclerView.setAdapter(adapter);
+    this.progressDialog = new Dialog(this);
+    this.progressDialog.setContentView(R.layout.loaddata_progress);
+    this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    this.progressDialog.setCancelable(false);
+    // Resets to 0 so the first loadTemplates call requests page 1.
+    this.currentPage = 0;
+    Log.e("bbbbb.....", "Category_List:  current_page.........    " + this.currentPage);
+    if (Glob.isInternetConnection(this)) {
+      this.noDataLayout.setVisibility(View.GONE);
+      this.loadingAnimation.setVisibility(View.VISIBLE);
+      this.loadTemplates(true);
+    } else {
+      this.loadingAnimation.setVisibility(View.GONE);
+      this.noDataLayout.setVisibility(View.VISIBLE);
+    }
+    this.retryButton.setOnClickListener(new android.view.View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        Log.e("bbbbb.....", "..............retry.........    ");
+        if (Glob.isInternetConnection(SingleCateShow_Activity.this)) {
+          noDataLayout.setVisibility(View.GONE);
+          loadingAnimation.setVisibility(View.VISIBLE);
+          loadTemplates(true);
+        } else {
+          loadingAnimation.setVisibility(View.GONE);
+          noDataLayout.setVisibility(View.VISIBLE);
+        }
+      }
+    });
+    Log.d(">>>>event---", "videostatusmaker_SingleCateShow_Activity");
+    firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    Bundle bundle = new Bundle();
+    firebaseAnalytics.a("oncreate_SingleCateShow_Activity", bundle);
+  }
+
+
+  // adapter
+  public class CategoryAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+    public Context context;
+    public ArrayList<Templet_List.Datum> templets;
+    public ArrayList<TemplateInfo> cateItems;
+
+    public CategoryAdapter(Context context2, ArrayList<Templet_List.Datum> arraylist, ArrayList<TemplateInfo> arraylist2) {
+      this.context = context2;
+      this.templets = arraylist;
+      this.cateItems = arraylist2;
+      Log.e("oooo........", "22222 arrlist :::: " + this.templets.size());
+      Log.e("oooo........", "22222 rv_listData :::: " + this.cateItems.size());
+
+    }
+
+    // view type 1 marks an ad slot (null entry)
+    @Override
+    public int c(int position) {
+      // A null entry means an ad slot, which is view type 1, and every other entry is view type 0.
+      // The callback inserts the nulls, so this list must stay aligned with cateItems.
+      return templets.get(position) == null ? 1 : 0;
+    }
+
+    @Override
+    public RecyclerView.a0 g(ViewGroup viewGroup, int i) {
+      LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+      if (i == 1) {
+        return new AdViewHolder(from.inflate(R.layout.layout_ads_item, viewGroup, false));
+      }
+      return new ItemViewHolder(from.inflate(R.layout.item_showcat, viewGroup, false));
+    }
+
+    @Override
+    public void e(RecyclerView.a0 holder, final int i) {
+
+      if (holder instanceof ItemViewHolder) {
+        ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
+        Animation loadAnimation = AnimationUtils.loadAnimation(this.context, R.anim.scroll_item);
+        itemViewHolder.cardMain.setAnimation(loadAnimation);
+
+        Templet_List.Datum putget = templets.get(i);
+        // Gives the card its width-to-height ratio, for example 720/1280 = 0.5625. This throws if
+        // the width or height is null, and gives Infinity or NaN if the height is 0.
+        float width = ((float) putget.getWidth().intValue()) / ((float) putget.getHeight().intValue());
+        itemViewHolder.previewFrame.setAspectRatio(width);
+
+
+        Glide.with(context)
+            .asDrawable()
+            .load(String.valueOf(putget.getThumb()))
+            .into(itemViewHolder.itemImage);
+
+        holder.a_5.setOnClickListener(new android.view.View.OnClickListener() {
+          @Override
+          public void onClick(View v) {
+            // Passes the full cateItems list with position i. Because cateItems keeps its null ad
+            // slots, i points to the same entry in both lists.
+            Template_DetailActivity.start(CategoryAdapter.this.context, CategoryAdapter.this.cateItems, i, 700);
+          }
+        });
+
+
+      } else {
+        AdViewHolder adViewHolder = (AdViewHolder) holder;
+        Animation loadAnimation2 = AnimationUtils.loadAnimation(this.context, R.anim.scroll_item);
+        adViewHolder.adsCard.setAnimation(loadAnimation2);
+      }
+    }
+
+    @Override
+    public int a() {
+      return templets.size();
+    }
+
+    public class AdViewHolder extends RecyclerView.a0 {
+      public final View view;
+      public CardView adsCard;
+      public RelativeLayout adLayout;
+      public TextView exitAdText;
+      public Space spacer;
+      public NativeAdLayout nativeAd;
+      public FrameLayout exitFrame;
+
+      public AdViewHolder(View view2) {
+        super(view2);
+        this.view = view2;
+        this.adsCard = view2.findViewById(R.id.ads_cv);
+        this.adLayout = view2.findViewById(R.id.add_lay);
+        this.exitAdText = view2.findViewById(R.id.exit_ad_txt);
+        this.spacer = view2.findViewById(R.id.space);
+        this.nativeAd = view2.findViewById(R.id.nativeAd1);
+        this.exitFrame = view2.findViewById(R.id.frmexit);
+
+        // Collapses the spacer to zero height at match_parent width.
+        ViewGroup.LayoutParams layoutParams = this.spacer.getLayoutParams();
+        layoutParams.height = 0;
+        layoutParams.width = -1;
+        this.spacer.setLayoutParams(layoutParams);
+
+        boolean isOnline = false;
+        try {
+          ConnectivityManager connectivityManager = (ConnectivityManager) CategoryAdapter.this.context.getSystemService("connectivity");
+          NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+          if (activeNetwork != null && activeNetwork.isAvailable() && activeNetwork.isConnected()) {
+            isOnline = true;
+          }
+        } catch (Exception e) {
+        }
+        if (isOnline) {
+          // Starts loading the native ad 2000 ms after the holder is created, and only when a
+          // network is connected then. A failed connectivity check counts as offline.
+          new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+              // The cast requires the adapter's context to be an Activity, which it is here
+              // because the adapter is built with the activity itself.
+              Activity activity = (Activity) CategoryAdapter.this.context;
+              final FrameLayout frameLayout = AdViewHolder.this.exitFrame;
+              AdLoader.Builder builder = new AdLoader.Builder(activity, Glob.google_native);
+              builder.forUnifiedNativeAd(new NativeAdLoader(AdViewHolder.this, activity, frameLayout));
+              builder.withAdListener(new AdFailureLogger(AdViewHolder.this)).build()
+                  .loadAd(new AdRequest.Builder().build());
+            }
+          }, 2000L);
+        }
+      }
+    }
+
+    public class ItemViewHolder extends RecyclerView.a0 {
+
+
+      public ItemViewHolder(View view) {
+        super(view);
+        this.cardMain = (CardView) view.findViewById(R.id.cv_main);
+        this.previewFrame = (PreviewFrameLayout) view.findViewById(R.id.previewFrame);
+        this.itemImage = (ImageView) view.findViewById(R.id.ivItemImage);
+      }
+
+
+      public CardView cardMain;
+      public ImageView itemImage;
+      public PreviewFrameLayout previewFrame;
+    }
+  }
+}

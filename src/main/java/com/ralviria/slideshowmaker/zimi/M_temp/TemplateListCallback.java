@@ -1,0 +1,149 @@
+package com.ralviria.slideshowmaker.zimi.M_temp;
+
+import android.util.Log;
+import android.view.View;
+
+import com.ralviria.slideshowmaker.zimi.Data.Templet_List;
+
+import app.video.template.model.TemplateInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import n.c_2;
+import n.e_2;
+import n.r;
+
+/**
+ * Handles one page of templates. It interleaves ad slots, builds TemplateInfo items, updates the
+ * paging state and adds the new rows to the adapter.
+ */
+public class TemplateListCallback implements e_2<Templet_List> {
+    public final TokenCallback tokenCallback;
+
+    public TemplateListCallback(TokenCallback tokenCallback) {
+        this.tokenCallback = tokenCallback;
+    }
+
+    @Override
+    public void a(c_2<Templet_List> call, Throwable t) {
+        Log.d("event---", "videostatusmaker_Tempelatdata_fail");
+    }
+
+    @Override
+    public void b(c_2<Templet_List> call, r<Templet_List> response) {
+        if (response.a.c == 200) {
+            Log.d("event---", "videostatusmaker_Tempelatdata_success");
+            Templet_List templetList = response.b;
+            if (templetList != null) {
+                tokenCallback.activity.totalPages = templetList.getTotalPages();
+                Integer total_pages = templetList.getTotalPages();
+
+                tokenCallback.activity.recordsPerPage = templetList.getRecordsPage();
+
+
+                ArrayList tempList = new ArrayList();
+                final ArrayList set_ads_array_list = new ArrayList();
+
+                tempList.addAll(templetList.getData());
+
+                Log.e("llll....", ".........tempList :: " + tempList.size());
+
+                // templets was reset in loadTemplates, so it now holds only this page's data. The
+                // ad pattern below therefore restarts on every page.
+                tokenCallback.activity.templets.addAll(templetList.getData());
+
+                int i = 0;
+                while (i < tokenCallback.activity.templets.size()) {
+                    // an ad slot (null) before every sixth template
+                    if (!(i == 0 || i % 6 != 0)) {
+                        Log.e("llll....", ".........i :: " + i);
+                        tokenCallback.activity.templetsWithAds.add(null);
+                        set_ads_array_list.add(null);
+                    }
+                    tokenCallback.activity.templetsWithAds.add(tokenCallback.activity.templets.get(i));
+                    set_ads_array_list.add(tokenCallback.activity.templets.get(i));
+
+                    i++;
+                }
+
+                Log.e("llll....", ".....sss....ads_array_list :: " + tokenCallback.activity.templetsWithAds.size());
+                final SingleCateShow_Activity activity = tokenCallback.activity;
+                final List list2 = tokenCallback.activity.templetsWithAds;
+
+                final int count = list2.size();
+                Log.e("bbbbb.....", "....Category_List..This...var3 :: " + count);
+
+                for (int i2 = 0; i2 < count; i2++) {
+                    if (list2.get(i2) != null) {
+                        final Templet_List.Datum top = (Templet_List.Datum) list2.get(i2);
+                        final TemplateInfo temps = new TemplateInfo();
+                        temps.asset = top.getAsset();
+                        temps.thumb = top.getThumb();
+                        temps.title = top.getTitle();
+                        // Round-trips the value through long, so a non-numeric updateTime throws
+                        // NumberFormatException and the rest of the page is lost.
+                        temps.updateTime = Long.toString(Long.parseLong(top.getUpdateTime()));
+                        float width = ((float) top.getWidth().intValue()) / ((float) top.getHeight().intValue());
+                        top.getWidth().intValue();
+                        top.getHeight().intValue();
+                        temps.aspectRatio = width;
+                        temps.video = top.getVideo();
+                        temps.setNeeds(top.getPictureNeed(), top.getTextNeed(), top.getVideoNeed());
+                        activity.pendingItems.add(temps);
+                    } else {
+                        // ad slot
+                        activity.pendingItems.add(null);
+                    }
+                }
+                // Clears the shared templetsWithAds list. set_ads_array_list keeps its own copy
+                // for the adapter.
+                list2.clear();
+                // cateItems is set to the same list object as pendingItems, so it keeps growing
+                // across pages.
+                tokenCallback.activity.cateItems = tokenCallback.activity.pendingItems;
+                Log.e("llll....", ".....sss....Tempest :: " + tokenCallback.activity.cateItems);
+
+                tokenCallback.activity.loading = false;
+
+                // Stops paging once the page just loaded equals totalPages.
+                tokenCallback.activity.lastPage = tokenCallback.activity.currentPage == total_pages.intValue();
+
+                Log.e("llll....", ".........array_list :: " + tokenCallback.activity.templets.size());
+
+                Log.e("llll....", ".........Tempest :: " + tokenCallback.activity.cateItems.size());
+                Log.e("llll....", ".........set_ads_array_list :: " + set_ads_array_list);
+
+                if (tokenCallback.activity.cateItems != null) {
+                    if (!tokenCallback.initialLoad) {
+                        SingleCateShow_Activity.CategoryAdapter adapter = tokenCallback.activity.adapter;
+                        adapter.cateItems = tokenCallback.activity.cateItems;
+                        adapter.templets.addAll(set_ads_array_list);
+                        // Passes the last index rather than the first inserted index, for example
+                        // 30 rows after adding 15 gives (29, 15). The adapter.a_5 call is kept
+                        // exactly as written.
+                        int webLocalIndex2 = adapter.templets.size() - 1;
+                        int web_list_int = set_ads_array_list.size();
+                        adapter.a_5.d(webLocalIndex2, web_list_int);
+                    } else {
+                        SingleCateShow_Activity.CategoryAdapter adapter = tokenCallback.activity.adapter;
+                        adapter.cateItems = tokenCallback.activity.cateItems;
+                        // On the first load the whole dataset is refreshed rather than a range
+                        // being notified.
+                        if (set_ads_array_list.size() > 0) {
+                            adapter.templets.addAll(set_ads_array_list);
+                        }
+                        adapter.a_5.b();
+                    }
+                }
+
+                // hide the loading indicators
+                tokenCallback.activity.loadingAnimation.setVisibility(View.GONE);
+                if (tokenCallback.activity.progressDialog != null && tokenCallback.activity.progressDialog.isShowing()) {
+                    tokenCallback.activity.progressDialog.dismiss();
+                }
+            }
+        }
+    }
+
+}

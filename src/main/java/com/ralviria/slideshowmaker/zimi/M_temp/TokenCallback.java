@@ -1,0 +1,49 @@
+package com.ralviria.slideshowmaker.zimi.M_temp;
+
+import android.util.Log;
+
+import com.ralviria.slideshowmaker.zimi.Data.Tokan;
+
+import n.c_2;
+import n.e_2;
+import n.r;
+
+/**
+ * Receives the token response. Only on HTTP 200 does it go on to request the current page of
+ * templates for catId.
+ */
+public class TokenCallback implements e_2<Tokan> {
+
+    public final SingleCateShow_Activity activity;
+    public final boolean initialLoad;
+
+    public TokenCallback(SingleCateShow_Activity activity, boolean initialLoad) {
+        this.activity = activity;
+        this.initialLoad = initialLoad;
+    }
+
+    @Override
+    public void a(c_2<Tokan> call, Throwable t) {
+        // A failed token request only logs. The loading flag stays true and the dialog stays
+        // shown, so no further pages load.
+        Log.d("event---", "videostatusmaker_token_fail");
+
+    }
+
+    @Override
+    public void b(c_2<Tokan> call, r<Tokan> response) {
+        Log.e("bbbbb.....", "onResponse:  response.........    " + response);
+        if (response.a.c == 200) {
+            Log.d("event---", "videostatusmaker_token_success");
+            Tokan tokan = response.b;
+            // The token is sent as a Bearer authorization value. A 200 response with an empty body
+            // makes tokan null and throws here.
+            String string = "Bearer " + tokan.token;
+
+            // Uses currentPage as it is read now, after loadTemplates already incremented it.
+            activity.dataApi.getTempletList(string, String.valueOf(activity.currentPage),activity.catId).
+                    C(new TemplateListCallback(this));
+        }
+    }
+
+}

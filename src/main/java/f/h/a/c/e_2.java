@@ -1,0 +1,2406 @@
+package f.h.a.c;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.renderscript.Matrix4f;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
+import android.util.Base64;
+import android.util.JsonReader;
+import android.util.JsonToken;
+import android.util.Log;
+import android.view.View;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.animation.keyframe.PathKeyframe;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
+import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
+import com.airbnb.lottie.model.animatable.AnimatableSplitDimensionPathValue;
+import com.airbnb.lottie.model.animatable.AnimatableTextFrame;
+import com.airbnb.lottie.model.animatable.AnimatableTextProperties;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.animatable.BaseAnimatableValue;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.content.Mask;
+import com.airbnb.lottie.model.content.MergePaths;
+import com.airbnb.lottie.model.content.Repeater;
+import com.airbnb.lottie.model.layer.Layer;
+import com.airbnb.lottie.parser.ColorParser;
+import com.airbnb.lottie.parser.ContentModelParser;
+import com.airbnb.lottie.parser.DocumentDataParser;
+import com.airbnb.lottie.parser.FloatParser;
+import com.airbnb.lottie.parser.IntegerParser;
+import com.airbnb.lottie.parser.KeyframeParser;
+import com.airbnb.lottie.parser.PathParser;
+import com.airbnb.lottie.parser.PointFParser;
+import com.airbnb.lottie.parser.ScaleXYParser;
+import com.airbnb.lottie.parser.ShapeDataParser;
+import com.airbnb.lottie.parser.ValueParser;
+import com.airbnb.lottie.utils.Utils;
+import app.keyframe.Keyframe;
+import com.airbnb.lottie.value.ScaleXY;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeque;
+import com.ralviria.slideshowmaker.zimi.R;
+import com.alvaza.Music;
+import com.alvaza.VirtualVideo;
+import com.alvaza.base.downfile.utils.DownLoadUtils;
+import com.alvaza.base.lib.utils.CoreUtils;
+import com.alvaza.base.lib.utils.FileUtils;
+import com.alvaza.customFilter.TextureResource;
+import com.alvaza.customFilter.UniformValue;
+import com.alvaza.models.BlendEffectObject;
+import com.alvaza.models.VisualCustomFilter;
+import com.alvaza.utils.MiscUtils;
+import com.dordavia.VideoPreviewActivity;
+
+import app.editor.AppConfig;
+import app.editor.ScanCompletedListener;
+import app.editor.download.DownloadCallback;
+import app.editor.download.DownloadListener;
+import app.editor.mv.model.ImageMV;
+import app.editor.mv.model.MvBackground;
+import app.editor.mv.model.MvConfig;
+import app.editor.mv.model.TextItem;
+import app.editor.util.FileNameFilter;
+import app.editor.util.FrameLookup;
+import app.editor.util.JsonColorHelper;
+import app.editor.util.ViewDelayedRunnable;
+
+import java.io.DataInput;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.lang.reflect.WildcardType;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import net.lingala.zip4j.exception.ZipException;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * None of these directory fields is assigned in this class. Methods that build paths from them
+ * need them set first, because new File with a null path throws NullPointerException.
+ */
+public class e_2 {
+    public static String tempDir;
+    public static String musicDir;
+    public static String mvBaseDir;
+    public static String assetsDir;
+    public static String cacheDir;
+    public static String fontDir;
+    public static String imageDir;
+    public static String videoDir;
+    public static String audioDir;
+    public static String stickerDir;
+    public static String filterDir;
+    public static String effectDir;
+    public static String draftDir;
+    public static String exportDir;
+
+    /**
+     * Finds the polygon edge closest to a point. fArr2 holds x,y pairs; each edge runs from one
+     * point to the next, and the last point wraps to the first. The edge is returned as {x1, y1,
+     * x2, y2}, or null when fArr2 is empty. Consecutive points must differ, because projectPoint
+     * returns null for a zero-length edge.
+     */
+    public static float[] nearestEdge(float[] fArr, float[] fArr2) {
+        int length = fArr2.length;
+        float f2 = Float.POSITIVE_INFINITY;
+        float[] fArr3 = null;
+        for (int i2 = 0; i2 < length; i2 += 2) {
+            float[] fArr4 = new float[4];
+            fArr4[0] = fArr2[i2];
+            fArr4[1] = fArr2[(i2 + 1) % length];
+            fArr4[2] = fArr2[(i2 + 2) % length];
+            fArr4[3] = fArr2[(i2 + 3) % length];
+            float[] projectPoint = projectPoint(fArr, fArr4);
+            float sqrt = (float) Math.sqrt((double) ((projectPoint[1] * projectPoint[1]) + (projectPoint[0] * projectPoint[0])));
+            // On a tie the earlier edge is kept. Because the test is a negated >=, a NaN distance
+            // also replaces the current best.
+            if (!(sqrt >= f2)) {
+                f2 = sqrt;
+                fArr3 = fArr4;
+            }
+        }
+        return fArr3;
+    }
+
+    /**
+     * Computes the same value as projectPoint. The parameter is not clamped, so the foot may lie
+     * outside the segment.
+     */
+    public static float[] nearestPointOnSegment(float[] fArr, float[] fArr2) {
+        float f2 = fArr2[0];
+        float f3 = fArr2[2];
+        float f4 = fArr2[1];
+        float f5 = fArr2[3];
+        float f6 = f3 - f2;
+        float f7 = f5 - f4;
+        if (f6 == 0.0f && f7 == 0.0f) {
+            return null;
+        }
+        float f8 = (fArr[0] - f2) * f6;
+        float f9 = (((fArr[1] - f4) * f7) + f8) / ((f7 * f7) + (f6 * f6));
+        float[] projected = {(f6 * f9) + f2, (f9 * f7) + f4};
+        return new float[]{projected[0] - fArr[0], projected[1] - fArr[1]};
+    }
+
+    /**
+     * Same walk as nearestEdge but with a strict < test, so a NaN distance never wins and ties
+     * keep the earlier edge.
+     */
+    public static float[] nearestEdgeMin(float[] fArr, float[] fArr2) {
+        int length = fArr2.length;
+        float f2 = Float.POSITIVE_INFINITY;
+        float[] fArr3 = null;
+        for (int i2 = 0; i2 < length; i2 += 2) {
+            float[] fArr4 = new float[4];
+            fArr4[0] = fArr2[i2];
+            fArr4[1] = fArr2[(i2 + 1) % length];
+            fArr4[2] = fArr2[(i2 + 2) % length];
+            fArr4[3] = fArr2[(i2 + 3) % length];
+            float[] nearestPointOnSegment = nearestPointOnSegment(fArr, fArr4);
+            float sqrt = (float) Math.sqrt((double) ((nearestPointOnSegment[1] * nearestPointOnSegment[1]) + (nearestPointOnSegment[0] * nearestPointOnSegment[0])));
+            if (sqrt < f2) {
+                f2 = sqrt;
+                fArr3 = fArr4;
+            }
+        }
+        return fArr3;
+    }
+
+    /**
+     * Returns the vector from the point to its perpendicular foot on the infinite line through the
+     * segment. t is not clamped to 0..1, so the foot can lie beyond either end. For the point (1,
+     * 1) and the segment (0, 0)-(2, 0), t is 0.5, the foot is (1, 0) and the result is (0, -1). A
+     * zero-length segment gives null.
+     */
+    public static float[] projectPoint(float[] fArr, float[] fArr2) {
+        float f2 = fArr2[0];
+        float f3 = fArr2[2];
+        float f4 = fArr2[1];
+        float f5 = fArr2[3];
+        float f6 = f3 - f2;
+        float f7 = f5 - f4;
+        if (f6 == 0.0f && f7 == 0.0f) {
+            return null;
+        }
+        float f8 = (fArr[0] - f2) * f6;
+        float f9 = (((fArr[1] - f4) * f7) + f8) / ((f7 * f7) + (f6 * f6));
+        float[] projected = {(f6 * f9) + f2, (f7 * f9) + f4};
+        return new float[]{projected[0] - fArr[0], projected[1] - fArr[1]};
+    }
+
+    /**
+     * Intersects the two infinite lines through {x1, y1, x2, y2} and {x3, y3, x4, y4}, not the
+     * segments. Parallel or coincident lines give null. The lines (0, 0)-(2, 2) and (0, 2)-(2, 0)
+     * meet at (1, 1).
+     */
+    public static float[] intersectLines(float[] fArr, float[] fArr2) {
+        float f2 = fArr[0];
+        float f3 = fArr[1];
+        float f4 = fArr[2];
+        float f5 = fArr[3];
+        float f6 = fArr2[0];
+        float f7 = fArr2[1];
+        float f8 = fArr2[2];
+        float f9 = fArr2[3];
+        float f10 = f2 - f4;
+        float f11 = f3 - f5;
+        float f12 = f4 - f8;
+        float f13 = f9 - f5;
+        float f14 = f6 - f8;
+        float f15 = f7 - f9;
+        f2 = (f11 * f14) - (f10 * f15);
+        if (f2 == 0.0f) {
+            return null;
+        }
+        // t places the intersection along the first line, measured from its second point: x2 + t *
+        // (x1 - x2).
+        f2 = ((f14 * f13) + (f12 * f15)) / f2;
+        return new float[]{(f10 * f2) + f4, (f11 * f2) + f5};
+    }
+
+    /**
+     * Clamps x,y pairs into the rect in place. fArr must have an even length; an odd length of 3
+     * or more throws at the last y. If left is greater than right, every x becomes left.
+     */
+    public static void clampPointsToRect(RectF rectF, float[] fArr) {
+        if (fArr.length >= 2) {
+            for (int i2 = 0; i2 < fArr.length; i2 += 2) {
+                fArr[i2] = Math.max(Math.min(fArr[i2], rectF.right), rectF.left);
+                fArr[i2 + 1] = Math.max(Math.min(fArr[i2 + 1], rectF.bottom), rectF.top);
+            }
+        }
+    }
+
+    /**
+     * Identical to clampPointsToRect, including changing fArr in place.
+     */
+    public static void clampPointsToRectCopy(RectF rectF, float[] fArr) {
+        if (fArr.length >= 2) {
+            for (int i2 = 0; i2 < fArr.length; i2 += 2) {
+                fArr[i2] = Math.max(Math.min(fArr[i2], rectF.right), rectF.left);
+                fArr[i2 + 1] = Math.max(Math.min(fArr[i2 + 1], rectF.bottom), rectF.top);
+            }
+        }
+    }
+
+    /**
+     * Edges count as inside. Any NaN coordinate gives false.
+     */
+    public static boolean containsPoint(RectF rectF, float f2, float f3) {
+        return rectF.right >= f2 && rectF.left <= f2 && rectF.bottom >= f3 && rectF.top <= f3;
+    }
+
+    /**
+     * Corners run top-left, top-right, bottom-right, bottom-left, a closed loop that nearestEdge
+     * can walk.
+     */
+    public static float[] rectToPoints(RectF rectF) {
+        return new float[]{rectF.left, rectF.top, rectF.right, rectF.top, rectF.right, rectF.bottom, rectF.left, rectF.bottom};
+    }
+
+    /**
+     * Gives the same result as intersectLines, with the products in a different order.
+     */
+    public static float[] intersectLinesAlt(float[] fArr, float[] fArr2) {
+        float f2 = fArr[0];
+        float f3 = fArr[1];
+        float f4 = fArr[2];
+        float f5 = fArr[3];
+        float f6 = fArr2[0];
+        float f7 = fArr2[1];
+        float f8 = fArr2[2];
+        float f9 = fArr2[3];
+        float f10 = f2 - f4;
+        float f11 = f3 - f5;
+        float f12 = f4 - f8;
+        float f13 = f9 - f5;
+        float f14 = f6 - f8;
+        float f15 = f7 - f9;
+        f2 = (f11 * f14) - (f10 * f15);
+        if (f2 == 0.0f) {
+            return null;
+        }
+        f2 = ((f15 * f12) + (f13 * f14)) / f2;
+        return new float[]{(f2 * f10) + f4, (f2 * f11) + f5};
+    }
+
+    public static float[] rectToCorners(RectF rectF) {
+        return new float[]{rectF.left, rectF.top, rectF.right, rectF.top, rectF.right, rectF.bottom, rectF.left, rectF.bottom};
+    }
+
+    /**
+     * Edges count as inside, as in containsPoint. The comparisons are negated, so a NaN coordinate
+     * gives true here.
+     */
+    public static boolean containsPointInclusive(RectF rectF, float f2, float f3) {
+        return !(f2 > rectF.right) && !(f2 < rectF.left) && !(f3 > rectF.bottom) && !(f3 < rectF.top);
+    }
+
+    /**
+     * Bytes that are not UTF-8 are decoded as code page 850. If the runtime lacks the named
+     * charset, the platform default charset is used instead.
+     */
+    public static String bytesToString(byte[] bArr, boolean isUtf8) {
+        String str = null;
+        if (isUtf8) {
+            try {
+                str = new String(bArr, "UTF8");
+            } catch (UnsupportedEncodingException e) {
+                str = new String(bArr);
+            }
+        } else {
+            try {
+                str = new String(bArr, "Cp850");
+            } catch (UnsupportedEncodingException e2) {
+                str = new String(bArr);
+            }
+        }
+        return str;
+    }
+
+    /**
+     * A null or empty path does nothing. PNG ignores the quality value, and JPEG uses 90. Errors
+     * are printed and swallowed, so callers cannot tell whether the file was written.
+     */
+    public static void saveBitmap(Bitmap bitmap, String str, boolean isPng) {
+        Exception e;
+        if (!TextUtils.isEmpty(str)) {
+            File file = new File(str);
+            if (file.exists()) {
+                try {
+                    file.createNewFile();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }
+            try {
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                if (isPng) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 98, fileOutputStream);
+                } else {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                }
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            } catch (Exception e2) {
+                e = e2;
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Stretches the source to exactly width by i2, ignoring aspect ratio, into a new ARGB_8888
+     * bitmap. The source is not recycled. A null or recycled source gives null.
+     */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int i2) {
+        if (bitmap == null || bitmap.isRecycled()) {
+            return null;
+        }
+        Bitmap createBitmap = Bitmap.createBitmap(width, i2, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(createBitmap);
+        canvas.drawBitmap(bitmap, null, new Rect(0, 0, width, i2), new Paint());
+        canvas.save();
+        return createBitmap;
+    }
+
+    /**
+     * Sets square bounds of side width centred on (f2, f3), then draws. Coordinates are truncated
+     * toward zero, and odd widths sit one pixel right: width 5 at x 10 spans 8 to 13.
+     */
+    public static void drawCenteredDrawable(Canvas canvas, Drawable drawable, int width, float f2, float f3) {
+        int half = width / 2;
+        int left = ((int) f2) - half;
+        int top = ((int) f3) - half;
+        drawable.setBounds(left, top, left + width, width + top);
+        drawable.draw(canvas);
+    }
+
+    /**
+     * Identical to drawCenteredDrawable.
+     */
+    public static void drawCenteredIcon(Canvas canvas, Drawable drawable, int width, float f2, float f3) {
+        int half = width / 2;
+        int left = ((int) f2) - half;
+        int top = ((int) f3) - half;
+        drawable.setBounds(left, top, left + width, width + top);
+        drawable.draw(canvas);
+    }
+
+    public static String buildVideoPath(String str, Context context) {
+        String buildTimestampedPath;
+        if (!TextUtils.isEmpty(str)) {
+            // A given directory is created if needed and keeps a .nomedia marker.
+            setNoMediaFlag(new File(str), false);
+            buildTimestampedPath = buildTimestampedPath(str, "VIDEO", "mp4");
+        } else {
+            // Without a directory, the file goes to the app folder under public Downloads.
+            // buildTimestampedPath puts a .nomedia marker in that folder. The deletion below must
+            // run after that call, or the marker would stay and hide the folder from media
+            // scanning.
+            String downloadDir = getDownloadDir(context);
+            buildTimestampedPath = buildTimestampedPath(downloadDir, "VIDEO", "mp4");
+            File file = new File(downloadDir);
+            File file2 = new File(file, ".nomedia");
+            if (file2.exists()) {
+                file2.delete();
+            }
+        }
+        return buildTimestampedPath;
+    }
+
+    public static void copyFile(String str, String str2) {
+        FileInputStream fileInputStream = null;
+        FileOutputStream fileOutputStream = null;
+        try {
+            fileInputStream = new FileInputStream(str);
+            fileOutputStream = new FileOutputStream(str2);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+            }
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e4) {
+                    e4.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * null gives null and an empty array gives a zero-length array. A non-numeric element throws
+     * JSONException.
+     */
+    public static float[] jsonArrayToFloats(JSONArray array) throws JSONException {
+        float[] values;
+        if (array != null) {
+            int length = array.length();
+            values = new float[length];
+            for (int i2 = 0; i2 < length; i2++) {
+                values[i2] = (float) array.getDouble(i2);
+            }
+        } else {
+            values = null;
+        }
+        return values;
+    }
+
+    /**
+     * Sets the filter's textures and uniforms from JSON. Each "source" path is relative to dir.
+     */
+    public static void parseCustomFilterParams(JSONObject object, VisualCustomFilter filter, String dir, boolean addInputTexture,
+            String currentFramePath) throws JSONException {
+        JSONArray textureParams = object.optJSONArray("textureParams");
+        List<TextureResource> resources = new ArrayList<>();
+        for (int i2 = 0; textureParams != null && i2 < textureParams.length(); i2++) {
+            JSONObject item = textureParams.getJSONObject(i2);
+            String paramName = item.optString("paramName", "");
+            // A "source" file that does not exist is left out entirely.
+            if (item.has("source")) {
+                String source = item.optString("source", "");
+                String absolutePath = new File(dir, source).getAbsolutePath();
+                if (FileUtils.isExist(absolutePath)) {
+                    String wrapMode = item.optString("wrapMode", "");
+                    // The wrap mode comes from "wrapMode", or from "warpMode" when that is empty.
+                    // The match ignores case, and an unrecognised value stays Repeat.
+                    if (TextUtils.isEmpty(wrapMode)) {
+                        wrapMode = item.optString("warpMode", "");
+                    }
+                    TextureResource.TextureWarpMode mode = TextureResource.TextureWarpMode.Repeat;
+                    if ("ClampToEdge".toLowerCase().equals(wrapMode.toLowerCase())) {
+                        mode = TextureResource.TextureWarpMode.ClampToEdge;
+                    } else if ("MirroredRepeat".toLowerCase().equals(wrapMode.toLowerCase())) {
+                        mode = TextureResource.TextureWarpMode.MirroredRepeat;
+                    }
+                    resources.add(new TextureResource(paramName, 2, absolutePath, mode));
+                }
+            } else if (item.has("paramName")) {
+                // "currentFrameTexture" is bound to currentFramePath. It is left out, with a log
+                // entry, when that file does not exist.
+                if (paramName.equals("currentFrameTexture")) {
+                    TextureResource.TextureWarpMode mode = TextureResource.TextureWarpMode.Repeat;
+                    if (FileUtils.isExist(currentFramePath)) {
+                        resources.add(new TextureResource(paramName, 2, currentFramePath, mode));
+                    } else {
+                        Log.e("VisualFilterHelper", "parseItemTextureParams: path is null ");
+                    }
+                } else {
+                    resources.add(new TextureResource(paramName));
+                }
+            }
+        }
+        if (resources.size() > 0) {
+            boolean hasInputTexture = false;
+            Iterator<TextureResource> iterator = resources.iterator();
+            while (iterator.hasNext()) {
+                if (iterator.next().getResourceType() == 1) {
+                    hasInputTexture = true;
+                    break;
+                }
+            }
+            // When no resource has type 1 and addInputTexture is set, "inputImageTexture" is
+            // inserted first. This happens only if at least one other resource was collected; with
+            // none, the filter's textures are not touched.
+            if (!hasInputTexture && addInputTexture) {
+                resources.add(0, new TextureResource("inputImageTexture"));
+            }
+            TextureResource[] resourceArray = new TextureResource[resources.size()];
+            resources.toArray(resourceArray);
+            filter.setTextureResources(resourceArray);
+        }
+        JSONArray uniformParams = object.optJSONArray("uniformParams");
+        if (uniformParams != null) {
+            int length = uniformParams.length();
+            if (length > 0) {
+                for (int i2 = 0; i2 < length; i2++) {
+                    JSONObject uniform = uniformParams.getJSONObject(i2);
+                    // getJSONArray throws JSONException when "frameArray" is absent, so every
+                    // uniform entry needs one.
+                    JSONArray frameArray = uniform.getJSONArray("frameArray");
+                    if (frameArray != null) {
+                        int frameCount = frameArray.length();
+                        if (frameCount > 0) {
+                            UniformValue[] values = new UniformValue[frameCount];
+                            String type = uniform.optString("type", "");
+                            int frameIndex = 0;
+                            // Each frame covers the span from the previous frame's time to its
+                            // own, with the first starting at 0. Times 0.5 and 1.2 give 0 to 500
+                            // ms and 500 to 1200 ms.
+                            int previousTime = 0;
+                            while (frameIndex < frameCount) {
+                                JSONObject frame = frameArray.getJSONObject(frameIndex);
+                                // Converts seconds to whole milliseconds, truncating, so 1.2345
+                                // becomes 1234.
+                                int time = (int) ((float) frame.getDouble("time") * 1000.0F);
+                                if ("floatArray".toLowerCase().equals(type.toLowerCase())) {
+                                    float[] fs = jsonArrayToFloats(frame.getJSONArray("value"));
+                                    if (fs != null) {
+                                        values[frameIndex] = new UniformValue(previousTime, time, fs);
+                                    }
+                                } else if ("float".toLowerCase().equals(type.toLowerCase())) {
+                                    JSONArray valueArray = frame.optJSONArray("value");
+                                    float[] fs;
+                                    if (valueArray != null) {
+                                        fs = jsonArrayToFloats(valueArray);
+                                    } else {
+                                        fs = new float[]{(float) frame.optDouble("value", 0.0)};
+                                    }
+                                    values[frameIndex] = new UniformValue(previousTime, time, fs);
+                                } else if ("Matrix4x4".toLowerCase().equals(type.toLowerCase())) {
+                                    // Values fill a row-major 4x4 array at index row * 4 + column.
+                                    // Anything other than exactly four rows leaves all sixteen
+                                    // entries at 0. A row longer than four spills into the next
+                                    // row or past the end.
+                                    JSONArray rows = frame.getJSONArray("value");
+                                    UniformValue value = new UniformValue(previousTime, time);
+                                    float[] fs = new float[16];
+                                    if (rows != null && rows.length() == 4) {
+                                        for (int row = 0; row < 4; row++) {
+                                            JSONArray columns = rows.getJSONArray(row);
+                                            int columnCount = columns.length();
+                                            for (int column = 0; column < columnCount; column++) {
+                                                fs[row * 4 + column] = (float) columns.getDouble(column);
+                                            }
+                                        }
+                                    }
+                                    value.setValue(new Matrix4f(fs));
+                                    values[frameIndex] = value;
+                                } else if ("int".toLowerCase().equals(type.toLowerCase())) {
+                                    JSONArray valueArray = frame.optJSONArray("value");
+                                    if (valueArray != null) {
+                                        // With an array value, only the first element is used.
+                                        values[frameIndex] = new UniformValue(previousTime, time, valueArray.getInt(0));
+                                    } else {
+                                        float[] fs = {frame.optInt("value", 0)};
+                                        values[frameIndex] = new UniformValue(previousTime, time, fs);
+                                    }
+                                }
+                                // A type matching none of the names leaves this frame's slot null.
+                                frameIndex++;
+                                previousTime = time;
+                            }
+                            // "repeat" equal to 1 sets the last argument; any other value, or
+                            // none, clears it.
+                            filter.setUniform(uniform.optString("paramName"), values,
+                                    uniform.optInt("repeat", 0) == 1);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * A blank or null path throws ZipException rather than returning false.
+     */
+    public static boolean fileExists(String str) throws ZipException {
+        if (isNonBlank(str)) {
+            return new File(str).exists();
+        }
+        throw new ZipException("path is null");
+    }
+
+    public static <T> T requireNonNull(T t, String message) {
+        if (t != null) {
+            return t;
+        }
+        throw new NullPointerException(message);
+    }
+
+    /**
+     * Behaves exactly like requireNonNull.
+     */
+    public static <T> T requireNonNullMessage(T t, String message) {
+        if (t != null) {
+            return t;
+        }
+        throw new NullPointerException(message);
+    }
+
+    /**
+     * A string of only whitespace counts as blank.
+     */
+    public static boolean isNonBlank(String s) {
+        return s != null && s.trim().length() > 0;
+    }
+
+    /**
+     * Creates the directory first so the marker can be written inside it. Passing false adds a
+     * .nomedia file, passing true removes it. A failure to create the marker is ignored.
+     */
+    public static void setNoMediaFlag(File file, boolean z) {
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        File file2 = new File(file, ".nomedia");
+        if (z) {
+            if (file2.exists()) {
+                file2.delete();
+                return;
+            }
+            return;
+        }
+        if (!file2.exists()) {
+            try {
+                file2.createNewFile();
+            } catch (IOException e) {
+            }
+        }
+    }
+
+    /**
+     * The folder is not created here.
+     */
+    public static String getDownloadDir(Context context) {
+        Log.e("bbbbb....", "..............is...................");
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), context.getResources().getString(R.string.app_name)).getAbsolutePath();
+    }
+
+    /**
+     * Builds dir/prefix_yyyyMMdd_kkmmss.ext and creates dir with a .nomedia marker. kk is the hour
+     * from 1 to 24. Two calls within the same second return the same path.
+     */
+    public static String buildTimestampedPath(String dir, String prefix, String ext) {
+        File file = new File(dir);
+        setNoMediaFlag(file, false);
+        return new File(file, String.format("%s_%s.%s", new Object[]{prefix, DateFormat.format("yyyyMMdd_kkmmss", new Date()), ext})).toString();
+    }
+
+    /**
+     * Gives fontDir/<fontName>_.ttf. fontDir must be set before the first call.
+     */
+    public static String buildFontPath(String fontName) {
+        File file = new File(fontDir);
+        setNoMediaFlag(file, false);
+        return new File(file, String.format("%s_.%s", new Object[]{fontName, "ttf"})).toString();
+    }
+
+    /**
+     * An empty str gives cacheDir/str2; otherwise the result is cacheDir/str_str2. cacheDir must
+     * be set.
+     */
+    public static String buildCachePath(String str, String str2) {
+        File file = new File(cacheDir);
+        setNoMediaFlag(file, false);
+        return TextUtils.isEmpty(str) ? new File(file, str2).toString() : new File(file, String.format("%s_%s", new Object[]{str, str2})).toString();
+    }
+
+    /**
+     * A timestamped path under assetsDir, with str as the prefix and str2 as the extension.
+     */
+    public static String buildDirPath(String str, String str2) {
+        return buildTimestampedPath(assetsDir, str, str2);
+    }
+
+    /**
+     * Matches any os.name containing "win". On Android this is false, so the attribute setters
+     * below do nothing beyond their null check.
+     */
+    public static boolean isWindows() {
+        return System.getProperty("os.name").toLowerCase().indexOf("win") >= 0;
+    }
+
+    /**
+     * Only direct children of assetsDir are checked. If the directory is absent, listFiles returns
+     * null and nothing is deleted.
+     */
+    public static void deleteMatchingFiles(String prefix) {
+        File[] listFiles = new File(assetsDir).listFiles(new FileNameFilter(prefix));
+        if (listFiles != null && listFiles.length > 0) {
+            for (File file : listFiles) {
+                if (file.exists()) {
+                    file.delete();
+                }
+            }
+        }
+    }
+
+    /**
+     * Encodes a linear value with the piecewise sRGB curve. Below 0.0031308 it is a straight
+     * segment; above it, the 1/2.4 power is used.
+     */
+    public static float linearToSrgb(float linear) {
+        if (linear > 0.0031308f) {
+            return (float) ((Math.pow((double) linear, 0.4166666567325592d) * 1.0549999475479126d) - 0.054999999701976776d);
+        }
+        return linear * 12.92f;
+    }
+
+    /**
+     * This is the inverse of linearToSrgb. The threshold 0.04045 is where the two segments meet on
+     * the encoded side.
+     */
+    public static float srgbToLinear(float srgb) {
+        if (srgb > 0.04045f) {
+            return (float) Math.pow((double) ((0.055f + srgb) / 1.055f), 2.4000000953674316d);
+        }
+        return srgb / 12.92f;
+    }
+
+    /**
+     * Interpolates from i2 at f2 = 0 to i3 at f2 = 1. Colour channels are blended in linear light
+     * and converted back; alpha is blended directly. Opaque black and white at 0.5 give 0xFFBCBCBC
+     * rather than the 0xFF808080 a plain channel average would give. f2 outside 0..1 can push a
+     * channel past 255 and into the neighbouring bits.
+     */
+    public static int blendColors(float f2, int i2, int i3) {
+        float alpha1 = ((float) (i2 >> 24 & 0xff)) / 255.0f;
+        float red1 = srgbToLinear(((float) (i2 >> 16 & 0xff)) / 255.0f);
+        float green1 = srgbToLinear(((float) (i2 >> 8 & 0xff)) / 255.0f);
+        float blue1 = srgbToLinear(((float) (i2 & 0xff)) / 255.0f);
+        float red2 = srgbToLinear(((float) (i3 >> 16 & 0xff)) / 255.0f);
+        float green2 = srgbToLinear(((float) (i3 >> 8 & 0xff)) / 255.0f);
+        float blue2 = srgbToLinear(((float) (i3 & 0xff)) / 255.0f);
+        float alpha = (((((float) (i3 >> 24 & 0xff)) / 255.0f) - alpha1) * f2) + alpha1;
+        float r = ((red2 - red1) * f2) + red1;
+        float g = ((green2 - green1) * f2) + green1;
+        float b = ((blue2 - blue1) * f2) + blue1;
+        r = linearToSrgb(r) * 255.0f;
+        g = linearToSrgb(g) * 255.0f;
+        b = linearToSrgb(b) * 255.0f;
+        int alphaBits = Math.round(alpha * 255.0f) << 24;
+        int rgbBits = (Math.round(r) << 16) | alphaBits | (Math.round(g) << 8);
+        return Math.round(b) | rgbBits;
+    }
+
+    /**
+     * Components are floats from 0 to 1, scaled by 255 and truncated, so 0.5 gives 127. A fourth
+     * component is skipped and alpha is always 255. At least three numbers are required.
+     */
+    public static int parseColor(JsonReader reader) throws IOException {
+        reader.beginArray();
+        int r = (int) (reader.nextDouble() * 255.0d);
+        int g = (int) (reader.nextDouble() * 255.0d);
+        int b = (int) (reader.nextDouble() * 255.0d);
+        while (reader.hasNext()) {
+            reader.skipValue();
+        }
+        reader.endArray();
+        return Color.argb(255, r, g, b);
+    }
+
+    public static float parseFloatValue(JsonReader reader) throws IOException {
+        return parseFloatArrayValue(reader)[0];
+    }
+
+    public static PointF parsePoint(JsonReader reader, float scale) throws IOException {
+        switch (reader.peek()) {
+            // In this branch the caller has already opened the array. Two numbers are read and the
+            // rest skipped, and the closing bracket is left for the caller.
+            case NUMBER: {
+                float x = (float) reader.nextDouble();
+                float y = (float) reader.nextDouble();
+                while (reader.hasNext()) {
+                    reader.skipValue();
+                }
+                return new PointF(x * scale, y * scale);
+            }
+            // Here the whole array is consumed, including its closing bracket.
+            case BEGIN_ARRAY: {
+                reader.beginArray();
+                float nextDouble = (float) reader.nextDouble();
+                float nextDouble2 = (float) reader.nextDouble();
+                while (reader.peek() != JsonToken.END_ARRAY) {
+                    reader.skipValue();
+                }
+                reader.endArray();
+                return new PointF(nextDouble * scale, nextDouble2 * scale);
+            }
+            // "x" and "y" may each be a number or an array whose first number is used. A key that
+            // is absent stays 0.
+            case BEGIN_OBJECT: {
+                reader.beginObject();
+                float x = 0.0f;
+                float y = 0.0f;
+                while (reader.hasNext()) {
+                    switch (reader.nextName()) {
+                        case "x":
+                            x = parseFloatValue(reader);
+                            break;
+                        case "y":
+                            y = parseFloatValue(reader);
+                            break;
+                        default:
+                            reader.skipValue();
+                            break;
+                    }
+                }
+                reader.endObject();
+                return new PointF(x * scale, y * scale);
+            }
+            default:
+                throw new IllegalArgumentException("Unknown point starts with " + reader.peek());
+        }
+    }
+
+    /**
+     * Reads an array of [x, y] arrays. The loop stops at the first element that is not an array,
+     * so endArray succeeds only when every element is an array.
+     */
+    public static List<PointF> parsePointList(JsonReader reader, float scale) throws IOException {
+        List<PointF> points = new ArrayList<>();
+        reader.beginArray();
+        while (reader.peek() == JsonToken.BEGIN_ARRAY) {
+            reader.beginArray();
+            points.add(parsePoint(reader, scale));
+            reader.endArray();
+        }
+        reader.endArray();
+        return points;
+    }
+
+    /**
+     * A number gives a one-element array. Inside an array only numbers are kept. An array with no
+     * numbers yields {0}, so index 0 is always valid for parseFloatValue.
+     */
+    public static float[] parseFloatArrayValue(JsonReader reader) throws IOException {
+        JsonToken token = reader.peek();
+        switch (token) {
+            case NUMBER:
+                return new float[]{(float) reader.nextDouble()};
+            case BEGIN_ARRAY: {
+                List<Float> array = new ArrayList<>();
+                reader.beginArray();
+                while (reader.hasNext()) {
+                    if (reader.peek() == JsonToken.NUMBER) {
+                        array.add(Float.valueOf((float) reader.nextDouble()));
+                    } else {
+                        reader.skipValue();
+                    }
+                }
+                reader.endArray();
+                float[] values = new float[1];
+                if (array.size() <= 0) {
+                    return values;
+                }
+                values = new float[array.size()];
+                for (int i = 0; i < array.size(); i++) {
+                    values[i] = array.get(i);
+                }
+                return values;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown value for token of type " + token);
+        }
+    }
+
+    public static void loadThumbnail(SimpleDraweeView imageView, String imagePath) {
+        // Thumbnails ask for a 150 by 150 decode, which is not applied to .webp paths.
+        setFrescoImage(imageView, imagePath, false, 150, 150);
+    }
+
+    ///设置fresco加载图片
+    public static void setFrescoImage(SimpleDraweeView simpleDraweeView, String imagePath, boolean blur, int width, int height) {
+        boolean empty = TextUtils.isEmpty(imagePath);
+        // Resize options are set only when both sizes are positive and the path does not end in
+        // .webp; otherwise the image decodes at full size.
+        ResizeOptions resizeOptions = null;
+        if (!empty) {
+            //判断是否为webp
+            if (!imagePath.endsWith(".webp") && (width > 0) && (height > 0)) {
+                resizeOptions = new ResizeOptions(width, height);
+            }
+
+            //获取图片请求对象
+            ImageRequest imageRequest;
+            if (blur) {
+                ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imagePath));
+                requestBuilder.d = f.e.e.d.f_2.c_4;
+                requestBuilder.h = true;
+                ImageDecodeOptionsBuilder decodeOptionsBuilder = new ImageDecodeOptionsBuilder<>();
+                requestBuilder.mImageDecodeOptions = new ImageDecodeOptions(decodeOptionsBuilder);
+                requestBuilder.mPostprocessor = new IterativeBoxBlurPostProcessor(5, 5);
+                requestBuilder.mResizeOptions = resizeOptions;
+                imageRequest = requestBuilder.build();
+            } else {
+                //以/开头的本地路径加上file://
+                ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(
+                        Uri.parse(imagePath.startsWith("/") ? "file://" + imagePath : imagePath));
+                requestBuilder.d = f.e.e.d.f_2.c_4;
+                requestBuilder.h = true;
+                ImageDecodeOptionsBuilder decodeOptionsBuilder = new ImageDecodeOptionsBuilder<>();
+                requestBuilder.mImageDecodeOptions = new ImageDecodeOptions(decodeOptionsBuilder);
+                requestBuilder.mResizeOptions = resizeOptions;
+                imageRequest = requestBuilder.build();
+            }
+
+            //获取构造控制器对象
+            AbstractDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
+            // Handing over the current controller lets Fresco reuse it rather than build a fresh
+            // one on every call.
+            controller.mOldController = simpleDraweeView.getController();
+            controller.e = imageRequest;
+            controller.l = false;
+            simpleDraweeView.setController(controller.build());
+        } else {
+            // An empty path clears the image.
+            simpleDraweeView.setImageURI((String) null);
+        }
+    }
+
+    /**
+     * play video player
+     */
+    public static void playVideo(Context context, String path) {
+        Log.e("bbbb..........", "SdkEntry......playVideo.....var0 ::: " + context);
+        Log.e("bbbb..........", "SdkEntry......playVideo.....var1 ::: " + path);
+        // Nothing happens when AppConfig.isBlocked returns true. The file is passed to the media
+        // scanner so it shows up in galleries. FLAG_ACTIVITY_NEW_TASK is needed because context
+        // need not be an Activity.
+        if (!AppConfig.isBlocked(context)) {
+            if (CoreUtils.hasJellyBean()) {
+                MediaScannerConnection.scanFile(context, new String[]{path}, (String[]) null, new ScanCompletedListener());
+                Intent intent = new Intent(context, VideoPreviewActivity.class);
+                intent.putExtra("action_path", path);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            } else {
+                Log.e("SdkEntry", "Low API level, need 16+.");
+            }
+        }
+
+    }
+
+    public static AnimatableFloatValue parseFloatProperty(JsonReader reader, LottieComposition composition) throws IOException {
+        return parseAnimatable(reader, composition, true);
+    }
+
+    public static AnimatableFloatValue parseAnimatable(JsonReader reader, LottieComposition composition, boolean isDp) throws IOException {
+        float scale = 1f;
+        if (isDp) {
+            scale = Utils.dpScale();
+        }
+        return new AnimatableFloatValue(parseKeyframes(reader, composition, scale, FloatParser.INSTANCE));
+    }
+
+    public static AnimatableColorValue parseColorValue(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatableColorValue(parseKeyframesDefault(reader, composition, ColorParser.INSTANCE));
+    }
+
+    public static <T> List<Keyframe<T>> parseKeyframes(JsonReader reader, LottieComposition composition, float scale, ValueParser<T> valueParser) throws IOException {
+        List<Keyframe<T>> keyframes = new ArrayList<>();
+        // A string here is an expression. A warning is added and an empty list is returned, and
+        // the string token itself is left unread.
+        if (reader.peek() == JsonToken.STRING) {
+            composition.addWarning("Lottie doesn't support expressions.");
+            return keyframes;
+        }
+        reader.beginObject();
+        while (reader.hasNext()) {
+            if (reader.nextName().equals("k")) {
+                // Under "k", an array that starts with a number is one static multi-component
+                // value such as [x, y], read as a single non-animated keyframe. An array of
+                // objects holds animated keyframes. Any other value is a single static keyframe.
+                if (reader.peek() == JsonToken.BEGIN_ARRAY) {
+                    reader.beginArray();
+                    if (reader.peek() == JsonToken.NUMBER) {
+                        keyframes.add(KeyframeParser.parse(reader, composition, scale, valueParser, false));
+                    } else {
+                        while (reader.hasNext()) {
+                            keyframes.add(KeyframeParser.parse(reader, composition, scale, valueParser, true));
+                        }
+                    }
+                    reader.endArray();
+                } else {
+                    keyframes.add(KeyframeParser.parse(reader, composition, scale, valueParser, false));
+                }
+            } else {
+                reader.skipValue();
+            }
+        }
+        reader.endObject();
+        // An object with no "k" leaves the list empty, and setEndFrames throws on an empty list.
+        setEndFrames(keyframes);
+        return keyframes;
+    }
+
+    /**
+     * Links each keyframe to the next one. Its end frame becomes the next start frame, and a
+     * missing end value is taken from the next start value. Start frames 0, 10 and 25 give the
+     * first two keyframes end frames 10 and 25. The list must not be empty, because get(size - 1)
+     * is always called.
+     */
+    public static <T> void setEndFrames(List<? extends Keyframe<T>> keyframes) {
+        int size = keyframes.size();
+        for (int i2 = 0; i2 < size - 1; i2++) {
+            Keyframe<T> keyframe = keyframes.get(i2);
+            Keyframe<T> next = keyframes.get(i2 + 1);
+            keyframe.endFrame = next.startFrame;
+            if (keyframe.endValue == null && next.startValue != null) {
+                keyframe.endValue = next.startValue;
+                // A PathKeyframe's path is recreated here because its end value has just changed.
+                if (keyframe instanceof PathKeyframe) {
+                    ((PathKeyframe) keyframe).createPath();
+                }
+            }
+        }
+        // The last keyframe has no successor to borrow an end value from. When there is more than
+        // one keyframe and it lacks a start or end value, it is removed; a lone keyframe is always
+        // kept.
+        Keyframe<T> previous = keyframes.get(size - 1);
+        if ((previous.startValue == null || previous.endValue == null) && keyframes.size() > 1) {
+            keyframes.remove(previous);
+        }
+    }
+
+    /**
+     * The comparison is case-sensitive: only exactly "GET" and "HEAD" return false, so "get"
+     * counts as having a body.
+     */
+    public static boolean methodHasBody(String method) {
+        return (method.equals("GET") || method.equals("HEAD")) ? false : true;
+    }
+
+    /**
+     * 设置控件显示加载的图片
+     */
+    public static void loadResourceImage(SimpleDraweeView imageView, int res) {
+        Uri uri = Uri.parse("res://" + imageView.getContext().getPackageName() + "/" + res);
+        imageView.setController(Fresco.newDraweeControllerBuilder().setUri(uri).build());
+    }
+
+    /**
+     * Little-endian, low byte first. A shorter length keeps only the low bytes and a longer one is
+     * zero-padded, so 0x01020304 with length 2 gives {0x04, 0x03}.
+     */
+    public static byte[] intToBytes(int value, int length) {
+        byte[] buf = new byte[length];
+        byte[] tmpBuf = new byte[4];
+        tmpBuf[0] = (byte) value;
+        tmpBuf[1] = (byte) (value >> 8);
+        tmpBuf[2] = (byte) (value >> 16);
+        tmpBuf[3] = (byte) (value >> 24);
+        for (int i = 0; i < 4 && i < length; i++) {
+            buf[i] = tmpBuf[i];
+        }
+        return buf;
+    }
+
+    /**
+     * Reads eight bytes from position as a little-endian long. Each byte is masked with 255 so a
+     * negative byte does not spread sign bits. position + 8 must not exceed input.length.
+     */
+    public static long readLong64(byte[] input, int position) {
+        long res = (((((((((((((((0 | (((long) input[position + 7]) & 255)) << 8) | (((long) input[position + 6]) & 255)) << 8) | (((long) input[position + 5]) & 255)) << 8) | (((long) input[position + 4]) & 255)) << 8) | (((long) input[position + 3]) & 255)) << 8) | (((long) input[position + 2]) & 255)) << 8) | (((long) input[position + 1]) & 255)) << 8) | (((long) input[position + 0]) & 255));
+        return res;
+    }
+
+    /**
+     * buffer must hold at least four bytes. The value is little-endian, and a short read or end of
+     * input is rethrown as ZipException.
+     */
+    public static int readInt32(DataInput is_in, byte[] buffer) throws ZipException {
+        try {
+            is_in.readFully(buffer, 0, 4);
+        } catch (IOException ioe) {
+            throw new ZipException(ioe);
+        }
+        return ((buffer[0] & 255) | ((buffer[1] & 255) << 8)) | ((((buffer[3] & 255) << 8) | (buffer[2] & 255)) << 16);
+    }
+
+    /**
+     * Little-endian and unsigned: bytes 0xFF 0xFF give 65535, not -1.
+     */
+    public static int readInt16(byte[] input, int position) {
+        return ((input[position + 1] & 255) << 8) | (input[position] & 255);
+    }
+
+    /**
+     * Reads four bytes, not three, as a little-endian int. Bytes 01 00 00 80 give 0x80000001,
+     * which is negative.
+     */
+    public static int readInt24(byte[] input, int position) {
+        int low = (input[position] & 255) | ((input[position + 1] & 255) << 8);
+        int third = input[position + 2] & 255;
+        return ((((input[position + 3] & 255) << 8) | third) << 16) | low;
+    }
+
+    public static void checkNotNull(String message, Object object) {
+        if (object == null) {
+            throw new j.a.a(message);
+        }
+    }
+
+    /**
+     * Reads the whole body into memory and returns a new body over that copy, consuming the
+     * original source. contentType and contentLength are carried over unchanged.
+     */
+    public static ResponseBody bufferResponseBody(ResponseBody body) throws IOException {
+        Buffer buffer = new Buffer();
+        body.source().readAll(buffer);
+        MediaType contentType = body.contentType();
+        long contentLength = body.contentLength();
+        return ResponseBody.create(contentType, contentLength, buffer);
+    }
+
+    /**
+     * The query is appended only when present, so path "/a" with query "x=1" gives "/a?x=1".
+     */
+    public static String requestPath(HttpUrl url) {
+        String path = url.encodedPath();
+        String query = url.encodedQuery();
+        return query != null ? path + "?" + query : path;
+    }
+
+    public static Type getCallResponseType(Type type) {
+        if (!(type instanceof ParameterizedType)) {
+            throw new IllegalArgumentException("Call return type must be parameterized as Call<Foo> or Call<? extends Foo>");
+        }
+        return getParameterUpperBound(0, (ParameterizedType) type);
+    }
+
+    /**
+     * index must be less than the number of type arguments. A wildcard resolves to its first upper
+     * bound, so Call<? extends Foo> gives Foo and Call<?> gives Object.
+     */
+    public static Type getParameterUpperBound(int index, ParameterizedType type) {
+        Type[] actualTypeArguments = type.getActualTypeArguments();
+        if (actualTypeArguments.length <= index) {
+            throw new IllegalArgumentException("Expected at least " + index + " type argument(s) but got: "
+                    + Arrays.toString(actualTypeArguments));
+        }
+        Type argument = actualTypeArguments[index];
+        return argument instanceof WildcardType ? ((WildcardType) argument).getUpperBounds()[0] : argument;
+    }
+
+    /**
+     * Returns true when a type variable or wildcard appears anywhere, including inside type
+     * arguments and array component types. null and other Type implementations throw
+     * IllegalArgumentException.
+     */
+    public static boolean hasUnresolvableType(Type type) {
+        if (type instanceof Class) {
+            return false;
+        }
+        if (type instanceof ParameterizedType) {
+            Type[] actualTypeArguments = ((ParameterizedType) type).getActualTypeArguments();
+            for (Type argument : actualTypeArguments) {
+                if (hasUnresolvableType(argument)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        if (type instanceof GenericArrayType) {
+            return hasUnresolvableType(((GenericArrayType) type).getGenericComponentType());
+        }
+        if (type instanceof TypeVariable) {
+            return true;
+        }
+        if (!(type instanceof WildcardType)) {
+            String className = type == null ? "null" : type.getClass().getName();
+            throw new IllegalArgumentException("Expected a Class, ParameterizedType, or GenericArrayType, but <" + type
+                    + "> is of type " + className);
+        }
+        return true;
+    }
+
+    /**
+     * message is a String.format pattern, so a literal % in it must be written as %%. The method
+     * name is appended on a new line.
+     */
+    public static RuntimeException methodErrorWithCause(Throwable cause, Method method, String message, Object... args) {
+        String formatted = String.format(message, args);
+        return new IllegalArgumentException(formatted + "\n    for method " + method.getDeclaringClass().getSimpleName()
+                + "." + method.getName(), cause);
+    }
+
+    public static RuntimeException methodError(Method method, String message, Object... args) {
+        return methodErrorWithCause(null, method, message, args);
+    }
+
+    public static AnimatableIntegerValue parseAnimatableTextValue(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatableIntegerValue(parseKeyframesDefault(reader, composition, IntegerParser.INSTANCE));
+    }
+
+    public static AnimatablePointValue parseAnimatableScale(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatablePointValue(parseKeyframes(reader, composition, Utils.dpScale(), PointFParser.INSTANCE));
+    }
+
+    public static <T> List<Keyframe<T>> parseKeyframesDefault(JsonReader reader, LottieComposition composition, ValueParser<T> valueParser) throws IOException {
+        return parseKeyframes(reader, composition, 1.0f, valueParser);
+    }
+
+    /**
+     * Parses a layer or repeater transform. The object is opened and closed here only when the
+     * reader is at BEGIN_OBJECT; otherwise the caller has already opened it. Properties at their
+     * default value come back as null: anchor and position at (0, 0), rotation 0, scale (1, 1),
+     * skew 0 and skew angle 0.
+     */
+    public static AnimatableTransform parseTransform(JsonReader reader, LottieComposition composition) throws IOException {
+        boolean isNamed = false;
+        if (reader.peek() == JsonToken.BEGIN_OBJECT) {
+            isNamed = true;
+        }
+        if (isNamed) {
+            reader.beginObject();
+        }
+        AnimatableFloatValue rotation = null;
+        AnimatableScaleValue scale = null;
+        AnimatableValue<PointF, PointF> position = null;
+        AnimatableFloatValue skewAngle = null;
+        AnimatableFloatValue skew = null;
+        AnimatablePathValue anchorPoint = null;
+        AnimatableIntegerValue opacity = null;
+        AnimatableFloatValue startOpacity = null;
+        AnimatableFloatValue endOpacity = null;
+        while (reader.hasNext()) {
+            switch (reader.nextName()) {
+                case "a":
+                    reader.beginObject();
+                    while (reader.hasNext()) {
+                        if (reader.nextName().equals("k")) {
+                            anchorPoint = parseKeyframeList(reader, composition);
+                        } else {
+                            reader.skipValue();
+                        }
+                    }
+                    reader.endObject();
+                    break;
+                case "p":
+                    position = parseSplitPosition(reader, composition);
+                    break;
+                case "s":
+                    scale = new AnimatableScaleValue(parseKeyframesDefault(reader, composition, ScaleXYParser.INSTANCE));
+                    break;
+                case "rz":
+                    composition.addWarning("Lottie doesn't support 3D layers.");
+                    // falls through: "rz" is read as the rotation
+                case "r":
+                    rotation = parseAnimatable(reader, composition, false);
+                    // Rotation always gets a first keyframe with a value. An empty list gets a
+                    // constant 0 from frame 0 to the composition end frame, and a first keyframe
+                    // with no start value is replaced by that same constant.
+                    if (rotation.keyframes.isEmpty()) {
+                        rotation.keyframes.add(new Keyframe<>(composition, Float.valueOf(0.0f), Float.valueOf(0.0f), null, 0.0f, Float.valueOf(composition.endFrame)));
+                    } else if (rotation.keyframes.get(0).startValue == null) {
+                        rotation.keyframes.set(0, new Keyframe<>(composition, Float.valueOf(0.0f), Float.valueOf(0.0f), null, 0.0f, Float.valueOf(composition.endFrame)));
+                    }
+                    break;
+                case "o":
+                    opacity = parseAnimatableTextValue(reader, composition);
+                    break;
+                case "so":
+                    startOpacity = parseAnimatable(reader, composition, false);
+                    break;
+                case "eo":
+                    endOpacity = parseAnimatable(reader, composition, false);
+                    break;
+                case "sk":
+                    skew = parseAnimatable(reader, composition, false);
+                    break;
+                case "sa":
+                    skewAngle = parseAnimatable(reader, composition, false);
+                    break;
+                default:
+                    reader.skipValue();
+                    break;
+            }
+        }
+        if (isNamed) {
+            reader.endObject();
+        }
+        if (anchorPoint == null || (anchorPoint.isStatic() && anchorPoint.keyframes.get(0).startValue.equals(0.0f, 0.0f))) {
+            anchorPoint = null;
+        }
+        // A split x/y position is always kept. Only a static path position at (0, 0) is dropped.
+        if (position == null || (!(position instanceof AnimatableSplitDimensionPathValue) && position.isStatic()
+                && position.getKeyframes().get(0).startValue.equals(0.0f, 0.0f))) {
+            position = null;
+        }
+        if (rotation == null || (rotation.isStatic() && rotation.keyframes.get(0).startValue.floatValue() == 0.0f)) {
+            rotation = null;
+        }
+        // A missing scale counts as the default. An animated scale never does.
+        boolean scaleHasDefaultValue;
+        if (scale != null) {
+            if (scale.isStatic()) {
+                ScaleXY scaleXY = scale.keyframes.get(0).startValue;
+                scaleHasDefaultValue = scaleXY.scaleX == 1.0f && scaleXY.scaleY == 1.0f;
+            } else {
+                scaleHasDefaultValue = false;
+            }
+        } else {
+            scaleHasDefaultValue = true;
+        }
+        AnimatableScaleValue resultScale = scaleHasDefaultValue ? null : scale;
+        if (skew == null || (skew.isStatic() && skew.keyframes.get(0).startValue.floatValue() == 0.0f)) {
+            skew = null;
+        }
+        boolean skewAngleHasDefaultValue;
+        if (skewAngle != null && (!skewAngle.isStatic() || skewAngle.keyframes.get(0).startValue.floatValue() != 0.0f)) {
+            skewAngleHasDefaultValue = false;
+        } else {
+            skewAngleHasDefaultValue = true;
+        }
+        AnimatableFloatValue resultSkewAngle = skewAngleHasDefaultValue ? null : skewAngle;
+        return new AnimatableTransform(anchorPoint, position, resultScale, rotation, opacity, startOpacity, endOpacity, skew, resultSkewAngle);
+    }
+
+    /**
+     * Reads a position object. "k" gives a single path value, which wins over separate "x" and
+     * "y". An "x" or "y" given as a string is an expression and is skipped with a warning. Without
+     * "k", the result is a split value whose x or y may be null.
+     */
+    public static AnimatableValue<PointF, PointF> parseSplitPosition(JsonReader reader, LottieComposition composition) throws IOException {
+        reader.beginObject();
+        AnimatablePathValue pathAnimation = null;
+        AnimatableFloatValue xAnimation = null;
+        AnimatableFloatValue yAnimation = null;
+        boolean isSplitDimensionPath = false;
+        while (reader.peek() != JsonToken.END_OBJECT) {
+            switch (reader.nextName()) {
+                case "k":
+                    pathAnimation = parseKeyframeList(reader, composition);
+                    break;
+                case "x":
+                    if (reader.peek() == JsonToken.STRING) {
+                        isSplitDimensionPath = true;
+                        reader.skipValue();
+                        break;
+                    }
+                    xAnimation = parseFloatProperty(reader, composition);
+                    break;
+                case "y":
+                    if (reader.peek() == JsonToken.STRING) {
+                        isSplitDimensionPath = true;
+                        reader.skipValue();
+                        break;
+                    }
+                    yAnimation = parseFloatProperty(reader, composition);
+                    break;
+                default:
+                    reader.skipValue();
+                    break;
+            }
+        }
+        reader.endObject();
+        if (isSplitDimensionPath) {
+            composition.addWarning("Lottie doesn't support expressions.");
+        }
+        if (pathAnimation != null) {
+            return pathAnimation;
+        }
+        return new AnimatableSplitDimensionPathValue(xAnimation, yAnimation);
+    }
+
+    /**
+     * Array elements that are objects are parsed as animated keyframes, and the rest as static
+     * ones. Every keyframe is wrapped as a PathKeyframe and scaled by Utils.dpScale(). A value
+     * that is not an array is a single static point.
+     */
+    public static AnimatablePathValue parseKeyframeList(JsonReader reader, LottieComposition composition) throws IOException {
+        List<Keyframe<PointF>> keyframes = new ArrayList<>();
+        if (reader.peek() == JsonToken.BEGIN_ARRAY) {
+            reader.beginArray();
+            while (reader.hasNext()) {
+                boolean sub = reader.peek() == JsonToken.BEGIN_OBJECT;
+                Keyframe<PointF> keyframe = KeyframeParser.parse(reader, composition, Utils.dpScale(), PathParser.INSTANCE, sub);
+                keyframes.add(new PathKeyframe(composition, keyframe));
+            }
+            reader.endArray();
+            setEndFrames(keyframes);
+        } else {
+            keyframes.add(new Keyframe<>(parsePoint(reader, Utils.dpScale())));
+        }
+        return new AnimatablePathValue(keyframes);
+    }
+
+    /**
+     * Reads one layer object to its end. The sizes "sw", "sh", "w" and "h" are integers scaled by
+     * Utils.dpScale() and truncated, so 100 at a scale of 2.5 gives 250.
+     */
+    public static Layer parseLayer(JsonReader reader, LottieComposition composition) throws IOException {
+        Layer.MatteType matteType = Layer.MatteType.NONE;
+        ArrayList<Mask> masks = new ArrayList<>();
+        ArrayList<ContentModel> shapes = new ArrayList<>();
+        reader.beginObject();
+        Float one = 1.0F;
+        Float zero = 0.0F;
+        long parentId = -1L;
+        float inFrame = 0.0F;
+        String cl = null;
+        Layer.LayerType layerType = null;
+        String refId = null;
+        AnimatableTransform transform = null;
+        int solidWidth = 0;
+        int solidHeight = 0;
+        int solidColor = 0;
+        float timeStretch = 1.0F;
+        float startFrame = 0.0F;
+        int preCompWidth = 0;
+        int preCompHeight = 0;
+        AnimatableTextFrame text = null;
+        AnimatableTextProperties textProperties = null;
+        AnimatableFloatValue timeRemapping = null;
+        boolean hidden = false;
+        f.i.a.l.h.p.a effects = null;
+        long layerId = 0L;
+        String layerName = "UNSET";
+        float outFrame = 0.0F;
+        while (reader.hasNext()) {
+            switch (reader.nextName()) {
+                case "nm":
+                    layerName = reader.nextString();
+                    break;
+                case "ind":
+                    layerId = reader.nextInt();
+                    break;
+                case "refId":
+                    refId = reader.nextString();
+                    break;
+                case "ty": {
+                    int layerTypeInt = reader.nextInt();
+                    layerType = Layer.LayerType.UNKNOWN;
+                    // Type codes 0 to 5 index Layer.LayerType directly, and larger codes become
+                    // UNKNOWN. A negative code throws ArrayIndexOutOfBoundsException.
+                    if (layerTypeInt < 6) {
+                        layerType = Layer.LayerType.values()[layerTypeInt];
+                    }
+                    break;
+                }
+                case "parent":
+                    parentId = reader.nextInt();
+                    break;
+                case "sw": {
+                    float value = reader.nextInt();
+                    solidWidth = (int) (Utils.dpScale() * value);
+                    break;
+                }
+                case "sh": {
+                    float value = reader.nextInt();
+                    solidHeight = (int) (Utils.dpScale() * value);
+                    break;
+                }
+                case "sc":
+                    // Color.parseColor throws IllegalArgumentException for a colour string it does
+                    // not recognise.
+                    solidColor = Color.parseColor(reader.nextString());
+                    break;
+                case "ks":
+                    transform = parseTransform(reader, composition);
+                    break;
+                case "tt":
+                    // The matte code indexes Layer.MatteType with no range check. Each matte here,
+                    // and each mask below, adds to composition.maskAndMatteCount.
+                    matteType = Layer.MatteType.values()[reader.nextInt()];
+                    composition.maskAndMatteCount++;
+                    break;
+                case "masksProperties": {
+                    reader.beginArray();
+                    while (reader.hasNext()) {
+                        Mask.MaskMode defaultMode = Mask.MaskMode.MASK_MODE_ADD;
+                        reader.beginObject();
+                        // Without a "mode" key the mask mode stays null, not the add default.
+                        Mask.MaskMode maskMode = null;
+                        AnimatableShapeValue maskPath = null;
+                        AnimatableIntegerValue maskOpacity = null;
+                        boolean inverted = false;
+                        while (reader.hasNext()) {
+                            switch (reader.nextName()) {
+                                case "mode": {
+                                    String modeName = reader.nextString();
+                                    switch (modeName) {
+                                        case "a":
+                                            maskMode = defaultMode;
+                                            break;
+                                        case "s":
+                                            maskMode = Mask.MaskMode.MASK_MODE_SUBTRACT;
+                                            break;
+                                        case "i":
+                                            composition.addWarning("Animation contains intersect masks. They are not supported but will be treated like add masks.");
+                                            maskMode = Mask.MaskMode.MASK_MODE_INTERSECT;
+                                            break;
+                                        default:
+                                            Log.w("LOTTIE", "Unknown mask mode " + modeName + ". Defaulting to Add.");
+                                            maskMode = defaultMode;
+                                            break;
+                                    }
+                                    break;
+                                }
+                                case "pt":
+                                    maskPath = new AnimatableShapeValue(parseKeyframes(reader, composition, Utils.dpScale(), ShapeDataParser.INSTANCE));
+                                    break;
+                                case "o":
+                                    maskOpacity = parseAnimatableTextValue(reader, composition);
+                                    break;
+                                case "inv":
+                                    inverted = reader.nextBoolean();
+                                    break;
+                                default:
+                                    reader.skipValue();
+                                    break;
+                            }
+                        }
+                        reader.endObject();
+                        masks.add(new Mask(maskMode, maskPath, maskOpacity, inverted));
+                    }
+                    int size = masks.size();
+                    composition.maskAndMatteCount += size;
+                    reader.endArray();
+                    break;
+                }
+                case "shapes":
+                    reader.beginArray();
+                    while (reader.hasNext()) {
+                        ContentModel shape = ContentModelParser.parse(reader, composition);
+                        if (shape != null) {
+                            shapes.add(shape);
+                        }
+                    }
+                    reader.endArray();
+                    break;
+                case "t":
+                    reader.beginObject();
+                    while (reader.hasNext()) {
+                        switch (reader.nextName()) {
+                            case "d":
+                                text = new AnimatableTextFrame(parseKeyframesDefault(reader, composition, DocumentDataParser.INSTANCE));
+                                break;
+                            case "a":
+                                reader.beginArray();
+                                // Only the first entry of the text animator array is read; the
+                                // remaining entries are skipped below.
+                                if (reader.hasNext()) {
+                                    reader.beginObject();
+                                    textProperties = null;
+                                    while (reader.hasNext()) {
+                                        if (!reader.nextName().equals("a")) {
+                                            reader.skipValue();
+                                            continue;
+                                        }
+                                        reader.beginObject();
+                                        AnimatableColorValue color = null;
+                                        AnimatableColorValue stroke = null;
+                                        AnimatableFloatValue strokeWidth = null;
+                                        AnimatableFloatValue tracking = null;
+                                        while (reader.hasNext()) {
+                                            switch (reader.nextName()) {
+                                                case "fc":
+                                                    color = parseColorValue(reader, composition);
+                                                    break;
+                                                case "sc":
+                                                    stroke = parseColorValue(reader, composition);
+                                                    break;
+                                                case "sw":
+                                                    strokeWidth = parseFloatProperty(reader, composition);
+                                                    break;
+                                                case "t":
+                                                    tracking = parseFloatProperty(reader, composition);
+                                                    break;
+                                                default:
+                                                    reader.skipValue();
+                                                    break;
+                                            }
+                                        }
+                                        reader.endObject();
+                                        textProperties = new AnimatableTextProperties(color, stroke, strokeWidth, tracking);
+                                    }
+                                    reader.endObject();
+                                    // An entry with no inner "a" still yields properties, all of
+                                    // them null.
+                                    if (textProperties == null) {
+                                        textProperties = new AnimatableTextProperties(null, null, null, null);
+                                    }
+                                }
+                                while (reader.hasNext()) {
+                                    reader.skipValue();
+                                }
+                                reader.endArray();
+                                break;
+                            default:
+                                reader.skipValue();
+                                break;
+                        }
+                    }
+                    reader.endObject();
+                    break;
+                case "ef": {
+                    boolean isArray = reader.peek() == JsonToken.BEGIN_ARRAY;
+                    ArrayList<f.i.a.l.h.p.a.e_2> effectList = new ArrayList<>();
+                    if (isArray) {
+                        reader.beginArray();
+                    }
+                    while (reader.hasNext()) {
+                        f.i.a.l.h.p.a.e_2 effect;
+                        // Entries that are not objects are recorded as null, so the list has the
+                        // same length as the source array.
+                        if (reader.peek() != JsonToken.BEGIN_OBJECT) {
+                            effect = null;
+                        } else {
+                            reader.beginObject();
+                            int effectType = -1;
+                            int propertyCount = -1;
+                            String matchName = null;
+                            ArrayList<f.i.a.l.h.p.a.a_2> properties = null;
+                            while (reader.hasNext()) {
+                                switch (reader.nextName()) {
+                                    case "ty":
+                                        effectType = reader.nextInt();
+                                        break;
+                                    case "np":
+                                        propertyCount = reader.nextInt();
+                                        break;
+                                    case "mn":
+                                        matchName = reader.nextString();
+                                        break;
+                                    case "ef":
+                                        if (reader.peek() == JsonToken.BEGIN_ARRAY) {
+                                            reader.beginArray();
+                                            properties = new ArrayList<>();
+                                            while (reader.hasNext()) {
+                                                reader.beginObject();
+                                                f.i.a.l.h.p.a.a_2 property = null;
+                                                int propertyType = -1;
+                                                String propertyName = null;
+                                                while (reader.hasNext()) {
+                                                    switch (reader.nextName()) {
+                                                        case "ty":
+                                                            propertyType = reader.nextInt();
+                                                            break;
+                                                        case "mn":
+                                                            propertyName = reader.nextString();
+                                                            break;
+                                                        // The value is read according to the "ty" and "mn"
+                                                        // seen so far, so both keys must come before "v" in
+                                                        // each entry. If "ty" is absent or comes later,
+                                                        // propertyType is still -1 and the value takes the
+                                                        // last branch.
+                                                        case "v":
+                                                            if (propertyType == 0) {
+                                                                property = new f.i.a.l.h.p.a.f_2(propertyName, parseFloatProperty(reader, composition));
+                                                            } else if (propertyType == 7 || propertyType == 4) {
+                                                                BaseAnimatableValue<Integer, Integer> integerValue = parseAnimatableTextValue(reader, composition);
+                                                                // Types 4 and 7 become a flag that is true only when
+                                                                // the first keyframe's start value is 1.
+                                                                if (integerValue.keyframes.size() > 0) {
+                                                                    property = new f.i.a.l.h.p.a.g_2(propertyName,
+                                                                            integerValue.keyframes.get(0).startValue != null
+                                                                                    && integerValue.keyframes.get(0).startValue.intValue() == 1);
+                                                                }
+                                                            } else if (propertyType == 2) {
+                                                                reader.beginObject();
+                                                                while (reader.hasNext()) {
+                                                                    if ("k".equals(reader.nextName())) {
+                                                                        ArrayList<Float> numbers = new ArrayList<>();
+                                                                        ArrayList keyframes = new ArrayList<>();
+                                                                        if (reader.peek() == JsonToken.BEGIN_ARRAY) {
+                                                                            reader.beginArray();
+                                                                            while (reader.hasNext()) {
+                                                                                if (reader.peek() == JsonToken.BEGIN_OBJECT) {
+                                                                                    keyframes.add(KeyframeParser.parse(reader, composition, 1.0F,
+                                                                                            f.i.a.n.f_2.a, true));
+                                                                                } else if (reader.peek() == JsonToken.NUMBER) {
+                                                                                    // Numbers and keyframe objects may both appear. If
+                                                                                    // any number was read, the numbers are used and the
+                                                                                    // keyframe objects are dropped.
+                                                                                    numbers.add(Float.valueOf((float) reader.nextDouble()));
+                                                                                } else {
+                                                                                    reader.skipValue();
+                                                                                }
+                                                                            }
+                                                                            reader.endArray();
+                                                                            if (numbers.size() > 0) {
+                                                                                float[] fs = new float[numbers.size()];
+                                                                                for (int index = 0; index < numbers.size(); index++) {
+                                                                                    fs[index] = numbers.get(index);
+                                                                                }
+                                                                                property = new f.i.a.l.h.p.a.h_2(propertyName, fs);
+                                                                                // continue only restarts the loop over this object's
+                                                                                // keys. A later "k" overwrites the property, and a
+                                                                                // "k" that is not a non-empty array resets it to
+                                                                                // null.
+                                                                                continue;
+                                                                            }
+                                                                            if (keyframes.size() > 0) {
+                                                                                setEndFrames(keyframes);
+                                                                                property = new f.i.a.l.h.p.a.c_2(propertyName,
+                                                                                        new f.i.a.l.h.c_2(keyframes));
+                                                                                continue;
+                                                                            }
+                                                                        }
+                                                                        property = null;
+                                                                    } else {
+                                                                        reader.skipValue();
+                                                                    }
+                                                                }
+                                                                reader.endObject();
+                                                            } else if (propertyType == 3) {
+                                                                reader.beginObject();
+                                                                while (reader.hasNext()) {
+                                                                    if ("k".equals(reader.nextName())) {
+                                                                        AnimatablePathValue pointValue = parseKeyframeList(reader, composition);
+                                                                        property = new f.i.a.l.h.p.a.d_2(propertyName, pointValue);
+                                                                        continue;
+                                                                    }
+                                                                    reader.skipValue();
+                                                                }
+                                                                reader.endObject();
+                                                            } else {
+                                                                property = new f.i.a.l.h.p.a.b_2(propertyName, reader.toString());
+                                                                reader.skipValue();
+                                                            }
+                                                            break;
+                                                        default:
+                                                            reader.skipValue();
+                                                            break;
+                                                    }
+                                                }
+                                                reader.endObject();
+                                                if (property != null) {
+                                                    properties.add(property);
+                                                }
+                                            }
+                                            reader.endArray();
+                                        }
+                                        break;
+                                    default:
+                                        reader.skipValue();
+                                        break;
+                                }
+                            }
+                            reader.endObject();
+                            effect = new f.i.a.l.h.p.a.e_2(effectType, propertyCount, matchName, properties);
+                        }
+                        effectList.add(effect);
+                    }
+                    if (isArray) {
+                        reader.endArray();
+                    }
+                    effects = new f.i.a.l.h.p.a(effectList);
+                    break;
+                }
+                case "sr":
+                    timeStretch = (float) reader.nextDouble();
+                    break;
+                case "st":
+                    startFrame = (float) reader.nextDouble();
+                    break;
+                case "w": {
+                    float value = reader.nextInt();
+                    preCompWidth = (int) (Utils.dpScale() * value);
+                    break;
+                }
+                case "h": {
+                    float value = reader.nextInt();
+                    preCompHeight = (int) (Utils.dpScale() * value);
+                    break;
+                }
+                case "ip":
+                    inFrame = (float) reader.nextDouble();
+                    break;
+                case "op":
+                    outFrame = (float) reader.nextDouble();
+                    break;
+                case "tm":
+                    timeRemapping = parseAnimatable(reader, composition, false);
+                    break;
+                case "cl":
+                    cl = reader.nextString();
+                    break;
+                case "hd":
+                    hidden = reader.nextBoolean();
+                    break;
+                default:
+                    reader.skipValue();
+                    break;
+            }
+        }
+        reader.endObject();
+        // Frames are divided by the stretch factor "sr", so "ip" 30 with "sr" 2 gives 15. A
+        // stretch of 0 makes these values infinite or NaN.
+        float scaledInFrame = inFrame / timeStretch;
+        float scaledOutFrame = outFrame / timeStretch;
+        List<Keyframe<Float>> inOutKeyframes = new ArrayList<>();
+        // The visibility track is 0 before the in frame, 1 from in to out, and 0 after out up to
+        // Float.MAX_VALUE. The leading 0 keyframe is added only when the layer starts after frame
+        // 0.
+        if (scaledInFrame > 0.0F) {
+            inOutKeyframes.add(new Keyframe<>(composition, zero, zero, null, 0.0F, Float.valueOf(scaledInFrame)));
+        }
+        // An out frame of 0 or below, including an absent "op", falls back to the composition end
+        // frame.
+        if (!(scaledOutFrame > 0.0F)) {
+            scaledOutFrame = composition.endFrame;
+        }
+        inOutKeyframes.add(new Keyframe<>(composition, one, one, null, scaledInFrame, Float.valueOf(scaledOutFrame)));
+        inOutKeyframes.add(new Keyframe<>(composition, zero, zero, null, scaledOutFrame, Float.valueOf(Float.MAX_VALUE)));
+        if (layerName.endsWith(".ai") || "ai".equals(cl)) {
+            composition.addWarning("Convert your Illustrator layers to shape layers.");
+        }
+        return new Layer(shapes, composition, layerName, layerId, layerType, parentId, refId, masks, transform, solidWidth,
+                solidHeight, solidColor, timeStretch, startFrame, preCompWidth, preCompHeight, text, textProperties,
+                inOutKeyframes, matteType, timeRemapping, hidden, effects);
+    }
+
+    /**
+     * Reads the fields of an object the caller has already opened, and does not close it. "mm"
+     * values 2 to 5 map to ADD, SUBTRACT, INTERSECT and EXCLUDE_INTERSECTIONS. Any other value
+     * gives MERGE, and with no "mm" the mode is null.
+     */
+    public static MergePaths parseMask(JsonReader reader) throws IOException {
+        String name = null;
+        MergePaths.MergePathsMode mode = null;
+        boolean hidden = false;
+        while (reader.hasNext()) {
+            switch (reader.nextName()) {
+                case "nm":
+                    name = reader.nextString();
+                    break;
+                case "mm": {
+                    int modeId = reader.nextInt();
+                    mode = MergePaths.MergePathsMode.MERGE;
+                    if (modeId == 2) {
+                        mode = MergePaths.MergePathsMode.ADD;
+                    } else if (modeId == 3) {
+                        mode = MergePaths.MergePathsMode.SUBTRACT;
+                    } else if (modeId == 4) {
+                        mode = MergePaths.MergePathsMode.INTERSECT;
+                    } else if (modeId == 5) {
+                        mode = MergePaths.MergePathsMode.EXCLUDE_INTERSECTIONS;
+                    }
+                    break;
+                }
+                case "hd":
+                    hidden = reader.nextBoolean();
+                    break;
+                default:
+                    reader.skipValue();
+                    break;
+            }
+        }
+        return new MergePaths(name, mode, hidden);
+    }
+
+    /**
+     * Like parseMask, this reads an object the caller opens and closes.
+     */
+    public static Repeater parseRepeater(JsonReader reader, LottieComposition composition) throws IOException {
+        String name = null;
+        AnimatableFloatValue copies = null;
+        AnimatableFloatValue offset = null;
+        AnimatableTransform transform = null;
+        boolean hidden = false;
+        while (reader.hasNext()) {
+            switch (reader.nextName()) {
+                case "nm":
+                    name = reader.nextString();
+                    break;
+                case "c":
+                    copies = parseAnimatable(reader, composition, false);
+                    break;
+                case "o":
+                    offset = parseAnimatable(reader, composition, false);
+                    break;
+                case "tr":
+                    transform = parseTransform(reader, composition);
+                    break;
+                case "hd":
+                    hidden = reader.nextBoolean();
+                    break;
+                default:
+                    reader.skipValue();
+                    break;
+            }
+        }
+        return new Repeater(name, copies, offset, transform, hidden);
+    }
+
+    /**
+     * Reads <mvDir>/config.json. A missing or empty file gives null.
+     */
+    public static MvConfig parseMvConfig(String mvDir) {
+        try {
+            File file = new File(mvDir, "config.json");
+            String readTxtFile = FileUtils.readTxtFile(file.getAbsolutePath());
+            if (TextUtils.isEmpty(readTxtFile)) {
+                return null;
+            }
+            JSONObject jSONObject = new JSONObject(readTxtFile);
+            int optInt = jSONObject.optInt("ver", 0);
+            MvConfig mvConfig = new MvConfig();
+            mvConfig.version = optInt;
+            // "fr" is rounded, so 29.97 gives 30; 30 is also used when the key is absent.
+            mvConfig.frameRate = (int) Math.round(jSONObject.optDouble("fr", 30.0d));
+            mvConfig.configPath = file.getAbsolutePath();
+            JSONArray optJSONArray = jSONObject.optJSONArray("assets");
+            List<ImageMV> arrayList = new ArrayList<>();
+            for (int i2 = 0; optJSONArray != null && i2 < optJSONArray.length(); i2++) {
+                JSONObject jSONObject2 = optJSONArray.getJSONObject(i2);
+                // The asset path is "u" and "p" joined with no separator, then resolved against
+                // mvDir.
+                ImageMV imageMV = new ImageMV(jSONObject2.optString("id"), new File(mvDir, jSONObject2.optString("u") + jSONObject2.optString("p")).getAbsolutePath());
+                imageMV.height = jSONObject2.optInt("h");
+                imageMV.width = jSONObject2.optInt("w");
+                arrayList.add(imageMV);
+            }
+            mvConfig.assets.clear();
+            if (arrayList.size() > 0) {
+                mvConfig.assets.addAll(arrayList);
+            }
+            JSONObject textImg = jSONObject.optJSONObject("textimg");
+            if (textImg != null) {
+                //加载文字
+                JSONArray textItemComp = textImg.optJSONArray("text");
+                List<TextItem> textData = new ArrayList<>();
+                // A "textimg" object must contain a "text" array. Otherwise optJSONArray gives
+                // null and length() throws.
+                int len = textItemComp.length();
+                for (int i = 0; i < len; i++) {
+                    TextItem tmp = new TextItem(textItemComp.getJSONObject(i), false);
+                    // This is a case-insensitive search for "boxed" anywhere in the config's
+                    // absolute path. In such packages only the listed file names get a preset, and
+                    // every other text gets an empty one.
+                    if (file.getAbsolutePath().toLowerCase().contains("Boxed".toLowerCase())) {
+                        if (tmp.fileName.equals("ReplaceableText1.png") || tmp.fileName.equals("ReplaceableText11.png")) {
+                            tmp.preset = FrameLookup.firstBoxedPreset;
+                        } else if (tmp.fileName.equals("ReplaceableText2.png") || tmp.fileName.equals("ReplaceableText12.png")) {
+                            tmp.preset = FrameLookup.secondBoxedPreset;
+                        } else {
+                            tmp.preset = "";
+                        }
+                    }
+                    if (!TextUtils.isEmpty(tmp.relativePath)) {
+                        tmp.path = file.getParent() + "/" + tmp.relativePath;
+                    }
+                    textData.add(tmp);
+                }
+                //将文字传入mvConfig
+                mvConfig.textList = textData;
+            }
+            JSONObject rdSetting = jSONObject.optJSONObject("rdsetting");
+            String filePath;
+            if (rdSetting != null) {
+                mvConfig.swDecode = rdSetting.optInt("swDecode", 0) == 1;
+                mvConfig.theme = rdSetting.optString("theme");
+                mvConfig.icon = rdSetting.optString("icon");
+                mvConfig.width = rdSetting.optInt("w");
+                mvConfig.height = rdSetting.optInt("h");
+                // Key names depend on "ver". Version 0 uses "aene", "src" and "bg"; version 1 and
+                // above use "aeNoneEdit", "fileName" and "background". From version 2 on, this
+                // list is not read and the "assets" list built above stays.
+                if (optInt < 2) {
+                    JSONArray optJSONArray2 = rdSetting.optJSONArray(optInt >= 1 ? "aeNoneEdit" : "aene");
+                    if (optJSONArray2 != null) {
+                        List<String> paths = new ArrayList<>();
+                        for (int i3 = 0; i3 < optJSONArray2.length(); i3++) {
+                            paths.add(new File(mvDir, optJSONArray2.optString(i3)).getAbsolutePath());
+                        }
+                        mvConfig.assets.clear();
+                        if (paths.size() > 0) {
+                            mvConfig.assets.addAll(paths);
+                        }
+                    }
+                }
+                JSONObject musicObject = rdSetting.optJSONObject("music");
+                if (musicObject != null) {
+                    filePath = musicObject.optString(optInt >= 1 ? "fileName" : "src");
+                    if (!TextUtils.isEmpty(filePath)) {
+                        Music music = VirtualVideo.createMusic(new File(mvDir, filePath).getAbsolutePath());
+                        // Music times are given in seconds and become milliseconds. A begintime of
+                        // 1.5 and a duration of 10 give the range 1500 to 11500.
+                        int begintime = (int) (musicObject.optDouble("begintime") * 1000.0d);
+                        music.setTimelineRange(begintime, ((int) (1000.0d * musicObject.optDouble("duration"))) + begintime);
+                        mvConfig.music = music;
+                    }
+                }
+                JSONArray jSONArray = rdSetting.optJSONArray(optInt >= 1 ? "background" : "bg");
+                List<MvBackground> backgrounds = new ArrayList<>();
+                //获取图片和视频的信息
+                for (int i4 = 0; jSONArray != null && i4 < jSONArray.length(); i4++) {
+                    JSONObject jSONObject3 = jSONArray.getJSONObject(i4);
+                    filePath = jSONObject3.optString(optInt >= 1 ? "fileName" : "src");
+                    MvBackground background = new MvBackground(new File(mvDir, filePath).getAbsolutePath());
+                    // Background times stay in seconds.
+                    background.beginTime = (float) jSONObject3.optDouble("begintime");
+                    background.duration = (float) jSONObject3.optDouble("duration");
+                    background.type = jSONObject3.optString("type");
+                    background.music = jSONObject3.optString("music");
+                    JSONObject crop = jSONObject3.optJSONObject("crop");
+                    if (crop != null) {
+                        background.crop = new RectF((float) crop.optDouble("l"), (float) crop.optDouble("t"), (float) crop.optDouble("r"), (float) crop.optDouble("b"));
+                    }
+                    backgrounds.add(background);
+                }
+                mvConfig.backgrounds.clear();
+                if (backgrounds.size() > 0) {
+                    mvConfig.backgrounds.addAll(backgrounds);
+                }
+                JSONArray effectArray = rdSetting.optJSONArray("effects");
+                List<BlendEffectObject> effects = new ArrayList<>();
+                for (int i5 = 0; effectArray != null && i5 < effectArray.length(); i5++) {
+                    JSONObject jSONObject3 = effectArray.getJSONObject(i5);
+                    // getString throws when "filter" is absent, which aborts the whole parse. An
+                    // empty "filter" only skips this entry. Any filter other than mask, screen or
+                    // chroma gives a null effect type.
+                    String string = jSONObject3.getString("filter");
+                    if (!TextUtils.isEmpty(string)) {
+                        filePath = jSONObject3.optString(optInt >= 1 ? "fileName" : "src");
+                        BlendEffectObject.EffectObjectType effectObjectType;
+                        if (string.equalsIgnoreCase("mask")) {
+                            effectObjectType = BlendEffectObject.EffectObjectType.MASK;
+                        } else if (string.equalsIgnoreCase("screen")) {
+                            effectObjectType = BlendEffectObject.EffectObjectType.SCREEN;
+                        } else if (string.equalsIgnoreCase("chroma")) {
+                            effectObjectType = BlendEffectObject.EffectObjectType.CHROMA;
+                        } else {
+                            effectObjectType = null;
+                        }
+                        BlendEffectObject blendEffectObject = new BlendEffectObject(new File(mvDir, filePath).getAbsolutePath(), effectObjectType);
+                        if (effectObjectType == BlendEffectObject.EffectObjectType.CHROMA) {
+                            blendEffectObject.setChromaColor(JsonColorHelper.toColor(jSONObject3.optJSONArray("color")));
+                        }
+                        blendEffectObject.setStartTime((float) jSONObject3.optDouble("begintime"));
+                        // The end time is the start plus the duration, both in seconds.
+                        blendEffectObject.setEndTime(blendEffectObject.getStartTime() + ((float) jSONObject3.optDouble("duration")));
+                        blendEffectObject.setRepeat(jSONObject3.optInt("repeat") == 1);
+                        blendEffectObject.setFilterType("video");
+                        String maskPath = jSONObject3.optString("srcmask");
+                        if (!TextUtils.isEmpty(maskPath)) {
+                            blendEffectObject.setMaskMediaPath(new File(mvDir, maskPath).getAbsolutePath());
+                        }
+                        effects.add(blendEffectObject);
+                    }
+                }
+                mvConfig.effects.clear();
+                if (effects.size() > 0) {
+                    mvConfig.effects.addAll(effects);
+                }
+            } else {
+                // Without "rdsetting" the "settings" block is used instead. Its "duration" is in
+                // milliseconds and is converted to seconds, so 4000 becomes 4.0. Nothing is read
+                // unless "maskVideo" is set.
+                JSONObject settings = jSONObject.optJSONObject("settings");
+                if (settings != null) {
+                    filePath = settings.optString("maskVideo");
+                    if (!TextUtils.isEmpty(filePath)) {
+                        File file2 = new File(mvDir, filePath);
+                        String string2 = settings.optString("backgroundVideo");
+                        String absolutePath;
+                        if (!TextUtils.isEmpty(string2)) {
+                            absolutePath = new File(mvDir, string2).getAbsolutePath();
+                            MvBackground background = new MvBackground(absolutePath);
+                            background.duration = (float) (settings.optDouble("duration") / 1000.0d);
+                            background.beginTime = 0.0f;
+                            background.type = "video";
+                            List<MvBackground> backgrounds = new ArrayList<>();
+                            backgrounds.add(background);
+                            mvConfig.backgrounds.clear();
+                            if (backgrounds.size() > 0) {
+                                mvConfig.backgrounds.addAll(backgrounds);
+                            }
+                        } else {
+                            // Without "backgroundVideo", the effect's media path is null and the
+                            // background list is left as it was.
+                            absolutePath = null;
+                        }
+                        BlendEffectObject blendEffectObject2 = new BlendEffectObject(absolutePath, BlendEffectObject.EffectObjectType.MASK);
+                        blendEffectObject2.setMaskMediaPath(file2.getAbsolutePath());
+                        blendEffectObject2.setStartTime(0.0f);
+                        blendEffectObject2.setFilterType("video");
+                        blendEffectObject2.setWidth((float) settings.optDouble("width"));
+                        blendEffectObject2.setHeight((float) settings.optDouble("height"));
+                        blendEffectObject2.setFPS(settings.optInt("fps"));
+                        blendEffectObject2.setEndTime((float) (settings.optDouble("duration") / 1000.0d));
+                        List<BlendEffectObject> effects = new ArrayList<>();
+                        effects.add(blendEffectObject2);
+                        mvConfig.effects.clear();
+                        if (effects.size() > 0) {
+                            mvConfig.effects.addAll(effects);
+                        }
+                    }
+                }
+            }
+            return mvConfig;
+        } catch (Throwable thrown) {
+            // rethrows checked exceptions (e.g. JSONException) without declaring them
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Unpacks a package archive into a cache folder named after dirPath.hashCode(), so two paths
+     * with the same hash share a folder. A cached folder is used only when MiscUtils.enableMVDir
+     * accepts its last-modified time.
+     */
+    public static MvConfig loadMvPackage(String dirPath) {
+        if (TextUtils.isEmpty(dirPath)) {
+            return null;
+        }
+        String mvDirName = Integer.toString(dirPath.hashCode());
+        File mvDir = new File(MiscUtils.getAEPath(), mvDirName);
+        String configDir = null;
+        if (mvDir.isDirectory() && MiscUtils.enableMVDir(mvDirName, mvDir.lastModified())) {
+            File[] files = mvDir.listFiles();
+            if (files != null) {
+                int len = files.length;
+                if (len >= 1) {
+                    // A lone subdirectory is taken as the package root. Otherwise the folder
+                    // itself must hold a file whose name ends in config.json.
+                    if (len != 1 || !files[0].isDirectory()) {
+                        for (int i = 0; i < len; i++) {
+                            if (files[i].getName().endsWith("config.json")) {
+                                configDir = mvDir.getAbsolutePath();
+                                break;
+                            }
+                        }
+                    } else if (MiscUtils.enableMVDir(mvDirName, files[0].lastModified())) {
+                        configDir = files[0].getAbsolutePath();
+                    }
+                }
+            }
+        }
+        if (!TextUtils.isEmpty(configDir)) {
+            return parseMvConfig(configDir);
+        }
+        // On a cache miss the folder is emptied before unzipping, so stale files cannot mix with
+        // the new ones.
+        FileUtils.deleteAll(mvDir);
+        String unzipDir = FileUtils.unzip(dirPath, mvDir.getAbsolutePath());
+        if (!TextUtils.isEmpty(unzipDir)) {
+            File dir = new File(unzipDir);
+            if (dir.isDirectory() && new File(dir, "config.json").exists()) {
+                // The folder is marked before parsing, so a later call can reuse it.
+                MiscUtils.setMVDirModifi(mvDirName);
+                return parseMvConfig(dir.getAbsolutePath());
+            }
+            for (File file : mvDir.listFiles()) {
+                // Falls back to the first subdirectory whose name does not contain "_mac" in any
+                // letter case, which skips folders such as __MACOSX.
+                if (file.isDirectory() && !file.getName().toLowerCase().contains("_mac".toLowerCase())) {
+                    MiscUtils.setMVDirModifi(mvDirName);
+                    return parseMvConfig(file.getAbsolutePath());
+                }
+            }
+        }
+        return null;
+    }
+
+    @Deprecated
+    public static void downloadZip(int flag, Context context, String materialCode, String downloadUrl, String filePath, String tempDir, DownloadCallback callback) {
+        // The archive is saved as tempDir/<materialCode>.zipp, with materialCode.hashCode() as the
+        // download id.
+        String absolutePath = new File(tempDir, materialCode + ".zipp").getAbsolutePath();
+        new DownLoadUtils(context, materialCode.hashCode(), downloadUrl, absolutePath).DownFile(new DownloadListener(tempDir, callback, flag, filePath));
+    }
+
+    public static void scheduleVisibleCallback(Context context, View startPoint) {
+        // 0 is View.VISIBLE, so hidden or gone views schedule nothing. The runnable runs 500 ms
+        // later.
+        if (startPoint.getVisibility() == 0) {
+            startPoint.postDelayed(new ViewDelayedRunnable(context, startPoint), 500L);
+        }
+    }
+
+    /**
+     * A fixed-size pool: core and maximum are both threadPoolSize, so the keep-alive of 0 never
+     * removes threads. LIFO runs the most recently queued task first.
+     */
+    public static Executor createExecutor(int threadPoolSize, int threadPriority, QueueProcessingType processingType) {
+        BlockingQueue<Runnable> queue = processingType == QueueProcessingType.LIFO ? new LIFOLinkedBlockingDeque<Runnable>()
+                : new LinkedBlockingQueue<Runnable>();
+        return new ThreadPoolExecutor(threadPoolSize, threadPoolSize, 0L, TimeUnit.MILLISECONDS, queue,
+                new PoolThreadFactory(threadPriority, "uil-pool-"));
+    }
+
+    /**
+     * A file that does not exist is silently ignored.
+     */
+    public static void setReadOnlyAttribute(File file) throws ZipException {
+        if (file == null) {
+            throw new ZipException("input file is null. cannot set read only file attribute");
+        } else if (file.exists()) {
+            file.setReadOnly();
+        }
+    }
+
+    /**
+     * Acts only on Windows. The attrib process is started but not waited for, and failures are
+     * ignored.
+     */
+    public static void setHiddenAttribute(File file) throws ZipException {
+        if (file == null) {
+            throw new ZipException("input file is null. cannot set hidden file attribute");
+        } else if (!isWindows()) {
+        } else {
+            if (file.exists()) {
+                try {
+                    Runtime.getRuntime().exec(new String[]{"attrib", "+H", file.getAbsolutePath()});
+                } catch (IOException e) {
+                }
+            }
+        }
+    }
+
+    public static void setArchiveAttribute(File file) throws ZipException {
+        if (file == null) {
+            throw new ZipException("input file is null. cannot set archive file attribute");
+        } else if (!isWindows()) {
+        } else {
+            if (file.exists()) {
+                try {
+                    if (file.isDirectory()) {
+                        Runtime.getRuntime().exec(new String[]{"attrib", "+A", file.getAbsolutePath()});
+                    } else {
+                        Runtime.getRuntime().exec(new String[]{"attrib", "+A", file.getAbsolutePath()});
+                    }
+                } catch (IOException e) {
+                }
+            }
+        }
+    }
+
+    /**
+     * Base64 flag 0 is DEFAULT, which wraps lines; parcelableFromBase64 decodes with the same
+     * flag.
+     */
+    public static String parcelableToBase64(Parcelable parcelable) {
+        Parcel p = Parcel.obtain();
+        p.setDataPosition(0);
+        parcelable.writeToParcel(p, 0);
+        byte[] buf = p.marshall();
+        p.recycle();
+        if (buf != null) {
+            return Base64.encodeToString(buf, 0);
+        }
+        return null;
+    }
+
+    public static <E> E parcelableFromBase64(String encodedParcelable, Parcelable.Creator<E> creator) {
+        E ret = null;
+        Parcel p = null;
+        if (!TextUtils.isEmpty(encodedParcelable)) {
+            // Base64.decode throws IllegalArgumentException on malformed input, and this call is
+            // outside the try.
+            byte[] buf = Base64.decode(encodedParcelable, 0);
+            if (buf != null && buf.length != 0 && creator != null) {
+                try {
+                    p = Parcel.obtain();
+                    p.unmarshall(buf, 0, buf.length);
+                    // unmarshall leaves the position at the end of the data, so it is reset before
+                    // reading.
+                    p.setDataPosition(0);
+                    ret = creator.createFromParcel(p);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    if (p != null) {
+                        p.recycle();
+                    }
+                }
+            }
+        }
+        return ret;
+    }
+
+    /**
+     * The cast to T is erased, so the original throwable is thrown unchanged. The RuntimeException
+     * return type lets callers write "throw sneakyThrow(e)", which the compiler treats as ending
+     * the method.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /**
+     * Names threads uil-pool-<pool>-thread-<n>. The pool counter is static, so each factory gets
+     * its own number; the thread counter belongs to each factory.
+     */
+    public static class PoolThreadFactory implements ThreadFactory {
+        public static final AtomicInteger poolNumber = new AtomicInteger(1);
+        public final AtomicInteger threadNumber = new AtomicInteger(1);
+        public final int threadPriority;
+        public final ThreadGroup group;
+        public final String namePrefix;
+
+        public PoolThreadFactory(int threadPriority, String prefix) {
+            this.threadPriority = threadPriority;
+            group = Thread.currentThread().getThreadGroup();
+            namePrefix = prefix + poolNumber.getAndIncrement() + "-thread-";
+        }
+
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(group, runnable, namePrefix + threadNumber.getAndIncrement(), 0L);
+            // A new thread inherits daemon status from the thread that creates it, so that status
+            // is cleared here.
+            if (thread.isDaemon()) {
+                thread.setDaemon(false);
+            }
+            // threadPriority must lie between Thread.MIN_PRIORITY and Thread.MAX_PRIORITY, or
+            // setPriority throws IllegalArgumentException.
+            thread.setPriority(threadPriority);
+            return thread;
+        }
+    }
+}
