@@ -22,7 +22,7 @@ public class BannerAdListener extends AdListener {
         Log.d(">>>>kkkkkkk", "..onAdFailedToLoad.....google native banner...errorCode...." + errorCode);
 
         Log.d("event---", "videostatusmaker_google_onAdFailedToLoad");
-        this.activity.ad_ll.setVisibility(View.VISIBLE);
-        this.activity.adlayout.setVisibility(View.GONE);
+        this.activity.tempBigLayout.setVisibility(View.VISIBLE);
+        this.activity.adPlaceholder.setVisibility(View.GONE);
     }
 }

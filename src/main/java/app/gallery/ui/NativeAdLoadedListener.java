@@ -32,9 +32,9 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         }
         this.activity.nativeAd = unifiedNativeAd;
         // Shows the ad container and hides the fallback layout when an earlier failure hid it.
-        if (this.activity.adlayout.getVisibility() == View.GONE) {
-            this.activity.adlayout.setVisibility(View.VISIBLE);
-            this.activity.ad_ll.setVisibility(View.GONE);
+        if (this.activity.adPlaceholder.getVisibility() == View.GONE) {
+            this.activity.adPlaceholder.setVisibility(View.VISIBLE);
+            this.activity.tempBigLayout.setVisibility(View.GONE);
         }
         UnifiedNativeAdView adView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.ads_native_google, null);
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
@@ -73,7 +73,7 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         // Must follow all asset views being set so the ad registers them.
         adView.setNativeAd(unifiedNativeAd);
         // Removes any earlier ad view so only one is shown.
-        this.activity.adlayout.removeAllViews();
-        this.activity.adlayout.addView(adView);
+        this.activity.adPlaceholder.removeAllViews();
+        this.activity.adPlaceholder.addView(adView);
     }
 }

@@ -1,5 +1,6 @@
 package app.gallery.ui;
 
+import android.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -16,8 +17,8 @@ public class OptionsMenuListener implements View.OnClickListener {
         this.position = position;
     }
     /**
-     * The menu is inflated each time the button is clicked. Every item click returns false, so no
-     * item has an action here.
+     * The menu is inflated each time the button is clicked. Its delete item asks for confirmation
+     * before the file and its row are removed.
      */
     @Override
     public void onClick(View v) {
@@ -25,7 +26,15 @@ public class OptionsMenuListener implements View.OnClickListener {
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                return false;
+                if (item.getItemId() != R.id.delete) {
+                    return false;
+                }
+                VideoListAdapter.infoDialog = new AlertDialog.Builder(owner.context)
+                        .setMessage("Delete this video?")
+                        .setPositiveButton("Delete", new DeleteConfirmListener(owner, VideoListAdapter.videoList.get(position).link, position))
+                        .setNegativeButton("Cancel", new DismissListener(owner))
+                        .show();
+                return true;
             }
         });
         popupMenu.getMenuInflater().inflate(R.menu.video_item_popup, popupMenu.getMenu());

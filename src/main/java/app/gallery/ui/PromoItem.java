@@ -11,4 +11,15 @@ public class PromoItem implements Serializable {
     public String link = "";
     public String note = "";
 
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
 }

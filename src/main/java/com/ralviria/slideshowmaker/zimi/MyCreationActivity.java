@@ -96,10 +96,9 @@ public class MyCreationActivity extends AppCompatActivity {
                     MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file2).toString()));
                     item.setLink(file2.getAbsolutePath());
                     long length = file2.length();
-                    // Size label picks the largest unit below the value. E.g. 1,500,000 bytes is
-                    // under 1024² = 1,048,576? No, so it shows about 1.43 MiB; 5000 bytes uses
-                    // whole-KiB division, giving 4 rather than 4.88.
-                    item.setNote(length < 1024 ? String.format(getString(R.string.app_size_b), Double.valueOf(length)) : ((double) length) < Math.pow(1024.0d, 2.0d) ? String.format(getString(R.string.app_size_kib), Double.valueOf((double) (length / 1024))) : ((double) length) < Math.pow(1024.0d, 3.0d) ? String.format(getString(R.string.app_size_mib), Double.valueOf(((double) length) / Math.pow(1024.0d, 2.0d))) : String.format(getString(R.string.app_size_gib), Double.valueOf(((double) length) / Math.pow(1024.0d, 3.0d))));
+                    // Size label picks the largest unit below the value: 1,500,000 bytes shows
+                    // about 1.43 MiB, 5000 bytes about 4.88 KiB.
+                    item.setNote(length < 1024 ? String.format(getString(R.string.app_size_b), Double.valueOf(length)) : ((double) length) < Math.pow(1024.0d, 2.0d) ? String.format(getString(R.string.app_size_kib), Double.valueOf(((double) length) / 1024.0d)) : ((double) length) < Math.pow(1024.0d, 3.0d) ? String.format(getString(R.string.app_size_mib), Double.valueOf(((double) length) / Math.pow(1024.0d, 2.0d))) : String.format(getString(R.string.app_size_gib), Double.valueOf(((double) length) / Math.pow(1024.0d, 3.0d))));
 
                     // Every non-directory file gets an item built, but only names ending in .mp4
                     // or .gif are kept; the match is case sensitive.

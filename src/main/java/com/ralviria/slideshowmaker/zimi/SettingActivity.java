@@ -44,6 +44,7 @@ public class SettingActivity extends AppCompatActivity {
     public UnifiedNativeAd nativeAd;
 
     public int screenHeight;
+    public int screenWidth;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -106,6 +107,7 @@ public class SettingActivity extends AppCompatActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
 
         tempBigLayout = (FrameLayout) findViewById(R.id.lytTempBig);
         spacer = (Space) findViewById(R.id.space);
