@@ -9,6 +9,8 @@ import com.alvaza.models.MusicFilterType;
 import com.alvaza.models.MusicFilterType.MusicReverbOption;
 import com.alvaza.utils.internal.AudioFilterHelper;
 
+import java.util.Arrays;
+
 import static com.alvaza.models.MusicFilterType.MUSIC_FILTER_CUSTOM;
 import static com.alvaza.models.MusicFilterType.MUSIC_FILTER_NORMAL;
 
@@ -262,11 +264,11 @@ public class Music implements Parcelable {
             if (v >= 2) {
                 Parcelable[] tmp = in.readParcelableArray(MusicReverbOption.class.getClassLoader());
                 if (tmp != null) {
-                    echoParam = (MusicReverbOption[]) tmp;
+                    echoParam = Arrays.copyOf(tmp, tmp.length, MusicReverbOption[].class);
                 }
                 tmp = in.readParcelableArray(MusicReverbOption.class.getClassLoader());
                 if (tmp != null) {
-                    reverbParam = (MusicReverbOption[]) tmp;
+                    reverbParam = Arrays.copyOf(tmp, tmp.length, MusicReverbOption[].class);
                 }
             }
             if (v >= 1) {
