@@ -1,0 +1,14 @@
+package com.alvaza;
+
+/**
+ * Stand-in for the video engine SDK's PlayerControl: the player's listeners.
+ */
+public interface PlayerControl {
+    /**
+     * Told of a player event: its code (one is VirtualVideo.INFO_WHAT_GET_VIDEO_HIGHTLIGHTS), an
+     * argument and an object.
+     */
+    interface OnInfoListener {
+        boolean onInfo(int what, int arg1, Object obj);
+    }
+}
