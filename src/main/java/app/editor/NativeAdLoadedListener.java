@@ -10,8 +10,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.ralviria.slideshowmaker.zimi.R;
 import com.dordavia.Template_DetailActivity;
 
-import f.f.b.b.e.a.g5;
-
 /**
  * Shows a loaded native ad, replacing any earlier one in container G.
  */
@@ -52,12 +50,11 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
             adView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
         }
-        // Icon is read through the g5 type's c field, so this cast fails for any other ad class.
-        if (((g5) unifiedNativeAd).c == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    ((g5) unifiedNativeAd).c.b);
+                    unifiedNativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         if (unifiedNativeAd.getCallToAction() == null) {

@@ -10,8 +10,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.ralviria.slideshowmaker.zimi.R;
 import com.dordavia.SortMediaActivity;
 
-import f.f.b.b.e.a.g5;
-
 /**
  * Shows a loaded native ad in the sort screen's placeholder, replacing any earlier ad.
  */
@@ -53,14 +51,11 @@ public class SortMediaNativeAdLoadedListener implements UnifiedNativeAd.OnUnifie
             adView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) adView.getBodyView()).setText(ad.getBody());
         }
-        // The icon is read through the concrete ad class fields; this cast fails for any other
-        // UnifiedNativeAd implementation.
-        g5 adImpl = (g5) ad;
-        if (adImpl.c == null) {
+        if (ad.getIcon() == null) {
             // A missing icon is set GONE, unlike body and call to action, so its space collapses.
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(adImpl.c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         // A missing call to action is set INVISIBLE, keeping the layout's space.

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l.a.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ralviria.slideshowmaker.zimi.R;
 
@@ -113,10 +113,10 @@ public class MusicTabFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // Re-attach this fragment so its view is rebuilt when the tab becomes visible
-            r fragmentTransaction = new c.l.a.a((c.l.a.j_2) getFragmentManager());
-            fragmentTransaction.e(this);
-            fragmentTransaction.b(new r.a(7, this));
-            fragmentTransaction.c();
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+            fragmentTransaction.detach(this);
+            fragmentTransaction.attach(this);
+            fragmentTransaction.commit();
         }
     }
 }

@@ -17,7 +17,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.l.a.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
@@ -142,17 +143,17 @@ public class OnlineMusicFragment extends BaseFragment {
                     getChildFragmentManager(), removeDuplicates(categories), songs, temp_category_id);
             viewPager.setAdapter(adapter);
             tabLayout.setupWithViewPager(viewPager);
-            viewPager.b(new ViewPager.i_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                 }
 
                 @Override
-                public void c(int position) {
+                public void onPageScrollStateChanged(int state) {
                     if (MusicTabFragment.sharedAdapter != null) {
                         MusicTabFragment.sharedAdapter.stopPlayback();
                     }
@@ -192,7 +193,7 @@ public class OnlineMusicFragment extends BaseFragment {
         protected String doInBackground(Void... params) {
             String jsonString = null;
             try {
-                URL url = new URL("http://203.0.113.10:3030/audiostatus");
+                URL url = new URL(Glob.API_MUSIC);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 StringBuilder stringBuilder = new StringBuilder();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
@@ -237,16 +238,16 @@ public class OnlineMusicFragment extends BaseFragment {
         super.onResume();
         if (MusicTabFragment.sharedAdapter != null && needsReload) {
             needsReload = false;
-            MusicTabFragment.sharedAdapter.a_5.b();
+            MusicTabFragment.sharedAdapter.notifyDataSetChanged();
         }
     }
 
-    public class TabPagerAdapter extends p {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public ArrayList<SongItem> tabSongs;
         public ArrayList<String> tabTitles;
         public ArrayList<Integer> tabCategoryIds;
 
-        public TabPagerAdapter(c.l.a.i_2 fm, ArrayList<String> titles, ArrayList<SongItem> songs, ArrayList<Integer> catId) {
+        public TabPagerAdapter(FragmentManager fm, ArrayList<String> titles, ArrayList<SongItem> songs, ArrayList<Integer> catId) {
             super(fm);
             this.tabTitles = titles;
             this.tabSongs = songs;
@@ -254,19 +255,19 @@ public class OnlineMusicFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment f(int position) {
+        public Fragment getItem(int position) {
             Log.d("TTTTT===>", "===Pos=0=" + position);
             return MusicTabFragment.newInstance(position, tabSongs, tabCategoryIds);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             Log.d("TTTTT===>", "===getCount=0=" + tabTitles.size());
             return tabTitles.size();
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles.get(position);
         }
     }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.SurfaceTexture;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -15,8 +14,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Surface;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
@@ -42,12 +39,19 @@ import com.alvaza.base.lib.utils.CoreUtils;
 import com.alvaza.base.lib.utils.FileUtils;
 import com.dordavia.ui.exoplayer.ExtExoPlayerView;
 
-import f.d.o;
-import f.d.y.m_2;
-import f.d.z.p;
-import f.f.b.b.b.l.f_2;
-import f.f.d.q.d_2;
-import f.f.d.q.i_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import app.sdk.core.utils.BitmapUtils2;
 import app.editor.BaseActivity;
 import app.editor.ZipPasswordFetchListener;
@@ -87,7 +91,7 @@ public class Template_DetailActivity extends BaseActivity {
     public NativeAdLayout adContainer;
     public SharedPreferences prefs;
     public String zipPassword;
-    public d_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public String videoUrl;
     public Dialog progressDialog;
     public DownLoadUtils downloader;
@@ -155,12 +159,12 @@ public class Template_DetailActivity extends BaseActivity {
             Glide.with(this).asDrawable().load(templates[0].coverUrl + "").into(itemImage);
             ExtExoPlayerView extExoPlayerView = playerView;
             String videoPath = templates[0].videoUrl;
-            f.d.y.k_2 bandwidthMeter = new f.d.y.k_2();
-            m_2 dataSourceFactory = new m_2(extExoPlayerView.getContext(), p.n(extExoPlayerView.getContext(), extExoPlayerView.getContext().getPackageName()), bandwidthMeter);
-            f.d.t.c_2 extractorsFactory = new f.d.t.c_2();
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(extExoPlayerView.getContext()).build();
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(extExoPlayerView.getContext(), Util.getUserAgent(extExoPlayerView.getContext(), extExoPlayerView.getContext().getPackageName()), bandwidthMeter);
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             // This only builds the media source for the template's preview video. Preparing it
             // happens in onResume, which runs after onCreate.
-            extExoPlayerView.mediaSource = new f.d.w.d_2(Uri.parse(videoPath), dataSourceFactory, extractorsFactory, null, null);
+            extExoPlayerView.mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(videoPath)));
             playerView.playbackListener = new ExtExoPlayerView.PlaybackListener() {
             };
             prefs = this.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
@@ -181,12 +185,12 @@ public class Template_DetailActivity extends BaseActivity {
                     if (TextUtils.isEmpty(zipPassword)) {
                         Template_DetailActivity template_DetailActivity = Template_DetailActivity.this;
                         final SharedPreferences.Editor edit = template_DetailActivity.prefs.edit();
-                        template_DetailActivity.remoteConfig = d_2.c();
-                        i_2.b_2 settingsBuilder = new i_2.b_2();
-                        settingsBuilder.a(0L);
-                        i_2 settings = new i_2(settingsBuilder, null);
-                        f_2.l(template_DetailActivity.remoteConfig.b, new f.f.d.q.c_2(template_DetailActivity.remoteConfig, settings));
-                        template_DetailActivity.remoteConfig.b().b(template_DetailActivity, new ZipPasswordFetchListener(template_DetailActivity, edit));
+                        template_DetailActivity.remoteConfig = FirebaseRemoteConfig.getInstance();
+                        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+                        settingsBuilder.setMinimumFetchIntervalInSeconds(0L);
+                        FirebaseRemoteConfigSettings settings = settingsBuilder.build();
+                        template_DetailActivity.remoteConfig.setConfigSettingsAsync(settings);
+                        template_DetailActivity.remoteConfig.fetch().addOnCompleteListener(template_DetailActivity, new ZipPasswordFetchListener(template_DetailActivity, edit));
 
                     }
 
@@ -197,8 +201,8 @@ public class Template_DetailActivity extends BaseActivity {
                     try {
                         // Player calls are wrapped because the player may already be released or
                         // missing. Any exception is only logged and the flow continues.
-                        if (playerView.player.X()) {
-                            playerView.player.a.b0(false);
+                        if (playerView.player.getPlayWhenReady()) {
+                            playerView.player.setPlayWhenReady(false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -428,7 +432,7 @@ public class Template_DetailActivity extends BaseActivity {
             extExoPlayerView.inBackground = true;
             o currentPlayer = extExoPlayerView.player;
             if (currentPlayer != null) {
-                extExoPlayerView.wasPaused = !currentPlayer.X();
+                extExoPlayerView.wasPaused = !currentPlayer.getPlayWhenReady();
                 extExoPlayerView.release();
             }
         }
@@ -437,32 +441,29 @@ public class Template_DetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        o currentPlayer;
+        ExoPlayer currentPlayer;
         paused = 0;
         ExtExoPlayerView extExoPlayerView = this.playerView;
         // Recreate the player released in onPause and restore its playback state
         if (extExoPlayerView != null && extExoPlayerView.player == null) {
             boolean resetPosition = true;
-            if ((extExoPlayerView.inBackground || ((currentPlayer = extExoPlayerView.player) != null && currentPlayer.U() != 1 && extExoPlayerView.player.U() != 4 && extExoPlayerView.player.X())) == true) {
+            if ((extExoPlayerView.inBackground || ((currentPlayer = extExoPlayerView.player) != null && currentPlayer.getPlaybackState() != 1 && extExoPlayerView.player.getPlaybackState() != 4 && extExoPlayerView.player.getPlayWhenReady())) == true) {
                 if (extExoPlayerView.player == null) {
-                    f.d.y.k_2 bandwidthMeter = new f.d.y.k_2();
-                    f.d.x.a.a_2 trackSelectionFactory = new f.d.x.a.a_2(bandwidthMeter);
-                    f.d.x.c_2 trackSelector = new f.d.x.c_2(trackSelectionFactory);
-                    f.d.c_2 loadControl = new f.d.c_2();
                     Context context = extExoPlayerView.getContext();
+                    DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
+                    AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+                    DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, trackSelectionFactory);
+                    DefaultLoadControl loadControl = new DefaultLoadControl();
                     // The new player replaces any old one. The old one's listener is detached and
                     // its surface cleared before the swap.
-                    o newPlayer = new o(context, trackSelector, loadControl, null, 0, 5000L);
+                    ExoPlayer newPlayer = new ExoPlayer.Builder(context).setTrackSelector(trackSelector)
+                            .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
                     if (extExoPlayerView.player != newPlayer) {
-                        Surface textureSurface = null;
-                        o oldPlayer = extExoPlayerView.player;
+                        ExoPlayer oldPlayer = extExoPlayerView.player;
                         if (oldPlayer != null) {
-                            oldPlayer.m = null;
                             ExtExoPlayerView.ComponentListener oldListener = extExoPlayerView.componentListener;
-                            oldPlayer.a.Z(oldListener);
-                            o releasedPlayer = extExoPlayerView.player;
-                            releasedPlayer.b();
-                            releasedPlayer.c(null, false);
+                            oldPlayer.removeListener(oldListener);
+                            oldPlayer.clearVideoSurface();
                         }
                         extExoPlayerView.player = newPlayer;
                         // The controls are moved to the new player only when they are in use. The
@@ -470,54 +471,26 @@ public class Template_DetailActivity extends BaseActivity {
                         // twice.
                         if (extExoPlayerView.useController) {
                             PlaybackControls controls = extExoPlayerView.controls;
-                            f.d.e_2 attachedPlayer = controls.player;
+                            ExoPlayer attachedPlayer = controls.player;
                             if (attachedPlayer != newPlayer) {
                                 if (attachedPlayer != null) {
-                                    attachedPlayer.Z(controls.componentListener);
+                                    attachedPlayer.removeListener(controls.componentListener);
                                 }
                                 controls.player = newPlayer;
-                                newPlayer.d0(controls.componentListener);
+                                newPlayer.addListener(controls.componentListener);
                                 controls.updateAll();
                             }
                         }
                         View view = extExoPlayerView.contentView;
-                        // The player is bound to whichever kind of view is present. For a
-                        // TextureView whose surface texture does not exist yet, it gets a null
-                        // surface and picks one up through the listener set below.
+                        // The player is bound to whichever kind of view is present.
                         if (view instanceof TextureView) {
-                            TextureView textureView = (TextureView)view;
-                            newPlayer.b();
-                            newPlayer.k = textureView;
-                            if (textureView == null) {
-                                newPlayer.c(null, true);
-                            }
-                            else {
-                                if (textureView.getSurfaceTextureListener() != null) {
-                                    Log.w("SimpleExoPlayer", "Replacing existing SurfaceTextureListener.");
-                                }
-                                SurfaceTexture surface = textureView.getSurfaceTexture();
-                                if (surface != null) {
-                                    textureSurface = new Surface(surface);
-                                }
-                                newPlayer.c(textureSurface, true);
-                                textureView.setSurfaceTextureListener(newPlayer.c);
-                            }
+                            newPlayer.setVideoTextureView((TextureView) view);
                         }
                         else if (view instanceof SurfaceView) {
-                            SurfaceHolder holder = ((SurfaceView)view).getHolder();
-                            newPlayer.b();
-                            newPlayer.j = holder;
-                            if (holder == null) {
-                                newPlayer.c(null, false);
-                            }
-                            else {
-                                newPlayer.c(holder.getSurface(), false);
-                                holder.addCallback(newPlayer.c);
-                            }
+                            newPlayer.setVideoSurfaceView((SurfaceView) view);
                         }
                         ExtExoPlayerView.ComponentListener componentListener = extExoPlayerView.componentListener;
-                        newPlayer.m = componentListener;
-                        newPlayer.a.d0(componentListener);
+                        newPlayer.addListener(componentListener);
                         extExoPlayerView.refreshTrackViews(false);
                         extExoPlayerView.updateBuffering();
                     }
@@ -527,31 +500,31 @@ public class Template_DetailActivity extends BaseActivity {
                 boolean seekToResume = extExoPlayerView.resumeWindow != -1 ? true : false;
                 // The play state saved in onPause is restored.
                 if (extExoPlayerView.wasPaused) {
-                    extExoPlayerView.player.a.b0(false);
+                    extExoPlayerView.player.setPlayWhenReady(false);
                 }
                 else {
-                    extExoPlayerView.player.a.b0(true);
+                    extExoPlayerView.player.setPlayWhenReady(true);
                 }
                 if (seekToResume) {
-                    o resumedPlayer = extExoPlayerView.player;
+                    ExoPlayer resumedPlayer = extExoPlayerView.player;
                     int resumeWindow = extExoPlayerView.resumeWindow;
                     long resumePosition = extExoPlayerView.resumePosition;
-                    resumedPlayer.a.W(resumeWindow, resumePosition);
+                    resumedPlayer.seekTo(resumeWindow, resumePosition);
                 }
                 // The listener is removed before it is added so it stays registered exactly once,
                 // even if the rebuild above already attached it.
-                o listenerPlayer = extExoPlayerView.player;
+                ExoPlayer listenerPlayer = extExoPlayerView.player;
                 ExtExoPlayerView.ComponentListener removedListener = extExoPlayerView.componentListener;
-                listenerPlayer.a.Z(removedListener);
-                o attachPlayer = extExoPlayerView.player;
+                listenerPlayer.removeListener(removedListener);
+                ExoPlayer attachPlayer = extExoPlayerView.player;
                 ExtExoPlayerView.ComponentListener addedListener = extExoPlayerView.componentListener;
-                attachPlayer.a.d0(addedListener);
-                o preparePlayer = extExoPlayerView.player;
+                attachPlayer.addListener(addedListener);
+                ExoPlayer preparePlayer = extExoPlayerView.player;
                 if (seekToResume) {
                     resetPosition = false;
                 }
-                f.d.w.f_2 mediaSource = extExoPlayerView.mediaSource;
-                preparePlayer.a.e0(mediaSource, resetPosition, false);
+                MediaSource mediaSource = extExoPlayerView.mediaSource;
+                preparePlayer.prepare(mediaSource, resetPosition, false);
                 // This is cleared only after prepare, so the next onResume rebuilds only after
                 // another onPause.
                 extExoPlayerView.inBackground = false;

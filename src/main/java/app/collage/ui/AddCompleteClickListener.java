@@ -2,6 +2,8 @@ package app.collage.ui;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.ralviria.slideshowmaker.zimi.R;
 
 /**
@@ -40,10 +42,9 @@ public class AddCompleteClickListener implements View.OnClickListener {
 			owner.innerFragment.selectListener = new EffectSelectListener(owner);
 			owner.innerFragment.stateListener = new EffectStateListener(owner);
 			if (owner.innerFragment != null) {
-				c.l.a.j_2 frfrm = (c.l.a.j_2) owner.getChildFragmentManager();
-				c.l.a.r ft = new c.l.a.a(frfrm);
-				ft.h(R.id.fragmentParent, owner.innerFragment);
-				ft.c();
+				FragmentTransaction ft = owner.getChildFragmentManager().beginTransaction();
+				ft.replace(R.id.fragmentParent, owner.innerFragment);
+				ft.commit();
 			}
 
 			owner.recycleParent.setVisibility(View.GONE);

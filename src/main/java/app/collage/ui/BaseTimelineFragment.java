@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -211,7 +212,7 @@ public abstract class BaseTimelineFragment<E, T extends BaseSelectAdapter, M ext
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         // Horizontal list (0), not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        recyclerView.setItemAnimator(new c.s.d.k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter is created and attached before initViews, so subclasses can fill it there.
         adapter = createAdapter();
         adapter.itemListener = new ItemChangedListener(this);

@@ -17,8 +17,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManagerImpl;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -123,12 +121,10 @@ public abstract class CollageFragment extends TitledFragment {
         scrollLayout.b = false;
         scrollLayout.requestLayout();
         if (innerFragment != null) {
-            // innerFragment is removed through g(...) and committed with c() on a child
-            // transaction.
-            FragmentManagerImpl childFragmentManager = (FragmentManagerImpl) getChildFragmentManager();
-            FragmentTransaction ft = new BackStackRecord(childFragmentManager);
-            ft.g(innerFragment);
-            ft.c();
+            // innerFragment is removed on a child transaction.
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.remove(innerFragment);
+            ft.commit();
         }
         updateEmptyView();
         mediaTypeLayout.setVisibility(View.GONE);

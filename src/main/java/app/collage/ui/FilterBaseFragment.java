@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,7 +125,7 @@ public abstract class FilterBaseFragment extends BaseFilterFragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                 RecyclerView.HORIZONTAL, false));
-        recyclerView.setItemAnimator(new c.s.d.k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         adapter = new LookupAdapter(getContext());
         adapter.selectable = true;

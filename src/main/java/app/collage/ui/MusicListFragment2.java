@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.ralviria.slideshowmaker.zimi.R;
 
 import java.io.File;
@@ -49,7 +51,7 @@ public class MusicListFragment2 extends BaseMusicFragment
 			Bundle savedInstanceState) 
 	{
 		rootView = inflater.inflate(R.layout.vsm_mymusic_layout, container, false);
-		c.l.a.d_2 activity = getActivity();
+		FragmentActivity activity = getActivity();
 		listView = (ListView) findView(R.id.expandable_mymusic);
 		listView.setOnItemClickListener(itemClickListener);
 		adapter = new MusicAdapter(activity);

@@ -4,11 +4,14 @@ import android.util.Log;
 
 import com.ralviria.slideshowmaker.zimi.Data.MoreAppList;
 import com.ralviria.slideshowmaker.zimi.Splash_Activity;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the shared static Splash_Activity.moreAppList from the response.
  */
-public class MoreAppCallback implements n.e_2<MoreAppList> {
+public class MoreAppCallback implements Callback<MoreAppList> {
     public final Splash_Activity activity;
 
     public MoreAppCallback(Splash_Activity activity) {
@@ -16,11 +19,11 @@ public class MoreAppCallback implements n.e_2<MoreAppList> {
     }
 
     @Override
-    public void b(n.c_2<MoreAppList> call, n.r<MoreAppList> response) {
+    public void onResponse(Call<MoreAppList> call, Response<MoreAppList> response) {
         // Any other status is dropped silently and adds nothing to the list.
-        if (response.a.c == 200) {
+        if (response.code() == 200) {
             Log.d("event---", "videostatusmaker_moreapp_succes");
-            MoreAppList data = response.b;
+            MoreAppList data = response.body();
             if (data != null) {
                 // This appends to the static list without clearing it first, so a second
                 // successful response adds its entries again.
@@ -36,7 +39,7 @@ public class MoreAppCallback implements n.e_2<MoreAppList> {
     }
 
     @Override
-    public void a(n.c_2<MoreAppList> call, Throwable t) {
+    public void onFailure(Call<MoreAppList> call, Throwable t) {
         // On failure the call is cancelled and only logged. The list stays as it was.
         call.cancel();
         Log.d("event---", "videostatusmaker_moreapp_fail");

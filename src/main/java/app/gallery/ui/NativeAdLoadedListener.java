@@ -11,8 +11,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.ralviria.slideshowmaker.zimi.R;
 import com.ralviria.slideshowmaker.zimi.SettingActivity;
 
-import f.f.b.b.e.a.g5;
-
 /**
  * Fills the settings screen's ad container with a freshly loaded native ad.
  */
@@ -48,12 +46,10 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         mediaView.setLayoutParams(layoutParams);
         adView.setMediaView(mediaView);
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        // Icon is read through the concrete ad class rather than the public getter.
-        g5 nativeAdImpl = (g5) unifiedNativeAd;
-        if (nativeAdImpl.c == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());

@@ -9,14 +9,14 @@ import com.ralviria.slideshowmaker.zimi.AppImpl;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
 import com.ralviria.slideshowmaker.zimi.Splash_Activity;
 
-import f.f.b.b.g.d_2;
-import f.f.b.b.g.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * On remote config fetch completion, copies ad unit ids and API settings into Glob and persists
  * changed ones.
  */
-public class RemoteConfigListener implements d_2<Void> {
+public class RemoteConfigListener implements OnCompleteListener<Void> {
 
 
     public final Splash_Activity activity;
@@ -28,24 +28,24 @@ public class RemoteConfigListener implements d_2<Void> {
     }
 
     @Override
-    public void a(i_2<Void> task) {
-        if (task.k()) {
+    public void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
             Log.d(">>>>event---", "remote_task_isSuccessful");
-            AppImpl.analytics.a("remote_task_isSuccessful", AppImpl.analyticsBundle);
+            AppImpl.analytics.logEvent("remote_task_isSuccessful", AppImpl.analyticsBundle);
             Log.d("event---", "videostatusmaker_firebase_success");
 
             // Activates the fetched values before they are read below.
-            this.activity.remoteConfig.a();
+            this.activity.remoteConfig.activate();
             this.activity.started = true;
             // Concatenating with an empty string turns a null result into the text "null" rather
             // than null.
-            Glob.google_Inline_banner = "" + this.activity.remoteConfig.d("google_Inline_banner");
-            Glob.google_banner = "" + this.activity.remoteConfig.d("google_banner");
-            Glob.google_native = "" + this.activity.remoteConfig.d("google_native");
-            Glob.google_native_banner = "" + this.activity.remoteConfig.d("google_native_banner");
-            Glob.google_inter = "" + this.activity.remoteConfig.d("google_inter");
-            Glob.google_inter_splash = "" + this.activity.remoteConfig.d("google_inter_splash");
-            Glob.AppOpen_Ad = "" + this.activity.remoteConfig.d("AppOpen_Ad");
+            Glob.google_Inline_banner = "" + this.activity.remoteConfig.getString("google_Inline_banner");
+            Glob.google_banner = "" + this.activity.remoteConfig.getString("google_banner");
+            Glob.google_native = "" + this.activity.remoteConfig.getString("google_native");
+            Glob.google_native_banner = "" + this.activity.remoteConfig.getString("google_native_banner");
+            Glob.google_inter = "" + this.activity.remoteConfig.getString("google_inter");
+            Glob.google_inter_splash = "" + this.activity.remoteConfig.getString("google_inter_splash");
+            Glob.AppOpen_Ad = "" + this.activity.remoteConfig.getString("AppOpen_Ad");
             Log.e(">>>>", "onComplete: .............google_Inline_banner........" + Glob.google_Inline_banner);
             Log.e(">>>>", "onComplete: .............google_banner........" + Glob.google_banner);
             Log.e(">>>>", "onComplete: .............google_native........" + Glob.google_native);
@@ -55,10 +55,10 @@ public class RemoteConfigListener implements d_2<Void> {
             Log.e(">>>>", "onComplete: .............AppOpen_Ad........" + Glob.AppOpen_Ad);
             // No concatenation here, so these may stay null and the equals checks below receive
             // them as arguments.
-            Glob.API_TOKEN = this.activity.remoteConfig.d("token_link");
-            Glob.API_CAT = this.activity.remoteConfig.d("cat_link");
-            Glob.API_DATA = this.activity.remoteConfig.d("data_link");
-            Glob.PASSWORD = this.activity.remoteConfig.d("zip_password");
+            Glob.API_TOKEN = this.activity.remoteConfig.getString("token_link");
+            Glob.API_CAT = this.activity.remoteConfig.getString("cat_link");
+            Glob.API_DATA = this.activity.remoteConfig.getString("data_link");
+            Glob.PASSWORD = this.activity.remoteConfig.getString("zip_password");
             Log.e(">>>>", "onComplete: .............API_TOKEN........" + Glob.API_TOKEN);
             Log.e(">>>>", "onComplete: .............API_CAT........" + Glob.API_CAT);
             Log.e(">>>>", "onComplete: .............API_DATA........" + Glob.API_DATA);
@@ -97,7 +97,7 @@ public class RemoteConfigListener implements d_2<Void> {
         } else {
             // On failure Glob keeps its previous values and no interstitial is created.
             Log.d(">>>>event---", "remote_task_fail");
-            AppImpl.analytics.a("remote_task_fail", AppImpl.analyticsBundle);
+            AppImpl.analytics.logEvent("remote_task_fail", AppImpl.analyticsBundle);
         }
     }
 }

@@ -21,13 +21,13 @@ public class SplashInterstitialListener extends AdListener {
     public void onAdFailedToLoad(final int errorCode) {
         Log.d(">>>>event---", "splash_inter_faile" + errorCode);
         // Error code goes into the event name, giving one event per code.
-        AppImpl.analytics.a("splash_inter_faile_" + errorCode, AppImpl.analyticsBundle);
+        AppImpl.analytics.logEvent("splash_inter_faile_" + errorCode, AppImpl.analyticsBundle);
     }
 
     @Override
     public void onAdLoaded() {
         Log.d(">>>>event---", "splash_inter_loaded");
-        AppImpl.analytics.a("splash_inter_loaded", AppImpl.analyticsBundle);
+        AppImpl.analytics.logEvent("splash_inter_loaded", AppImpl.analyticsBundle);
     }
 
     @Override

@@ -12,8 +12,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.ralviria.slideshowmaker.zimi.R;
 
-import f.f.b.b.e.a.g5;
-
 public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final MixedContentAdapter.AdViewHolder holder;
     public final Activity activity;
@@ -39,13 +37,10 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        // Casts to a concrete ad class to read its icon; fails for any other UnifiedNativeAd
-        // implementation.
-        g5 adImpl = (g5) nativeAd;
-        if (adImpl.c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(adImpl.c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.ralviria.slideshowmaker.zimi.R;
 
 import java.math.BigDecimal;
@@ -81,9 +82,8 @@ public class ExportProgressDialog extends Dialog {
         this.progressBar = (ProgressBar) view.findViewById(R.id.horiProgress);
         this.percentText = (TextView) view.findViewById(R.id.tvExportProgress);
         LottieAnimationView animationView = (LottieAnimationView) view.findViewById(R.id.save_video_animationView);
-        // A repeat count of -1 loops the animation without end.
-        animationView.g.c.setRepeatCount(-1);
-        animationView.e();
+        animationView.setRepeatCount(LottieDrawable.INFINITE);
+        animationView.playAnimation();
         this.cancelButton = (ImageView) view.findViewById(R.id.ivCancelExport);
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -26,10 +26,8 @@ import com.ralviria.slideshowmaker.zimi.Data.APIInterface;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
 import com.ralviria.slideshowmaker.zimi.Data.MoreAppList;
 
-import f.f.b.b.b.l.f_2;
-import f.f.d.q.c_2;
-import f.f.d.q.d_2;
-import f.f.d.q.i_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.gallery.ui.RemoteConfigListener;
 import app.gallery.ui.MoreAppCallback;
@@ -73,7 +71,7 @@ public class Splash_Activity extends Activity {
 
     public SharedPreferences prefs;
 
-    public d_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     public boolean permissionRequested;
 
@@ -116,20 +114,20 @@ public class Splash_Activity extends Activity {
 
         // Reset before the list is filled again by the callback after navigation.
         moreAppList = new ArrayList<>();
-        apiInterface = APIClient.More_getClient().b(APIInterface.class);
+        apiInterface = APIClient.More_getClient().create(APIInterface.class);
         Glob.isInternetConnection(Splash_Activity.this);
 
         SharedPreferences.Editor editor = prefs.edit();
 
-        remoteConfig = d_2.c();
-        i_2.b_2 settingsBuilder = new i_2.b_2();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         // A zero interval is set on the config settings before they are applied below.
-        settingsBuilder.a(0L);
-        i_2 configSettings = new i_2(settingsBuilder, null);
+        settingsBuilder.setMinimumFetchIntervalInSeconds(0L);
+        FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
 
-        f_2.l(remoteConfig.b, new c_2(remoteConfig, configSettings));
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
-        remoteConfig.b().b(this, new RemoteConfigListener(Splash_Activity.this, editor));
+        remoteConfig.fetch().addOnCompleteListener(this, new RemoteConfigListener(Splash_Activity.this, editor));
 		{
 			Log.d(">>>>event---", "videostatusmaker_Splash_Activity");
 
@@ -184,7 +182,7 @@ public class Splash_Activity extends Activity {
                 // against a finished activity.
                 startActivity(new Intent(Splash_Activity.this, MainActivity.class));
                 finish();
-                apiInterface.doGetAppList("ac").C(new MoreAppCallback(Splash_Activity.this));
+                apiInterface.doGetAppList("ac").enqueue(new MoreAppCallback(Splash_Activity.this));
                 Glob.inter_show = false;
             }
         };

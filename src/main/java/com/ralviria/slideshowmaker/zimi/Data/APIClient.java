@@ -1,82 +1,74 @@
 package com.ralviria.slideshowmaker.zimi.Data;
 
-import f.f.e.h_2;
-import f.h.a.c.e_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.a0;
-import l.u;
-
-import n.s;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class APIClient {
 
-   public static n.s getClient(String url) {
-       l.x.b_2 builder = new l.x.b_2()
-               .a(5, TimeUnit.MINUTES)
-               .e(5, TimeUnit.MINUTES)
-               .c(5, TimeUnit.MINUTES);
-       l.x httpClient = new l.x(builder);
+   public static Retrofit getClient(String url) {
+       OkHttpClient httpClient = new OkHttpClient.Builder()
+               .connectTimeout(5, TimeUnit.MINUTES)
+               .readTimeout(5, TimeUnit.MINUTES)
+               .writeTimeout(5, TimeUnit.MINUTES)
+               .build();
 
-        s.b_2 retrofit = new s.b_2().a(url);
-        n.v.a.a converterFactory = new n.v.a.a(new h_2());
-        List<n.f_2.a> converterFactories = retrofit.c;
-        e_2.P(converterFactory, "factory == null");
-        converterFactories.add(converterFactory);
-        e_2.P(httpClient, "client == null");
-        e_2.P(httpClient, "factory == null");
-        retrofit.a_5 = httpClient;
-        return retrofit.b();
+        return new Retrofit.Builder().baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .client(httpClient)
+                .build();
     }
 
-    public static n.s More_getClient() {
-        l.x.b_2 builder = new l.x.b_2();
-        l.u interceptor = new l.u() {
+    public static Retrofit More_getClient() {
+        Interceptor interceptor = new Interceptor() {
             @Override
-            public l.e0 intercept(u.a chain) {
-                a0 request = ((l.j0.f.f_2) chain).f_4;
-                l.e0 response = ((l.j0.f.f_2) chain).a(request);
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+                Response response = chain.proceed(request);
                 getResponseString(response);
                 return response;
             }
         };
 
-        builder.e.add(interceptor);
-        l.x httpClient = new l.x(builder);
-        s.b_2 retrofit = new s.b_2().a(Glob.More_Url);
-        n.v.a.a converterFactory = new n.v.a.a(new h_2());
-        List<n.f_2.a> converterFactories = retrofit.c;
-        e_2.P(converterFactory, "factory == null");
-        converterFactories.add(converterFactory);
-        e_2.P(httpClient, "client == null");
-        e_2.P(httpClient, "factory == null");
-        retrofit.a_5 = httpClient;
-        return retrofit.b();
+        OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(interceptor).build();
+        return new Retrofit.Builder().baseUrl(Glob.More_Url)
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .client(httpClient)
+                .build();
     }
 
-    public static String getResponseString(l.e0 response) {
-        l.g0 responseBody = response.g;
-        m.h_2 source = responseBody.h();
+    public static String getResponseString(Response response) {
+        ResponseBody responseBody = response.body();
+        BufferedSource source = responseBody.source();
 
         // Buffers the whole body and reads a copy, so the response body stays readable.
         try {
-            source.T(Long.MAX_VALUE);
+            source.request(Long.MAX_VALUE);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        m.f_2 buffer = source.b();
+        Buffer buffer = source.buffer();
 
         Charset charset = Charset.forName("UTF-8");
-        l.v contentType = responseBody.d();
+        MediaType contentType = responseBody.contentType();
         if (contentType != null) {
-            charset = contentType.a(Charset.forName("UTF-8"));
+            charset = contentType.charset(Charset.forName("UTF-8"));
         }
         if (charset == null) return " ";
-        return buffer.clone().J(charset);
+        return buffer.clone().readString(charset);
     }
 
 

@@ -20,6 +20,7 @@ public class Glob {
     public static String API_CAT = " http://203.0.113.10:1481/catlist/";
     public static String API_DATA = "http://203.0.113.10:1481/videomaker/";
     public static String More_Url = "http://203.0.113.20/";
+    public static String API_MUSIC = "http://203.0.113.10:3030/audiostatus";
 
 
     public static InterstitialAd gg_inter_app;

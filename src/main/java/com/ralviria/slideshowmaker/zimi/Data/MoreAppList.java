@@ -1,6 +1,6 @@
 package com.ralviria.slideshowmaker.zimi.Data;
 
-import f.f.e.u.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,10 +8,10 @@ import java.util.List;
 public class MoreAppList {
 
 
-    @b_2("DATA")
+    @SerializedName("DATA")
     public List<DATum> dATA = new ArrayList<>();
 
-    @b_2("MESSAGE")
+    @SerializedName("MESSAGE")
     public String mESSAGE;
 
     public List<DATum> getDATA() {
@@ -32,19 +32,19 @@ public class MoreAppList {
 
     public class DATum {
 
-        @b_2("ID")
+        @SerializedName("ID")
         public Integer iD;
-        @b_2("Name")
+        @SerializedName("Name")
         public String name;
-        @b_2("Description")
+        @SerializedName("Description")
         public String description;
-        @b_2("PackageName")
+        @SerializedName("PackageName")
         public String packageName;
-        @b_2("Icon")
+        @SerializedName("Icon")
         public String icon;
-         @b_2("IconInter")
+         @SerializedName("IconInter")
         public String iconInter;
-        @b_2("IconNativ")
+        @SerializedName("IconNativ")
         public String iconNativ;
 
 

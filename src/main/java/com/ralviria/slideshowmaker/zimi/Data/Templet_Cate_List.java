@@ -1,16 +1,16 @@
 package com.ralviria.slideshowmaker.zimi.Data;
 
-import f.f.e.u.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class Templet_Cate_List {
 
-    @b_2("Total Category")
+    @SerializedName("Total Category")
     public Integer totalCategory;
-    @b_2("Message")
+    @SerializedName("Message")
     public String message;
-    @b_2("Data")
+    @SerializedName("Data")
     public List<Datum> data = null;
 
 
@@ -41,12 +41,12 @@ public class Templet_Cate_List {
 
     public static class Datum {
 
-        @b_2("Image")
+        @SerializedName("Image")
         public String temp_Image;
-        @b_2("Category")
+        @SerializedName("Category")
         public String temp_category;
         public boolean item_Selected;
-        @b_2("Index Number")
+        @SerializedName("Index Number")
         public String temp_indexNumber;
 
 

@@ -1,22 +1,22 @@
 package com.ralviria.slideshowmaker.zimi.Data;
 
-import f.f.e.u.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class Templet_List {
 
-    @b_2("Current Page")
+    @SerializedName("Current Page")
     public Integer currentPage;
-    @b_2("Records/Page")
+    @SerializedName("Records/Page")
     public Integer recordsPage;
-    @b_2("Total Pages")
+    @SerializedName("Total Pages")
     public Integer totalPages;
-    @b_2("Total Records")
+    @SerializedName("Total Records")
     public Integer totalRecords;
-    @b_2("Data")
+    @SerializedName("Data")
     public List<Datum> data = null;
-    @b_2("Message")
+    @SerializedName("Message")
     public String message;
     public Integer getCurrentPage() {
         return currentPage;
@@ -68,31 +68,31 @@ public class Templet_List {
 
     public class Datum {
 
-        @b_2("ID")
+        @SerializedName("ID")
         public Integer iD;
-        @b_2("Asset")
+        @SerializedName("Asset")
         public String asset;
-        @b_2("Category")
+        @SerializedName("Category")
         public String category;
-        @b_2("CategoryID")
+        @SerializedName("CategoryID")
         public Integer categoryID;
-        @b_2("Height")
+        @SerializedName("Height")
         public Integer height;
-        @b_2("PictureNeed")
+        @SerializedName("PictureNeed")
         public Integer pictureNeed;
-        @b_2("TextNeed")
+        @SerializedName("TextNeed")
         public Integer textNeed;
-        @b_2("Thumb")
+        @SerializedName("Thumb")
         public String thumb;
-        @b_2("Title")
+        @SerializedName("Title")
         public String title;
-        @b_2("UpdateTime")
+        @SerializedName("UpdateTime")
         public String updateTime;
-        @b_2("Video")
+        @SerializedName("Video")
         public String video;
-        @b_2("VideoNeed")
+        @SerializedName("VideoNeed")
         public Integer videoNeed;
-        @b_2("Width")
+        @SerializedName("Width")
         public Integer width;
 
         public Integer getID() {

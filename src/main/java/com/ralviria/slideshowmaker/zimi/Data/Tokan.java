@@ -1,10 +1,10 @@
 package com.ralviria.slideshowmaker.zimi.Data;
 
-import f.f.e.u.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Tokan {
 
-@b_2("token")
+@SerializedName("token")
 public String token;
 
 

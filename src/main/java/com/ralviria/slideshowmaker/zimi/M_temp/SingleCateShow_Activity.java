@@ -23,12 +23,11 @@ import android.widget.RelativeLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-
-import c.b.k.h_2;
-import c.s.d.k_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
@@ -54,7 +53,7 @@ import java.util.ArrayList;
  * first fetches a token, then the template list, and an ad slot (null) is placed before every
  * sixth template.
  */
-public class SingleCateShow_Activity extends h_2 {
+public class SingleCateShow_Activity extends AppCompatActivity {
 
   public ImageView backImage;
   public ArrayList<Templet_List.Datum> templets;
@@ -120,7 +119,7 @@ public class SingleCateShow_Activity extends h_2 {
     templets = new ArrayList<>();
 
     tokenApi.doGetTokan().
-        C(new TokenCallback(this, doShow));
+        enqueue(new TokenCallback(this, doShow));
 
   }
 
@@ -141,8 +140,8 @@ public class SingleCateShow_Activity extends h_2 {
     dataLink = prefs.getString("data_link", Glob.API_DATA);
     tokenLink = prefs.getString("token_link", Glob.API_TOKEN);
 
-    tokenApi = APIClient.getClient(tokenLink).b(APIInterface.class);
-    dataApi = APIClient.getClient(dataLink).b(APIInterface.class);
+    tokenApi = APIClient.getClient(tokenLink).create(APIInterface.class);
+    dataApi = APIClient.getClient(dataLink).create(APIInterface.class);
 
     this.recyclerView = findViewById(R.id.recyclerView);
     this.loadingAnimation = findViewById(R.id.list_animationView);
@@ -168,18 +167,16 @@ public class SingleCateShow_Activity extends h_2 {
 
 
     this.layoutManager = new StaggeredGridLayoutManager(2, 1);
-    // Field j is left as the code has it; nothing more is claimed about it.
-    this.layoutManager.j = true;
     this.recyclerView.setLayoutManager(this.layoutManager);
-    this.recyclerView.setItemAnimator(new k_2());
+    this.recyclerView.setItemAnimator(new DefaultItemAnimator());
     adapter = new CategoryAdapter(this, this.templets, this.cateItems);
 
-    this.recyclerView.h(new RecyclerView.q() {
+    this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
-      public void b(RecyclerView recyclerView, int dx, int dy) {
-        int total_item_count = layoutManager.y();
-        int last_visible_item = layoutManager.I();
-        int first_visible_item = layoutManager.g1(null)[0];
+      public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        int total_item_count = layoutManager.getChildCount();
+        int last_visible_item = layoutManager.getItemCount();
+        int first_visible_item = layoutManager.findFirstVisibleItemPositions(null)[0];
         // Loads more only when no request is running and the last page has not been reached.
         // last_visible_item must also be at least recordsPerPage, which stays 0 until the first
         // response arrives.
@@ -239,12 +236,12 @@ public class SingleCateShow_Activity extends h_2 {
     Log.d(">>>>event---", "videostatusmaker_SingleCateShow_Activity");
     firebaseAnalytics = FirebaseAnalytics.getInstance(this);
     Bundle bundle = new Bundle();
-    firebaseAnalytics.a("oncreate_SingleCateShow_Activity", bundle);
+    firebaseAnalytics.logEvent("oncreate_SingleCateShow_Activity", bundle);
   }
 
 
   // adapter
-  public class CategoryAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+  public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public ArrayList<Templet_List.Datum> templets;
     public ArrayList<TemplateInfo> cateItems;
@@ -260,14 +257,14 @@ public class SingleCateShow_Activity extends h_2 {
 
     // view type 1 marks an ad slot (null entry)
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
       // A null entry means an ad slot, which is view type 1, and every other entry is view type 0.
       // The callback inserts the nulls, so this list must stay aligned with cateItems.
       return templets.get(position) == null ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.a0 g(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
       LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
       if (i == 1) {
         return new AdViewHolder(from.inflate(R.layout.layout_ads_item, viewGroup, false));
@@ -276,7 +273,7 @@ public class SingleCateShow_Activity extends h_2 {
     }
 
     @Override
-    public void e(RecyclerView.a0 holder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
 
       if (holder instanceof ItemViewHolder) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
@@ -295,7 +292,7 @@ public class SingleCateShow_Activity extends h_2 {
             .load(String.valueOf(putget.getThumb()))
             .into(itemViewHolder.itemImage);
 
-        holder.a_5.setOnClickListener(new android.view.View.OnClickListener() {
+        holder.itemView.setOnClickListener(new android.view.View.OnClickListener() {
           @Override
           public void onClick(View v) {
             // Passes the full cateItems list with position i. Because cateItems keeps its null ad
@@ -313,11 +310,11 @@ public class SingleCateShow_Activity extends h_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
       return templets.size();
     }
 
-    public class AdViewHolder extends RecyclerView.a0 {
+    public class AdViewHolder extends RecyclerView.ViewHolder {
       public final View view;
       public CardView adsCard;
       public RelativeLayout adLayout;
@@ -371,7 +368,7 @@ public class SingleCateShow_Activity extends h_2 {
       }
     }
 
-    public class ItemViewHolder extends RecyclerView.a0 {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
 
 
       public ItemViewHolder(View view) {

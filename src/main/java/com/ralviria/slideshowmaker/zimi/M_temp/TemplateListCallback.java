@@ -10,15 +10,15 @@ import app.video.template.model.TemplateInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.c_2;
-import n.e_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles one page of templates. It interleaves ad slots, builds TemplateInfo items, updates the
  * paging state and adds the new rows to the adapter.
  */
-public class TemplateListCallback implements e_2<Templet_List> {
+public class TemplateListCallback implements Callback<Templet_List> {
     public final TokenCallback tokenCallback;
 
     public TemplateListCallback(TokenCallback tokenCallback) {
@@ -26,15 +26,15 @@ public class TemplateListCallback implements e_2<Templet_List> {
     }
 
     @Override
-    public void a(c_2<Templet_List> call, Throwable t) {
+    public void onFailure(Call<Templet_List> call, Throwable t) {
         Log.d("event---", "videostatusmaker_Tempelatdata_fail");
     }
 
     @Override
-    public void b(c_2<Templet_List> call, r<Templet_List> response) {
-        if (response.a.c == 200) {
+    public void onResponse(Call<Templet_List> call, Response<Templet_List> response) {
+        if (response.code() == 200) {
             Log.d("event---", "videostatusmaker_Tempelatdata_success");
-            Templet_List templetList = response.b;
+            Templet_List templetList = response.body();
             if (templetList != null) {
                 tokenCallback.activity.totalPages = templetList.getTotalPages();
                 Integer total_pages = templetList.getTotalPages();
@@ -120,11 +120,10 @@ public class TemplateListCallback implements e_2<Templet_List> {
                         adapter.cateItems = tokenCallback.activity.cateItems;
                         adapter.templets.addAll(set_ads_array_list);
                         // Passes the last index rather than the first inserted index, for example
-                        // 30 rows after adding 15 gives (29, 15). The adapter.a_5 call is kept
-                        // exactly as written.
+                        // 30 rows after adding 15 gives (29, 15).
                         int webLocalIndex2 = adapter.templets.size() - 1;
                         int web_list_int = set_ads_array_list.size();
-                        adapter.a_5.d(webLocalIndex2, web_list_int);
+                        adapter.notifyItemRangeInserted(webLocalIndex2, web_list_int);
                     } else {
                         SingleCateShow_Activity.CategoryAdapter adapter = tokenCallback.activity.adapter;
                         adapter.cateItems = tokenCallback.activity.cateItems;
@@ -133,7 +132,7 @@ public class TemplateListCallback implements e_2<Templet_List> {
                         if (set_ads_array_list.size() > 0) {
                             adapter.templets.addAll(set_ads_array_list);
                         }
-                        adapter.a_5.b();
+                        adapter.notifyDataSetChanged();
                     }
                 }
 

@@ -4,15 +4,15 @@ import android.util.Log;
 
 import com.ralviria.slideshowmaker.zimi.Data.Tokan;
 
-import n.c_2;
-import n.e_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Receives the token response. Only on HTTP 200 does it go on to request the current page of
  * templates for catId.
  */
-public class TokenCallback implements e_2<Tokan> {
+public class TokenCallback implements Callback<Tokan> {
 
     public final SingleCateShow_Activity activity;
     public final boolean initialLoad;
@@ -23,7 +23,7 @@ public class TokenCallback implements e_2<Tokan> {
     }
 
     @Override
-    public void a(c_2<Tokan> call, Throwable t) {
+    public void onFailure(Call<Tokan> call, Throwable t) {
         // A failed token request only logs. The loading flag stays true and the dialog stays
         // shown, so no further pages load.
         Log.d("event---", "videostatusmaker_token_fail");
@@ -31,18 +31,18 @@ public class TokenCallback implements e_2<Tokan> {
     }
 
     @Override
-    public void b(c_2<Tokan> call, r<Tokan> response) {
+    public void onResponse(Call<Tokan> call, Response<Tokan> response) {
         Log.e("bbbbb.....", "onResponse:  response.........    " + response);
-        if (response.a.c == 200) {
+        if (response.code() == 200) {
             Log.d("event---", "videostatusmaker_token_success");
-            Tokan tokan = response.b;
+            Tokan tokan = response.body();
             // The token is sent as a Bearer authorization value. A 200 response with an empty body
             // makes tokan null and throws here.
             String string = "Bearer " + tokan.token;
 
             // Uses currentPage as it is read now, after loadTemplates already incremented it.
             activity.dataApi.getTempletList(string, String.valueOf(activity.currentPage),activity.catId).
-                    C(new TemplateListCallback(this));
+                    enqueue(new TemplateListCallback(this));
         }
     }
 
