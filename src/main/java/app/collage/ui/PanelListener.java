@@ -1,9 +1,11 @@
 package app.collage.ui;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 /**
- * Implements c.w.b.e_2.h_2 for the owning MusicListFragment.
+ * Implements SwipeRefreshLayout.OnRefreshListener for the owning MusicListFragment.
  */
-public class PanelListener implements c.w.b.e_2.h_2 {
+public class PanelListener implements SwipeRefreshLayout.OnRefreshListener {
     public final MusicListFragment owner;
 
     public PanelListener(MusicListFragment owner) {

@@ -12,18 +12,13 @@ public class ScrollStateListener extends RecyclerView.OnScrollListener {
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		switch (newState) {
 			case 0:
-				f.h.a.c.k_2 engine = ThumbLoader.getInstance().engine;
-				engine.g.set(false);
-				// notifyAll must hold the monitor, or it throws IllegalMonitorStateException.
-				synchronized (engine.j) {
-					engine.j.notifyAll();
-				}
+				ThumbLoader.getInstance().resume();
 				return;
 			case 1:
-				ThumbLoader.getInstance().engine.g.set(true);
+				ThumbLoader.getInstance().pause();
 				return;
 			case 2:
-				ThumbLoader.getInstance().engine.g.set(true);
+				ThumbLoader.getInstance().pause();
 				return;
 			default:
 				return;

@@ -946,7 +946,7 @@ public class e_2 {
 
     public static void checkNotNull(String message, Object object) {
         if (object == null) {
-            throw new j.a.a(message);
+            throw new NullPointerException(message);
         }
     }
 
