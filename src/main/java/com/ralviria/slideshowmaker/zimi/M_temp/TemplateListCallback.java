@@ -119,10 +119,10 @@ public class TemplateListCallback implements Callback<Templet_List> {
                         SingleCateShow_Activity.CategoryAdapter adapter = tokenCallback.activity.adapter;
                         adapter.cateItems = tokenCallback.activity.cateItems;
                         adapter.templets.addAll(set_ads_array_list);
-                        // Passes the last index rather than the first inserted index, for example
-                        // 30 rows after adding 15 gives (29, 15).
-                        int webLocalIndex2 = adapter.templets.size() - 1;
+                        // The new rows start at the first inserted index, for example 30 rows
+                        // after adding 15 gives (15, 15).
                         int web_list_int = set_ads_array_list.size();
+                        int webLocalIndex2 = adapter.templets.size() - web_list_int;
                         adapter.notifyItemRangeInserted(webLocalIndex2, web_list_int);
                     } else {
                         SingleCateShow_Activity.CategoryAdapter adapter = tokenCallback.activity.adapter;
