@@ -1,18 +1,17 @@
 package app.editor;
 
+import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.util.Log;
-
-import com.dordavia.Template_DetailActivity;
 
 /**
  * OnScanCompletedListener for media scanner.
  */
 public class MediaScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
-    public final Template_DetailActivity activity;
+    public final Context activity;
 
-    public MediaScanCompletedListener(Template_DetailActivity activity) {
+    public MediaScanCompletedListener(Context activity) {
         this.activity = activity;
     }
 

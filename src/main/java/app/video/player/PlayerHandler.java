@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.video.editor.FrameLookup;
+import app.editor.util.FrameLookup;
 
 /** Shows each posted frame and schedules the next position update. */
 public class PlayerHandler extends Handler {

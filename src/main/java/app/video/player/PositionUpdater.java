@@ -2,7 +2,7 @@ package app.video.player;
 
 import android.text.TextUtils;
 
-import app.video.editor.FrameLookup;
+import app.editor.util.FrameLookup;
 import app.video.model.Clip;
 import app.video.model.Frame;
 

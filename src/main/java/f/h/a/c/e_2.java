@@ -46,7 +46,7 @@ import com.alvaza.utils.MiscUtils;
 import com.dordavia.VideoPreviewActivity;
 
 import app.editor.AppConfig;
-import app.editor.ScanCompletedListener;
+import app.editor.MediaScanCompletedListener;
 import app.editor.download.DownloadCallback;
 import app.editor.download.DownloadListener;
 import app.editor.mv.model.ImageMV;
@@ -860,7 +860,7 @@ public class e_2 {
         // need not be an Activity.
         if (!AppConfig.isBlocked(context)) {
             if (CoreUtils.hasJellyBean()) {
-                MediaScannerConnection.scanFile(context, new String[]{path}, (String[]) null, new ScanCompletedListener());
+                MediaScannerConnection.scanFile(context, new String[]{path}, (String[]) null, new MediaScanCompletedListener(context));
                 Intent intent = new Intent(context, VideoPreviewActivity.class);
                 intent.putExtra("action_path", path);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,0 +1,50 @@
+package f.h.a.c;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.dordavia.VideoPreviewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+@RunWith(RobolectricTestRunner.class)
+public class e_2Test {
+
+    @Test
+    public void downloadDirIsTheAppsFolderInDownloads() {
+        String dir = e_2.getDownloadDir(RuntimeEnvironment.getApplication());
+        assertTrue(dir, dir.endsWith("/Download/Slideshow Maker"));
+    }
+
+    @Test
+    public void playVideoScansTheFileAndOpensThePreview() {
+        Application app = RuntimeEnvironment.getApplication();
+        String path = "/sdcard/Download/Slideshow Maker/video_1.mp4";
+        e_2.playVideo(app, path);
+
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoPreviewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(path, started.getStringExtra("action_path"));
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void aClosingScreenOpensNoPreview() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.finish();
+        e_2.playVideo(activity, "/sdcard/video.mp4");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
