@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.media.util.BitmapUtils2;
+import f.h.a.c.e_2;
 
 import com.bumptech.glide.Glide;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
@@ -78,7 +78,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         } else {
             // Glob.myc_video is reset before the media is opened.
             Glob.myc_video = 0;
-            BitmapUtils2.openMedia(context, videoList.get(pos).link);
+            e_2.playVideo(context, videoList.get(pos).link);
         }
     }
 
