@@ -6,7 +6,7 @@ import com.ralviria.slideshowmaker.zimi.R;
 import com.alvaza.base.downfile.utils.IDownListener;
 import com.dordavia.Template_DetailActivity;
 
-import app.editor.template.TemplateInfo;
+import app.editor.model.ae.AETemplateInfo;
 
 import java.io.File;
 
@@ -19,10 +19,10 @@ public class TemplateDownloadListener implements IDownListener {
      * terminal callback sets x to null.
      */
     public final Template_DetailActivity activity;
-    public final TemplateInfo template;
+    public final AETemplateInfo template;
     public final int position;
 
-    public TemplateDownloadListener(Template_DetailActivity activity, TemplateInfo template, int position) {
+    public TemplateDownloadListener(Template_DetailActivity activity, AETemplateInfo template, int position) {
         this.activity = activity;
         this.template = template;
         this.position = position;
@@ -63,7 +63,7 @@ public class TemplateDownloadListener implements IDownListener {
             // f0 only receives a file that exists at the path d0 returns.
             File localFile = new File(Template_DetailActivity.d0(template));
             if (localFile.exists()) {
-                TemplateInfo downloaded = Template_DetailActivity.f0(activity, localFile.getAbsolutePath(), template);
+                AETemplateInfo downloaded = Template_DetailActivity.f0(activity, localFile.getAbsolutePath(), template);
                 Log.e("llll......TAG", "This................var5 ::: " + downloaded);
                 // s is read again after f0 returns, and g0 is skipped if s is false by then.
                 if (activity.s) {

@@ -3,7 +3,7 @@ package app.collage.ui;
 import com.dordavia.Template_DetailActivity;
 
 import app.editor.listener.ClipSelectListener;
-import app.editor.template.TemplateItem;
+import app.editor.model.ae.AETemplateInfo;
 
 import java.util.ArrayList;
 
@@ -18,10 +18,10 @@ public class TemplateItemClickListener implements ClipSelectListener {
     @Override
     public void onItemClick(int position, Object item) {
         // Opens the template detail with the whole list and the tapped position.
-        TemplateItem item1 = (TemplateItem) item;
+        AETemplateInfo item1 = (AETemplateInfo) item;
         // The cast requires dataSource.items to be an ArrayList at runtime.
         Template_DetailActivity.start(owner.getContext(),
-                (ArrayList<TemplateItem>) owner.dataSource.items,
+                (ArrayList<AETemplateInfo>) owner.dataSource.items,
                 position,
                 700);
     }

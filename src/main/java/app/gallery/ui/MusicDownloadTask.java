@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads the text at url in the background and stores it in the static MainActivity.musicData.
+ * Downloads the text at url in the background and stores it in the static MainActivity.musicJson.
  */
 public class MusicDownloadTask extends AsyncTask<Void, Void, String> {
 
@@ -55,6 +55,6 @@ public class MusicDownloadTask extends AsyncTask<Void, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         // Runs on the main thread. A failed download overwrites any earlier data with null.
-        MainActivity.musicData = result;
+        MainActivity.musicJson = result;
     }
 }

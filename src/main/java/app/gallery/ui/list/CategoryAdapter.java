@@ -17,7 +17,7 @@ import com.ralviria.slideshowmaker.zimi.Data.Templet_Cate_List;
 import com.ralviria.slideshowmaker.zimi.Data.Templet_List;
 import com.ralviria.slideshowmaker.zimi.R;
 
-import app.editor.template.model.TemplateInfo;
+import app.editor.model.ae.AETemplateInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class CategoryAdapter extends RecyclerView.Adapter {
     public List<Templet_Cate_List.Datum> categories;
-    public List<TemplateInfo> templateItems = new ArrayList<>();
+    public List<AETemplateInfo> templateItems = new ArrayList<>();
     public List<Templet_List.Datum> templateData = new ArrayList<>();
     public String tokenLink, dataLink;
     public SharedPreferences prefs;
@@ -96,28 +96,28 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Converts API entries to TemplateInfo in order, then empties the input list.
+     * Converts API entries to template items in order, then empties the input list.
      */
-    List<TemplateInfo> parse2(List<Templet_List.Datum> list) {
-        List<TemplateInfo> videoItems = new ArrayList<>();
+    List<AETemplateInfo> parse2(List<Templet_List.Datum> list) {
+        List<AETemplateInfo> videoItems = new ArrayList<>();
         int size = list.size();
         for (int i = 0; i < size; i++) {
             Templet_List.Datum datum = list.get(i);
-            TemplateInfo templateInfo = new TemplateInfo();
-            templateInfo.asset = datum.getAsset();
-            templateInfo.thumb = datum.getThumb();
-            templateInfo.title = datum.getTitle();
+            AETemplateInfo templateInfo = new AETemplateInfo();
+            templateInfo.url = datum.getAsset();
+            templateInfo.coverUrl = datum.getThumb();
+            templateInfo.name = datum.getTitle();
             // updateTime must be a numeric string; parsing drops formatting such as leading zeros,
             // e.g. "007" becomes "7".
-            templateInfo.updateTime = Long.toString(Long.parseLong(datum.getUpdateTime()));
+            templateInfo.version = Long.toString(Long.parseLong(datum.getUpdateTime()));
             // Ratio is width over height, e.g. 1080x1920 gives 0.5625; a zero height gives
             // Infinity or NaN.
             float j = ((float) datum.getWidth()) / ((float) datum.getHeight());
             int i_width = datum.getWidth();
             int i_height = datum.getHeight();
-            templateInfo.ratio = j;
-            templateInfo.video = datum.getVideo();
-            templateInfo.setNeeds(datum.getPictureNeed(), datum.getTextNeed(), datum.getVideoNeed());
+            templateInfo.aspectRatio = j;
+            templateInfo.videoUrl = datum.getVideo();
+            templateInfo.setMediaCounts(datum.getPictureNeed(), datum.getTextNeed(), datum.getVideoNeed());
             videoItems.add(templateInfo);
         }
         list.clear();

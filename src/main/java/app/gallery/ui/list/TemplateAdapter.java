@@ -19,7 +19,7 @@ import com.ralviria.slideshowmaker.zimi.R;
 import com.dordavia.Template_DetailActivity;
 
 import app.editor.AppConfig;
-import app.editor.template.model.TemplateInfo;
+import app.editor.model.ae.AETemplateInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,12 +30,12 @@ import java.util.List;
  */
 public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public List<TemplateInfo> items = new ArrayList<>();
+    public List<AETemplateInfo> items = new ArrayList<>();
     public List<Templet_List.Datum> templates = new ArrayList<>();
     public Context context;
     public int categoryId;
 
-    public TemplateAdapter(Context context, List<Templet_List.Datum> data, List<TemplateInfo> items, String catId) {
+    public TemplateAdapter(Context context, List<Templet_List.Datum> data, List<AETemplateInfo> items, String catId) {
         this.context = context;
         this.templates = data;
         this.items = items;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ralviria.slideshowmaker.zimi.Data.Templet_List;
 
-import app.editor.template.model.TemplateInfo;
+import app.editor.model.ae.AETemplateInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class TempletListCallback implements Callback<Templet_List> {
             if (!adapter.templateData.isEmpty()) {
                 // the row previews at most the first seven templates
                 List<Templet_List.Datum> allList = new ArrayList();
-                List<TemplateInfo> allItems;
+                List<AETemplateInfo> allItems;
                 // Preview is capped at 7; e.g. 12 templates show 7, while 5 show all 5.
                 if (adapter.templateData.size() > 7) {
                     for (int i = 0; i < 7; i++) {

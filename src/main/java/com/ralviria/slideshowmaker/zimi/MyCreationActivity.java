@@ -151,7 +151,7 @@ public class MyCreationActivity extends AppCompatActivity {
             Splash_Activity.interstitialAd.show();
 
             Log.d(">>>>event---", "splash_inter_show_myCreation_act");
-            AppImpl.firebaseAnalytics.logEvent("splash_inter_show_myCreation_act", AppImpl.bundle);
+            AppImpl.analytics.logEvent("splash_inter_show_myCreation_act", AppImpl.analyticsBundle);
         }
         else
         {

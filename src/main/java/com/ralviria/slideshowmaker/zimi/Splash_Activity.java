@@ -273,8 +273,6 @@ public class Splash_Activity extends Activity {
 
                     alert.show();
 
-                    // This dialog has no negative button, so getButton here returns null for it.
-                    alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
                     alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
                 }
             }

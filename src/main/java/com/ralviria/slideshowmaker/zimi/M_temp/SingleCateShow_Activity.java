@@ -45,7 +45,7 @@ import com.alvaza.base.lib.ui.PreviewFrameLayout;
 import com.dordavia.Template_DetailActivity;
 import app.gallery.ui.list.NativeAdLoader;
 import app.gallery.ui.list.AdFailureLogger;
-import app.video.template.model.TemplateInfo;
+import app.editor.model.ae.AETemplateInfo;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class SingleCateShow_Activity extends h_2 {
   public ImageView backImage;
   public ArrayList<Templet_List.Datum> templets;
   public ArrayList<Templet_List.Datum> templetsWithAds;
-  public ArrayList<TemplateInfo> cateItems;
+  public ArrayList<AETemplateInfo> cateItems;
   public CategoryAdapter adapter;
   public String catId;
   public Dialog progressDialog;
@@ -247,9 +247,9 @@ public class SingleCateShow_Activity extends h_2 {
   public class CategoryAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     public Context context;
     public ArrayList<Templet_List.Datum> templets;
-    public ArrayList<TemplateInfo> cateItems;
+    public ArrayList<AETemplateInfo> cateItems;
 
-    public CategoryAdapter(Context context2, ArrayList<Templet_List.Datum> arraylist, ArrayList<TemplateInfo> arraylist2) {
+    public CategoryAdapter(Context context2, ArrayList<Templet_List.Datum> arraylist, ArrayList<AETemplateInfo> arraylist2) {
       this.context = context2;
       this.templets = arraylist;
       this.cateItems = arraylist2;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ralviria.slideshowmaker.zimi.Data.Templet_List;
 
-import app.video.template.model.TemplateInfo;
+import app.editor.model.ae.AETemplateInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,19 +77,19 @@ public class TemplateListCallback implements e_2<Templet_List> {
                 for (int i2 = 0; i2 < count; i2++) {
                     if (list2.get(i2) != null) {
                         final Templet_List.Datum top = (Templet_List.Datum) list2.get(i2);
-                        final TemplateInfo temps = new TemplateInfo();
-                        temps.asset = top.getAsset();
-                        temps.thumb = top.getThumb();
-                        temps.title = top.getTitle();
+                        final AETemplateInfo temps = new AETemplateInfo();
+                        temps.url = top.getAsset();
+                        temps.coverUrl = top.getThumb();
+                        temps.name = top.getTitle();
                         // Round-trips the value through long, so a non-numeric updateTime throws
                         // NumberFormatException and the rest of the page is lost.
-                        temps.updateTime = Long.toString(Long.parseLong(top.getUpdateTime()));
+                        temps.version = Long.toString(Long.parseLong(top.getUpdateTime()));
                         float width = ((float) top.getWidth().intValue()) / ((float) top.getHeight().intValue());
                         top.getWidth().intValue();
                         top.getHeight().intValue();
                         temps.aspectRatio = width;
-                        temps.video = top.getVideo();
-                        temps.setNeeds(top.getPictureNeed(), top.getTextNeed(), top.getVideoNeed());
+                        temps.videoUrl = top.getVideo();
+                        temps.setMediaCounts(top.getPictureNeed(), top.getTextNeed(), top.getVideoNeed());
                         activity.pendingItems.add(temps);
                     } else {
                         // ad slot
