@@ -1,0 +1,73 @@
+package com.ralviria.slideshowmaker.zimi;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.ralviria.slideshowmaker.zimi.Data.APIClient;
+import com.ralviria.slideshowmaker.zimi.Data.APIInterface;
+import com.ralviria.slideshowmaker.zimi.Data.Glob;
+
+import app.gallery.ui.BannerAdListener2;
+import app.gallery.ui.MusicDownloadTask;
+import app.gallery.ui.TokenCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Home screen: the template categories as a tab strip and as rows of template previews, loaded
+ * from the template server (a token first, then the categories), with an inline banner below.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    /** Folder under Downloads that holds the made videos */
+    public static String folderName;
+    /** Category that the category page opens with (AppConfig.open) */
+    public static int categoryIndex;
+    /** The online music list, fetched when home starts */
+    public static String musicJson;
+
+    /** Handles a picker's result */
+    public interface ActivityResultCallback {
+        void onResult(Context context, int resultCode, Intent data);
+    }
+
+    public APIInterface apiService;
+    public RecyclerView categoryTabList;
+    public RecyclerView categoryList;
+    public View loadingView;
+    public View bannerPlaceholder;
+    public View bannerContainer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        folderName = getString(R.string.app_name);
+
+        categoryTabList = findViewById(R.id.rv_tab);
+        categoryList = findViewById(R.id.rv_category);
+        loadingView = findViewById(R.id.loading);
+        bannerPlaceholder = findViewById(R.id.banner_placeholder);
+        bannerContainer = findViewById(R.id.banner_container);
+
+        // Stored endpoint links (from remote config) override the Glob defaults.
+        SharedPreferences prefs = getSharedPreferences("MySharedPref", MODE_PRIVATE);
+        apiService = APIClient.getClient(prefs.getString("cat_link", Glob.API_CAT)).create(APIInterface.class);
+        APIInterface tokenApi = APIClient.getClient(prefs.getString("token_link", Glob.API_TOKEN)).create(APIInterface.class);
+        tokenApi.doGetTokan().enqueue(new TokenCallback(this, new ArrayList()));
+
+        new MusicDownloadTask(this, Glob.API_MUSIC).execute();
+
+        AdLoader adLoader = new AdLoader.Builder(this, Glob.google_Inline_banner)
+                .withAdListener(new BannerAdListener2(this)).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
+    }
+}

@@ -1,0 +1,140 @@
+package com.ralviria.slideshowmaker.zimi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ralviria.slideshowmaker.zimi.Data.Glob;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app as Android does, under Robolectric: `mvn -q test -Dtest=StartApp` (see README).
+ * It starts the replacement servers, points the app's settings at them, launches the manifest's
+ * launcher activity, grants its permission request as a user would, and lets the app's own timers
+ * and intents run; for each screen it prints the name and visible texts and saves
+ * target/screens/N-Name.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class StartApp {
+
+    private static final File SCREENS = new File("target/screens");
+
+    @Test
+    public void start() throws Exception {
+        // SERVERS
+        try {
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+            SCREENS.mkdirs();
+            for (int n = 1; intent != null && n <= 5; n++) {
+                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+                settle(activity);
+                show(n, activity);
+                intent = run(activity);
+            }
+        } finally {
+            // SERVERS STOP
+        }
+    }
+
+    /** Runs the app's timers and answers its permission requests until it starts another screen. */
+    private static Intent run(Activity activity) throws InterruptedException {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.PermissionsRequest answered = null;
+        for (int i = 0; i < 200; i++) {
+            ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+            if (request != null && request != answered) {
+                answered = request;
+                System.out.println("  permission request " + String.join(", ", request.requestedPermissions) + ": granted");
+                shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+                int[] results = new int[request.requestedPermissions.length];
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            }
+            Intent next = shadow.getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return null;
+    }
+
+    /** Lets the screen's loads finish: until its views and texts stay the same for two seconds (20 s at most). */
+    private static void settle(Activity activity) throws InterruptedException {
+        String last = "";
+        int same = 0;
+        for (int i = 0; i < 200 && same < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            List<String> texts = new ArrayList<>();
+            int views = collect(activity.getWindow().getDecorView(), texts);
+            String now = views + " " + texts;
+            same = now.equals(last) ? same + 1 : 0;
+            last = now;
+        }
+    }
+
+    private static int collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return 0;
+        }
+        int views = 1;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                views += collect(group.getChildAt(i), texts);
+            }
+        }
+        return views;
+    }
+
+    private static void show(int n, Activity activity) throws IOException {
+        String name = activity.getClass().getSimpleName();
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        System.out.println("Screen " + n + ": " + name);
+        for (String text : texts) {
+            System.out.println("  " + text);
+        }
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File png = new File(SCREENS, n + "-" + name + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  screenshot " + png.getPath());
+    }
+}
