@@ -32,6 +32,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import appserver.LoopbackServer;
+import appserver.PromoServer;
+import appserver.TemplateServer;
+
 /**
  * Starts the app as Android does, under Robolectric: `mvn -q test -Dtest=StartApp` (see README).
  * It starts the replacement servers, points the app's settings at them, launches the manifest's
@@ -48,8 +52,21 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // SERVERS
+        TemplateServer templates = new TemplateServer(LoopbackServer.DATA_DIR, 0);
+        PromoServer promo = new PromoServer(LoopbackServer.DATA_DIR, 0);
         try {
+            // The app's settings: Remote Config's links to the template server, the promo server's address,
+            // and the music list (no server of its own) on the loopback too.
+            File settings = new File("target/remote_config.properties");
+            try (FileWriter out = new FileWriter(settings)) {
+                out.write("token_link=" + templates.url("token/") + "\n"
+                        + "cat_link=" + templates.url("catlist/") + "\n"
+                        + "data_link=" + templates.url("videomaker/") + "\n");
+            }
+            System.setProperty(FirebaseRemoteConfig.SETTINGS_FILE_PROPERTY, settings.getPath());
+            Glob.More_Url = promo.url("");
+            Glob.API_MUSIC = templates.url("audiostatus");
+
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
             SCREENS.mkdirs();
@@ -61,7 +78,8 @@ public class StartApp {
                 intent = run(activity);
             }
         } finally {
-            // SERVERS STOP
+            templates.stop();
+            promo.stop();
         }
     }
 
@@ -127,6 +145,9 @@ public class StartApp {
         System.out.println("Screen " + n + ": " + name);
         for (String text : texts) {
             System.out.println("  " + text);
+        }
+        if (texts.isEmpty()) {
+            System.out.println("  (no visible text)");
         }
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
