@@ -1,5 +1,6 @@
 package app.editor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -7,12 +8,24 @@ import com.ralviria.slideshowmaker.zimi.M_temp.SingleCateShow_Activity;
 import com.ralviria.slideshowmaker.zimi.MainActivity;
 
 /**
- * Opens the app's screens by their code.
+ * The app's own settings and checks around the editor's screens, and its screens opened by code.
  */
 public class AppConfig {
 
     /** The category page, for the category in MainActivity.categoryIndex */
     public static final int CATEGORY = 102;
+
+    /**
+     * A screen that is closing opens nothing more: true when the context is an activity that is
+     * finishing or destroyed.
+     */
+    public static boolean isBlocked(Context context) {
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            return activity.isFinishing() || activity.isDestroyed();
+        }
+        return false;
+    }
 
     public static void open(Context context, int code) {
         if (code == CATEGORY) {
