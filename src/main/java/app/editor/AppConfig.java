@@ -2,11 +2,18 @@ package app.editor;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+
+import com.ralviria.slideshowmaker.zimi.M_temp.SingleCateShow_Activity;
+import com.ralviria.slideshowmaker.zimi.MainActivity;
 
 /**
- * The app's own settings and checks around the editor's screens.
+ * The app's own settings and checks around the editor's screens, and its screens opened by code.
  */
 public class AppConfig {
+
+    /** The category page, for the category in MainActivity.categoryIndex */
+    public static final int CATEGORY = 102;
 
     /**
      * A screen that is closing opens nothing more: true when the context is an activity that is
@@ -18,5 +25,13 @@ public class AppConfig {
             return activity.isFinishing() || activity.isDestroyed();
         }
         return false;
+    }
+
+    public static void open(Context context, int code) {
+        if (code == CATEGORY) {
+            Intent intent = new Intent(context, SingleCateShow_Activity.class);
+            intent.putExtra("catid", String.valueOf(MainActivity.categoryIndex));
+            context.startActivity(intent);
+        }
     }
 }

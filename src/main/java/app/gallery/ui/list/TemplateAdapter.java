@@ -16,10 +16,9 @@ import com.bumptech.glide.Glide;
 import com.ralviria.slideshowmaker.zimi.Data.Templet_List;
 import com.ralviria.slideshowmaker.zimi.MainActivity;
 import com.ralviria.slideshowmaker.zimi.R;
-import com.dordavia.Template_DetailActivity;
 
 import app.editor.AppConfig;
-import app.editor.template.model.TemplateInfo;
+import app.editor.model.ae.AETemplateInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,12 +29,12 @@ import java.util.List;
  */
 public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public List<TemplateInfo> items = new ArrayList<>();
+    public List<AETemplateInfo> items = new ArrayList<>();
     public List<Templet_List.Datum> templates = new ArrayList<>();
     public Context context;
     public int categoryId;
 
-    public TemplateAdapter(Context context, List<Templet_List.Datum> data, List<TemplateInfo> items, String catId) {
+    public TemplateAdapter(Context context, List<Templet_List.Datum> data, List<AETemplateInfo> items, String catId) {
         this.context = context;
         this.templates = data;
         this.items = items;
@@ -95,7 +94,8 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View v) {
                 // Passes the full items list, so position must index the same template in items as
                 // in templates; this holds because both start in the same order.
-                Template_DetailActivity.start(context, (ArrayList) items, position, 700);
+                // Out until Template_DetailActivity joins the build (its own issue):
+                // com.dordavia.Template_DetailActivity.start(context, (ArrayList) items, position, 700);
             }
         });
     }

@@ -41,10 +41,9 @@ import com.ralviria.slideshowmaker.zimi.Data.Glob;
 import com.ralviria.slideshowmaker.zimi.Data.Templet_List;
 import com.ralviria.slideshowmaker.zimi.R;
 import com.alvaza.base.lib.ui.PreviewFrameLayout;
-import com.dordavia.Template_DetailActivity;
 import app.gallery.ui.list.NativeAdLoader;
 import app.gallery.ui.list.AdFailureLogger;
-import app.video.template.model.TemplateInfo;
+import app.editor.model.ae.AETemplateInfo;
 
 import java.util.ArrayList;
 
@@ -58,7 +57,7 @@ public class SingleCateShow_Activity extends AppCompatActivity {
   public ImageView backImage;
   public ArrayList<Templet_List.Datum> templets;
   public ArrayList<Templet_List.Datum> templetsWithAds;
-  public ArrayList<TemplateInfo> cateItems;
+  public ArrayList<AETemplateInfo> cateItems;
   public CategoryAdapter adapter;
   public String catId;
   public Dialog progressDialog;
@@ -244,9 +243,9 @@ public class SingleCateShow_Activity extends AppCompatActivity {
   public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public ArrayList<Templet_List.Datum> templets;
-    public ArrayList<TemplateInfo> cateItems;
+    public ArrayList<AETemplateInfo> cateItems;
 
-    public CategoryAdapter(Context context2, ArrayList<Templet_List.Datum> arraylist, ArrayList<TemplateInfo> arraylist2) {
+    public CategoryAdapter(Context context2, ArrayList<Templet_List.Datum> arraylist, ArrayList<AETemplateInfo> arraylist2) {
       this.context = context2;
       this.templets = arraylist;
       this.cateItems = arraylist2;
@@ -297,7 +296,8 @@ public class SingleCateShow_Activity extends AppCompatActivity {
           public void onClick(View v) {
             // Passes the full cateItems list with position i. Because cateItems keeps its null ad
             // slots, i points to the same entry in both lists.
-            Template_DetailActivity.start(CategoryAdapter.this.context, CategoryAdapter.this.cateItems, i, 700);
+            // Out until Template_DetailActivity joins the build (its own issue):
+            // com.dordavia.Template_DetailActivity.start(CategoryAdapter.this.context, CategoryAdapter.this.cateItems, i, 700);
           }
         });
 
