@@ -1,6 +1,7 @@
 package com.ralviria.slideshowmaker.zimi;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import com.ralviria.slideshowmaker.zimi.Data.Glob;
 
 import app.gallery.ui.BannerAdListener2;
 import app.gallery.ui.MusicDownloadTask;
+import app.gallery.ui.RateUsDialog;
 import app.gallery.ui.TokenCallback;
 
 import java.util.ArrayList;
@@ -57,6 +59,18 @@ public class MainActivity extends AppCompatActivity {
         loadingView = findViewById(R.id.loading);
         bannerPlaceholder = findViewById(R.id.banner_placeholder);
         bannerContainer = findViewById(R.id.banner_container);
+        findViewById(R.id.my_creation).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, MyCreationActivity.class));
+            }
+        });
+        findViewById(R.id.settings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, SettingActivity.class));
+            }
+        });
 
         // Stored endpoint links (from remote config) override the Glob defaults.
         SharedPreferences prefs = getSharedPreferences("MySharedPref", MODE_PRIVATE);
@@ -69,5 +83,25 @@ public class MainActivity extends AppCompatActivity {
         AdLoader adLoader = new AdLoader.Builder(this, Glob.google_Inline_banner)
                 .withAdListener(new BannerAdListener2(this)).build();
         adLoader.loadAd(new AdRequest.Builder().build());
+    }
+
+    /**
+     * Until the user has confirmed a rating, leaving home asks for one first; either answer then
+     * leaves.
+     */
+    @Override
+    public void onBackPressed() {
+        RateUsDialog rateUsDialog = new RateUsDialog(this);
+        if (rateUsDialog.savedRating >= 1) {
+            super.onBackPressed();
+            return;
+        }
+        rateUsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                finish();
+            }
+        });
+        rateUsDialog.show();
     }
 }
