@@ -70,17 +70,39 @@ public class StartApp {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
             SCREENS.mkdirs();
-            for (int n = 1; intent != null && n <= 5; n++) {
-                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-                settle(activity);
-                show(n, activity);
+            int n = 1;
+            Activity activity = null;
+            for (; intent != null && n <= 5; n++) {
+                activity = open(n, intent);
                 intent = run(activity);
             }
+            // From home, a user's taps: a category tab, My creations, then Settings and its More apps.
+            MainActivity home = (MainActivity) activity;
+            System.out.println("tap: the second category tab");
+            home.categoryTabList.findViewHolderForAdapterPosition(1).itemView.performClick();
+            open(n++, shadowOf(home).getNextStartedActivity());
+            System.out.println("tap: My creations");
+            home.findViewById(R.id.my_creation).performClick();
+            open(n++, shadowOf(home).getNextStartedActivity());
+            System.out.println("tap: Settings");
+            home.findViewById(R.id.settings).performClick();
+            Activity settingsScreen = open(n++, shadowOf(home).getNextStartedActivity());
+            System.out.println("tap: More apps");
+            settingsScreen.findViewById(R.id.ll_more).performClick();
+            open(n, shadowOf(settingsScreen).getNextStartedActivity());
         } finally {
             templates.stop();
             promo.stop();
         }
+    }
+
+    /** Starts the screen that the intent names, lets it settle and shows it. */
+    private static Activity open(int n, Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle(activity);
+        show(n, activity);
+        return activity;
     }
 
     /** Runs the app's timers and answers its permission requests until it starts another screen. */
