@@ -133,9 +133,9 @@ public class SplashActivityTest {
     public void remoteConfigValuesReachGlobAndTheStoredLinks() throws IOException {
         File settings = folder.newFile("remote_config.properties");
         try (FileWriter out = new FileWriter(settings)) {
-            out.write("token_link=http://127.0.0.1:9/token/\n"
-                    + "cat_link=http://127.0.0.1:9/catlist/\n"
-                    + "data_link=http://127.0.0.1:9/videomaker/\n"
+            out.write("token_link=http://127.0.0.1:9/rc/token/\n"
+                    + "cat_link=http://127.0.0.1:9/rc/catlist/\n"
+                    + "data_link=http://127.0.0.1:9/rc/videomaker/\n"
                     + "zip_password=secret\n"
                     + "google_inter_splash=inter-splash-unit\n"
                     + "google_Inline_banner=inline-banner-unit\n");
@@ -146,18 +146,18 @@ public class SplashActivityTest {
         idle(100);
 
         assertTrue(splash.started);
-        assertEquals("http://127.0.0.1:9/token/", Glob.API_TOKEN);
-        assertEquals("http://127.0.0.1:9/catlist/", Glob.API_CAT);
-        assertEquals("http://127.0.0.1:9/videomaker/", Glob.API_DATA);
+        assertEquals("http://127.0.0.1:9/rc/token/", Glob.API_TOKEN);
+        assertEquals("http://127.0.0.1:9/rc/catlist/", Glob.API_CAT);
+        assertEquals("http://127.0.0.1:9/rc/videomaker/", Glob.API_DATA);
         assertEquals("secret", Glob.PASSWORD);
         assertEquals("inter-splash-unit", Glob.google_inter_splash);
         assertEquals("inline-banner-unit", Glob.google_Inline_banner);
         // A key the settings file lacks reads as "".
         assertEquals("", Glob.google_native);
         SharedPreferences prefs = splash.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
-        assertEquals("http://127.0.0.1:9/token/", prefs.getString("token_link", null));
-        assertEquals("http://127.0.0.1:9/catlist/", prefs.getString("cat_link", null));
-        assertEquals("http://127.0.0.1:9/videomaker/", prefs.getString("data_link", null));
+        assertEquals("http://127.0.0.1:9/rc/token/", prefs.getString("token_link", null));
+        assertEquals("http://127.0.0.1:9/rc/catlist/", prefs.getString("cat_link", null));
+        assertEquals("http://127.0.0.1:9/rc/videomaker/", prefs.getString("data_link", null));
         assertEquals("secret", prefs.getString("zip_password", null));
     }
 }
