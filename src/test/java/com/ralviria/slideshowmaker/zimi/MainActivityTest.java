@@ -2,10 +2,8 @@ package com.ralviria.slideshowmaker.zimi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
@@ -22,11 +20,9 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.editor.model.ae.AETemplateInfo;
 import app.gallery.ui.list.CategoryAdapter;
@@ -62,14 +58,6 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Runs the main looper while the server answers, five seconds at most. */
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
     private static CategoryAdapter.CategoryHolder row(MainActivity home, int position) {
         return (CategoryAdapter.CategoryHolder) home.categoryList.findViewHolderForAdapterPosition(position);
     }
@@ -77,7 +65,7 @@ public class MainActivityTest {
     @Test
     public void listsTheServersCategoriesAndARowsTemplates() throws InterruptedException {
         final MainActivity home = launch(server.url("token/"));
-        runUntil(() -> home.categoryList.getAdapter() != null);
+        MainLooper.runUntil(() -> home.categoryList.getAdapter() != null);
 
         List<String> tabs = new ArrayList<>();
         for (Templet_Cate_List.Datum category : ((TabAdapter) home.categoryTabList.getAdapter()).categories) {
@@ -86,7 +74,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("All", "Birthday", "Love", "Travel"), tabs);
         assertEquals(View.GONE, home.loadingView.getVisibility());
 
-        runUntil(() -> row(home, 2) != null && row(home, 2).templateList.getAdapter() != null);
+        MainLooper.runUntil(() -> row(home, 2) != null && row(home, 2).templateList.getAdapter() != null);
         CategoryAdapter.CategoryHolder love = row(home, 2);
         assertEquals("Love", love.title.getText().toString());
         assertEquals(View.VISIBLE, love.templateList.getVisibility());
@@ -110,7 +98,7 @@ public class MainActivityTest {
         // Nothing listening, then a server that does not issue the token (404).
         for (String tokenLink : new String[]{"http://127.0.0.1:" + closedPort + "/token/", server.url("no-token/")}) {
             final MainActivity home = launch(tokenLink);
-            runUntil(() -> false);
+            MainLooper.runUntil(() -> false);
             assertNull(home.categoryTabList.getAdapter());
             assertNull(home.categoryList.getAdapter());
             assertEquals(View.VISIBLE, home.loadingView.getVisibility());

@@ -54,10 +54,7 @@ public class SettingActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.buildActivity(Splash_Activity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
-        for (int i = 0; i < 100 && Splash_Activity.moreAppList.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        MainLooper.runUntil(() -> !Splash_Activity.moreAppList.isEmpty());
     }
 
     @Test

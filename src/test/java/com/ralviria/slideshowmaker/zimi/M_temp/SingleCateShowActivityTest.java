@@ -8,12 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralviria.slideshowmaker.zimi.Data.Templet_List;
+import com.ralviria.slideshowmaker.zimi.MainLooper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,11 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import appserver.LoopbackServer;
 import appserver.TemplateServer;
@@ -52,14 +50,6 @@ public class SingleCateShowActivityTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** Runs the main looper while the server answers, five seconds at most. */
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     @Test
@@ -88,11 +78,11 @@ public class SingleCateShowActivityTest {
         assertEquals(View.GONE, page.noDataLayout.getVisibility());
 
         // The first page does not fill the screen, so the list's layout asks for the second at once.
-        runUntil(() -> page.adapter.getItemCount() == 6 && !page.loading);
+        MainLooper.runUntil(() -> page.adapter.getItemCount() == 6 && !page.loading);
         assertEquals(2, page.currentPage);
         // Scrolling down to the end of the second page asks for the third and last.
         page.recyclerView.scrollBy(0, 3000);
-        runUntil(() -> page.lastPage && page.adapter.getItemCount() == 7);
+        MainLooper.runUntil(() -> page.lastPage && page.adapter.getItemCount() == 7);
         assertTrue(page.lastPage);
         assertEquals(3, page.currentPage);
         List<String> titles = new ArrayList<>();
