@@ -10,7 +10,7 @@ import app.collage.ui.filter.FilterSelectionListener;
 /**
  * Player with listener registration and access to its views.
  */
-public interface CollagePlayer extends PlayerBase, FilterSelectionListener {
+public interface CollagePlayer extends PlaybackController, FilterSelectionListener {
 
     /**
      * Playback callbacks; onProgress reports progress against max.

@@ -1,7 +1,8 @@
 package app.editor;
 
 /**
- * Playback control contract; isPlaying lets callers choose between pause and play.
+ * Playback control contract; isPlaying lets callers choose between pause and play. A panel ends with
+ * commit (keep its edits) or exit (drop them).
  */
 public interface PlaybackController {
     void pause();
@@ -10,4 +11,7 @@ public interface PlaybackController {
     void seekTo(int position);
     int getCurrentPosition();
     int getDuration();
+    int getPosition();
+    void commit();
+    void exit();
 }

@@ -1,0 +1,7 @@
+package app.editor.util;
+
+/**
+ * A panel host screen that hands its panels the state they edit.
+ */
+public interface HostProvider {
+}

@@ -1,0 +1,179 @@
+package com.dordavia.demo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.alvaza.VirtualVideo;
+import com.alvaza.VirtualVideoView;
+import com.alvaza.models.Scene;
+import com.ralviria.slideshowmaker.zimi.R;
+
+import java.util.ArrayList;
+
+import app.editor.BaseActivity;
+import app.editor.CollagePlayer;
+import app.editor.util.HostProvider;
+
+/**
+ * The panel host: plays the editor's scenes in its player view and shows one editor panel under it.
+ * The panel ends with commit (RESULT_OK) or exit (RESULT_CANCELED).
+ */
+public class VideoEditAloneActivity extends BaseActivity implements CollagePlayer, HostProvider {
+
+    /** Told when the user drops a panel's changes. */
+    public interface Callback {
+        void onCancel();
+    }
+
+    public VirtualVideo virtualVideo;
+    public VirtualVideoView playerView;
+    public FrameLayout container;
+    public ArrayList<Scene> scenes;
+    public final ArrayList<PlayerCallback> callbacks = new ArrayList<>();
+    public final Callback callback = new Callback() {
+        @Override
+        public void onCancel() {
+            exit();
+        }
+    };
+    public float volume = 1f;
+    public boolean playing;
+    public int position;
+
+    /** Opens the panel named by panel over the scenes. */
+    public static void start(Activity activity, ArrayList<Scene> scenes, String panel, int requestCode) {
+        Intent intent = new Intent(activity, VideoEditAloneActivity.class);
+        intent.putParcelableArrayListExtra("intent_extra_scene", scenes);
+        intent.putExtra("panel", panel);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_edit_alone);
+        playerView = findViewById(R.id.player_view);
+        container = findViewById(R.id.panel_container);
+        scenes = getIntent().getParcelableArrayListExtra("intent_extra_scene");
+        if (scenes == null) {
+            scenes = new ArrayList<>();
+        }
+        prepare();
+        Fragment panel = createPanel(getIntent().getStringExtra("panel"));
+        if (panel != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.panel_container, panel).commit();
+        }
+    }
+
+    /** The panel of that name, or null for one this host does not have. */
+    public Fragment createPanel(String panel) {
+        return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        release();
+        super.onDestroy();
+    }
+
+    @Override
+    public void prepare() {
+        virtualVideo = new VirtualVideo();
+        for (Scene scene : scenes) {
+            virtualVideo.addScene(scene);
+        }
+        for (PlayerCallback cb : new ArrayList<>(callbacks)) {
+            cb.onStart();
+        }
+    }
+
+    @Override
+    public void release() {
+        if (virtualVideo != null) {
+            virtualVideo.release();
+        }
+    }
+
+    @Override
+    public void addListener(PlayerCallback listener) {
+        callbacks.add(listener);
+    }
+
+    @Override
+    public void removeListener(PlayerCallback listener) {
+        callbacks.remove(listener);
+    }
+
+    @Override
+    public void pause() {
+        playing = false;
+    }
+
+    @Override
+    public void play() {
+        playing = true;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    @Override
+    public void seekTo(int position) {
+        this.position = position;
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        return position;
+    }
+
+    @Override
+    public int getPosition() {
+        return getCurrentPosition();
+    }
+
+    @Override
+    public int getDuration() {
+        return (int) (virtualVideo.getDuration() * 1000);
+    }
+
+    @Override
+    public void commit() {
+        pause();
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void exit() {
+        pause();
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+
+    @Override
+    public FrameLayout getContainer() {
+        return container;
+    }
+
+    @Override
+    public VirtualVideoView getVideoView() {
+        return playerView;
+    }
+
+    @Override
+    public void setVolume(float volume) {
+        this.volume = volume;
+    }
+
+    @Override
+    public VirtualVideo getVirtualVideo() {
+        return virtualVideo;
+    }
+}
