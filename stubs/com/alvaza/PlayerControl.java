@@ -11,4 +11,16 @@ public interface PlayerControl {
     interface OnInfoListener {
         boolean onInfo(int what, int arg1, Object obj);
     }
+
+    /**
+     * Told on the main thread when a video is ready to play, where playback is (s), and when it
+     * reaches the end.
+     */
+    interface PlayerListener {
+        void onPlayerPrepared();
+
+        void onGetCurrentPosition(float positionS);
+
+        void onPlayerCompletion();
+    }
 }

@@ -3,21 +3,36 @@ package com.alvaza;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.alvaza.models.Scene;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for the video engine SDK's VirtualVideo (the renderer is not rebuilt): holds a video's
- * scenes and reports the duration they add up to; a snapshot fills the bitmap plainly.
+ * scenes and reports the duration they add up to; a snapshot fills the bitmap plainly. Built into a
+ * VirtualVideoView it gives the player its length; an export draws nothing: it reports its progress
+ * and end to the ExportListener on the main thread and leaves a plain text file at the output path.
  */
 public class VirtualVideo {
     /** PlayerControl.OnInfoListener code whose object is the video's highlights (int[]). */
     public static final int INFO_WHAT_GET_VIDEO_HIGHTLIGHTS = 5;
 
+    public static final int RESULT_SUCCESS = 0;
+    /** An export of a video without scenes, or whose file cannot be written. */
+    public static final int RESULT_FAILED = -1;
+    public static final int RESULT_CANCELED = -2;
+    private static final int EXPORT_STEPS = 20;
+
     private final List<Scene> scenes = new ArrayList<>();
+    private volatile boolean exportCanceled;
 
     public static Scene createScene() {
         return new Scene();
@@ -53,6 +68,50 @@ public class VirtualVideo {
         }
         bitmap.eraseColor(Color.BLACK);
         return true;
+    }
+
+    /** Makes this video the one the player view plays, from its start. */
+    public void build(VirtualVideoView player) {
+        player.load(getDuration());
+    }
+
+    /**
+     * Exports the video to outPath off the main thread; the listener hears, on the main thread, the
+     * start, each step, and the end (RESULT_FAILED without scenes or when the file cannot be written).
+     */
+    public void export(Context context, String outPath, ExportListener listener) {
+        exportCanceled = false;
+        Handler main = new Handler(Looper.getMainLooper());
+        float duration = getDuration();
+        int sceneCount = scenes.size();
+        main.post(listener::onExportStart);
+        ThreadPoolUtils.executeEx(() -> {
+            int result = sceneCount == 0 ? RESULT_FAILED : RESULT_SUCCESS;
+            for (int step = 1; result == RESULT_SUCCESS && step <= EXPORT_STEPS; step++) {
+                if (exportCanceled) {
+                    result = RESULT_CANCELED;
+                } else {
+                    int progress = step;
+                    main.post(() -> listener.onExporting(progress, EXPORT_STEPS));
+                }
+            }
+            if (result == RESULT_SUCCESS) {
+                File out = new File(outPath);
+                out.getParentFile().mkdirs();
+                try (FileWriter writer = new FileWriter(out)) {
+                    writer.write("VirtualVideo stand-in export: " + sceneCount + " scenes, " + duration + " s\n");
+                } catch (IOException e) {
+                    result = RESULT_FAILED;
+                }
+            }
+            int end = result;
+            main.post(() -> listener.onExportEnd(end));
+        });
+    }
+
+    /** Ends a running export with RESULT_CANCELED. */
+    public void cancelExport() {
+        exportCanceled = true;
     }
 
     public void release() {
