@@ -12,4 +12,9 @@ public interface IImage {
      * @return whether its file is still there.
      */
     boolean isValid();
+
+    /**
+     * @return when it was taken (ms since 1970).
+     */
+    long getDateTaken();
 }

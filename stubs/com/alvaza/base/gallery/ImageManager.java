@@ -61,6 +61,7 @@ public final class ImageManager {
         columns.add(MediaStore.MediaColumns.DATA);
         columns.add(MediaStore.MediaColumns.BUCKET_ID);
         columns.add(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME);
+        columns.add(MediaStore.MediaColumns.DATE_TAKEN);
         if (param.video) {
             columns.add(MediaStore.MediaColumns.DURATION);
         }
@@ -69,7 +70,7 @@ public final class ImageManager {
         String order = MediaStore.MediaColumns.DATE_MODIFIED + (param.newestFirst ? " DESC" : " ASC");
         try (Cursor c = resolver.query(uri, columns.toArray(new String[0]), selection, args, order)) {
             while (c != null && c.moveToNext()) {
-                Item item = new Item(c.getLong(0), c.getString(1), param.video ? c.getLong(4) : 0);
+                Item item = new Item(c.getLong(0), c.getString(1), c.getLong(4), param.video ? c.getLong(5) : 0);
                 list.items.add(item);
                 list.buckets.put(c.getString(2), c.getString(3));
                 if (item.path != null && item.path.contains("/DCIM/")) {
@@ -83,11 +84,13 @@ public final class ImageManager {
     private static class Item implements IVideo {
         final long id;
         final String path;
+        final long dateTaken;
         final long duration;
 
-        Item(long id, String path, long duration) {
+        Item(long id, String path, long dateTaken, long duration) {
             this.id = id;
             this.path = path;
+            this.dateTaken = dateTaken;
             this.duration = duration;
         }
 
@@ -104,6 +107,11 @@ public final class ImageManager {
         @Override
         public boolean isValid() {
             return path != null && new File(path).isFile();
+        }
+
+        @Override
+        public long getDateTaken() {
+            return dateTaken;
         }
 
         @Override
