@@ -30,6 +30,8 @@ public class VirtualVideo {
     public static final int RESULT_FAILED = -1;
     public static final int RESULT_CANCELED = -2;
     private static final int EXPORT_STEPS = 20;
+    /** How long each export step takes (ms), as a renderer takes its time, so that a cancel can land. */
+    private static final long EXPORT_STEP_MS = 25;
 
     private final List<Scene> scenes = new ArrayList<>();
     private volatile boolean exportCanceled;
@@ -70,6 +72,11 @@ public class VirtualVideo {
         return true;
     }
 
+    /** The frame at that time, not necessarily the exact one. */
+    public boolean getSnapshot(Context context, float timeS, Bitmap bitmap) {
+        return getSnapshot(context, timeS, bitmap, false);
+    }
+
     /** Makes this video the one the player view plays, from its start. */
     public void build(VirtualVideoView player) {
         player.load(getDuration());
@@ -91,6 +98,11 @@ public class VirtualVideo {
                 if (exportCanceled) {
                     result = RESULT_CANCELED;
                 } else {
+                    try {
+                        Thread.sleep(EXPORT_STEP_MS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                     int progress = step;
                     main.post(() -> listener.onExporting(progress, EXPORT_STEPS));
                 }

@@ -19,6 +19,7 @@ public class VirtualVideoView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = this::tick;
     private PlayerControl.PlayerListener listener;
+    private PlayerControl.OnInfoListener infoListener;
     private float durationS;
     private float positionS;
     private long startedAt;
@@ -31,6 +32,11 @@ public class VirtualVideoView extends FrameLayout {
 
     public VirtualVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** The renderer's events (none come from this stand-in, which renders nothing). */
+    public void setOnInfoListener(PlayerControl.OnInfoListener listener) {
+        this.infoListener = listener;
     }
 
     public void setOnPlaybackListener(PlayerControl.PlayerListener listener) {

@@ -15,6 +15,8 @@ import com.alvaza.models.caption.CaptionLiteObject;
 import com.alvaza.utils.MiscUtils;
 import com.dordavia.VideoEditActivity;
 
+import f.h.a.c.e_2;
+
 import app.collage.ui.AudioInfo;
 import app.editor.db.DraftDatabase;
 import app.editor.model.CaptionClip;
@@ -29,7 +31,6 @@ import app.editor.model.WatermarkClip;
 import app.editor.util.EditorParams;
 import app.editor.util.FilterRegistry;
 import app.editor.util.TimeUtils;
-import app.media.util.BitmapUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class DraftSaver implements Runnable {
 
     @Override
     public void run() {
-        float duration = TimeUtils.toDuration(activity.z);
+        float duration = TimeUtils.toSeconds(activity.z);
         // An existing activity.V0 keeps its id and draftDir, so it is updated in place. createTime
         // is reset to now on every save, so it holds the time of the last save rather than the
         // first.
@@ -70,11 +71,11 @@ public class DraftSaver implements Runnable {
         }
         draft.clips = activity.G0;
 
-        draft.captions = TimelineModel.instance.getVisibleCaptions();
-        draft.audioInfos = TimelineModel.instance.getVisibleEffects();
-        draft.stickers = TimelineModel.instance.getVisibleOverlays();
-        draft.timelineClips = TimelineModel.instance.getVisibleClips();
-        draft.watermarks = TimelineModel.instance.getVisibleWatermarks();
+        draft.captions = TimelineModel.mInstance.getVisibleCaptions();
+        draft.audioInfos = TimelineModel.mInstance.getVisibleEffects();
+        draft.stickers = TimelineModel.mInstance.getVisibleOverlays();
+        draft.timelineClips = TimelineModel.mInstance.getVisibleClips();
+        draft.watermarks = TimelineModel.mInstance.getVisibleWatermarks();
         draft.effectSetting = activity.F0;
         draft.transitionSetting = activity.H0;
         draft.soundSetting = activity.m0;
@@ -87,7 +88,7 @@ public class DraftSaver implements Runnable {
         draft.canvasHeight = params.canvasHeight;
         draft.muted = params.muted;
         draft.fps = params.fps;
-        draft.music = TimelineModel.instance.prepareMusic();
+        draft.music = TimelineModel.mInstance.prepareMusic();
 
         params = activity.O0;
         draft.backgroundPath = params.backgroundPath;
@@ -101,7 +102,7 @@ public class DraftSaver implements Runnable {
         draft.rotation = params.rotation;
         draft.flipped = params.flipped;
 
-        draft.mediaClips = TimelineModel.instance.getVisibleMediaObjects();
+        draft.mediaClips = TimelineModel.mInstance.getVisibleMediaObjects();
         params = activity.O0;
         draft.dewatermarks = params.dewatermarks;
         draft.watermarkSetting = params.watermarkSetting;
@@ -115,10 +116,10 @@ public class DraftSaver implements Runnable {
             String dirPath;
             String uuid = UUID.randomUUID().toString();
             if (TextUtils.isEmpty(uuid)) {
-                dirPath = BitmapUtils2.D_MEDIA_CACHE;
+                dirPath = e_2.draftDir;
             } else {
-                File temp = new File(BitmapUtils2.D_MEDIA_CACHE, uuid);
-                BitmapUtils2.setNoMediaFlag(temp, false);
+                File temp = new File(e_2.draftDir, uuid);
+                e_2.setNoMediaFlag(temp, false);
                 dirPath = temp.getAbsolutePath();
             }
             draft.draftDir = dirPath;
@@ -202,7 +203,7 @@ public class DraftSaver implements Runnable {
             int size2 = draft.captions.size();
             for (int i = 0; i < size2; i++) {
                 CaptionClip captionClip = draft.captions.get(i);
-                captionClip.media.moveToDraft(draft.draftDir);
+                captionClip.media = captionClip.media.moveToDraft(draft.draftDir);
             }
         }
 
@@ -270,7 +271,7 @@ public class DraftSaver implements Runnable {
             for (int i = 0; i < size5; i++) {
                 WatermarkClip clip = draft.watermarks.get(i);
                 if (clip == null) continue;
-                clip.media.moveToDraft(draft.draftDir);
+                clip.media = clip.media.moveToDraft(draft.draftDir);
             }
         }
         if (draft.mediaClips != null && draft.mediaClips.size() > 0) {
@@ -287,7 +288,7 @@ public class DraftSaver implements Runnable {
                         FileUtils.syncCopyFile(oldFile, newFile, null);
                         mediaClip.path = newFile.getAbsolutePath();
                     }
-                    mediaClip.media = mediaClip.media.moveToDraft(dirPath);
+                    mediaClip.mediaObject = mediaClip.mediaObject.moveToDraft(dirPath);
                 }
             }
         }
@@ -336,8 +337,8 @@ public class DraftSaver implements Runnable {
             }
             // If the snapshot fails, coverPath keeps whatever value the draft already had.
             if (virtualVideo.getSnapshot(activity, 0.2f, canvas)) {
-                String path_ = BitmapUtils2.buildTimestampedPath(draft.draftDir, "cover", "jpg");
-                BitmapUtils2.saveBitmap(canvas, path_, false);
+                String path_ = e_2.buildTimestampedPath(draft.draftDir, "cover", "jpg");
+                e_2.saveBitmap(canvas, path_, false);
                 canvas.recycle();
                 draft.coverPath = path_;
             }
@@ -352,7 +353,7 @@ public class DraftSaver implements Runnable {
             try {
                 ContentValues cv = new ContentValues();
                 cv.put("_ver", 0);
-                cv.put("_data", BitmapUtils2.parcelableToBase64(draft));
+                cv.put("_data", e_2.parcelableToBase64(draft));
                 cv.put("_ctime", draft.createTime);
                 db.insert("draftInfo", null, cv);
                 db.close();
@@ -364,7 +365,7 @@ public class DraftSaver implements Runnable {
             try {
                 ContentValues cv = new ContentValues();
                 cv.put("_ver", 0);
-                cv.put("_data", BitmapUtils2.parcelableToBase64(draft));
+                cv.put("_data", e_2.parcelableToBase64(draft));
                 cv.put("_ctime", draft.createTime);
                 db.update("draftInfo", cv, "_id = ? ", new String[]{Integer.toString(draft.id)});
                 db.close();

@@ -8,7 +8,7 @@ import android.view.View;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
 import com.dordavia.VideoEditActivity;
 
-import app.media.util.BitmapUtils2;
+import f.h.a.c.e_2;
 
 /**
  * Click listener for export finish dialog
@@ -28,12 +28,10 @@ public class ExportFinishClickListener implements View.OnClickListener {
         // The result is set before finish(), so the caller receives edit_result with RESULT_OK.
         intent.putExtra("edit_result", activity.a0);
         activity.setResult(Activity.RESULT_OK, intent);
-        activity.finish();
-
-        // These lines still run, because finish() only schedules the close; the dialog is
-        // dismissed last.
+        // The file is opened before finish(): playVideo opens nothing for a finishing activity.
         Glob.myc_video = 1;
-        BitmapUtils2.onExportFinished(activity, activity.a0);
+        e_2.playVideo(activity, activity.a0);
         dialog.dismiss();
+        activity.finish();
     }
 }

@@ -9,7 +9,7 @@ import app.collage.ui.AudioInfo;
 import app.editor.manager.CacheRegistry;
 import app.editor.manager.FontManager;
 import app.editor.manager.PlayerManager;
-import app.editor.utils.TimeUtils;
+import app.editor.util.TimeUtils;
 import app.editor.model.CaptionClip;
 import app.editor.model.MediaClip;
 import app.editor.model.StickerClip;
@@ -86,7 +86,7 @@ public class TimelineModel {
                 music = null;
             } else {
                 if (TimeUtils.toMillis(music.getTimelineEnd()) > time) {
-                    music.setTimelineRange(music.getTimelineEnd(), TimeUtils.toSeconds(time));
+                    music.setTimelineRange(music.getTimelineStart(), TimeUtils.toSeconds(time));
                 }
             }
         }

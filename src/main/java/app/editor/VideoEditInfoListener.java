@@ -29,9 +29,9 @@ public class VideoEditInfoListener implements PlayerControl.OnInfoListener {
             }
         } else if (what == VirtualVideo.INFO_WHAT_GET_VIDEO_HIGHTLIGHTS && obj != null) {
             HighLightSeekBar bar = activity.H;
-            // The highlights array replaces bar.c as a whole, and invalidate() redraws the bar
-            // with it.
-            bar.c = (int[]) obj;
+            // The highlights array replaces bar.highlights as a whole, and invalidate() redraws the
+            // bar with it.
+            bar.highlights = (int[]) obj;
             bar.invalidate();
         } else if (what == 4) {
             Log.d(activity.u, "First frame");

@@ -23,8 +23,7 @@ public class VideoEditPlayClickListener implements View.OnClickListener {
             if (activity.F0.e == 0 || activity.F0.e >= activity.J0.getDuration()) {
                 activity.r0();
             } else {
-                // The dialog is created but never shown here.
-                activity.onCreateDialog(2);
+                activity.onCreateDialog(2).show();
             }
         }
     }

@@ -11,4 +11,14 @@ public final class TimeUtils {
     public static <T extends View> T findView(View parent, int id) {
         return (T) parent.findViewById(id);
     }
+
+    /** @return the seconds as milliseconds. */
+    public static int toMillis(float seconds) {
+        return Math.round(seconds * 1000);
+    }
+
+    /** @return the milliseconds as seconds. */
+    public static float toSeconds(int ms) {
+        return ms / 1000f;
+    }
 }

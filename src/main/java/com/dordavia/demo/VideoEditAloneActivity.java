@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.alvaza.PlayerControl;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.models.Scene;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import app.editor.BaseActivity;
 import app.editor.CollagePlayer;
 import app.editor.util.HostProvider;
+import app.editor.util.TimeUtils;
 
 /**
  * The panel host: plays the editor's scenes in its player view and shows one editor panel under it.
@@ -41,8 +43,6 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
         }
     };
     public float volume = 1f;
-    public boolean playing;
-    public int position;
 
     /** Opens the panel named by panel over the scenes. */
     public static void start(Activity activity, ArrayList<Scene> scenes, String panel, int requestCode) {
@@ -62,6 +62,28 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
         if (scenes == null) {
             scenes = new ArrayList<>();
         }
+        playerView.setOnPlaybackListener(new PlayerControl.PlayerListener() {
+            @Override
+            public void onPlayerPrepared() {
+                for (PlayerCallback cb : new ArrayList<>(callbacks)) {
+                    cb.onStart();
+                }
+            }
+
+            @Override
+            public void onGetCurrentPosition(float positionS) {
+                for (PlayerCallback cb : new ArrayList<>(callbacks)) {
+                    cb.onProgress(TimeUtils.toMillis(positionS), getDuration());
+                }
+            }
+
+            @Override
+            public void onPlayerCompletion() {
+                for (PlayerCallback cb : new ArrayList<>(callbacks)) {
+                    cb.onComplete();
+                }
+            }
+        });
         prepare();
         Fragment panel = createPanel(getIntent().getStringExtra("panel"));
         if (panel != null) {
@@ -86,9 +108,7 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
         for (Scene scene : scenes) {
             virtualVideo.addScene(scene);
         }
-        for (PlayerCallback cb : new ArrayList<>(callbacks)) {
-            cb.onStart();
-        }
+        virtualVideo.build(playerView);
     }
 
     @Override
@@ -110,27 +130,27 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
 
     @Override
     public void pause() {
-        playing = false;
+        playerView.pause();
     }
 
     @Override
     public void play() {
-        playing = true;
+        playerView.start();
     }
 
     @Override
     public boolean isPlaying() {
-        return playing;
+        return playerView.isPlaying();
     }
 
     @Override
     public void seekTo(int position) {
-        this.position = position;
+        playerView.seekTo(position, 1);
     }
 
     @Override
     public int getCurrentPosition() {
-        return position;
+        return TimeUtils.toMillis(playerView.getCurrentPosition());
     }
 
     @Override
@@ -140,7 +160,7 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
 
     @Override
     public int getDuration() {
-        return (int) (virtualVideo.getDuration() * 1000);
+        return TimeUtils.toMillis(playerView.getDuration());
     }
 
     @Override

@@ -1,0 +1,316 @@
+package com.dordavia;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alvaza.ExportListener;
+import com.alvaza.PlayerControl;
+import com.alvaza.VirtualVideo;
+import com.alvaza.VirtualVideoView;
+import com.alvaza.base.lib.utils.ThreadPoolUtils;
+import com.alvaza.models.Scene;
+import com.dordavia.ui.HighLightSeekBar;
+import com.ralviria.slideshowmaker.zimi.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.editor.BaseActivity;
+import app.editor.DraftSaver;
+import app.editor.ExportFinishClickListener;
+import app.editor.TimelineModel;
+import app.editor.VideoEditBackClickListener;
+import app.editor.VideoEditInfoListener;
+import app.editor.VideoEditPlayClickListener;
+import app.editor.VideoEditPlayToggleListener;
+import app.editor.VideoEditSizeRunnable;
+import app.editor.VideoEditTrackClickListener;
+import app.editor.db.DraftDatabase;
+import app.editor.model.DraftInfo;
+import app.editor.model.EditSetting;
+import app.editor.util.EditorParams;
+import app.editor.util.TimeFormatter;
+import app.editor.util.TimeUtils;
+import app.video.player.ExportProgressDialog;
+import f.h.a.c.e_2;
+
+/**
+ * The video editor: plays the slideshow's scenes with a highlight seek bar, exports it, and saves it
+ * as a draft. Started for a result, it hands the exported file back as "edit_result".
+ */
+public class VideoEditActivity extends BaseActivity {
+    /** The player's current mode, read by the track control. */
+    public static class Mode {
+        public int k;
+    }
+
+    public String u = "VideoEditActivity";
+    /** Whether the player's next orientation event may still ask for portrait. */
+    public boolean C0 = true;
+    public HighLightSeekBar H;
+    /** Whether playback has been started since the screen opened. */
+    public boolean R0;
+    public EditSetting F0 = new EditSetting();
+    public EditSetting H0 = new EditSetting();
+    public EditSetting m0 = new EditSetting();
+    public VirtualVideoView J0;
+    public View t0;
+    public Mode W0 = new Mode();
+    /** The export's output path. */
+    public String a0;
+    /** The video's length (ms). */
+    public int z;
+    /** The draft this editor saves into, once saved. */
+    public DraftInfo V0;
+    public ArrayList<Scene> G0;
+    public EditorParams O0 = new EditorParams();
+    public int A0;
+    public float T0 = 1f;
+    /** The video's size (px). */
+    public int A;
+    public int E;
+    public VirtualVideo virtualVideo;
+    public Button playButton;
+    public TextView currentText;
+    public ExportProgressDialog exportDialog;
+
+    /** Message 58: a draft is saved (obj: whether to leave after it). */
+    public Handler n0 = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 58) {
+                showToast(R.string.draft_saved);
+                if ((Boolean) msg.obj) {
+                    setResult(RESULT_CANCELED);
+                    finish();
+                }
+            }
+        }
+    };
+
+    /** Opens the editor on the scenes for a result ("edit_result": the exported file). */
+    public static void start(Activity activity, ArrayList<Scene> scenes, int requestCode) {
+        Intent intent = new Intent(activity, VideoEditActivity.class);
+        intent.putParcelableArrayListExtra("intent_extra_scene", scenes);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_edit);
+        DraftDatabase.getInstance().init(this);
+        if (e_2.draftDir == null) {
+            e_2.draftDir = new File(getExternalFilesDir(null), "draft").getAbsolutePath();
+        }
+        G0 = getIntent().getParcelableArrayListExtra("intent_extra_scene");
+        if (G0 == null) {
+            G0 = new ArrayList<>();
+        }
+        if (!G0.isEmpty() && !G0.get(0).getAllMedia().isEmpty()) {
+            A = G0.get(0).getAllMedia().get(0).getWidth();
+            E = G0.get(0).getAllMedia().get(0).getHeight();
+        }
+        findViewById(R.id.ivBack).setOnClickListener(new VideoEditBackClickListener(this));
+        findViewById(R.id.btnExport).setOnClickListener(v -> export());
+        findViewById(R.id.btnDraft).setOnClickListener(v -> saveDraft(false));
+        findViewById(R.id.llTrack).setOnClickListener(new VideoEditTrackClickListener(this));
+        playButton = findViewById(R.id.btnPlay);
+        playButton.setOnClickListener(new VideoEditPlayToggleListener(this));
+        currentText = findViewById(R.id.tvCurrent);
+        t0 = findViewById(R.id.flPreview);
+        t0.post(new VideoEditSizeRunnable(this));
+        J0 = findViewById(R.id.player_view);
+        J0.setOnClickListener(new VideoEditPlayClickListener(this));
+        J0.setOnInfoListener(new VideoEditInfoListener(this));
+        J0.setOnPlaybackListener(playerListener);
+        H = findViewById(R.id.sbEditor);
+        H.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    J0.seekTo(progress, 1);
+                    F0.e = TimeUtils.toSeconds(progress);
+                    currentText.setText(TimeFormatter.formatTime(progress, false));
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        virtualVideo = new VirtualVideo();
+        for (Scene scene : G0) {
+            virtualVideo.addScene(scene);
+        }
+        virtualVideo.build(J0);
+    }
+
+    public final PlayerControl.PlayerListener playerListener = new PlayerControl.PlayerListener() {
+        @Override
+        public void onPlayerPrepared() {
+            z = TimeUtils.toMillis(J0.getDuration());
+            TimelineModel.mInstance.position = z;
+            H.setMax(z);
+            ((TextView) findViewById(R.id.tvTotal)).setText(TimeFormatter.formatTime(z, false));
+            currentText.setText(TimeFormatter.formatTime(0, false));
+        }
+
+        @Override
+        public void onGetCurrentPosition(float positionS) {
+            F0.e = positionS;
+            H.setProgress(TimeUtils.toMillis(positionS));
+            currentText.setText(TimeFormatter.formatTime(TimeUtils.toMillis(positionS), false));
+        }
+
+        @Override
+        public void onPlayerCompletion() {
+            F0.e = J0.getDuration();
+            playButton.setText(R.string.play);
+        }
+    };
+
+    public VirtualVideo k() {
+        return virtualVideo;
+    }
+
+    /** Whether the video is playing. */
+    public boolean f() {
+        return J0.isPlaying();
+    }
+
+    /** Pauses where it is. */
+    public void p() {
+        J0.pause();
+        F0.e = J0.getCurrentPosition();
+        playButton.setText(R.string.play);
+    }
+
+    /** Plays on from where it is. */
+    public void y() {
+        R0 = true;
+        J0.start();
+        playButton.setText(R.string.pause);
+    }
+
+    /** The first start: plays from the beginning. */
+    public void m0() {
+        r0();
+    }
+
+    /** Plays again from the beginning. */
+    public void r0() {
+        J0.seekTo(0, 1);
+        F0.e = 0;
+        y();
+    }
+
+    @Override
+    public Dialog onCreateDialog(int id) {
+        if (id == 2) {
+            return new AlertDialog.Builder(this)
+                    .setMessage(R.string.continue_play)
+                    .setPositiveButton(R.string.continue_label, (d, w) -> y())
+                    .setNegativeButton(R.string.restart, (d, w) -> r0())
+                    .create();
+        }
+        return super.onCreateDialog(id);
+    }
+
+    /** Exports to a new file in the app's video folder, with a progress dialog that can cancel it. */
+    public void export() {
+        if (f()) {
+            p();
+        }
+        a0 = e_2.buildVideoPath(null, this);
+        exportDialog = new ExportProgressDialog(this);
+        exportDialog.setMessage(getString(R.string.exporting));
+        exportDialog.setCanceledOnTouchOutside(false);
+        exportDialog.cancelListener = () -> virtualVideo.cancelExport();
+        exportDialog.show();
+        virtualVideo.export(this, a0, new ExportListener() {
+            @Override
+            public void onExportStart() {
+            }
+
+            @Override
+            public void onExporting(int progress, int max) {
+                exportDialog.max = max;
+                exportDialog.setProgress(progress);
+            }
+
+            @Override
+            public void onExportEnd(int result) {
+                exportDialog.dismiss();
+                if (result == VirtualVideo.RESULT_SUCCESS) {
+                    showExportFinished();
+                } else {
+                    new File(a0).delete();
+                    showToast(result == VirtualVideo.RESULT_CANCELED ? R.string.export_canceled : R.string.export_failed);
+                }
+            }
+        });
+    }
+
+    /** The export-finished dialog; its button hands the file back and opens it. */
+    public void showExportFinished() {
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.dialog_export_finish);
+        dialog.setCancelable(false);
+        dialog.findViewById(R.id.btnViewVideo).setOnClickListener(new ExportFinishClickListener(this, dialog));
+        dialog.show();
+    }
+
+    /** Saves the draft off the main thread; n0 hears when it is saved. */
+    public void saveDraft(boolean exitAfterSave) {
+        if (f()) {
+            p();
+        }
+        ThreadPoolUtils.executeEx(new DraftSaver(this, exitAfterSave));
+    }
+
+    /** Leaving asks whether to save the video as a draft first. */
+    @Override
+    public void onBackPressed() {
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.save_draft_ask)
+                .setPositiveButton(R.string.save, (d, w) -> saveDraft(true))
+                .setNegativeButton(R.string.discard, (d, w) -> {
+                    setResult(RESULT_CANCELED);
+                    finish();
+                })
+                .show();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (f()) {
+            p();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishing()) {
+            TimelineModel.mInstance.clear();
+        }
+        virtualVideo.release();
+        super.onDestroy();
+    }
+}
