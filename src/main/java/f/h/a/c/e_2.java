@@ -32,6 +32,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeque;
+import com.ralviria.slideshowmaker.zimi.Data.Glob;
 import com.ralviria.slideshowmaker.zimi.R;
 import com.alvaza.Music;
 import com.alvaza.VirtualVideo;
@@ -48,6 +49,7 @@ import com.dordavia.VideoPreviewActivity;
 import app.editor.AppConfig;
 import app.editor.MediaScanCompletedListener;
 import app.editor.download.DownloadCallback;
+import app.editor.model.ae.AETemplateInfo;
 import app.editor.download.DownloadListener;
 import app.editor.mv.model.ImageMV;
 import app.editor.mv.model.MvBackground;
@@ -71,6 +73,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 import java.lang.reflect.WildcardType;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -84,6 +88,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 
 import okhttp3.HttpUrl;
@@ -114,6 +119,8 @@ public class e_2 {
     public static String effectDir;
     public static String draftDir;
     public static String exportDir;
+    /** Where template packages are downloaded and unpacked; AppImpl sets it. */
+    public static String templateDir;
 
     /**
      * Finds the polygon edge closest to a point. fArr2 holds x,y pairs; each edge runs from one
@@ -1306,6 +1313,28 @@ public class e_2 {
             }
         }
         return null;
+    }
+
+    /**
+     * Unpacks a template package into templateDir/<zip name without .zip>/ and reads it. The package
+     * is a zip (encrypted with Glob.PASSWORD when one is set) whose root holds config.json:
+     * {"name", "width", "height", "duration", "layers": [{"name", "type" (image, video or text),
+     * "text" (text layers), "start", "duration"}]}, times in seconds.
+     *
+     * @return the template's name and aspect ratio, with dataPath the unpacked folder.
+     */
+    public static AETemplateInfo parseTemplate(String zipPath) throws JSONException, IOException {
+        File zip = new File(zipPath);
+        File dir = new File(templateDir, zip.getName().replaceFirst("\\.zip$", ""));
+        FileUtils.deleteAll(dir);
+        ZipFile zipFile = TextUtils.isEmpty(Glob.PASSWORD) ? new ZipFile(zip) : new ZipFile(zip, Glob.PASSWORD.toCharArray());
+        zipFile.extractAll(dir.getAbsolutePath());
+        JSONObject config = new JSONObject(new String(Files.readAllBytes(new File(dir, "config.json").toPath()), StandardCharsets.UTF_8));
+        AETemplateInfo info = new AETemplateInfo();
+        info.name = config.optString("name");
+        info.aspectRatio = (float) config.getInt("width") / config.getInt("height");
+        info.dataPath = dir.getAbsolutePath();
+        return info;
     }
 
     @Deprecated

@@ -49,6 +49,8 @@ import appserver.TemplateServer;
 public class StartApp {
 
     private static final File SCREENS = new File("target/screens");
+    /** The password that stubs/appserver/files/template.zip is encrypted with. */
+    static final String TEMPLATE_PASSWORD = "slideshow-zip-2026";
 
     @Test
     public void start() throws Exception {
@@ -61,7 +63,8 @@ public class StartApp {
             try (FileWriter out = new FileWriter(settings)) {
                 out.write("token_link=" + templates.url("token/") + "\n"
                         + "cat_link=" + templates.url("catlist/") + "\n"
-                        + "data_link=" + templates.url("videomaker/") + "\n");
+                        + "data_link=" + templates.url("videomaker/") + "\n"
+                        + "zip_password=" + TEMPLATE_PASSWORD + "\n");
             }
             System.setProperty(FirebaseRemoteConfig.SETTINGS_FILE_PROPERTY, settings.getPath());
             Glob.More_Url = promo.url("");
