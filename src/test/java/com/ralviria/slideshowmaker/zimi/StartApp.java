@@ -3,15 +3,20 @@ package com.ralviria.slideshowmaker.zimi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alvaza.VirtualVideo;
+import com.alvaza.models.Scene;
+import com.dordavia.VideoEditActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
 
@@ -23,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,11 +99,61 @@ public class StartApp {
             Activity settingsScreen = open(n++, shadowOf(home).getNextStartedActivity());
             System.out.println("tap: More apps");
             settingsScreen.findViewById(R.id.ll_more).performClick();
-            open(n, shadowOf(settingsScreen).getNextStartedActivity());
+            open(n++, shadowOf(settingsScreen).getNextStartedActivity());
+            n = tourEditor(n, home);
         } finally {
             templates.stop();
             promo.stop();
         }
+    }
+
+    /**
+     * The video editor, opened with the scenes that the edit preview's "next" hands it: play, pause,
+     * save a draft, export, the export-finished dialog's button (the video opens), then My creations.
+     */
+    private static int tourEditor(int n, MainActivity home) throws Exception {
+        ArrayList<Scene> scenes = new ArrayList<>();
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < colors.length; i++) {
+            File picture = new File(home.getExternalFilesDir(null), "scene" + i + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colors[i]);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Scene scene = VirtualVideo.createScene();
+            scene.addMedia(picture.getPath());
+            scenes.add(scene);
+        }
+        System.out.println("next (edit preview): the video editor with " + scenes.size() + " scenes");
+        VideoEditActivity.start(home, scenes, 3);
+        VideoEditActivity editor = (VideoEditActivity) open(n++, shadowOf(home).getNextStartedActivity());
+        System.out.println("tap: Play");
+        editor.findViewById(R.id.btnPlay).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        System.out.println("tap: Pause");
+        editor.findViewById(R.id.btnPlay).performClick();
+        show(n++, editor);
+        System.out.println("tap: Save draft");
+        editor.findViewById(R.id.btnDraft).performClick();
+        String saved = editor.getString(R.string.draft_saved);
+        MainLooper.runUntil(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        System.out.println("tap: Export");
+        editor.findViewById(R.id.btnExport).performClick();
+        MainLooper.runUntil(() -> !editor.exportDialog.isShowing());
+        Dialog finished = ShadowDialog.getLatestDialog();
+        List<String> texts = new ArrayList<>();
+        collect(finished.getWindow().getDecorView(), texts);
+        System.out.println("Dialog: " + texts);
+        System.out.println("tap: View video");
+        finished.findViewById(R.id.btnViewVideo).performClick();
+        System.out.println("  edit_result: " + shadowOf(editor).getResultIntent().getStringExtra("edit_result"));
+        open(n++, shadowOf(editor).getNextStartedActivity());
+        System.out.println("tap: My creations");
+        home.findViewById(R.id.my_creation).performClick();
+        open(n++, shadowOf(home).getNextStartedActivity());
+        return n;
     }
 
     /** Starts the screen that the intent names, lets it settle and shows it. */
