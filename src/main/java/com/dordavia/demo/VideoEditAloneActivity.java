@@ -15,6 +15,8 @@ import com.ralviria.slideshowmaker.zimi.R;
 
 import java.util.ArrayList;
 
+import app.collage.ui.EditorPanel;
+import app.collage.ui.PreviewClickListener;
 import app.editor.BaseActivity;
 import app.editor.CollagePlayer;
 import app.editor.util.HostProvider;
@@ -43,6 +45,8 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
         }
     };
     public float volume = 1f;
+    /** The preview: a tap on the video plays or pauses it. */
+    public final EditorPanel editorPanel = new EditorPanel();
 
     /** Opens the panel named by panel over the scenes. */
     public static void start(Activity activity, ArrayList<Scene> scenes, String panel, int requestCode) {
@@ -62,6 +66,14 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
         if (scenes == null) {
             scenes = new ArrayList<>();
         }
+        editorPanel.listener = () -> {
+            if (isPlaying()) {
+                pause();
+            } else {
+                play();
+            }
+        };
+        playerView.setOnClickListener(new PreviewClickListener(editorPanel));
         playerView.setOnPlaybackListener(new PlayerControl.PlayerListener() {
             @Override
             public void onPlayerPrepared() {
