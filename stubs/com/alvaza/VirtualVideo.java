@@ -55,6 +55,11 @@ public class VirtualVideo {
         return true;
     }
 
+    /** getSnapshot at the nearest frame. */
+    public boolean getSnapshot(Context context, float timeS, Bitmap bitmap) {
+        return getSnapshot(context, timeS, bitmap, false);
+    }
+
     public void release() {
         scenes.clear();
     }

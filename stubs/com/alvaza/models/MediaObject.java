@@ -116,6 +116,7 @@ public class MediaObject implements Parcelable, Cloneable {
         clearImageDefaultAnimation = in.readInt() == 1;
         backgroundVisible = in.readInt() == 1;
         effectInfos = in.createTypedArrayList(EffectInfo.CREATOR);
+        tag = in.readParcelable(MediaObject.class.getClassLoader());
     }
 
     public String getMediaPath() {
@@ -155,8 +156,9 @@ public class MediaObject implements Parcelable, Cloneable {
         return trimStart;
     }
 
+    /** @return the trim's end (s); the file's end when it is not trimmed. */
     public float getTrimEnd() {
-        return trimEnd;
+        return trimEnd > trimStart ? trimEnd : intrinsicDuration;
     }
 
     public void setTimelineRange(float from, float to) {
@@ -266,6 +268,8 @@ public class MediaObject implements Parcelable, Cloneable {
         dest.writeInt(clearImageDefaultAnimation ? 1 : 0);
         dest.writeInt(backgroundVisible ? 1 : 0);
         dest.writeTypedList(effectInfos);
+        // A tag travels with the media when it can be parcelled (the app's MediaTag)
+        dest.writeParcelable(tag instanceof Parcelable ? (Parcelable) tag : null, flags);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.alvaza.models;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.alvaza.exception.InvalidArgumentException;
 
 import java.util.ArrayList;
@@ -7,11 +10,20 @@ import java.util.List;
 
 /**
  * Stand-in for the video engine SDK's Scene: the media shown together in one part of a video, and
- * the transition into it.
+ * the transition into it. Parcelable, so screens hand scenes on in intents.
  */
-public class Scene {
+public class Scene implements Parcelable {
     private final List<MediaObject> media = new ArrayList<>();
     private Transition transition;
+
+    public Scene() {
+    }
+
+    protected Scene(Parcel in) {
+        in.readTypedList(media, MediaObject.CREATOR);
+        String title = in.readString();
+        transition = title == null ? null : new Transition(title);
+    }
 
     public MediaObject addMedia(MediaObject mediaObject) {
         media.add(mediaObject);
@@ -40,4 +52,27 @@ public class Scene {
         }
         return duration;
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeTypedList(media);
+        dest.writeString(transition == null ? null : transition.getTitle());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Scene> CREATOR = new Creator<Scene>() {
+        @Override
+        public Scene createFromParcel(Parcel in) {
+            return new Scene(in);
+        }
+
+        @Override
+        public Scene[] newArray(int size) {
+            return new Scene[size];
+        }
+    };
 }

@@ -39,14 +39,14 @@ public class AddImageClickListener implements View.OnClickListener {
                     ImagePicker.getInstance().sendContextEvent(activity);
                     return;
                 }
-                // -1 is passed on when w0.G is not positive. With G at 10 and 4 items in N, 6
+                // -1 is passed on when w0.maxCount is not positive. With maxCount at 10 and 4 items in N, 6
                 // remain; 0 shows the limit message.
                 int remaining = -1;
-                if (activity.w0.G > 0) {
-                    remaining = activity.w0.G - activity.N.size();
+                if (activity.w0.maxCount > 0) {
+                    remaining = activity.w0.maxCount - activity.N.size();
                 }
                 if (remaining == 0) {
-                    activity.a0(activity.getString(R.string.media_un_exceed_num, activity.w0.G));
+                    activity.a0(activity.getString(R.string.media_un_exceed_num, activity.w0.maxCount));
 
                 } else {
                     Simple_SelectMediaActivity.f0(activity, true, activity.getIntent().getBooleanExtra("lottie_image", false), remaining, 10);

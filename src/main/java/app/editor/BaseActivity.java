@@ -1,6 +1,7 @@
 package app.editor;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,6 +14,10 @@ public class BaseActivity extends AppCompatActivity {
     /** True from onCreate until onDestroy: a late callback checks it before it touches the screen. */
     public boolean active;
 
+    /** The screen's title, and the tag its logs go under. */
+    public String title;
+    public String tag = TAG;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -23,6 +28,10 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         active = false;
         super.onDestroy();
+    }
+
+    /** Clicks of the views whose layout names clickView as their onClick. */
+    public void clickView(View view) {
     }
 
     public void showToast(int resId) {

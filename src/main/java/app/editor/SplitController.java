@@ -27,14 +27,14 @@ import com.dordavia.ui.PriviewLinearLayout;
 import com.dordavia.ui.VideoThumbNailView;
 import com.dordavia.videoeditor.widgets.TimelineHorizontalScrollView;
 
-import app.editor.model.CachedThumb;
-import app.editor.model.ThumbFrame;
-import app.editor.model.ThumbMarker;
-import app.editor.model.ThumbSegment;
-import app.editor.utils.LayoutDimens;
-import app.editor.utils.PreferenceStore;
-import app.editor.utils.TimeFormatter;
-import app.editor.utils.TimeUtils;
+import app.video.model.CachedThumb;
+import app.video.model.ThumbFrame;
+import app.video.model.ThumbMarker;
+import app.video.model.ThumbSegment;
+import app.video.util.LayoutDimens;
+import app.editor.prefs.PreferenceStore;
+import app.editor.util.TimeFormatter;
+import app.editor.util.TimeUtils;
 import app.editor.widget.scroll.ScrollCallback;
 import app.editor.widget.scroll.ScrollListener;
 
@@ -136,7 +136,7 @@ public class SplitController {
             @Override
             public void onScrollEnd() {
                 syncProgress(SplitController.this, scrollView.getScrollX());
-                scrollView.e();
+                scrollView.resetPosition();
             }
         };
         scrollView.t = new TimelineHorizontalScrollView.a() {
@@ -163,9 +163,9 @@ public class SplitController {
         int size = frames.size();
         for (int i = 0; i < size; i++) {
             ThumbFrame frame = frames.get(i);
-            Bitmap thumb = controller.thumbnailView.f(frame.time);
+            Bitmap thumb = controller.thumbnailView.getThumb(frame.time);
             if (thumb != null && !thumb.isRecycled()) {
-                Rect dst = frame.dstRect;
+                Rect dst = frame.dest;
                 // Frame rectangles are in timeline coordinates; subtracting offsetX moves them
                 // into the drag bitmap's own coordinates, which start at 0.
                 rect.set(dst.left - offsetX, dst.top, dst.right - offsetX, dst.bottom);
@@ -177,13 +177,13 @@ public class SplitController {
                         // Crop the frame that sticks out past the bitmap's right edge
                         int overflow = right - min;
                         rect.set(left, rect.top, right - overflow, rect.bottom);
-                        Rect src = frame.srcRect;
+                        Rect src = frame.src;
                         // The source is cut by the same number of pixels as the destination; this
                         // assumes one source pixel per destination pixel.
                         canvas.drawBitmap(thumb, new Rect(src.left, src.top, src.right - overflow, src.bottom), rect,
                                 null);
                     } else {
-                        canvas.drawBitmap(thumb, frame.srcRect, rect, null);
+                        canvas.drawBitmap(thumb, frame.src, rect, null);
                     }
                 }
             }
@@ -206,46 +206,46 @@ public class SplitController {
                     virtualVideo.addScene(scene);
                     // Total time in milliseconds; the no-segment split check and the scroll view's
                     // limit both use this value.
-                    totalFrames = TimeUtils.toMillis(virtualVideo.getDuration());
+                    totalFrames = TimeUtils.secondsToMillis(virtualVideo.getDuration());
                     VideoThumbNailView thumbView = thumbnailView;
-                    thumbView.i = virtualVideo;
-                    int duration = TimeUtils.toMillis(virtualVideo.getDuration());
+                    thumbView.virtualVideo = virtualVideo;
+                    int duration = TimeUtils.secondsToMillis(virtualVideo.getDuration());
                     // Duration buckets: under 5 s uses 2, under 10 s uses 8, under 60 s uses one
                     // per 3 s (a 30000 ms scene gives 30000 / 3000 = 10), and anything longer is
                     // capped at 25.
                     if (duration < 5000) {
-                        thumbView.t = 2;
+                        thumbView.thumbCount = 2;
                     } else if (duration < 10000) {
-                        thumbView.t = 8;
+                        thumbView.thumbCount = 8;
                     } else if (duration < 60000) {
-                        thumbView.t = duration / 3000;
+                        thumbView.thumbCount = duration / 3000;
                     } else {
-                        thumbView.t = 25;
+                        thumbView.thumbCount = 25;
                     }
-                    thumbView.j = duration;
-                    thumbView.u = duration / thumbView.t;
-                    thumbView.k = (MediaObject) scene.getAllMedia().get(0);
-                    double mediaWidth = thumbView.k.getWidth();
-                    double mediaHeight = thumbView.k.getHeight();
-                    double thumbHeight = thumbView.p;
+                    thumbView.totalDuration = duration;
+                    thumbView.step = duration / thumbView.thumbCount;
+                    thumbView.mediaObject = (MediaObject) scene.getAllMedia().get(0);
+                    double mediaWidth = thumbView.mediaObject.getWidth();
+                    double mediaHeight = thumbView.mediaObject.getHeight();
+                    double thumbHeight = thumbView.thumbHeight;
                     // Width keeps the media's aspect ratio at the fixed height; for example
                     // 1920x1080 media at a height of 90 gives (int) (90 * 1.777...) = 160.
                     int thumbWidth = (int) (thumbHeight * (mediaWidth / (mediaHeight + 0.0)));
-                    thumbView.o = thumbWidth;
-                    int[] measuredWH = thumbView.n;
-                    int count = thumbView.t;
+                    thumbView.thumbWidth = thumbWidth;
+                    int[] measuredWH = thumbView.location;
+                    int count = thumbView.thumbCount;
                     measuredWH[0] = thumbWidth * count;
-                    int total = thumbView.j;
-                    int step = thumbView.u;
+                    int total = thumbView.totalDuration;
+                    int step = thumbView.step;
                     // When the duration does not divide evenly, for example 10000 / 3 = 3333 with
                     // a remainder of 1, the strip gets an extra half width so the leftover time is
                     // still shown.
                     if (total % step != 0) {
                         // A trailing half-width thumbnail covers the remainder
-                        thumbView.l = (int) ((count - 0.1) * step);
+                        thumbView.remainderTime = (int) ((count - 0.1) * step);
                         measuredWH[0] = thumbWidth / 2 + measuredWH[0];
                     }
-                    measuredWH[1] = thumbView.p;
+                    measuredWH[1] = thumbView.thumbHeight;
                     scrollView.c(measuredWH[0]);
                     scrollView.A = totalFrames;
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(measuredWH[0], measuredWH[1]);
@@ -256,31 +256,31 @@ public class SplitController {
                     containerParams.setMargins(0, 10, 0, 0);
                     mediaContainer.setLayoutParams(containerParams);
 
-                    Rect dst = new Rect(0, 0, thumbView.o, thumbView.p);
-                    Rect src = new Rect(0, 0, thumbView.o, thumbView.p);
+                    Rect dst = new Rect(0, 0, thumbView.thumbWidth, thumbView.thumbHeight);
+                    Rect src = new Rect(0, 0, thumbView.thumbWidth, thumbView.thumbHeight);
                     // Each thumbnail is sampled at the middle of its time slot, so the first one
                     // sits at half a step and each later one at a full step after the previous.
-                    int time = thumbView.u / 2;
-                    thumbView.d(time, src, new Rect(dst), true, false);
-                    for (int i = 1; i < thumbView.t - 1; i++) {
-                        dst = new Rect(dst.right, dst.top, thumbView.o + dst.right, dst.bottom);
-                        time += thumbView.u;
-                        thumbView.d(time, src, dst, false, false);
+                    int time = thumbView.step / 2;
+                    thumbView.requestThumb(time, src, new Rect(dst), true, false);
+                    for (int i = 1; i < thumbView.thumbCount - 1; i++) {
+                        dst = new Rect(dst.right, dst.top, thumbView.thumbWidth + dst.right, dst.bottom);
+                        time += thumbView.step;
+                        thumbView.requestThumb(time, src, dst, false, false);
                     }
                     // With a remainder, a full thumbnail fills the last whole slot and a
                     // half-width crop is drawn flush against the right end of the strip; otherwise
                     // the last slot is sampled half a step before the end.
-                    if (thumbView.l > 0) {
-                        int nextTime = time + thumbView.u;
-                        Rect fullDst = new Rect(dst.right, dst.top, thumbView.o + dst.right, dst.bottom);
-                        thumbView.d(nextTime, src, fullDst, false, false);
-                        int halfWidth = thumbView.o / 2;
-                        Rect halfSrc = new Rect(0, 0, halfWidth, thumbView.p);
-                        Rect halfDst = new Rect(thumbView.n[0] - halfWidth, fullDst.top, thumbView.n[0], fullDst.bottom);
-                        thumbView.d(thumbView.l, halfSrc, halfDst, false, true);
+                    if (thumbView.remainderTime > 0) {
+                        int nextTime = time + thumbView.step;
+                        Rect fullDst = new Rect(dst.right, dst.top, thumbView.thumbWidth + dst.right, dst.bottom);
+                        thumbView.requestThumb(nextTime, src, fullDst, false, false);
+                        int halfWidth = thumbView.thumbWidth / 2;
+                        Rect halfSrc = new Rect(0, 0, halfWidth, thumbView.thumbHeight);
+                        Rect halfDst = new Rect(thumbView.location[0] - halfWidth, fullDst.top, thumbView.location[0], fullDst.bottom);
+                        thumbView.requestThumb(thumbView.remainderTime, halfSrc, halfDst, false, true);
                     } else {
-                        Rect lastDst = new Rect(dst.right, dst.top, thumbView.o + dst.right, dst.bottom);
-                        thumbView.d(thumbView.j - thumbView.u / 2, src, lastDst, false, true);
+                        Rect lastDst = new Rect(dst.right, dst.top, thumbView.thumbWidth + dst.right, dst.bottom);
+                        thumbView.requestThumb(thumbView.totalDuration - thumbView.step / 2, src, lastDst, false, true);
                     }
 
                     // The drag hint is shown only once; the flag is written before the hint is
@@ -309,7 +309,7 @@ public class SplitController {
         public void onClick(View v) {
             callback.onPositionChanged(-1);
             if (!hasSegments()) {
-                long position = scrollView.d();
+                long position = scrollView.getCurrentPosition();
                 // Without segments, a split is refused when the cursor is less than 400 ms from
                 // either end, so neither part can be shorter than 0.4 s; this matches the 0.4
                 // shown in the toast.
@@ -319,7 +319,7 @@ public class SplitController {
                 }
 
                 int time = (int) position;
-                thumbnailView.c(time);
+                thumbnailView.splitAt(time);
                 scrollView.f = true;
                 // The 40 px nudge matches the gap inserted between segments, moving the cursor
                 // past the new cut.
@@ -331,7 +331,7 @@ public class SplitController {
             }
 
             int scrollX = scrollView.getScrollX();
-            ThumbSegment segment = thumbnailView.h(scrollX);
+            ThumbSegment segment = thumbnailView.findClipAt(scrollX);
             // When no segment lies under the cursor, nothing happens and no toast is shown.
             if (segment != null) {
                 int offsetInSeg = toTimelinePosition(SplitController.this, scrollX) - segment.startTime;
@@ -351,7 +351,7 @@ public class SplitController {
                         // example 150 px into a 300 px segment of 4000 ms starting at 2000 ms
                         // gives 2000 + 2000 = 4000.
                         int splitTime = (int) ((offsetX + 0.0D) / width * segmentDuration + segment.startTime);
-                        thumbnailView.c(splitTime);
+                        thumbnailView.splitAt(splitTime);
                         scrollView.f = true;
                         scrollView.smoothScrollBy(40, 0);
                         callback.onSplit(buildMediaList(), splitTime);
@@ -415,18 +415,18 @@ public class SplitController {
             }
         }
     };
-    public DraggedView.b_2 dragListener = new DraggedView.b_2() {
+    public DraggedView.DragStateListener dragListener = new DraggedView.DragStateListener() {
         @Override
-        public void This() {
+        public void onDragEnd() {
             VideoThumbNailView thumbView = thumbnailView;
-            ThumbSegment removed = thumbView.g;
+            ThumbSegment removed = thumbView.selectedClip;
             if (removed != null) {
-                thumbView.e.remove(removed);
+                thumbView.clips.remove(removed);
                 // Segments after the removed one move left by its width plus the gap
                 int shift = removed.bounds.width() + 40;
-                int size = thumbView.e.size();
+                int size = thumbView.clips.size();
                 for (int i = 0; i < size; i++) {
-                    ThumbSegment segment = thumbView.e.get(i);
+                    ThumbSegment segment = thumbView.clips.get(i);
                     // Only segments that come after the removed one are shifted, both in pixels
                     // and in time, so the remaining timeline stays continuous.
                     if (segment.startTime >= removed.endTime) {
@@ -435,7 +435,7 @@ public class SplitController {
                         bounds.offset(dx, 0);
                         int frameCount = segment.frames.size();
                         for (int k = 0; k < frameCount; k++) {
-                            segment.frames.get(k).dstRect.offset(dx, 0);
+                            segment.frames.get(k).dest.offset(dx, 0);
                         }
                         // Times shift by the removed segment's duration, keeping the start and end
                         // times contiguous with the segment before them.
@@ -448,8 +448,8 @@ public class SplitController {
                     ThumbFrame frame = removed.frames.get(i);
                     // Cached bitmaps for the first and last frames are left in place; only frames
                     // inside the segment are removed and recycled.
-                    if (frame != null && !frame.first && !frame.last) {
-                        CachedThumb cached = thumbView.r.remove(frame);
+                    if (frame != null && !frame.leftEdge && !frame.rightEdge) {
+                        CachedThumb cached = thumbView.thumbCache.remove(frame.time);
                         if (cached != null) {
                             Bitmap bitmap = cached.bitmap;
                             if (bitmap != null && !bitmap.isRecycled()) {
@@ -459,35 +459,35 @@ public class SplitController {
                         }
                     }
                 }
-                thumbView.g = null;
+                thumbView.selectedClip = null;
                 thumbView.invalidate();
-                int markerCount = thumbView.d.size();
+                int markerCount = thumbView.markers.size();
                 for (int i = 0; i < markerCount; i++) {
-                    ThumbMarker marker = thumbView.d.get(i);
+                    ThumbMarker marker = thumbView.markers.get(i);
                     int start = removed.startTime;
                     int markerTime = marker.time;
                     // Markers are removed when they fall in the removed range [startTime,
                     // endTime), with the start included and the end excluded.
                     if (start <= markerTime && markerTime < removed.endTime) {
-                        thumbView.d.remove(i);
+                        thumbView.markers.remove(i);
                         markerCount--;
                     }
                 }
-                int remaining = thumbView.d.size();
+                int remaining = thumbView.markers.size();
                 for (int i = 0; i < remaining; i++) {
-                    if (thumbView.d.get(i).time >= removed.endTime) {
+                    if (thumbView.markers.get(i).time >= removed.endTime) {
                         throw null;
                     }
                 }
             }
-            endText.setText(TimeFormatter.formatTime(thumbnailView.g(), true, true));
+            endText.setText(TimeFormatter.formatTime(thumbnailView.getTotalDuration(), true));
             if (draggedLayout.getVisibility() == 0) {
                 draggedLayout.setVisibility(8);
             }
-            previewLayout.a = false;
-            contentLayout.a = true;
-            if (thumbnailView.e.size() < 0) {
-                a();
+            previewLayout.touchEnabled = false;
+            contentLayout.touchEnabled = true;
+            if (thumbnailView.clips.size() < 1) {
+                onDragBegin();
             } else {
                 updateLayoutWidth(SplitController.this);
                 // The split callback and progress update run 200 ms later, giving the layout
@@ -504,15 +504,15 @@ public class SplitController {
         }
 
         @Override
-        public void a() {
+        public void onDragBegin() {
             if (draggedLayout.getVisibility() == 0) {
                 draggedLayout.setVisibility(8);
             }
             VideoThumbNailView thumbView = thumbnailView;
-            thumbView.g = null;
+            thumbView.selectedClip = null;
             thumbView.invalidate();
-            previewLayout.a = false;
-            contentLayout.a = true;
+            previewLayout.touchEnabled = false;
+            contentLayout.touchEnabled = true;
         }
     };
 
@@ -521,10 +521,10 @@ public class SplitController {
         // With segments, progress is the time into the segment under the cursor, or 0 when there
         // is none; without segments, it is the scroll view's own position.
         if (controller.hasSegments()) {
-            ThumbSegment seg = controller.thumbnailView.h(scrollX);
+            ThumbSegment seg = controller.thumbnailView.findClipAt(scrollX);
             progress = seg != null ? controller.computeOffsetInSegment(seg, scrollX) : 0;
         } else {
-            progress = (int) controller.scrollView.d();
+            progress = (int) controller.scrollView.getCurrentPosition();
         }
         controller.setProgressText(progress);
     }
@@ -534,23 +534,23 @@ public class SplitController {
         // within it, 0 if no segment is under scrollX, or the scroll view's own position when
         // there are no segments.
         if (controller.hasSegments()) {
-            ThumbSegment seg = controller.thumbnailView.h(scrollX);
+            ThumbSegment seg = controller.thumbnailView.findClipAt(scrollX);
             if (seg != null) {
                 int offset = controller.computeOffsetInSegment(seg, scrollX) + seg.startTime;
-                return Math.max(offset, Math.min(offset, seg.endTime));
+                return Math.max(seg.startTime, Math.min(offset, seg.endTime));
             }
             return 0;
         }
-        return (int) controller.scrollView.d();
+        return (int) controller.scrollView.getCurrentPosition();
     }
 
     public final boolean hasSegments() {
-        return thumbnailView.e.size() >= 1;
+        return thumbnailView.clips.size() >= 1;
     }
 
     public ArrayList<MediaObject> buildMediaList() {
         ArrayList<MediaObject> result = new ArrayList();
-        int clipCount = thumbnailView.e.size();
+        int clipCount = thumbnailView.clips.size();
         List<MediaObject> mediaList = scene.getAllMedia();
         MediaObject originalMedia = (MediaObject) mediaList.get(0);
         ArrayList<com.alvaza.models.EffectInfo> originalEffects = originalMedia.getEffectInfos();
@@ -562,9 +562,9 @@ public class SplitController {
         // range and keeping the original speed.
         for (int i = 0; i < clipCount; ++i) {
             MediaObject clippedMedia = originalMedia.clone();
-            ThumbSegment segment = thumbnailView.e.get(i);
+            ThumbSegment segment = thumbnailView.clips.get(i);
             clippedMedia.setSpeed(originalMedia.getSpeed());
-            clippedMedia.setTimeRange(TimeUtils.toSeconds(segment.mediaStart), TimeUtils.toSeconds(segment.mediaEnd));
+            clippedMedia.setTimeRange(TimeUtils.millisToSeconds(segment.sourceStart), TimeUtils.millisToSeconds(segment.sourceEnd));
             clippedMedia.setTag(null);
             // Only the first effect is carried over, and only when it has a filter id other than
             // -1; it is stretched to cover the whole trimmed clip.
@@ -592,14 +592,14 @@ public class SplitController {
         // Finds the segment that reaches farthest right; its right edge becomes the new strip
         // width. An empty segment list gives a width of 0.
         Rect rightmost = new Rect(0, 0, 0, 0);
-        for (int i = 0; i < thumbView.e.size(); i++) {
-            Rect bounds = thumbView.e.get(i).bounds;
+        for (int i = 0; i < thumbView.clips.size(); i++) {
+            Rect bounds = thumbView.clips.get(i).bounds;
             if (rightmost.right < bounds.right) {
                 rightmost = bounds;
             }
         }
         controller.scrollView.c(rightmost.right);
-        controller.scrollView.A = controller.thumbnailView.g();
+        controller.scrollView.A = controller.thumbnailView.getTotalDuration();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(rightmost.right, LayoutDimens.thumbHeight);
         params.setMargins(controller.sideMargin, 0, controller.sideMargin, 0);
         controller.thumbnailView.setLayoutParams(params);
@@ -612,13 +612,13 @@ public class SplitController {
 
     public final void reset() {
         VideoThumbNailView thumbView = this.thumbnailView;
-        VirtualVideo video = thumbView.i;
+        VirtualVideo video = thumbView.virtualVideo;
         if (video != null) {
             video.release();
-            thumbView.i = null;
+            thumbView.virtualVideo = null;
         }
-        thumbView.e.clear();
-        for (Map.Entry<Integer, CachedThumb> entry : thumbView.r.entrySet()) {
+        thumbView.clips.clear();
+        for (Map.Entry<Integer, CachedThumb> entry : thumbView.thumbCache.entrySet()) {
             CachedThumb value = entry.getValue();
             if (value != null) {
                 Bitmap bitmap = value.bitmap;
@@ -628,10 +628,10 @@ public class SplitController {
                 value.bitmap = null;
             }
         }
-        thumbView.r.clear();
+        thumbView.thumbCache.clear();
         thumbView.invalidate();
         splitLayout.setVisibility(8);
-        contentLayout.a = true;
+        contentLayout.touchEnabled = true;
         // Scrolls back to the start and sets ready to false, so scroll events are ignored until
         // the timeline is laid out again.
         scrollView.b(0, true);
@@ -654,7 +654,7 @@ public class SplitController {
         // The pixel offset within the segment is scaled to the segment's duration; for example 75
         // px into a 300 px, 2000 ms segment gives 500.
         int result = (int) ((offsetX + 0.0D) / width * duration);
-        return Math.max(result, Math.min(result, seg.getDuration()));
+        return Math.max(0, Math.min(result, seg.getDuration()));
     }
 
     public interface SplitCallback {

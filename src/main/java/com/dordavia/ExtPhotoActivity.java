@@ -36,16 +36,17 @@ import com.dordavia.ui.ColorPicker;
 import com.dordavia.ui.ExtColorPicker;
 import com.dordavia.ui.ExtEditPic;
 
-import app.helper.base.utils.BitmapUtils2;
 import app.editor.AppConfig;
 import app.editor.BaseActivity;
 import app.editor.DelayedFocusRunnable;
-import app.editor.EditKeyListener;
+import app.editor.EnterKeyListener;
 import app.editor.TtfAdapter;
 import app.editor.config.AppSettings;
 import app.editor.model.ExtPicInfo;
 import app.editor.adapter.TtfGridAdapter;
 import app.editor.prefs.PreferenceStore;
+
+import f.h.a.c.e_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,7 +107,7 @@ public class ExtPhotoActivity extends BaseActivity {
         editPic.setCursorVisible(false);
         // The image goes to a temp PNG whose path is handed back as the MediaObject source, so the
         // file has to be written before the MediaObject is built from it.
-        String filePath = BitmapUtils2.getTempFilePath("Temp_bmp_", "png");
+        String filePath = e_2.buildTimestampedPath(getCacheDir().getPath(), "Temp_bmp_", "png");
         editPic.setDrawingCacheEnabled(true);
         Bitmap bitmap = editPic.getDrawingCache();
         File file = new File(filePath);
@@ -140,18 +141,10 @@ public class ExtPhotoActivity extends BaseActivity {
             outObj.setClearImageDefaultAnimation(true);
             outObj.setBackgroundVisiable(false);
         } catch (InvalidArgumentException e) {
+            // No picture was made: nothing is handed back
             e.printStackTrace();
-            Intent data = new Intent();
-            ArrayList<MediaObject> objList = new ArrayList<>();
-            objList.add(outObj);
-            data.putParcelableArrayListExtra("extra_media_list", objList);
-            Parcelable parcelable = outObj;
-            data.putExtra("extra_media_objects", parcelable);
-            data.putExtra("extra_media_objects_ext_isextpic", 1);
-            data.putExtra("extra_ext_pic_info", extPicInfo);
-            setResult(Activity.RESULT_OK, data);
             finish();
-            outObj = null;
+            return;
         }
         // The caller reads the result through "extra_media_list", "extra_media_objects", the
         // ext-pic flag 1 and the ExtPicInfo, which lets a later edit reopen this screen through
@@ -240,7 +233,7 @@ public class ExtPhotoActivity extends BaseActivity {
         mainTypeGroup.setOnCheckedChangeListener(mainTypeListener);
         textSideGroup.setOnCheckedChangeListener(textSideListener);
         editPic.addTextChangedListener(textWatcher);
-        editPic.setOnKeyListener(new EditKeyListener(this));
+        editPic.setOnKeyListener(new EnterKeyListener(this));
 
         AppSettings appSettings = AppConfig.getInstance().settings;
         ttfAdapter = new TtfAdapter(ttfGrid, ttfSelectListener, false, appSettings != null ? appSettings.ttfConfig : null);
@@ -439,7 +432,7 @@ public class ExtPhotoActivity extends BaseActivity {
     };
     public DisplayMetrics metrics;
 
-    // Shrinks the text size in steps of 2 until the text fits the width and one line fits a sixth of the height
+    // Shrinks the text size in steps of 2 until the text fits the width and one line fits a sixth of the height, down to 2 px
     private void autoAdjustTextSize(EditText textView, String text) {
         Paint paint = new Paint();
         int maxWidth = editPic.getWidth();
@@ -452,7 +445,7 @@ public class ExtPhotoActivity extends BaseActivity {
         paint.setAntiAlias(true);
         paint.setTextSize(textSize);
 
-        while (true) {
+        while (textSize > 2) {
             paint.setTextSize(textSize);
             if (!(paint.measureText(text) > maxWidth)) {
                 Paint.FontMetrics fm = paint.getFontMetrics();
@@ -467,6 +460,7 @@ public class ExtPhotoActivity extends BaseActivity {
             }
             textSize -= 2;
         }
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     public ColorPicker.OnColorListener bgColorListener = new ColorPicker.OnColorListener() {

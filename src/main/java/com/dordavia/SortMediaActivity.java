@@ -30,17 +30,16 @@ import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
-import com.dordavia.ui.DraggableGridView;
+import com.dordavia.ui.DraggableAddGridView;
 import com.dordavia.ui.DraggedTrashLayout;
 import com.dordavia.ui.DraggedView;
 import com.dordavia.ui.ExtListItemView;
 import com.dordavia.ui.PriviewLayout;
 import com.dordavia.ui.PriviewLinearLayout;
 
-import app.graphics.bitmap.util.BitmapUtils;
 import app.editor.AppConfig;
 import app.editor.BaseActivity;
-import app.editor.ShareManager;
+import app.editor.ImagePicker;
 import app.editor.SortMediaBackClickListener;
 import app.editor.SortMediaAdFailedListener;
 import app.editor.SortMediaNativeAdLoadedListener;
@@ -49,12 +48,14 @@ import app.editor.model.ExtPicInfo;
 import app.editor.model.MediaTag;
 import app.editor.util.DialogUtils;
 
+import f.h.a.c.e_2;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class SortMediaActivity extends BaseActivity {
     public FirebaseAnalytics analytics;
-    public DraggableGridView gridView;
+    public DraggableAddGridView gridView;
     public DraggedView draggedView;
     public DraggedTrashLayout trashLayout;
     public PriviewLinearLayout previewContent;
@@ -208,7 +209,7 @@ public class SortMediaActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(this).
                 registerReceiver(mediaReceiver, new IntentFilter("album_customize"));
 
-        gridView = (DraggableGridView) findViewById(R.id.gridSceneDstArray);
+        gridView = (DraggableAddGridView) findViewById(R.id.gridSceneDstArray);
         draggedView = (DraggedView) findViewById(R.id.draggedView);
         trashLayout = (DraggedTrashLayout) findViewById(R.id.thelinearDraggedLayout);
         previewContent = (PriviewLinearLayout) findViewById(R.id.priviewLayoutContent);
@@ -217,12 +218,12 @@ public class SortMediaActivity extends BaseActivity {
         ((TextView)findViewById(R.id.tvTitle)).setText("Adjust Media");
         gridView.dragListener = dragListener;
         gridView.itemClickListener = itemClickListener;
-        // Both heights use the same dimension, so itemSize equals that value.
+        // Width and height use the same dimension: square cells, and itemSize equals that value.
         gridView.itemHeight = Math.round(gridView.getResources()
                 .getDimension(R.dimen.priview_item_height_plus));
-        gridView.itemHeightPlus = Math.round(gridView.getResources()
+        gridView.itemWidth = Math.round(gridView.getResources()
                 .getDimension(R.dimen.priview_item_height_plus));
-        gridView.itemSize = Math.max(gridView.itemHeight, gridView.itemHeightPlus);
+        gridView.itemSize = Math.max(gridView.itemHeight, gridView.itemWidth);
         gridView.setAdapter(sceneAdapter);
         gridView.dragMode = 1;
         gridView.editable = true;
@@ -298,7 +299,7 @@ public class SortMediaActivity extends BaseActivity {
                 sceneAdapter.notifyDataSetChanged();
             }else { //btn add
                 if(AppConfig.getInstance().config.singleMode){
-                    ShareManager.getInstance().showPicker(SortMediaActivity.this);
+                    ImagePicker.getInstance().sendContextEvent(SortMediaActivity.this);
                 }else{
                     // Count minus 1 is the number of scenes, so adding is refused once 20 are
                     // present.
@@ -324,10 +325,10 @@ public class SortMediaActivity extends BaseActivity {
             }
         }
     };
-    public DraggableGridView.DragListener dragListener = new DraggableGridView.DragListener() {
+    public DraggableAddGridView.DragListener dragListener = new DraggableAddGridView.DragListener() {
 
         @Override
-        public void onDragChanged() {
+        public void onDragEnd() {
             draggedView.invalidate();
             if (draggedView.listener != null) {
                 draggedView.listener.onDragEnd();
@@ -346,7 +347,7 @@ public class SortMediaActivity extends BaseActivity {
                     .findViewById(R.id.ivItemExt);
             if (previewView != null) {
                 // The drag preview is the item bitmap enlarged by 16 by 9 pixels.
-                final Bitmap preview = BitmapUtils.resize(
+                final Bitmap preview = e_2.scaleBitmap(
                         previewView.getBitmap(), previewView.getWidth() + 16,
                         previewView.getHeight() + 9);
                 previewContent.touchEnabled = false;
@@ -423,13 +424,14 @@ public class SortMediaActivity extends BaseActivity {
             // removed.
             if (sceneAdapter.getCount() == 2) {
                 List<MediaObject> allMedia = sceneAdapter.getItem(selectedIndex).getAllMedia();
-                int resId = allMedia != null && allMedia.size() >= 0
+                int resId = allMedia != null && allMedia.size() > 0
                         && allMedia.get(0).getMediaType() == MediaType.MEDIA_VIDEO_TYPE
                         ? R.string.just_only_one_video : R.string.just_only_one_image;
                 DialogUtils.showMessage(SortMediaActivity.this, null, getString(resId), 0);
                 return;
             }
-            removeCurrentScene();
+            // Deleting asks first (dialog 1)
+            showDialog(1);
 
         }
 

@@ -1,6 +1,8 @@
 package app.editor.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,5 +32,23 @@ public final class DialogUtils {
     public static ProgressDialog showProgressDialog(Activity activity, String message, boolean indeterminate,
                                                     boolean cancelable, DialogInterface.OnCancelListener onCancel) {
         return ProgressDialog.show(activity, null, message, indeterminate, cancelable, onCancel);
+    }
+
+    /** @return an alert with a title, a message and two buttons, not yet shown. */
+    public static Dialog createAlertDialog(Context context, String title, String message, String negative,
+                                           DialogInterface.OnClickListener onNegative, String positive,
+                                           DialogInterface.OnClickListener onPositive) {
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setNegativeButton(negative, onNegative).setPositiveButton(positive, onPositive).create();
+    }
+
+    /** Shows a message with an OK button; a non-zero iconId is its icon. */
+    public static void showMessage(Context context, String title, String message, int iconId) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null);
+        if (iconId != 0) {
+            builder.setIcon(iconId);
+        }
+        builder.show();
     }
 }

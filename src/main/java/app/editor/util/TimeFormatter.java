@@ -15,4 +15,9 @@ public final class TimeFormatter {
                 : String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
         return withTenths ? text + "." + (ms % 1000) / 100 : text;
     }
+
+    /** @return seconds with tenths, "s.t". */
+    public static String formatShort(int ms) {
+        return String.format(Locale.US, "%d.%d", ms / 1000, ms % 1000 / 100);
+    }
 }

@@ -1,6 +1,8 @@
 package app.editor.util;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 /** Time conversions and view look-ups shared by the editor screens. */
 public final class TimeUtils {
@@ -10,5 +12,22 @@ public final class TimeUtils {
     @SuppressWarnings("unchecked")
     public static <T extends View> T findView(View parent, int id) {
         return (T) parent.findViewById(id);
+    }
+
+    public static int secondsToMillis(float seconds) {
+        return Math.round(seconds * 1000);
+    }
+
+    public static float millisToSeconds(int ms) {
+        return ms / 1000f;
+    }
+
+    /** @return whole seconds of a time in ms. */
+    public static int convert(int ms) {
+        return ms / 1000;
+    }
+
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -48,7 +48,7 @@ public class DraggableAddGridView extends ViewGroup {
 	public int touchX = -1;
 	public int touchY = -1;
 	public boolean longPressed = false;
-	public DraggableGridView.DragListener dragListener;
+	public DragListener dragListener;
 	public Runnable longPressTask = new LongPressTask();
 	public boolean allowLongPress = true;
 	public boolean isTouching = false;
@@ -61,7 +61,7 @@ public class DraggableAddGridView extends ViewGroup {
 	public int dragOffsetY;
 	public int dropIndex = -1;
 
-	public DraggableGridView.DragAdapter adapter;
+	public DragAdapter adapter;
 
 	public int orientation = LinearLayout.HORIZONTAL;
 
@@ -73,6 +73,9 @@ public class DraggableAddGridView extends ViewGroup {
 	public boolean isDragging;
 
 	public boolean readOnly;
+	/** Set by the sort screen: how it drags (1), and that its scenes may be moved. */
+	public int dragMode;
+	public boolean editable;
 
 	/**
 	 * Constructor
@@ -125,6 +128,26 @@ public class DraggableAddGridView extends ViewGroup {
 	};
 
 	public AdapterDataObserver adapterObserver;
+
+	/** Shows the adapter's scenes, built anew, and follows its changes. */
+	public void setAdapter(SceneAdapter sceneAdapter) {
+		if (adapter != null) {
+			((SceneAdapter) adapter).unregisterDataSetObserver(adapterObserver);
+		}
+		removeAllViews();
+		itemOrder.clear();
+		adapter = sceneAdapter;
+		adapterObserver = new AdapterDataObserver();
+		sceneAdapter.registerDataSetObserver(adapterObserver);
+		adapterObserver.onChanged();
+	}
+
+	/** Drags the dragged scene to where the finger is on the screen. */
+	public void moveItem(int screenX, int screenY) {
+		int[] location = new int[2];
+		getLocationOnScreen(location);
+		updateDrag(screenX - location[0], screenY - location[1]);
+	}
 
 	public class AdapterDataObserver extends DataSetObserver {
 		@Override
@@ -274,7 +297,9 @@ public class DraggableAddGridView extends ViewGroup {
 
 		@Override
 		public void onClick(View v) {
-			editListener.onExtraItemClick(type);
+			if (editListener != null) {
+				editListener.onExtraItemClick(type);
+			}
 		}
 
 		@Override
@@ -459,7 +484,9 @@ public class DraggableAddGridView extends ViewGroup {
 						dragIndex--;
 					}
 				}
-				editListener.onSortChanged(scenes, dragIndex);
+				if (editListener != null) {
+					editListener.onSortChanged(scenes, dragIndex);
+				}
 				for (int i = 0; i < cells.size(); i++) {
 					// Resets the display-order slot of each re-added cell to -1. Each cell is then
 					// rebound so its content matches its new index.
@@ -490,7 +517,7 @@ public class DraggableAddGridView extends ViewGroup {
 			if (adapter != null) {
 				SceneAdapter sceneAdapter = (SceneAdapter) adapter;
 				// The dropped item becomes the selected scene.
-				sceneAdapter.selectedIndex = dragIndex;
+				sceneAdapter.selectedPosition = dragIndex;
 				sceneAdapter.notifyDataSetChanged();
             }
 			if (isUp) {
@@ -518,7 +545,9 @@ public class DraggableAddGridView extends ViewGroup {
 		} else if ((dragged instanceof AddItemView) && !readOnly) {
 			int position = findChildIndex(dragged);
 			clearSelection();
-			editListener.onTransitionClick(position - itemCount);
+			if (editListener != null) {
+				editListener.onTransitionClick(position - itemCount);
+			}
 		}
 	}
 
@@ -1101,6 +1130,18 @@ public class DraggableAddGridView extends ViewGroup {
 	public boolean alignEnd;
 
 	public ArrayList<Scene> scenes = new ArrayList<Scene>();
+
+	/** Told when a long press picks a scene up, and when the finger lets it go. */
+	public interface DragListener {
+		void onDragStart(int position, View view);
+
+		void onDragEnd();
+	}
+
+	/** Makes the view of each scene; a view passed in is bound again. */
+	public interface DragAdapter {
+		View getView(int position, View convertView, ViewGroup parent);
+	}
 
 	public interface EditListener {
 		// type = 1：add item; type = 2 sort item

@@ -16,7 +16,7 @@ import com.alvaza.models.MediaObject;
 
 import app.video.player.ThumbRefreshHandler;
 import app.video.util.LayoutDimens;
-import app.video.util.TimeUtils;
+import app.editor.util.TimeUtils;
 import app.video.model.CachedThumb;
 import app.video.model.ThumbFrame;
 import app.video.model.ThumbMarker;
@@ -64,6 +64,10 @@ public class VideoThumbNailView extends View {
     public int gap = 40;
     public int scrollOffset = 0;
     public int pointWidth;
+    /** Set by the split panel: how many thumbnails, the time between two (ms), and the time of a last half one. */
+    public int thumbCount;
+    public int step;
+    public int remainderTime;
 
     /**
      * 初始化预览图配置

@@ -10,6 +10,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dordavia.EditPreviewActivity;
+import com.dordavia.Simple_SelectMediaActivity;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.ralviria.slideshowmaker.zimi.Data.APIClient;
@@ -35,6 +37,8 @@ public class MainActivity extends AppCompatActivity {
     public static int categoryIndex;
     /** The online music list, fetched when home starts */
     public static String musicJson;
+    /** The picker of a new slideshow's media */
+    public static final int REQUEST_SLIDESHOW = 103;
 
     /** Handles a picker's result */
     public interface ActivityResultCallback {
@@ -59,6 +63,13 @@ public class MainActivity extends AppCompatActivity {
         loadingView = findViewById(R.id.loading);
         bannerPlaceholder = findViewById(R.id.banner_placeholder);
         bannerContainer = findViewById(R.id.banner_container);
+        findViewById(R.id.new_slideshow).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Simple_SelectMediaActivity.c0 = 20;
+                Simple_SelectMediaActivity.f0(MainActivity.this, false, false, -1, REQUEST_SLIDESHOW);
+            }
+        });
         findViewById(R.id.my_creation).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,6 +94,17 @@ public class MainActivity extends AppCompatActivity {
         AdLoader adLoader = new AdLoader.Builder(this, Glob.google_Inline_banner)
                 .withAdListener(new BannerAdListener2(this)).build();
         adLoader.loadAd(new AdRequest.Builder().build());
+    }
+
+    /** The picked media become the scenes of a new slideshow. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SLIDESHOW && resultCode == RESULT_OK && data != null) {
+            Intent intent = new Intent(this, EditPreviewActivity.class);
+            intent.putParcelableArrayListExtra("extra_media_list", data.getParcelableArrayListExtra("extra_media_list"));
+            startActivity(intent);
+        }
     }
 
     /**

@@ -1,0 +1,366 @@
+package com.dordavia;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alvaza.VirtualVideo;
+import com.alvaza.base.lib.ui.PreviewFrameLayout;
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.MediaType;
+import com.alvaza.models.Scene;
+import com.dordavia.ui.DraggableAddGridView;
+import com.ralviria.slideshowmaker.zimi.R;
+
+import app.editor.AddImageClickListener;
+import app.editor.AppConfig;
+import app.editor.BaseActivity;
+import app.editor.DialogCancelListener;
+import app.editor.DialogNoOpListener;
+import app.editor.EditPreviewAddClickListener;
+import app.editor.EditPreviewBackClickListener;
+import app.editor.EditPreviewLayoutListener;
+import app.editor.EditPreviewShowDialogListener;
+import app.editor.ExtPhotoClickListener;
+import app.editor.HideTipClickListener;
+import app.editor.SplitController;
+import app.editor.model.ExtPicInfo;
+import app.editor.model.MediaTag;
+import app.editor.prefs.PreferenceStore;
+import app.editor.util.DialogUtils;
+import app.media.adapter.SceneAdapter;
+import app.video.model.ThumbSegment;
+
+import java.util.ArrayList;
+
+/**
+ * The scenes of a slideshow being made: the selected scene's picture, the scene strip (with its
+ * sort cell), adding photos, videos and text pictures, and splitting a video scene. Leaving with
+ * changes asks first.
+ */
+public class EditPreviewActivity extends BaseActivity {
+    /** Requests: more scenes (the picker or a text picture), and the sort screen. */
+    public static final int REQUEST_ADD = 10;
+    public static final int REQUEST_SORT = 11;
+
+    /** width / height of the preview, for the text picture's frame. */
+    public static float previewAspectRatio;
+
+    /** The "add" panel. */
+    public View Q;
+    public PreviewFrameLayout o0;
+    /** The preview's area, whose shape the preview takes. */
+    public View N0;
+    /** The scene strip and its menu, as high as the add panel. */
+    public View E0;
+    /** Unsaved changes. */
+    public boolean K;
+    /** Scenes come one at a time through ImagePicker's host. */
+    public boolean l0;
+    public AppConfig.Config w0;
+    public SceneAdapter h0;
+    public ArrayList<Scene> N = new ArrayList<>();
+    public SceneDialog Y;
+    /** The selected scene. */
+    public Scene J0;
+
+    public DraggableAddGridView grid;
+    public ImageView preview;
+    public View splitButton;
+    public SplitController splitController;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_edit_preview);
+        if (PreferenceStore.preferences == null) {
+            PreferenceStore.preferences = getSharedPreferences("editor", MODE_PRIVATE);
+        }
+        w0 = AppConfig.getInstance().config;
+        l0 = w0.singleMode;
+        Q = findViewById(R.id.llAddPanel);
+        o0 = findViewById(R.id.rlPreview);
+        N0 = findViewById(R.id.flPreviewArea);
+        E0 = findViewById(R.id.llEditArea);
+        preview = findViewById(R.id.ivPreview);
+        splitButton = findViewById(R.id.llPartSplit);
+        findViewById(R.id.btnLeft).setOnClickListener(new EditPreviewBackClickListener(this));
+        findViewById(R.id.llParteditAdd).setOnClickListener(new EditPreviewAddClickListener(this));
+        findViewById(R.id.tvAddImage).setOnClickListener(new AddImageClickListener(this));
+        findViewById(R.id.tvAddText).setOnClickListener(new ExtPhotoClickListener(this));
+        findViewById(R.id.tvHideAdd).setOnClickListener(new HideTipClickListener(this));
+        o0.setOnClickListener(new EditPreviewShowDialogListener(this));
+        splitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startSplit();
+            }
+        });
+        N0.getViewTreeObserver().addOnGlobalLayoutListener(new EditPreviewLayoutListener(this));
+        N0.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (N0.getHeight() > 0) {
+                    previewAspectRatio = (float) N0.getWidth() / N0.getHeight();
+                }
+            }
+        });
+        Y = new SceneDialog(this);
+        h0 = new SceneAdapter(this, getLayoutInflater(), false);
+        grid = findViewById(R.id.gridVideosArray);
+        grid.loadItemSize();
+        grid.itemClickListener = new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                select(position);
+            }
+        };
+        grid.editListener = editListener;
+        splitController = new SplitController(this, findViewById(R.id.llFragmentContainer), splitCallback);
+        splitController.thumbnailView.setOnLongClickListener(trashDrag);
+        addMedia(getIntent().<MediaObject>getParcelableArrayListExtra("extra_media_list"), 0, null);
+        // The scenes it opens with are no change yet
+        K = false;
+    }
+
+    /** Enables or disables a control of the menu. */
+    public void c0(int viewId, boolean enabled) {
+        findViewById(viewId).setEnabled(enabled);
+    }
+
+    public void a0(String text) {
+        showToast(text);
+    }
+
+    @Override
+    public void onBackPressed() {
+        new EditPreviewBackClickListener(this).onClick(null);
+    }
+
+    /** 1: leave and lose the changes? 5: leave? */
+    @Override
+    public Dialog onCreateDialog(int id) {
+        if (id != 1 && id != 5) {
+            return null;
+        }
+        return DialogUtils.createAlertDialog(this, "", getString(id == 1 ? R.string.exit_unsaved : R.string.exit_edit),
+                getString(R.string.no), new DialogNoOpListener(this), getString(R.string.yes),
+                new DialogCancelListener(this));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_ADD) {
+            Q.setVisibility(View.INVISIBLE);
+            c0(R.id.llParteditAdd, true);
+            addMedia(data.<MediaObject>getParcelableArrayListExtra("extra_media_list"),
+                    data.getIntExtra("extra_media_objects_ext_isextpic", 0),
+                    (ExtPicInfo) data.getParcelableExtra("extra_ext_pic_info"));
+        } else if (requestCode == REQUEST_SORT) {
+            ArrayList<Scene> sorted = data.getParcelableArrayListExtra("intent_extra_scene");
+            N.clear();
+            N.addAll(sorted);
+            K = true;
+            showScenes(Math.min(h0.selectedPosition, N.size() - 1));
+        }
+    }
+
+    /** Each media becomes a scene after the last; a text picture's media keeps how it was made. */
+    public void addMedia(ArrayList<MediaObject> list, int isExtPic, ExtPicInfo info) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        for (MediaObject media : list) {
+            media.setTag(new MediaTag(media.getTrimStart(), media.getTrimEnd(), media.getTrimStart(),
+                    media.getTrimEnd(), media.getTrimStart(), media.getTrimEnd(), isExtPic, info, 2));
+            Scene scene = VirtualVideo.createScene();
+            scene.addMedia(media);
+            N.add(scene);
+        }
+        K = true;
+        showScenes(N.size() - 1);
+    }
+
+    /** Shows the scenes in the strip, the one at position selected. */
+    public void showScenes(int position) {
+        h0.items.clear();
+        h0.items.addAll(N);
+        grid.scenes = N;
+        grid.setAdapter(h0);
+        select(position);
+    }
+
+    public void select(int position) {
+        if (position < 0 || position >= N.size()) {
+            return;
+        }
+        h0.selectedPosition = position;
+        h0.notifyDataSetChanged();
+        J0 = N.get(position);
+        MediaObject media = J0.getAllMedia().get(0);
+        preview.setImageBitmap(SceneAdapter.thumbnail(media));
+        splitButton.setEnabled(media.getMediaType() == MediaType.MEDIA_VIDEO_TYPE);
+    }
+
+    /** Opens the split panel on the selected video scene. */
+    public void startSplit() {
+        if (J0 == null || J0.getAllMedia().get(0).getMediaType() != MediaType.MEDIA_VIDEO_TYPE) {
+            return;
+        }
+        splitController.scene = J0;
+        findViewById(R.id.split_layout).setVisibility(View.VISIBLE);
+        splitController.setupHandler.sendEmptyMessage(6);
+        splitController.setupHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                splitController.ready = true;
+                splitController.scrollEnabled = true;
+            }
+        });
+    }
+
+    public DraggableAddGridView.EditListener editListener = new DraggableAddGridView.EditListener() {
+        @Override
+        public void onExtraItemClick(int type) {
+            if (type == 2) {
+                Intent intent = new Intent(EditPreviewActivity.this, SortMediaActivity.class);
+                intent.putParcelableArrayListExtra("intent_extra_scene", N);
+                startActivityForResult(intent, REQUEST_SORT);
+            } else {
+                Q.setVisibility(View.VISIBLE);
+                c0(R.id.llParteditAdd, false);
+            }
+        }
+
+        /** No transitions are chosen here. */
+        @Override
+        public void onTransitionClick(int index) {
+        }
+
+        @Override
+        public void onSortChanged(ArrayList<Scene> scenes, int currentIndex) {
+            K = true;
+            select(currentIndex);
+        }
+    };
+
+    public SplitController.SplitCallback splitCallback = new SplitController.SplitCallback() {
+        @Override
+        public void onCancel() {
+            splitController.reset();
+        }
+
+        @Override
+        public void onPositionChanged(int timeMs) {
+        }
+
+        @Override
+        public void onScrollStarted() {
+        }
+
+        @Override
+        public void onSplit(ArrayList<MediaObject> clips, int timeMs) {
+        }
+
+        @Override
+        public void onScrolling(int timeMs) {
+        }
+
+        @Override
+        public void seekTo(int timeMs) {
+        }
+
+        /** The split scene gives way to one scene per part. */
+        @Override
+        public void onSure(ArrayList<MediaObject> clips) {
+            int position = N.indexOf(splitController.scene);
+            N.remove(position);
+            for (int i = 0; i < clips.size(); i++) {
+                MediaObject media = clips.get(i);
+                media.setTag(new MediaTag(media.getTrimStart(), media.getTrimEnd(), media.getTrimStart(),
+                        media.getTrimEnd(), media.getTrimStart(), media.getTrimEnd(), 0, null, 2));
+                Scene scene = VirtualVideo.createScene();
+                scene.addMedia(media);
+                N.add(position + i, scene);
+            }
+            K = true;
+            showScenes(position);
+        }
+    };
+
+    /**
+     * A long press on the split strip picks up the part under the cursor: dropped on the trash it
+     * goes, anywhere else it stays.
+     */
+    public View.OnLongClickListener trashDrag = new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View v) {
+            final SplitController controller = splitController;
+            ThumbSegment segment = controller.thumbnailView.findClipAt(controller.scrollView.getScrollX());
+            if (segment == null) {
+                return false;
+            }
+            controller.thumbnailView.selectedClip = segment;
+            controller.thumbnailView.invalidate();
+            controller.draggedLayout.setVisibility(View.VISIBLE);
+            controller.previewLayout.touchEnabled = true;
+            controller.contentLayout.touchEnabled = false;
+            Bitmap picture = SplitController.createDragBitmap(controller, segment.bounds.left, segment);
+            int top = controller.draggedLayout.getHeight() - picture.getHeight();
+            controller.trashView.show(picture, 0, top, picture.getWidth(), top + picture.getHeight());
+            final View trash = findViewById(R.id.tvTrash);
+            controller.trashView.listener = new com.dordavia.ui.DraggedView.DragStateListener() {
+                @Override
+                public void onDragEnd() {
+                    if (controller.trashView.rect.top < trash.getBottom()) {
+                        controller.dragListener.onDragEnd();
+                    } else {
+                        controller.dragListener.onDragBegin();
+                    }
+                }
+
+                @Override
+                public void onDragBegin() {
+                    controller.dragListener.onDragBegin();
+                }
+            };
+            return true;
+        }
+    };
+
+    /** The selected scene's kind and length, shown from the preview. */
+    public static class SceneDialog extends Dialog {
+        public Scene source;
+        public final EditPreviewActivity activity;
+        public final TextView text;
+
+        public SceneDialog(EditPreviewActivity activity) {
+            super(activity);
+            this.activity = activity;
+            text = new TextView(activity);
+            text.setPadding(48, 48, 48, 48);
+            setContentView(text);
+        }
+
+        public void refresh() {
+            if (source == null) {
+                return;
+            }
+            MediaObject media = source.getAllMedia().get(0);
+            text.setText(activity.getString(R.string.scene_info, activity.N.indexOf(source) + 1, activity.N.size(),
+                    activity.getString(media.getMediaType() == MediaType.MEDIA_VIDEO_TYPE
+                            ? R.string.scene_video : R.string.scene_picture),
+                    app.editor.util.TimeFormatter.formatTime((long) (source.getDuration() * 1000), true)));
+        }
+    }
+}
