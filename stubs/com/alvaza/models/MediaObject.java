@@ -116,6 +116,7 @@ public class MediaObject implements Parcelable, Cloneable {
         clearImageDefaultAnimation = in.readInt() == 1;
         backgroundVisible = in.readInt() == 1;
         effectInfos = in.createTypedArrayList(EffectInfo.CREATOR);
+        tag = in.readValue(MediaObject.class.getClassLoader());
     }
 
     public String getMediaPath() {
@@ -266,6 +267,8 @@ public class MediaObject implements Parcelable, Cloneable {
         dest.writeInt(clearImageDefaultAnimation ? 1 : 0);
         dest.writeInt(backgroundVisible ? 1 : 0);
         dest.writeTypedList(effectInfos);
+        // the app's tag travels when it is parcelable
+        dest.writeValue(tag instanceof Parcelable ? tag : null);
     }
 
     @Override

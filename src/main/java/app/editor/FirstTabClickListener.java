@@ -18,7 +18,7 @@ public class FirstTabClickListener implements View.OnClickListener {
         // moves to item 0.
         if (activity.B.getCurrentItem() != 0) {
             activity.f0(0);
-            activity.B.x(0, true);
+            activity.B.setCurrentItem(0, true);
         }
     }
 }

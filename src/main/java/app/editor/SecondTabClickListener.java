@@ -18,7 +18,7 @@ public class SecondTabClickListener implements View.OnClickListener {
         // moves to item 1.
         if (activity.B.getCurrentItem() != 1) {
             activity.f0(1);
-            activity.B.x(1, true);
+            activity.B.setCurrentItem(1, true);
         }
     }
 }

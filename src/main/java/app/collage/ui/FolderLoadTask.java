@@ -3,12 +3,11 @@ package app.collage.ui;
 import android.app.Activity;
 import android.util.Log;
 
+import com.ralviria.slideshowmaker.zimi.R;
 import com.alvaza.base.gallery.IImage;
 import com.alvaza.base.gallery.IImageList;
 import com.alvaza.base.gallery.ImageManager;
 import com.alvaza.base.lib.utils.CoreStorageUtils;
-
-import app.collage.util.PathUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +33,7 @@ public class FolderLoadTask implements Runnable {
 
     // Collect the non-null bucket ids and their names
     ArrayList names = new ArrayList();
-    ImageManager.ImageListParam param = ImageManager.allPhotos(PathUtils.isStorageAvailable(false), true);
+    ImageManager.ImageListParam param = ImageManager.allPhotos(CoreStorageUtils.isAvailable(false), true);
     Log.e("bbbbb.........", "Folder...........var2 :: "  + param);
     this.fragment.bucketList = ImageManager.makeImageList(this.fragment.getActivity()
             .getContentResolver(), param);
@@ -51,6 +50,15 @@ public class FolderLoadTask implements Runnable {
         this.fragment.bucketIds.add(id);
         names.add(bucketIds.get(id));
       }
+    }
+
+    // Rows 0 and 1 are the "all photos" and camera (DCIM) entries that FolderItemClickListener opens;
+    // their null ids give them the newest photo as thumbnail.
+    if (!this.fragment.bucketIds.isEmpty()) {
+      this.fragment.bucketIds.add(0, null);
+      this.fragment.bucketIds.add(1, null);
+      names.add(0, this.fragment.context.getString(R.string.allphoto));
+      names.add(1, this.fragment.context.getString(R.string.album));
     }
 
     this.fragment.bucketNames = names;

@@ -3,6 +3,7 @@ package app.collage.ui;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,13 +29,12 @@ import com.alvaza.base.cache.ImageCache;
 import com.alvaza.base.gallery.IImage;
 import com.alvaza.base.gallery.IImageList;
 import com.alvaza.base.gallery.ImageManager;
+import com.alvaza.base.lib.utils.CoreStorageUtils;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
-import com.dordavia.ExtPhotoActivity;
 import com.dordavia.ui.BounceGridView;
 
 import app.media.adapter.PhotoGridAdapter;
 import app.collage.model.MediaItem;
-import app.collage.util.PathUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -256,7 +256,8 @@ public class PhotoFolderFragment extends BaseFragment implements PhotoGridAdapte
         // Row 0 needs VIP when the purchase checker requires it.
         if (position == 0 && purchaseChecker.requiresVip()
                 && !vipProvider.isVip()) {
-            ExtPhotoActivity.d0(getContext(), 105);
+            // ExtPhotoActivity.startForResult(getContext(), 105), by name until the text picture is in the build
+            getActivity().startActivityForResult(new Intent().setClassName(getActivity(), "com.dordavia.ExtPhotoActivity"), 105);
         } else if (adapter.getCount() > 0) {
             MediaItem all = adapter.getItem(position);
             if (all != null) {
@@ -285,7 +286,7 @@ public class PhotoFolderFragment extends BaseFragment implements PhotoGridAdapte
         int i = 0;
         Activity activity = getActivity();
         if (activity != null) {
-            ImageManager.ImageListParam param = ImageManager.allPhotos(PathUtils.isStorageAvailable(false));
+            ImageManager.ImageListParam param = ImageManager.allPhotos(CoreStorageUtils.isAvailable(false));
             param.mBucketId = bucketId;
             IImageList list = ImageManager.makeImageList(activity.getContentResolver(),
                     param);
@@ -337,7 +338,7 @@ public class PhotoFolderFragment extends BaseFragment implements PhotoGridAdapte
                     return;
                 }
 
-                ImageManager.ImageListParam param = ImageManager.allPhotos(PathUtils.isStorageAvailable(false), true);
+                ImageManager.ImageListParam param = ImageManager.allPhotos(CoreStorageUtils.isAvailable(false), true);
                 bucketList = ImageManager.makeImageList(getActivity().getContentResolver(), param);
                 HashMap<String, String> bucketIds = dcimOnly ? bucketList.getDCIMBucketIds() : bucketList.getBucketIds();
                 bucketList.close();

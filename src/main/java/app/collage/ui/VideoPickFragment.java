@@ -1,6 +1,8 @@
 package app.collage.ui;
 
 import android.annotation.TargetApi;
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,14 +25,12 @@ import com.alvaza.base.gallery.IImageList;
 import com.alvaza.base.gallery.IVideo;
 import com.alvaza.base.gallery.ImageManager;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
-import com.dordavia.ExtPhotoActivity;
 
 import app.media.adapter.BucketListAdapter;
 import app.collage.adapter.VideoGridAdapter;
-import app.collage.dialog.ProgressDialog;
 import app.collage.model.MediaItem;
-import app.collage.util.DialogUtils;
-import app.collage.util.TimeUtils;
+import app.editor.util.DialogUtils;
+import app.editor.util.TimeUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,18 +67,19 @@ public class VideoPickFragment extends BaseFragment {
             // Position 0 opens an external picker only when selection is allowed and the checker
             // is not enabled. Otherwise it is a normal grid item.
             if (position == 0 && VideoPickFragment.this.selectionHost.isSelectable() && !VideoPickFragment.this.checker.isEnabled()) {
-                ExtPhotoActivity.d0(VideoPickFragment.this.getActivity(), 105);
+                // ExtPhotoActivity.startForResult(getActivity(), 105), by name until the text picture is in the build
+                getActivity().startActivityForResult(new Intent().setClassName(getActivity(), "com.dordavia.ExtPhotoActivity"), 105);
             } else if (VideoPickFragment.this.adapter.getCount() > 0) {
                 MediaItem item = VideoPickFragment.this.adapter.getItem(position);
                 // The selection is flipped before asking the callback. Response 2 flips it back, 0
                 // refreshes the grid, and 1 shows the limit warning. The count update runs in
                 // every case.
-                item.selected = !item.selected;
+                item.checked = !item.checked;
                 int selectResponse = VideoPickFragment.this.callback.selectItem(item);
                 if (selectResponse == 0) {
                     VideoPickFragment.this.adapter.notifyDataSetChanged();
                 } else if (selectResponse == 2) {
-                    item.selected = !item.selected;
+                    item.checked = !item.checked;
                 } else if (selectResponse == 1) {
                     VideoPickFragment.this.callback.showLimitWarning();
                 }

@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -32,8 +33,9 @@ public final class TestMedia {
     private TestMedia() {
     }
 
-    /** Installs an empty media store. */
+    /** Installs an empty media store, on mounted shared storage. */
     public static void install() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Provider.db = null;
         Robolectric.setupContentProvider(Provider.class, MediaStore.AUTHORITY);
     }

@@ -1,0 +1,62 @@
+package app.collage.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.alvaza.base.cache.GalleryImageFetcher;
+import com.alvaza.base.gallery.IVideo;
+
+import java.util.ArrayList;
+
+import app.collage.model.MediaItem;
+import app.media.adapter.PhotoGridAdapter;
+
+/** The video picker's grid: each video's thumbnail, length and whether it is picked (taps go to the grid's listener). */
+public class VideoGridAdapter extends BaseAdapter {
+
+    /** Implemented by the picker's host: whether grid cell 0 opens the text picture. */
+    public interface SelectListener {
+        boolean isSelectable();
+    }
+
+    public final Context context;
+    public final GalleryImageFetcher imageFetcher;
+    public final boolean enabled;
+    public SelectListener listener;
+    public ArrayList<MediaItem> dataSource = new ArrayList<>();
+
+    public VideoGridAdapter(Context context, GalleryImageFetcher imageFetcher, boolean enabled, SelectListener listener) {
+        this.context = context;
+        this.imageFetcher = imageFetcher;
+        this.enabled = enabled;
+        this.listener = listener;
+    }
+
+    public void setItems(ArrayList<MediaItem> items) {
+        dataSource = new ArrayList<>(items);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return dataSource == null ? 0 : dataSource.size();
+    }
+
+    @Override
+    public MediaItem getItem(int position) {
+        return dataSource.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        MediaItem item = getItem(position);
+        return PhotoGridAdapter.bindCell(context, item, convertView, parent, ((IVideo) item.image).getDuration());
+    }
+}

@@ -1,0 +1,91 @@
+package app.media.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.alvaza.base.cache.GalleryImageFetcher;
+import com.bumptech.glide.Glide;
+import com.ralviria.slideshowmaker.zimi.R;
+
+import java.util.ArrayList;
+
+import app.collage.model.MediaItem;
+
+/** The photo picker's grid: each photo's thumbnail and whether it is picked; a tap goes to the listener. */
+public class PhotoGridAdapter extends BaseAdapter {
+
+    /** Told of a tapped photo and whether the tap picks it. */
+    public interface PhotoSelectListener {
+        void onPhotoSelected(int position, boolean checked);
+    }
+
+    /** Implemented by the picker's host: whether grid cell 0 asks for VIP. */
+    public interface PurchaseChecker {
+        boolean requiresVip();
+    }
+
+    public final Context context;
+    public final GalleryImageFetcher imageFetcher;
+    public final boolean vip;
+    public PhotoSelectListener selectListener;
+    public PurchaseChecker purchaseChecker;
+    public ArrayList<MediaItem> photos = new ArrayList<>();
+
+    public PhotoGridAdapter(Context context, GalleryImageFetcher imageFetcher, boolean vip, PhotoSelectListener listener) {
+        this.context = context;
+        this.imageFetcher = imageFetcher;
+        this.vip = vip;
+        this.selectListener = listener;
+    }
+
+    /** Shows a copy of the list, which the loaders go on filling. */
+    public void setPhotos(ArrayList<MediaItem> list) {
+        photos = new ArrayList<>(list);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return photos.size();
+    }
+
+    @Override
+    public MediaItem getItem(int position) {
+        return photos.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View view = bindCell(context, getItem(position), convertView, parent, 0);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (selectListener != null) {
+                    selectListener.onPhotoSelected(position, !getItem(position).checked);
+                }
+            }
+        });
+        return view;
+    }
+
+    /** A grid cell: the item's thumbnail, its pick mark and, for a video, its length. */
+    public static View bindCell(Context context, MediaItem item, View convertView, ViewGroup parent, long durationMs) {
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(R.layout.item_media_grid, parent, false);
+        Glide.with(context).load(item.image.getDataPath()).into((ImageView) view.findViewById(R.id.ivThumb));
+        view.findViewById(R.id.ivChecked).setVisibility(item.checked ? View.VISIBLE : View.GONE);
+        View duration = view.findViewById(R.id.tvDuration);
+        duration.setVisibility(durationMs > 0 ? View.VISIBLE : View.GONE);
+        ((android.widget.TextView) duration).setText(app.editor.util.TimeFormatter.formatTime(durationMs, false));
+        return view;
+    }
+}
