@@ -57,7 +57,8 @@ public abstract class LoopbackServer {
             send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4" : "application/zip";
+        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4"
+                : name.endsWith(".wav") ? "audio/wav" : "application/zip";
         send(exchange, 200, type, Files.readAllBytes(file.toPath()));
     }
 

@@ -132,6 +132,12 @@ public class OnlineMusicFragment extends BaseFragment {
                     temp_category_id.add(k);
                 }
             }
+            // A leading category with no song gets no tab, so tab p keeps showing category p's songs.
+            ArrayList<Integer> present = new ArrayList<Integer>();
+            for (SongItem song : songs) {
+                present.add(song.indexNumber);
+            }
+            temp_category_id.retainAll(present);
             for (int j = 0; j < temp_category_id.size(); j++) {
                 for (int l = 0; l < songs.size(); l++) {
                     if (temp_category_id.get(j).equals(songs.get(l).indexNumber)) {
@@ -218,9 +224,14 @@ public class OnlineMusicFragment extends BaseFragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            progressDialog.dismiss();
+            if (result == null) {
+                // The fetch failed: the reload button comes back.
+                reloadLayout.setVisibility(View.VISIBLE);
+                return;
+            }
             jsonData = result;
             loadSongs();
-            progressDialog.dismiss();
         }
     }
 

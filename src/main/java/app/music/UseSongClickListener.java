@@ -2,11 +2,9 @@ package app.music;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.util.Log;
 import android.view.View;
-
-import java.io.File;
+import android.widget.Toast;
 
 import app.editor.v3.MusicContent;
 
@@ -26,6 +24,7 @@ public class UseSongClickListener implements View.OnClickListener {
             if (player.isPlaying()) {
                 MusicAdapter.mediaPlayer.stop();
             }
+            player.release();
             MusicAdapter.mediaPlayer = null;
         }
         StringBuilder builder = new StringBuilder();
@@ -34,10 +33,13 @@ public class UseSongClickListener implements View.OnClickListener {
         Log.e("TAG", "onClick: use_song :::" + builder.toString());
         String path = builder.toString();
         Log.d("event---", "videostatusmaker_use_music");
-        File file = new File(path);
-        int duration = MediaPlayer.create(adapter.activity, Uri.parse(path)).getDuration();
+        // A song that is not downloaded (or that no player opens) has no length to hand on.
+        MusicContent content = MusicContent.fromFile(adapter.activity, path);
+        if (content == null) {
+            Toast.makeText(adapter.context, "Download the song first", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Log.e("bbbbb.....", "AudioMusic.......str ::" + path);
-        MusicContent content = new MusicContent(path, file.getName(), 0, duration, duration);
         Intent intent = new Intent("item_add");
         intent.putExtra("content_string", content);
         adapter.activity.sendBroadcast(intent);

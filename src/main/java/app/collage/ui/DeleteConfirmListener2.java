@@ -46,8 +46,8 @@ public class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 
 		owner.adapter.refresh();
 		int idx = 0;
-		// Needs at least three rows. If row 2 is a header, rows 0 and 1 are skipped.
-		if (mediaItems.get(2).type == 1) {
+		// If row 2 is a header, rows 0 and 1 are skipped; a list of the footer and one song has no row 2.
+		if (listSize > 2 && mediaItems.get(2).type == 1) {
 			idx = 2;
 		}
 		for (int i = idx; i < listSize; i++) {

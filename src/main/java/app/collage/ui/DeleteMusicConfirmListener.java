@@ -41,8 +41,9 @@ public class DeleteMusicConfirmListener implements DialogInterface.OnClickListen
         EditorState.timeline.clearItems();
         int index = 0;
         int sequence = 0;
-        // the first two entries are skipped when the third one has kind 1
-        if (list.get(2).kind == 1) {
+        // the first two entries are skipped when the third one has kind 1; a list of the leading
+        // entry and one song has no third
+        if (size > 2 && list.get(2).kind == 1) {
             index = 2;
         }
         // Entries of kind other than 0 are always kept, and kind 0 entries are dropped when their

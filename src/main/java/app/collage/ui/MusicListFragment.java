@@ -16,13 +16,13 @@ import com.alvaza.base.lib.utils.CoreUtils;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.dordavia.p031hb.views.MyRefreshLayout;
 
-import app.collage.adapter.SoundListAdapter;
+import app.collage.adapter.MusicAdapter;
 import app.collage.media.loader.LoadRunnable;
 import app.collage.media.loader.SoundLoader;
 import app.collage.model.MediaFile;
-import app.collage.model.SoundEntry;
+import app.collage.model.DownloadInfo;
 import app.collage.store.MediaScanner;
-import app.collage.store.MediaStore;
+import app.collage.db.MediaStore;
 import app.collage.util.DialogUtils;
 
 import java.io.File;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class MusicListFragment extends BaseFragment {
 
-    public ArrayList<SoundListAdapter.ListItem> items = new ArrayList();
+    public ArrayList<MusicAdapter.MediaItem> items = new ArrayList();
     public ListView listView;
     public String filePath = "";
     public LoadListener loadListener;
@@ -51,7 +51,7 @@ public class MusicListFragment extends BaseFragment {
 
     public String searchKey ;
 
-    public SoundListAdapter adapter;
+    public MusicAdapter adapter;
 
     public SoundLoader loader;
 
@@ -98,7 +98,7 @@ public class MusicListFragment extends BaseFragment {
     public int itemCount = 0;
 
     /**
-     * Rebuilds items from all of soundFiles, wrapping each file in a SoundEntry. Message 1 is
+     * Rebuilds items from all of soundFiles, wrapping each file in a DownloadInfo. Message 1 is
      * posted before the rebuild and message 2 after it, so the adapter receives the finished list.
      * An empty soundFiles still posts message 2 with an empty list.
      */
@@ -111,22 +111,22 @@ public class MusicListFragment extends BaseFragment {
 
 
             for (int i = 0; i < soundFiles.size(); i++) {
-                SoundListAdapter.ListItem item;
-                item = new SoundListAdapter.ListItem();
+                MusicAdapter.MediaItem item;
+                item = new MusicAdapter.MediaItem();
 
-                SoundEntry entry = new SoundEntry();
+                DownloadInfo entry = new DownloadInfo();
 
                 entry.file = soundFiles.get(i);
 
-                item.entry = entry;
+                item.data = entry;
                 item.type = 0;
-                item.kind = 1;
-                // itemIndex is never advanced in this loop, so every item gets position 0, while
-                // index counts up 0, 1, 2 and so on.
-                item.position = itemIndex;
-                item.index = itemCount++;
-                if (adapter != null && adapter.dataItems != null)
-                    adapter.dataItems.add(item);
+                item.flag = 1;
+                // itemIndex is never advanced in this loop, so every item gets page 0, while
+                // position counts up 0, 1, 2 and so on.
+                item.page = itemIndex;
+                item.position = itemCount++;
+                if (adapter != null && adapter.allItems != null)
+                    adapter.allItems.add(item);
                 items.add(item);
             }
 
@@ -233,7 +233,7 @@ public class MusicListFragment extends BaseFragment {
         Activity activity = getActivity();
         listView = (ListView) findView(R.id.expandable_mymusic);
         listView.setOnItemClickListener(new GridItemClickListener(this));
-        adapter = new SoundListAdapter(activity);
+        adapter = new MusicAdapter(activity);
         listView.setAdapter(adapter);
 
         refreshLayout = (MyRefreshLayout) findView(R.id.swipe_sound);
@@ -294,7 +294,7 @@ public class MusicListFragment extends BaseFragment {
         super.onStart();
         // onStart rebuilds from whatever soundFiles already holds, so returning to the fragment
         // shows earlier pages without fetching them again.
-        adapter.start();
+        adapter.load();
         adapter.stopped = false;
         if (adapter.displayItems != null
                 && adapter.displayItems.size() != 0) {

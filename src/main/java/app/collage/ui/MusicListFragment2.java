@@ -18,7 +18,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.collage.adapter.MusicAdapter;
-import app.collage.db.DownloadStore;
 import app.collage.db.MediaStore;
 import app.collage.model.DownloadInfo;
 import app.collage.model.MediaFile;
@@ -28,7 +27,7 @@ import app.collage.util.DialogUtils;
 /**
  * Shows the given music collection as local rows in a list.
  */
-public class MusicListFragment2 extends BaseMusicFragment 
+public class MusicListFragment2 extends BaseFragment 
 {
 	public MusicAdapter adapter;
 	public MusicCollection musicCollection;
@@ -41,9 +40,8 @@ public class MusicListFragment2 extends BaseMusicFragment
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Both stores are set up before the adapter loads.
+		// The store is set up before the adapter loads.
 		MediaStore.getInstance().init(getActivity());
-		DownloadStore.getInstance().init(getActivity());
 	}
 	
 	@Override

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.alvaza.base.http.NameValuePair;
 import com.alvaza.base.net.HttpClient;
 import com.alvaza.base.net.JSONObjectEx;
+import com.ralviria.slideshowmaker.zimi.Data.Glob;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,7 +111,7 @@ public class MusicListLoader implements Runnable {
 
             NameValuePair[] valuePairs = {new NameValuePair("product", String.valueOf(1)), new NameValuePair("idstr", idstr)};
             // Blocking network call, so run must stay off the main thread.
-            String str = HttpClient.post("http://music.example/index.php/openapi/music/musicdowncount", valuePairs);
+            String str = HttpClient.post(Glob.API_MUSIC_COUNT, valuePairs);
             if (!TextUtils.isEmpty(str)) {
                 try {
                     JSONObjectEx object = new JSONObjectEx(str);

@@ -54,10 +54,14 @@ public class MusicListLoader2 implements Runnable {
             if (!file.exists()) {
                 file.delete();
                 owner.musicLibrary.remove(i);
+                // The next entry moves into this index, and the library is one shorter.
+                i--;
+                count--;
                 continue;
             }
             final MusicClip clip = new MusicClip();
             MediaFile info = new MediaFile();
+            info.id = scanedItem.id;
             info.path = scanedItem.path;
             info.duration = scanedItem.getDuration();
             info.title = scanedItem.title;

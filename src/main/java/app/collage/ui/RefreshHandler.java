@@ -1,15 +1,31 @@
 package app.collage.ui;
 
+import android.view.View;
+
 import com.dordavia.p031hb.views.MyRefreshLayout;
+import com.ralviria.slideshowmaker.zimi.R;
 
 /**
- * Implements MyRefreshLayout.a for the owning MusicListFragment.
+ * Loads the owning MusicListFragment's next page when its list asks for more; after the last page it
+ * shows "already at the bottom" and loads nothing.
  */
 public class RefreshHandler implements MyRefreshLayout.a {
     public final MusicListFragment owner;
 
     public RefreshHandler(MusicListFragment owner) {
         this.owner = owner;
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (owner.currentPage < owner.totalPages) {
+            owner.currentPage++;
+            owner.loadNextPage();
+        } else {
+            owner.refreshLayout.u(false);
+            owner.refreshLayout.S.setText(R.string.already_bottom);
+            owner.refreshLayout.S.setVisibility(View.VISIBLE);
+        }
     }
 
 }

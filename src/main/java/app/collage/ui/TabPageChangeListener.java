@@ -56,8 +56,8 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 			}
 		}
 		// Timeline preview is paused as well, and its selected row's icon goes back to play.
-		if (EditorState.timelineManager != null) {
-			TimelineManager adapter2 = EditorState.timelineManager;
+		if (EditorState.timeline != null) {
+			TimelineManager adapter2 = EditorState.timeline;
 			if (adapter2.player != null && adapter2.player.isPlaying()) {
 				adapter2.player.pause();
 			}
