@@ -169,7 +169,7 @@ public class MusicListFragment extends BaseFragment {
                         if (loadListener != null)
                             loadListener.onLoadFinished();
                         else
-                            DialogUtils.dismissProgress();
+                            DialogUtils.dismissLoading();
                         firstLoad = false;
                     }
                     break;

@@ -167,7 +167,7 @@ public class MusicListFragment2 extends BaseFragment
 				}
 				adapter.setData(items, selectedPath);
 				adapter.listView = listView;
-				DialogUtils.hideProgress();
+				DialogUtils.dismissLoading();
 				break;
 			default:
 				break;

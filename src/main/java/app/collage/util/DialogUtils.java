@@ -3,28 +3,23 @@ package app.collage.util;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-/** The one progress dialog of the music lists: shown while a list first loads, dismissed when it is shown. */
-public final class DialogUtils {
-    private static ProgressDialog progress;
+/**
+ * The one loading dialog shown while a list loads.
+ */
+public class DialogUtils {
+    private static ProgressDialog loading;
 
-    private DialogUtils() {
+    public static void showLoading(Context context, int messageRes) {
+        dismissLoading();
+        loading = ProgressDialog.show(context, null, context.getString(messageRes), true, true);
     }
 
-    public static void showProgress(Context context, String message) {
-        dismissProgress();
-        progress = ProgressDialog.show(context, null, message, true, true);
-    }
-
-    public static void dismissProgress() {
-        if (progress != null) {
-            if (progress.isShowing()) {
-                progress.dismiss();
+    public static void dismissLoading() {
+        if (loading != null) {
+            if (loading.isShowing()) {
+                loading.dismiss();
             }
-            progress = null;
+            loading = null;
         }
-    }
-
-    public static void hideProgress() {
-        dismissProgress();
     }
 }
