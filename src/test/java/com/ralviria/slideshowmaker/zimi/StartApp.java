@@ -8,10 +8,16 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dordavia.MoreMusicActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
 
@@ -20,9 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +41,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.editor.v3.MusicContent;
 import appserver.LoopbackServer;
+import appserver.MusicServer;
 import appserver.PromoServer;
 import appserver.TemplateServer;
 
@@ -56,9 +67,10 @@ public class StartApp {
     public void start() throws Exception {
         TemplateServer templates = new TemplateServer(LoopbackServer.DATA_DIR, 0);
         PromoServer promo = new PromoServer(LoopbackServer.DATA_DIR, 0);
+        MusicServer music = new MusicServer(LoopbackServer.DATA_DIR, 0);
         try {
             // The app's settings: Remote Config's links to the template server, the promo server's address,
-            // and the music list (no server of its own) on the loopback too.
+            // and the music server (song list, download counts, sounds) on the loopback too.
             File settings = new File("target/remote_config.properties");
             try (FileWriter out = new FileWriter(settings)) {
                 out.write("token_link=" + templates.url("token/") + "\n"
@@ -68,7 +80,9 @@ public class StartApp {
             }
             System.setProperty(FirebaseRemoteConfig.SETTINGS_FILE_PROPERTY, settings.getPath());
             Glob.More_Url = promo.url("");
-            Glob.API_MUSIC = templates.url("audiostatus");
+            Glob.API_MUSIC = music.url("audiostatus");
+            Glob.API_MUSIC_COUNT = music.url("musicdowncount");
+            Glob.API_SOUND = music.url("soundlist");
 
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
@@ -92,11 +106,76 @@ public class StartApp {
             Activity settingsScreen = open(n++, shadowOf(home).getNextStartedActivity());
             System.out.println("tap: More apps");
             settingsScreen.findViewById(R.id.ll_more).performClick();
-            open(n, shadowOf(settingsScreen).getNextStartedActivity());
+            open(n++, shadowOf(settingsScreen).getNextStartedActivity());
+            n = tourMusic(n, home);
         } finally {
             templates.stop();
+            music.stop();
             promo.stop();
         }
+    }
+
+    /**
+     * The music screen, opened for a result (by a stand-in caller until the template preview's music
+     * button joins): a song of the first tab is downloaded and used, and comes back to the caller;
+     * then the screen's text links open its other pages.
+     */
+    private static int tourMusic(int n, Activity home) throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MoreMusicActivity.startForResult(caller, 7);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        ActivityController<MoreMusicActivity> controller = Robolectric.buildActivity(MoreMusicActivity.class, intent).setup();
+        MoreMusicActivity screen = controller.get();
+        settle(screen);
+        show(n++, screen);
+        // The shown tab's songs.
+        ViewPager tabs = screen.findViewById(R.id.viewpager);
+        RecyclerView songs = null;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildAt(i).getLeft() == tabs.getScrollX()) {
+                songs = tabs.getChildAt(i).findViewById(R.id.main_recyclerView);
+            }
+        }
+        app.music.MusicAdapter adapter = (app.music.MusicAdapter) songs.getAdapter();
+        String title = adapter.songs.get(0).title;
+        System.out.println("tap: Download on " + title);
+        songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_song_download).performClick();
+        settle(screen);
+        File song = new File(adapter.getMusicFolder() + title + ".mp3");
+        System.out.println("  downloaded " + song.getPath() + " (" + song.length() + " bytes)");
+        show(n++, screen);
+        // Robolectric's player does not decode: it is told the song's length.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(500, 0));
+        System.out.println("tap: Use on " + title);
+        songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_song_use).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent result = shadowOf(screen).getResultIntent();
+        MusicContent content = (MusicContent) result.getSerializableExtra(MoreMusicActivity.EXTRA_CONTENT);
+        System.out.println("  the music screen " + (screen.isFinishing() ? "closed" : "stayed") + " and returned "
+                + content.path + " (" + content.duration + " ms)");
+        shadowOf(caller).receiveResult(intent, shadowOf(screen).getResultCode(), result);
+
+        controller = Robolectric.buildActivity(MoreMusicActivity.class, new Intent(home, MoreMusicActivity.class)).setup();
+        screen = controller.get();
+        settle(screen);
+        for (int page : new int[]{R.string.music_page_local, R.string.music_page_library, R.string.music_page_collection}) {
+            String label = screen.getString(page);
+            System.out.println("tap: the link " + label);
+            TextView links = screen.findViewById(R.id.tv_music_links);
+            Spanned text = (Spanned) links.getText();
+            int start = text.toString().indexOf(label);
+            text.getSpans(start, start + 1, ClickableSpan.class)[0].onClick(links);
+            controller.newIntent(shadowOf(screen).getNextStartedActivity());
+            settle(screen);
+            show(n++, screen);
+            if (page == R.string.music_page_local) {
+                System.out.println("tap: " + screen.getString(R.string.music_tab_sounds));
+                screen.findViewById(R.id.rbLocalVideo).performClick();
+                settle(screen);
+                show(n++, screen);
+            }
+        }
+        return n;
     }
 
     /** Starts the screen that the intent names, lets it settle and shows it. */
