@@ -6,7 +6,7 @@ public class DismissClickListener implements DialogInterface.OnClickListener {
     /**
      * The owner argument is accepted but not kept. The click only dismisses the dialog.
      */
-    public DismissClickListener(MediaFragment owner) {
+    public DismissClickListener(MusicFragment owner) {
 
     }
 

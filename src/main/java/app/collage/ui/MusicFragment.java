@@ -66,11 +66,17 @@ public class MusicFragment extends BaseFragment {
         listView.setOnItemClickListener((parent, view, position, id) -> adapter.selectItem(view, position, false));
         listView.setOnItemLongClickListener((parent, view, position, id) -> {
             MusicAdapter.MediaItem item = adapter.displayItems.get(position);
-            new AlertDialog.Builder(getActivity())
-                    .setMessage(getString(R.string.music_delete_confirm, item.data.file.name))
-                    .setPositiveButton(R.string.music_delete, new DeleteConfirmListener2(this, item.data.file))
-                    .setNegativeButton(R.string.music_cancel, new DismissDialogListener(this))
-                    .show();
+            AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity())
+                    .setMessage(getString(R.string.music_delete_confirm, item.data.file.name));
+            // A downloaded song (flag 0) and a song of the device (flag 1) go the same way.
+            if (item.flag == 0) {
+                dialog.setPositiveButton(R.string.music_delete, new DeleteConfirmListener2(this, item.data.file))
+                        .setNegativeButton(R.string.music_cancel, new DismissDialogListener(this));
+            } else {
+                dialog.setPositiveButton(R.string.music_delete, new DeleteConfirmListener(this, item.data.file))
+                        .setNegativeButton(R.string.music_cancel, new DismissClickListener(this));
+            }
+            dialog.show();
             return true;
         });
         return rootView;
