@@ -72,7 +72,7 @@ public class VirtualVideo {
         return true;
     }
 
-    /** The frame at that time, not necessarily the exact one. */
+    /** getSnapshot at the nearest frame. */
     public boolean getSnapshot(Context context, float timeS, Bitmap bitmap) {
         return getSnapshot(context, timeS, bitmap, false);
     }
