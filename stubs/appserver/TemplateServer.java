@@ -4,6 +4,8 @@
 // templates (POST /videomaker/ with the headers currentpage, from 1, and indexnumber, "0" for all
 // categories); a call without a valid token is refused with 401. Everything is read from
 // catalogue.json in the data folder, in the shapes of Data/Tokan, Templet_Cate_List and Templet_List.
+// It also lists the online filters (POST /filter/ with the form field type=filter; the editor's
+// HttpUtils.fetch) from filters.json, in the shape of AppData.
 package appserver;
 
 import com.google.gson.JsonArray;
@@ -28,6 +30,7 @@ public class TemplateServer extends LoopbackServer {
 
     @Override
     void addContexts(HttpServer http) {
+        addFilterList(http);
         http.createContext("/token/", exchange -> {
             String token = UUID.randomUUID().toString();
             tokens.add(token);
@@ -79,6 +82,22 @@ public class TemplateServer extends LoopbackServer {
             body.addProperty("Total Pages", (matching.size() + perPage - 1) / perPage);
             body.addProperty("Total Records", matching.size());
             body.add("Data", data);
+            sendJson(exchange, 200, body);
+        });
+    }
+
+    private void addFilterList(HttpServer http) {
+        http.createContext("/filter/", exchange -> {
+            if (!readBody(exchange).contains("type=filter")) {
+                sendJson(exchange, 400, message("Unknown type"));
+                return;
+            }
+            JsonArray data = new JsonArray();
+            for (JsonElement filter : readData("filters.json").getAsJsonArray("data")) {
+                data.add(withUrls(filter, "file", "cover"));
+            }
+            JsonObject body = message("Success");
+            body.add("data", data);
             sendJson(exchange, 200, body);
         });
     }

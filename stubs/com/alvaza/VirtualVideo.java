@@ -31,6 +31,10 @@ public class VirtualVideo {
         scenes.add(scene);
     }
 
+    public List<Scene> getScenes() {
+        return scenes;
+    }
+
     /**
      * @return the scenes' durations added up (s).
      */

@@ -35,6 +35,8 @@ public class MediaObject implements Parcelable, Cloneable {
     private float timelineTo;
     private float speed = 1f;
     private RectF showRectF;
+    private RectF clipRectF;
+    private int angle;
     private AspectRatioFitMode fitMode = AspectRatioFitMode.KEEP_ASPECTRATIO;
     private boolean clearImageDefaultAnimation;
     private boolean backgroundVisible = true;
@@ -116,6 +118,8 @@ public class MediaObject implements Parcelable, Cloneable {
         clearImageDefaultAnimation = in.readInt() == 1;
         backgroundVisible = in.readInt() == 1;
         effectInfos = in.createTypedArrayList(EffectInfo.CREATOR);
+        clipRectF = in.readParcelable(RectF.class.getClassLoader());
+        angle = in.readInt();
     }
 
     public String getMediaPath() {
@@ -184,6 +188,24 @@ public class MediaObject implements Parcelable, Cloneable {
         showRectF = rect;
     }
 
+    /** The part of the picture that is shown (a crop), in the media's pixels; null for all of it. */
+    public RectF getClipRectF() {
+        return clipRectF;
+    }
+
+    public void setClipRectF(RectF rect) {
+        clipRectF = rect;
+    }
+
+    /** The rotation in degrees (a multiple of 90). */
+    public int getAngle() {
+        return angle;
+    }
+
+    public void setAngle(int angle) {
+        this.angle = angle;
+    }
+
     public void setAspectRatioFitMode(AspectRatioFitMode mode) {
         fitMode = mode;
     }
@@ -237,6 +259,9 @@ public class MediaObject implements Parcelable, Cloneable {
             if (showRectF != null) {
                 copy.showRectF = new RectF(showRectF);
             }
+            if (clipRectF != null) {
+                copy.clipRectF = new RectF(clipRectF);
+            }
             if (effectInfos != null) {
                 copy.effectInfos = new ArrayList<>();
                 for (EffectInfo effect : effectInfos) {
@@ -266,6 +291,8 @@ public class MediaObject implements Parcelable, Cloneable {
         dest.writeInt(clearImageDefaultAnimation ? 1 : 0);
         dest.writeInt(backgroundVisible ? 1 : 0);
         dest.writeTypedList(effectInfos);
+        dest.writeParcelable(clipRectF, flags);
+        dest.writeInt(angle);
     }
 
     @Override

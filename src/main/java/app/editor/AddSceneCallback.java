@@ -7,7 +7,7 @@ import com.dordavia.SpeedPreviewActivity;
 /**
  * Adds the captured scene to the video when the loader asks for content.
  */
-public class AddSceneCallback implements VideoLoader.SceneCallback {
+public class AddSceneCallback implements VideoPlayerHelper.SceneCallback {
     public final SpeedPreviewActivity activity;
     public final Scene scene;
 
@@ -17,7 +17,7 @@ public class AddSceneCallback implements VideoLoader.SceneCallback {
     }
 
     @Override
-    public void load(VirtualVideo m) {
+    public void addScenes(VirtualVideo m) {
         m.addScene(scene);
     }
 }

@@ -27,6 +27,11 @@ public class AppConfig {
         return false;
     }
 
+    /** The lite edition shows filters of one type only; this build is the full one. */
+    public static boolean isLite() {
+        return false;
+    }
+
     public static void open(Context context, int code) {
         if (code == CATEGORY) {
             Intent intent = new Intent(context, SingleCateShow_Activity.class);

@@ -2,7 +2,7 @@ package app.editor;
 
 import android.widget.SeekBar;
 
-import app.editor.util.TimeUtils;
+import app.editor.utils.TimeUtils;
 import com.dordavia.MediaFilterConfigActivity;
 
 /**
@@ -22,7 +22,7 @@ public class MediaFilterSeekBarListener implements SeekBar.OnSeekBarChangeListen
         if (fromUser) {
             // Only user drags seek; progress set from code is ignored so playback updates do not
             // loop back into seeks.
-            this.activity.player.seekTo(TimeUtils.toMilliseconds(progress));
+            this.activity.player.seekTo(TimeUtils.toSeconds(progress));
         }
 
     }

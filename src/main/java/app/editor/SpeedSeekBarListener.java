@@ -22,22 +22,22 @@ public class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
             // Progress is in milliseconds; the player seeks in seconds.
-            activity.D.seekTo(TimeUtils.toSeconds(progress));
+            activity.player.seekTo(TimeUtils.toSeconds(progress));
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        wasPlaying = activity.D.isPlaying();
+        wasPlaying = activity.player.isPlaying();
         if (wasPlaying) {
-            activity.D.pause();
+            activity.player.pause();
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (wasPlaying) {
-            activity.D.start();
+            activity.player.start();
         }
     }
 }

@@ -17,7 +17,7 @@ public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 			// Maps progress to -1..1. Examples: 0 gives -1, half of max gives 0, and max gives 1.
 			float value = panel.brightness = ((progress * 2.0f) / ((float) seekBar.getMax())) - 1.0f;
 			panel.saveValues();
-			panel.host.previewBrightness(value);
+			panel.host.setStrength(value);
 		}
 	}
 
@@ -37,6 +37,6 @@ public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 		int maxVal = seekBar.getMax();
 		panel.brightness = ((progress * 2.0f) / ((float) maxVal)) - 1.0f;
 		panel.saveValues();
-		panel.host.applyAdjust();
+		panel.host.applyFilter();
 	}
 }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.alvaza.base.downfile.utils.IDownFileListener;
+import com.alvaza.base.downfile.utils.IDownListener;
 
 import app.editor.db.FilterDatabase;
 import app.editor.model.DownloadItem;
@@ -14,11 +14,11 @@ import app.editor.model.FilterBase;
  * <p>
  * 处理数据库操作
  */
-public class DownloadProgressListener implements IDownFileListener {
-    public final DownloadManager owner;
+public class DownloadProgressListener implements IDownListener {
+    public final FilterListLoader owner;
     public final DownloadItem item;
 
-    public DownloadProgressListener(DownloadManager owner, DownloadItem item) {
+    public DownloadProgressListener(FilterListLoader owner, DownloadItem item) {
         this.owner = owner;
         this.item = item;
     }
@@ -31,26 +31,32 @@ public class DownloadProgressListener implements IDownFileListener {
             owner.downloaders.remove((int) id);
         // The adapter is touched only while attached and a callback is set.
         if (owner.attached && owner.callback != null) {
-            if (owner.lookupAdapter != null) {
-                owner.lookupAdapter.itemId = (int) id;
-                owner.lookupAdapter.progress = 0;
+            if (owner.adapter != null) {
+                owner.adapter.itemId = (int) id;
+                owner.adapter.progress = 0;
                 // A cancel resets progress to 0 and redraws the whole list.
-                owner.lookupAdapter.notifyDataSetChanged();
+                owner.adapter.notifyDataSetChanged();
             }
         }
+    }
+
+    /** A failed download ends as a canceled one. */
+    @Override
+    public void onFailed(long id, int code) {
+        Canceled(id);
     }
 
     @Override
     public void onProgress(long id, int percent) {
         if (owner.attached && owner.callback != null) {
-            if (owner.lookupAdapter != null) {
+            if (owner.adapter != null) {
                 int p1 = (int) id;
-                owner.lookupAdapter.itemId = p1;
-                owner.lookupAdapter.progress = percent;
+                owner.adapter.itemId = p1;
+                owner.adapter.progress = percent;
                 String pl = p1 + "";
                 // Only the row at position id is redrawn, with the id string as payload, so the id
                 // must match an adapter position.
-                owner.lookupAdapter.notifyItemChanged(p1, pl);
+                owner.adapter.notifyItemChanged(p1, pl);
             }
         }
     }
@@ -75,7 +81,7 @@ public class DownloadProgressListener implements IDownFileListener {
                         values.put("_url", filter.url);
                         values.put("_LOCAL", filter.localPath);
                         values.put("_name", filter.name);
-                        values.put("_timeunix", Long.valueOf(filter.timeUnix));
+                        values.put("_timeunix", Long.valueOf(filter.updateTime));
                         db.replace("filterInfo", "_url =  " + filter.url, values);
                         db.close();
                     } catch (Exception e) {
@@ -83,12 +89,12 @@ public class DownloadProgressListener implements IDownFileListener {
                     }
                 }
             }
-            if (owner.lookupAdapter != null) {
+            if (owner.adapter != null) {
                 int p = (int) id;
-                owner.lookupAdapter.itemId = p;
+                owner.adapter.itemId = p;
                 // Completion sets progress to 100 and reports the position to the owner.
-                owner.lookupAdapter.progress = 100;
-                owner.lookupAdapter.notifyDataSetChanged();
+                owner.adapter.progress = 100;
+                owner.adapter.notifyDataSetChanged();
                 owner.notifyFinished(p);
             }
         }

@@ -18,20 +18,21 @@ import com.alvaza.models.VisualFilterConfig;
 
 import app.collage.FilterActionListener;
 import app.media.adapter.LookupAdapter;
-import app.collage.listener.ClipSelectListener;
+import app.editor.listener.ClipSelectListener;
 import app.collage.model.FilterItem;
-import app.collage.ui.callback.FilterSelectionListener;
-import app.collage.util.FilterEditHost;
-import app.collage.util.HostProvider;
+import app.collage.ui.filter.FilterSelectionListener;
+import app.editor.common.FilterEditHost;
+import app.editor.common.HostProvider;
 
 /**
  * Base for filter panels: holds the chosen filter index and config, keeps them in step with the
  * host, and drives the strength bar.
  */
-public abstract class FilterBaseFragment extends BaseFilterFragment {
+public abstract class FilterBaseFragment extends BaseFragment {
     public int initialFilterType = 0;
     public int defaultIndex = 0;
     public int filterIndex = 0;
+    public int currentStrength = 0;
     public FilterEditHost filterHost;
     public FilterActionListener hostListener;
     public boolean showApplyAll = false;

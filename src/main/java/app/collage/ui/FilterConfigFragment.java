@@ -18,7 +18,7 @@ import app.editor.common.FilterParams;
  * in toningMode mean "not set"; the unset state shows the matching checkbox unchecked and the bar
  * parked at its neutral point.
  */
-public class FilterConfigFragment extends BaseFilterFragment {
+public class FilterConfigFragment extends BaseFragment {
     public FilterHost host;
     public Callback callback;
     public CheckBox brightnessCheck;
@@ -81,8 +81,8 @@ public class FilterConfigFragment extends BaseFilterFragment {
         if (!toningAllVisible) {
             toningAllCheck.setVisibility(View.GONE);
         }
-        findView(R.id.reset).setOnClickListener(new ResetClickListener(this));
-        findView(R.id.btnDiff).setOnTouchListener(new DiffTouchListener(this));
+        findView(R.id.reset).setOnClickListener(new ResetToningClickListener(this));
+        findView(R.id.btnDiff).setOnTouchListener(new ToningTouchListener(this));
 
         brightnessCheck = (CheckBox) findView(R.id.tvFilterBrightness);
         contrastCheck = (CheckBox) findView(R.id.tvFilterContrast);

@@ -10,8 +10,8 @@ import com.alvaza.base.lib.utils.FileUtils;
 import com.dordavia.model.bean.AppData;
 import com.dordavia.model.bean.DataBean;
 
-import app.collage.db.FilterDatabase;
-import app.collage.model.DownloadItem;
+import app.editor.db.FilterDatabase;
+import app.editor.model.DownloadItem;
 import app.collage.util.HttpUtils;
 import app.json.parser.JsonParser;
 
@@ -45,7 +45,7 @@ public class FilterLoadTask implements Runnable {
         // Only an empty list is filled. The "none" entry always comes first, and a list that is
         // already filled is reused without fetching.
         if (owner.filterList.size() == 0) {
-            owner.filterList.add(new DownloadItem("", "2131230860", owner.context.getString(R.string.none), "", 0));
+            owner.filterList.add(new DownloadItem("", String.valueOf(R.drawable.ic_filter_none), owner.context.getString(R.string.none), "", 0));
             String result = HttpUtils.fetch(owner.url, "filter");
             // An empty response leaves only the "none" entry.
             if (!TextUtils.isEmpty(result)) {
@@ -123,7 +123,7 @@ public class FilterLoadTask implements Runnable {
                         FilterDatabase staleDatabase = FilterDatabase.getInstance();
                         synchronized (staleDatabase) {
                             SQLiteDatabase db = staleDatabase.helper.getWritableDatabase();
-                            staleDatabase.remove(db, itemInfo.url);
+                            staleDatabase.delete(db, itemInfo.url);
                             db.close();
                         }
                     } else if (itemInfo != null) {

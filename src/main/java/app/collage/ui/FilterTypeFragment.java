@@ -35,7 +35,7 @@ import java.util.List;
  * type's filters. Simple mode hides the type row and shows only type 0.
  */
 @SuppressLint("ValidFragment")
-public class FilterTypeFragment extends BaseFilterFragment {
+public class FilterTypeFragment extends BaseFragment {
     public FilterSelectionListener selectionListener;
     public boolean simpleMode;
     public FilterTypeProvider filterProvider;

@@ -23,8 +23,8 @@ public class LoadMessageHandler extends Handler {
         switch (msg.what) {
             case 53: {
                 DialogUtils.dismissLoading();
-                owner.findChildView(R.id.strengthLayout).setVisibility(View.VISIBLE);
-                owner.filterAdapter.update(true, owner.filterList, owner.lastSelected);
+                owner.findView(R.id.strengthLayout).setVisibility(View.VISIBLE);
+                owner.adapter.update(true, owner.filterList, owner.lastSelected);
             }
             break;
             case 51:

@@ -27,7 +27,7 @@ public class RatioCheckedListener implements RadioGroup.OnCheckedChangeListener 
 			RadioButton selectedView = (RadioButton) owner.rootView.findViewById(checkedId);
 			if (selectedView.isChecked()) {
 				// Choosing a ratio here unchecks the other group so only one stays selected.
-				owner.secondaryGroup.clearCheck();
+				(group == owner.primaryGroup ? owner.secondaryGroup : owner.primaryGroup).clearCheck();
 				FilterMenu.applyRatio(owner, checkedId);
 			}
 			owner.primaryGroup.postDelayed(owner.resetRunnable, 800L);

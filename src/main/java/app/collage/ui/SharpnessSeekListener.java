@@ -24,7 +24,7 @@ public class SharpnessSeekListener implements SeekBar.OnSeekBarChangeListener {
             panel.sharpen = v;
             float _param = panel.sharpen;
             panel.saveValues();
-            panel.host.onSharpenChanged(_param);
+            panel.host.setStrength(_param);
         }
     }
 
@@ -33,9 +33,9 @@ public class SharpnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 
         panel.sharpenCheck.setChecked(true);
         ExtFilterSeekBar sharpenBar = panel.sharpenBar;
-        sharpenBar.highlighted = true;
+        sharpenBar.h = true;
         sharpenBar.invalidate();
-        panel.host.showValueTip(R.string.filter_config_sharpness, panel.sharpen);
+        panel.host.showAdjustHint(R.string.filter_config_sharpness, panel.sharpen);
     }
 
     @Override
@@ -44,6 +44,6 @@ public class SharpnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         int progress=seekBar.getProgress();
         // Recomputes the value from the final position before committing the filter.
         panel.sharpen = progress * 1.0f / seekBar.getMax();
-        FilterConfigFragment.commitFilter(panel);
+        FilterConfigFragment.saveAndApply(panel);
     }
 }

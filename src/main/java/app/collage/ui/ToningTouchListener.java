@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.ralviria.slideshowmaker.zimi.R;
 import com.dordavia.MediaFilterConfigActivity;
-import com.dordavia.MediaFilterConfigActivity$g;
 
 public class ToningTouchListener implements View.OnTouchListener {
 	public final FilterConfigFragment panel;
@@ -16,24 +15,21 @@ public class ToningTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
-		FilterConfigFragment.Callback callback = this.panel.filterCallback;
+		FilterConfigFragment.Callback callback = this.panel.callback;
 		if (callback != null) {
 			int action = motionEvent.getAction();
-			MediaFilterConfigActivity$g activityCallback = (MediaFilterConfigActivity$g) callback;
-			if (action == 0) {
-				MediaFilterConfigActivity mediaFilterConfigActivity = activityCallback.this$0;
-				mediaFilterConfigActivity.I.removeCallbacks(mediaFilterConfigActivity.P);
-				FilterConfigFragment filterConfigFragment = activityCallback.this$0.z;
+			MediaFilterConfigActivity activity = ((MediaFilterConfigActivity.ToningCallback) callback).activity;
+			if (action == MotionEvent.ACTION_DOWN) {
+				activity.handler.removeCallbacks(activity.restoreRunnable);
+				FilterConfigFragment filterConfigFragment = activity.configFragment;
 				// The copy is taken before resetValues runs.
-				filterConfigFragment.filterParams = filterConfigFragment.host.getFilterConfig().copy();
+				filterConfigFragment.filterParams = filterConfigFragment.host.getFilterParams().copy();
 				filterConfigFragment.resetValues();
-				activityCallback.this$0.y.setText(R.string.toning_diff_msg);
-				activityCallback.this$0.y.setVisibility(0);
-			} else if (action == 3 || action == 1) {
-				MediaFilterConfigActivity mediaFilterConfigActivity2 = activityCallback.this$0;
-				mediaFilterConfigActivity2.I.removeCallbacks(mediaFilterConfigActivity2.P);
-				MediaFilterConfigActivity mediaFilterConfigActivity3 = activityCallback.this$0;
-				mediaFilterConfigActivity3.I.postDelayed(mediaFilterConfigActivity3.P, 200L);
+				activity.hintText.setText(R.string.toning_diff_msg);
+				activity.hintText.setVisibility(View.VISIBLE);
+			} else if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
+				activity.handler.removeCallbacks(activity.restoreRunnable);
+				activity.handler.postDelayed(activity.restoreRunnable, 200L);
 			}
 		}
 		// Always consumes the touch, even when no callback is set.

@@ -18,7 +18,7 @@ public class VignetteSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (fromUser) {
 			adjustVignette(seekBar.getProgress(), seekBar.getMax());
-			FilterConfigFragment.applyFilterValue(panel, panel.vignette);
+			FilterConfigFragment.saveAndSetStrength(panel, panel.vignette);
 		}
 	}
 
@@ -33,7 +33,7 @@ public class VignetteSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		adjustVignette(seekBar.getProgress(), seekBar.getMax());
-		FilterConfigFragment.commitFilter(panel);
+		FilterConfigFragment.saveAndApply(panel);
 	}
 
 	/**

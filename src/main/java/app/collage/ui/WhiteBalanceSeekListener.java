@@ -22,7 +22,7 @@ public class WhiteBalanceSeekListener implements SeekBar.OnSeekBarChangeListener
             owner.temperature = (((float) progress) * 1.0f) / ((float) seekBar.getMax());
             float temp = owner.temperature;
             owner.saveValues();
-            owner.host.onTemperatureChanged(temp);
+            owner.host.setStrength(temp);
         }
     }
 
@@ -34,12 +34,12 @@ public class WhiteBalanceSeekListener implements SeekBar.OnSeekBarChangeListener
         ExtFilterSeekBar temperatureBar = owner.temperatureBar;
         temperatureBar.h = true;
         temperatureBar.invalidate();
-        owner.host.showValueHint(R.string.filter_config_white_balance, owner.temperature);
+        owner.host.showAdjustHint(R.string.filter_config_white_balance, owner.temperature);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         owner.temperature = (((float) seekBar.getProgress()) * 1.0f) / ((float) seekBar.getMax());
-        FilterConfigFragment.commitFilter(owner);
+        FilterConfigFragment.saveAndApply(owner);
     }
 }

@@ -21,6 +21,7 @@ public class Glob {
     public static String API_DATA = "http://203.0.113.10:1481/videomaker/";
     public static String More_Url = "http://203.0.113.20/";
     public static String API_MUSIC = "http://203.0.113.10:3030/audiostatus";
+    public static String API_FILTER = "http://203.0.113.10:1481/filter/";
 
 
     public static InterstitialAd gg_inter_app;

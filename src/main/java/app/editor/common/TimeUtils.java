@@ -1,0 +1,9 @@
+package app.editor.common;
+
+import android.view.View;
+
+public class TimeUtils {
+    public static View findView(View root, int id) {
+        return root.findViewById(id);
+    }
+}
