@@ -49,14 +49,19 @@ public class CropView extends View {
                 (crop.right - shown.left) * scale, (crop.bottom - shown.top) * scale);
     }
 
+    /** Where the picture is shown: fitted into the view, centred. */
+    private void fit() {
+        float scale = Math.min((float) getWidth() / bitmap.getWidth(), (float) getHeight() / bitmap.getHeight());
+        float w = bitmap.getWidth() * scale, h = bitmap.getHeight() * scale;
+        shown.set((getWidth() - w) / 2, (getHeight() - h) / 2, (getWidth() + w) / 2, (getHeight() + h) / 2);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (bitmap == null) {
             return;
         }
-        float scale = Math.min((float) getWidth() / bitmap.getWidth(), (float) getHeight() / bitmap.getHeight());
-        float w = bitmap.getWidth() * scale, h = bitmap.getHeight() * scale;
-        shown.set((getWidth() - w) / 2, (getHeight() - h) / 2, (getWidth() + w) / 2, (getHeight() + h) / 2);
+        fit();
         canvas.drawBitmap(bitmap, null, shown, null);
         if (!crop.isEmpty()) {
             paint.setStyle(Paint.Style.STROKE);
@@ -68,6 +73,10 @@ public class CropView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (bitmap == null) {
+            return false;
+        }
+        fit();
         float x = Math.max(shown.left, Math.min(event.getX(), shown.right));
         float y = Math.max(shown.top, Math.min(event.getY(), shown.bottom));
         if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -1,0 +1,172 @@
+package com.dordavia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
+import com.ralviria.slideshowmaker.zimi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.time.Duration;
+
+import app.editor.common.FilterParams;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The scene tools: each opens on a scene and hands the edited scene back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class SceneToolsTest {
+
+    /** A scene of one 200x100 picture. */
+    public static Scene scene() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "scene.png");
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Scene scene = new Scene();
+        scene.addMedia(new MediaObject(file.getPath()));
+        return scene;
+    }
+
+    private static Intent sceneIntent(Class<? extends Activity> cls, Scene scene) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("intent_extra_scene", scene);
+    }
+
+    private static void touch(android.view.View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void rotationStepsAndCropComeBackOnTheScene() throws Exception {
+        CropRotate_Activity activity = Robolectric.buildActivity(CropRotate_Activity.class,
+                sceneIntent(CropRotate_Activity.class, scene())).setup().visible().get();
+        activity.findViewById(R.id.btnRotate1).performClick();
+        activity.findViewById(R.id.btnRotate2).performClick();
+        activity.findViewById(R.id.btnRotate2).performClick();
+        activity.findViewById(R.id.btnRotateMinus1).performClick();
+        assertEquals(0, activity.angle);
+        activity.findViewById(R.id.btnRotateMinus2).performClick();
+        activity.findViewById(R.id.btnRotateMinus1).performClick();
+        assertEquals(90, activity.angle);
+        // Turned a quarter, the 200x100 picture stands 100x200: a drag over all of it crops it all.
+        int w = activity.cropView.getWidth(), h = activity.cropView.getHeight();
+        assertTrue(w > 0 && h > 0);
+        touch(activity.cropView, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(activity.cropView, MotionEvent.ACTION_MOVE, w / 2f, h / 2f);
+        touch(activity.cropView, MotionEvent.ACTION_UP, w, h);
+        activity.findViewById(R.id.ivSure).performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Scene edited = shadow.getResultIntent().getParcelableExtra("intent_extra_scene");
+        MediaObject media = edited.getAllMedia().get(0);
+        assertEquals(90, media.getAngle());
+        RectF crop = media.getClipRectF();
+        assertEquals(0, crop.left, 0.5f);
+        assertEquals(0, crop.top, 0.5f);
+        assertEquals(100, crop.right, 0.5f);
+        assertEquals(200, crop.bottom, 0.5f);
+    }
+
+    @Test
+    public void rotationClearsTheCropAndZeroTurnsBackUpright() throws Exception {
+        CropRotate_Activity activity = Robolectric.buildActivity(CropRotate_Activity.class,
+                sceneIntent(CropRotate_Activity.class, scene())).setup().visible().get();
+        touch(activity.cropView, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(activity.cropView, MotionEvent.ACTION_UP, 200, 200);
+        activity.findViewById(R.id.btnRotateMinus1).performClick();
+        activity.findViewById(R.id.btnRotate0).performClick();
+        activity.findViewById(R.id.ivSure).performClick();
+        Scene edited = shadowOf(activity).getResultIntent().getParcelableExtra("intent_extra_scene");
+        assertEquals(0, edited.getAllMedia().get(0).getAngle());
+        assertEquals(null, edited.getAllMedia().get(0).getClipRectF());
+    }
+
+    /** A user's drag of a bar to the progress. */
+    private static void drag(SeekBar bar, int progress) {
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        listener.onProgressChanged(bar, progress, true);
+        listener.onStopTrackingTouch(bar);
+    }
+
+    @Test
+    public void toningValuesAreSetComparedAndResetWithConfirmation() throws Exception {
+        MediaFilterConfigActivity activity = Robolectric.buildActivity(MediaFilterConfigActivity.class,
+                sceneIntent(MediaFilterConfigActivity.class, scene())).setup().visible().get();
+        drag((SeekBar) activity.findViewById(R.id.sbar_brightness), 75);
+        drag((SeekBar) activity.findViewById(R.id.sbar_vignette), 40);
+        FilterParams params = activity.getFilterParams();
+        assertEquals(0.5f, params.brightness, 1e-4);
+        assertEquals(0.4f, params.vignette, 1e-4);
+        assertEquals(65553, params.toningMode);
+        assertTrue(activity.configFragment.brightnessCheck.isChecked());
+
+        // Compare: held, the scene shows untoned; let go, the values come back after 200 ms.
+        View diff = activity.findViewById(R.id.btnDiff);
+        touch(diff, MotionEvent.ACTION_DOWN, 1, 1);
+        assertTrue(Float.isNaN(params.brightness));
+        assertEquals(-1, params.toningMode);
+        assertEquals(View.VISIBLE, activity.hintText.getVisibility());
+        touch(diff, MotionEvent.ACTION_UP, 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertEquals(0.5f, params.brightness, 1e-4);
+        assertEquals(65553, params.toningMode);
+        assertEquals(View.GONE, activity.hintText.getVisibility());
+
+        // Reset asks first: cancel keeps the values, confirm clears them.
+        activity.findViewById(R.id.reset).performClick();
+        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0.5f, params.brightness, 1e-4);
+        activity.findViewById(R.id.reset).performClick();
+        dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Float.isNaN(params.brightness));
+        assertTrue(Float.isNaN(params.vignette));
+        assertEquals(false, activity.configFragment.brightnessCheck.isChecked());
+
+        drag((SeekBar) activity.findViewById(R.id.sbar_contrast), 50);
+        activity.findViewById(R.id.ivSure).performClick();
+        FilterParams back = (FilterParams) shadowOf(activity).getResultIntent().getSerializableExtra("filter_params");
+        assertEquals(2f, back.contrast, 1e-4);
+        assertTrue(Float.isNaN(back.brightness));
+        assertNotNull(shadowOf(activity).getResultIntent().getParcelableExtra("intent_extra_scene"));
+    }
+}
