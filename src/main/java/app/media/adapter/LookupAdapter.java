@@ -1,6 +1,8 @@
 package app.media.adapter;
 
 import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +75,14 @@ public class LookupAdapter extends RecyclerView.Adapter<LookupAdapter.Holder> {
         boolean downloading = position == itemId && progress > 0 && progress < 100;
         holder.caption.setText(downloading ? item.name + " " + progress + "%" : item.name);
         holder.icon.setChecked(position == selectedIndex);
+        // A cover is a drawable's number or a link; a list of names has none.
+        if (TextUtils.isEmpty(item.cover)) {
+            holder.icon.setImageResource(R.drawable.ic_filter_type0);
+        } else if (TextUtils.isDigitsOnly(item.cover)) {
+            holder.icon.setImageResource(Integer.parseInt(item.cover));
+        } else {
+            holder.icon.setImageURI(Uri.parse(item.cover));
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

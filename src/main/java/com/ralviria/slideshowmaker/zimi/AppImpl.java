@@ -3,10 +3,14 @@ package com.ralviria.slideshowmaker.zimi;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
- * The application: holds the analytics instance and the event bundle that the screens log with.
+ * The application: holds the analytics instance and the event bundle that the screens log with, and
+ * sets up Fresco.
  */
 public class AppImpl extends Application {
 
@@ -18,5 +22,7 @@ public class AppImpl extends Application {
         super.onCreate();
         analytics = FirebaseAnalytics.getInstance(this);
         analyticsBundle = new Bundle();
+        // Fresco's image views (the filter icons) load through its pipeline, in Java memory.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
     }
 }

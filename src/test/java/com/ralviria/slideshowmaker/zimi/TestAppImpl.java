@@ -23,6 +23,7 @@ public class TestAppImpl extends AppImpl {
         Glob.API_DATA = "http://127.0.0.1:9/videomaker/";
         Glob.More_Url = "http://127.0.0.1:9/";
         Glob.API_MUSIC = "http://127.0.0.1:9/audiostatus";
+        Glob.API_FILTER = "http://127.0.0.1:9/filter/";
         super.onCreate();
     }
 }
