@@ -1,25 +1,30 @@
 package com.alvaza;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.alvaza.models.Scene;
-
-import java.util.List;
-
 /**
- * Stand-in for the video engine SDK's VirtualVideoView, the view the renderer (not rebuilt) draws a
- * VirtualVideo into. It plays by the clock: the position (s) runs from where it was started or
- * sought to, until the video's end. Loading a video reports its highlights (the scenes' starts in
- * ms) to the info listener.
+ * Stand-in for the video engine SDK's VirtualVideoView, the player view the renderer (not rebuilt)
+ * draws a VirtualVideo into. It draws nothing: it keeps the playback clock of the video built into
+ * it (VirtualVideo.build) and tells its PlayerListener, on the main thread, that the video is ready,
+ * where playback is, and that it reached the end.
  */
 public class VirtualVideoView extends FrameLayout {
-    private VirtualVideo video;
+    private static final long TICK_MS = 100;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable tick = this::tick;
+    private PlayerControl.PlayerListener listener;
     private PlayerControl.OnInfoListener infoListener;
-    private float position;
-    private long startedAt = -1;
+    private float durationS;
+    private float positionS;
+    private long startedAt;
+    private float startedFrom;
+    private boolean playing;
 
     public VirtualVideoView(Context context) {
         super(context);
@@ -29,66 +34,91 @@ public class VirtualVideoView extends FrameLayout {
         super(context, attrs);
     }
 
+    /** The renderer's events (none come from this stand-in, which renders nothing). */
     public void setOnInfoListener(PlayerControl.OnInfoListener listener) {
-        infoListener = listener;
+        this.infoListener = listener;
     }
 
-    /** Shows the video from its start, paused. */
-    public void load(VirtualVideo video) {
-        this.video = video;
-        position = 0;
-        startedAt = -1;
-        if (infoListener != null) {
-            List<Scene> scenes = video.getScenes();
-            int[] highlights = new int[scenes.size()];
-            float start = 0;
-            for (int i = 0; i < highlights.length; i++) {
-                highlights[i] = (int) (start * 1000);
-                start += scenes.get(i).getDuration();
+    public void setOnPlaybackListener(PlayerControl.PlayerListener listener) {
+        this.listener = listener;
+    }
+
+    /** Takes a newly built video of that length, stopped at its start, and reports it ready. */
+    void load(float durationS) {
+        pause();
+        this.durationS = durationS;
+        positionS = 0;
+        handler.post(() -> {
+            if (listener != null) {
+                listener.onPlayerPrepared();
             }
-            infoListener.onInfo(VirtualVideo.INFO_WHAT_GET_VIDEO_HIGHTLIGHTS, 0, highlights);
-        }
-    }
-
-    public float getDuration() {
-        return video == null ? 0 : video.getDuration();
-    }
-
-    public float getCurrentPosition() {
-        if (startedAt >= 0) {
-            float now = position + (SystemClock.uptimeMillis() - startedAt) / 1000f;
-            if (now < getDuration()) {
-                return now;
-            }
-            position = getDuration();
-            startedAt = -1;
-        }
-        return position;
-    }
-
-    public boolean isPlaying() {
-        getCurrentPosition();
-        return startedAt >= 0;
+        });
     }
 
     public void start() {
-        if (video != null && !isPlaying()) {
-            if (position >= getDuration()) {
-                position = 0;
-            }
-            startedAt = SystemClock.uptimeMillis();
+        if (playing) {
+            return;
         }
+        if (positionS >= durationS) {
+            positionS = 0;
+        }
+        playing = true;
+        startedAt = SystemClock.uptimeMillis();
+        startedFrom = positionS;
+        handler.postDelayed(tick, TICK_MS);
     }
 
     public void pause() {
-        position = getCurrentPosition();
-        startedAt = -1;
+        if (playing) {
+            positionS = getCurrentPosition();
+            playing = false;
+            handler.removeCallbacks(tick);
+        }
     }
 
-    public void seekTo(float seconds) {
-        position = Math.max(0, Math.min(seconds, getDuration()));
-        if (startedAt >= 0) {
-            startedAt = SystemClock.uptimeMillis();
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    /**
+     * @param mode how the renderer is to seek (1: to the exact frame); no renderer draws here.
+     */
+    public void seekTo(int positionMs, int mode) {
+        positionS = Math.max(0, Math.min(durationS, positionMs / 1000f));
+        startedAt = SystemClock.uptimeMillis();
+        startedFrom = positionS;
+    }
+
+    public void seekTo(float positionS) {
+        seekTo((int) (positionS * 1000), 0);
+    }
+
+    /** @return the length of the loaded video (s). */
+    public float getDuration() {
+        return durationS;
+    }
+
+    /** @return where playback is (s). */
+    public float getCurrentPosition() {
+        if (!playing) {
+            return positionS;
+        }
+        return Math.min(durationS, startedFrom + (SystemClock.uptimeMillis() - startedAt) / 1000f);
+    }
+
+    private void tick() {
+        float now = getCurrentPosition();
+        if (now >= durationS) {
+            positionS = durationS;
+            playing = false;
+        } else {
+            handler.postDelayed(tick, TICK_MS);
+        }
+        if (listener != null) {
+            listener.onGetCurrentPosition(now);
+            if (!playing) {
+                listener.onPlayerCompletion();
+            }
         }
     }
 }

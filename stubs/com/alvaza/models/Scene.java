@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Stand-in for the video engine SDK's Scene: the media shown together in one part of a video, and
- * the transition into it.
+ * the transition into it. Parcelable, so screens hand scenes on in intents.
  */
 public class Scene implements Parcelable {
     private final List<MediaObject> media = new ArrayList<>();

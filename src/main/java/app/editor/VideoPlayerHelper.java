@@ -14,7 +14,7 @@ public class VideoPlayerHelper {
     public static VirtualVideo load(VirtualVideoView player, SceneCallback callback) {
         VirtualVideo video = new VirtualVideo();
         callback.addScenes(video);
-        player.load(video);
+        video.build(player);
         return video;
     }
 }

@@ -7,16 +7,18 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 /**
- * Base of the panels and pickers: the context, the inflated root view and its lookups, a title, and
- * whether the bottom menu is hidden (argument "param_gone_bottom_menu").
+ * The base of the pickers' pages, the editor panels and the music lists: the context it is attached
+ * to, its root view and title, and view look-ups in that root.
  */
 public class BaseFragment extends Fragment {
-    public static final String PARAM_GONE_BOTTOM_MENU = "param_gone_bottom_menu";
-
     public Context context;
     public View rootView;
     public String title;
+    /** From the argument "param_gone_bottom_menu": the panel hides its bottom menu. */
     public boolean hideBottomMenu;
+    /** True while the fragment is resumed. */
+    public boolean active;
+    public int currentStrength;
 
     @Override
     public void onAttach(Context context) {
@@ -27,9 +29,20 @@ public class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            hideBottomMenu = getArguments().getBoolean(PARAM_GONE_BOTTOM_MENU, hideBottomMenu);
-        }
+        Bundle args = getArguments();
+        hideBottomMenu = args != null && args.getBoolean("param_gone_bottom_menu", false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        active = true;
+    }
+
+    @Override
+    public void onPause() {
+        active = false;
+        super.onPause();
     }
 
     @SuppressWarnings("unchecked")

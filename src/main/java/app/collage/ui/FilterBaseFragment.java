@@ -22,7 +22,7 @@ import app.editor.listener.ClipSelectListener;
 import app.collage.model.FilterItem;
 import app.collage.ui.filter.FilterSelectionListener;
 import app.editor.common.FilterEditHost;
-import app.editor.common.HostProvider;
+import app.editor.util.HostProvider;
 
 /**
  * Base for filter panels: holds the chosen filter index and config, keeps them in step with the
@@ -32,7 +32,6 @@ public abstract class FilterBaseFragment extends BaseFragment {
     public int initialFilterType = 0;
     public int defaultIndex = 0;
     public int filterIndex = 0;
-    public int currentStrength = 0;
     public FilterEditHost filterHost;
     public FilterActionListener hostListener;
     public boolean showApplyAll = false;
@@ -132,7 +131,7 @@ public abstract class FilterBaseFragment extends BaseFragment {
         adapter.selectable = true;
         adapter.listener = new ClipSelectListener<Object>() {
             @Override
-            public void onSelect(int position, Object item) {
+            public void onItemSelected(int position, Object item) {
                 FilterBaseFragment.this.onFilterStrengthChanged(position);
                 // Index 0 means no filter, so strength can only be changed when a filter is
                 // chosen.

@@ -19,7 +19,7 @@ import app.collage.ui.filter.FilterSelectionListener;
 import app.collage.ui.filter.FilterTypeProvider;
 import app.editor.AppConfig;
 import app.editor.common.FilterEditHost;
-import app.editor.common.HostProvider;
+import app.editor.util.HostProvider;
 import app.editor.common.TimeUtils;
 import app.media.adapter.BaseSelectAdapter;
 

@@ -1,8 +1,6 @@
 package app.editor.listener;
 
-/**
- * Told which item of a list was chosen, and at which position.
- */
+/** Told which item of a list was chosen. */
 public interface ClipSelectListener<T> {
-    void onSelect(int position, T item);
+    void onItemSelected(int position, T item);
 }

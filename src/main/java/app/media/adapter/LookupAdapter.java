@@ -87,7 +87,7 @@ public class LookupAdapter extends RecyclerView.Adapter<LookupAdapter.Holder> {
             @Override
             public void onClick(View v) {
                 if (selectable && listener != null) {
-                    listener.onSelect(position, item);
+                    listener.onItemSelected(position, item);
                 }
             }
         });

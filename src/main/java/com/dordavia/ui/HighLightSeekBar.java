@@ -8,11 +8,15 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 /**
- * A time bar (progress in ms) that marks the video's highlights, positions in ms.
+ * A seek bar that marks the video's highlights (positions on the bar's own scale) over its track.
  */
 public class HighLightSeekBar extends SeekBar {
     public int[] highlights;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public HighLightSeekBar(Context context) {
+        this(context, null);
+    }
 
     public HighLightSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,12 +26,14 @@ public class HighLightSeekBar extends SeekBar {
     @Override
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (highlights != null && getMax() > 0) {
-            int width = getWidth() - getPaddingLeft() - getPaddingRight();
-            for (int ms : highlights) {
-                float x = getPaddingLeft() + width * (float) ms / getMax();
-                canvas.drawCircle(x, getHeight() / 2f, getHeight() / 8f, paint);
-            }
+        if (highlights == null || getMax() <= 0) {
+            return;
+        }
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        float y = getHeight() / 2f;
+        for (int position : highlights) {
+            float x = getPaddingLeft() + width * (float) position / getMax();
+            canvas.drawCircle(x, y, 4 * getResources().getDisplayMetrics().density, paint);
         }
     }
 }

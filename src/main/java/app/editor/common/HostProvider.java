@@ -1,8 +1,0 @@
-package app.editor.common;
-
-/**
- * An activity that hands the panels the object keeping their edit state.
- */
-public interface HostProvider {
-    FilterEditHost getHost();
-}

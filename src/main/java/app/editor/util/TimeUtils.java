@@ -1,0 +1,43 @@
+package app.editor.util;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+/** Time conversions and view look-ups shared by the editor screens. */
+public final class TimeUtils {
+    private TimeUtils() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findView(View parent, int id) {
+        return (T) parent.findViewById(id);
+    }
+
+    /** @return the seconds as milliseconds. */
+    public static int toMillis(float seconds) {
+        return Math.round(seconds * 1000);
+    }
+
+    /** @return the milliseconds as seconds. */
+    public static float toSeconds(int ms) {
+        return ms / 1000f;
+    }
+
+    public static int secondsToMillis(float seconds) {
+        return Math.round(seconds * 1000);
+    }
+
+    public static float millisToSeconds(int ms) {
+        return ms / 1000f;
+    }
+
+    /** @return whole seconds of a time in ms. */
+    public static int convert(int ms) {
+        return ms / 1000;
+    }
+
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}
