@@ -89,6 +89,10 @@ public class VirtualVideoView extends FrameLayout {
         startedFrom = positionS;
     }
 
+    public void seekTo(float positionS) {
+        seekTo((int) (positionS * 1000), 0);
+    }
+
     /** @return the length of the loaded video (s). */
     public float getDuration() {
         return durationS;
