@@ -48,6 +48,8 @@ public class EditPreviewActivity extends BaseActivity {
     /** Requests: more scenes (the picker or a text picture), and the sort screen. */
     public static final int REQUEST_ADD = 10;
     public static final int REQUEST_SORT = 11;
+    /** The video editor, which hands the exported file back as "edit_result". */
+    public static final int REQUEST_EDIT = 12;
 
     /** width / height of the preview, for the text picture's frame. */
     public static float previewAspectRatio;
@@ -91,6 +93,7 @@ public class EditPreviewActivity extends BaseActivity {
         preview = findViewById(R.id.ivPreview);
         splitButton = findViewById(R.id.llPartSplit);
         findViewById(R.id.btnLeft).setOnClickListener(new EditPreviewBackClickListener(this));
+        findViewById(R.id.btnRight).setOnClickListener(v -> VideoEditActivity.start(this, N, REQUEST_EDIT));
         findViewById(R.id.llParteditAdd).setOnClickListener(new EditPreviewAddClickListener(this));
         findViewById(R.id.tvAddImage).setOnClickListener(new AddImageClickListener(this));
         findViewById(R.id.tvAddText).setOnClickListener(new ExtPhotoClickListener(this));
@@ -160,7 +163,10 @@ public class EditPreviewActivity extends BaseActivity {
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
-        if (requestCode == REQUEST_ADD) {
+        if (requestCode == REQUEST_EDIT) {
+            setResult(RESULT_OK, new Intent().putExtra("edit_result", data.getStringExtra("edit_result")));
+            finish();
+        } else if (requestCode == REQUEST_ADD) {
             Q.setVisibility(View.INVISIBLE);
             c0(R.id.llParteditAdd, true);
             addMedia(data.<MediaObject>getParcelableArrayListExtra("extra_media_list"),

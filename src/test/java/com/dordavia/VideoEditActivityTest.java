@@ -74,6 +74,29 @@ public class VideoEditActivityTest {
     }
 
     @Test
+    public void editPreviewNextOpensTheEditorAndHandsItsResultUp() {
+        Intent picked = new Intent(RuntimeEnvironment.getApplication(), EditPreviewActivity.class);
+        ArrayList<com.alvaza.models.MediaObject> media = new ArrayList<>();
+        for (Scene scene : scenes) {
+            media.add(scene.getAllMedia().get(0));
+        }
+        picked.putParcelableArrayListExtra("extra_media_list", media);
+        EditPreviewActivity preview = Robolectric.buildActivity(EditPreviewActivity.class, picked).setup().get();
+
+        preview.findViewById(R.id.btnRight).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(preview).getNextStartedActivityForResult();
+        assertEquals(VideoEditActivity.class.getName(), next.intent.getComponent().getClassName());
+        ArrayList<Scene> handed = next.intent.getParcelableArrayListExtra("intent_extra_scene");
+        assertEquals(2, handed.size());
+        assertEquals(media.get(1).getMediaPath(), handed.get(1).getAllMedia().get(0).getMediaPath());
+
+        shadowOf(preview).receiveResult(next.intent, Activity.RESULT_OK, new Intent().putExtra("edit_result", "/v.mp4"));
+        assertTrue(preview.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        assertEquals("/v.mp4", shadowOf(preview).getResultIntent().getStringExtra("edit_result"));
+    }
+
+    @Test
     public void exportHandsThePathBackAndOpensTheVideo() throws Exception {
         VideoEditActivity editor = open();
         editor.findViewById(R.id.btnExport).performClick();

@@ -14,8 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alvaza.VirtualVideo;
-import com.alvaza.models.Scene;
+import com.alvaza.models.MediaObject;
 import com.dordavia.VideoEditActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
@@ -108,11 +107,12 @@ public class StartApp {
     }
 
     /**
-     * The video editor, opened with the scenes that the edit preview's "next" hands it: play, pause,
-     * save a draft, export, the export-finished dialog's button (the video opens), then My creations.
+     * The video editor, from home's New slideshow with three picked pictures (the picker's result), the
+     * edit preview's Next: play, pause, save a draft, export, the export-finished dialog's button (the
+     * video opens), then My creations with the new video.
      */
     private static int tourEditor(int n, MainActivity home) throws Exception {
-        ArrayList<Scene> scenes = new ArrayList<>();
+        ArrayList<MediaObject> picked = new ArrayList<>();
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
         for (int i = 0; i < colors.length; i++) {
             File picture = new File(home.getExternalFilesDir(null), "scene" + i + ".png");
@@ -121,13 +121,18 @@ public class StartApp {
             try (FileOutputStream out = new FileOutputStream(picture)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            Scene scene = VirtualVideo.createScene();
-            scene.addMedia(picture.getPath());
-            scenes.add(scene);
+            picked.add(new MediaObject(picture.getPath()));
         }
-        System.out.println("next (edit preview): the video editor with " + scenes.size() + " scenes");
-        VideoEditActivity.start(home, scenes, 3);
-        VideoEditActivity editor = (VideoEditActivity) open(n++, shadowOf(home).getNextStartedActivity());
+        System.out.println("tap: New slideshow; the picker hands back " + picked.size() + " pictures");
+        home.findViewById(R.id.new_slideshow).performClick();
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_media_list", picked));
+        Activity preview = open(n++, shadowOf(home).getNextStartedActivity());
+        System.out.println("tap: Next");
+        preview.findViewById(R.id.btnRight).performClick();
+        ShadowActivity.IntentForResult toEditor = shadowOf(preview).getNextStartedActivityForResult();
+        VideoEditActivity editor = (VideoEditActivity) open(n++, toEditor.intent);
         System.out.println("tap: Play");
         editor.findViewById(R.id.btnPlay).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
@@ -148,8 +153,11 @@ public class StartApp {
         System.out.println("Dialog: " + texts);
         System.out.println("tap: View video");
         finished.findViewById(R.id.btnViewVideo).performClick();
-        System.out.println("  edit_result: " + shadowOf(editor).getResultIntent().getStringExtra("edit_result"));
-        open(n++, shadowOf(editor).getNextStartedActivity());
+        Intent opened = shadowOf(editor).getNextStartedActivity();
+        shadowOf(preview).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        System.out.println("  edit_result handed up by the edit preview: "
+                + shadowOf(preview).getResultIntent().getStringExtra("edit_result"));
+        open(n++, opened);
         System.out.println("tap: My creations");
         home.findViewById(R.id.my_creation).performClick();
         open(n++, shadowOf(home).getNextStartedActivity());
