@@ -276,7 +276,7 @@ public class TimelineModel {
         if (captions != null && captions.size() > 0) {
             for (CaptionClip clip : captions) {
                 if (clip.getEndTime() <= position) {
-                    captionObjects.add(clip.captionObject);
+                    captionObjects.add(clip.caption);
                 } else if (clip.getStartTime() < position && position <= clip.getEndTime()) {
                     clip.setEnd(position);
                 }
@@ -329,7 +329,7 @@ public class TimelineModel {
      */
     public void clear() {/*清理对象*/
         for (CaptionClip captionClip : captions) {
-            CaptionObject captionObject = captionClip.captionObject;
+            CaptionObject captionObject = captionClip.caption;
             if (captionObject != null)
                 captionObject.recycle();
         }

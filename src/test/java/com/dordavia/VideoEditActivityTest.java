@@ -36,7 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
+import app.editor.TimelineModel;
 import app.editor.db.DraftDatabase;
+import app.editor.model.CaptionClip;
+import app.editor.model.MediaClip;
+import app.editor.model.WatermarkClip;
+import com.alvaza.models.caption.CaptionLiteObject;
 import app.editor.model.DraftInfo;
 import f.h.a.c.e_2;
 
@@ -50,6 +55,7 @@ public class VideoEditActivityTest {
     public void setUp() throws Exception {
         TestMedia.install();
         DraftDatabase.getInstance().helper = null;
+        TimelineModel.mInstance.clear();
         scenes = new ArrayList<>();
         for (String name : new String[]{"one.jpg", "two.png"}) {
             Scene scene = VirtualVideo.createScene();
@@ -159,6 +165,33 @@ public class VideoEditActivityTest {
         assertTrue(new File(draft.coverPath).isFile());
         assertTrue(draft.coverPath.startsWith(draft.draftDir));
         assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void aDraftMovesTheTimelinePicturesIntoItsFolderAndKeepsThemThere() throws Exception {
+        VideoEditActivity editor = open();
+        CaptionClip caption = new CaptionClip();
+        caption.endTime = 1000;
+        caption.media = new CaptionLiteObject(TestMedia.picture("DCIM/Camera", "caption.png", 20, 20, Color.RED).getPath());
+        TimelineModel.mInstance.captions.add(caption);
+        WatermarkClip mark = new WatermarkClip();
+        mark.endTime = 1000;
+        mark.media = new CaptionLiteObject(TestMedia.picture("DCIM/Camera", "mark.png", 20, 20, Color.RED).getPath());
+        TimelineModel.mInstance.watermarks.add(mark);
+        com.alvaza.models.MediaObject overlay = new com.alvaza.models.MediaObject(
+                TestMedia.picture("DCIM/Camera", "overlay.png", 20, 20, Color.RED).getPath());
+        overlay.setTimelineRange(0f, 1f);
+        TimelineModel.mInstance.mediaObjects.add(new MediaClip(overlay, overlay.getMediaPath()));
+
+        editor.findViewById(R.id.btnDraft).performClick();
+        MainLooper.runUntil(() -> editor.getString(R.string.draft_saved).equals(ShadowToast.getTextOfLatestToast()));
+
+        String dir = lastDraft().draftDir;
+        assertEquals(new File(dir, "caption.png").getPath(), caption.media.getPath());
+        assertEquals(new File(dir, "mark.png").getPath(), mark.media.getPath());
+        assertEquals(new File(dir, "overlay.png").getPath(),
+                TimelineModel.mInstance.mediaObjects.get(0).mediaObject.getMediaPath());
+        assertTrue(new File(caption.media.getPath()).isFile());
     }
 
     @Test

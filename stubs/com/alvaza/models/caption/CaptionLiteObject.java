@@ -7,7 +7,7 @@ import java.io.File;
  * rebuilt) lays over the video.
  */
 public class CaptionLiteObject {
-    private String path;
+    public final String path;
 
     public CaptionLiteObject(String path) {
         this.path = path;

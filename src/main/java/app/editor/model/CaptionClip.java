@@ -7,7 +7,7 @@ import com.alvaza.models.caption.CaptionObject;
  * A caption on the timeline: its caption object, the picture it is drawn from, and its span (ms).
  */
 public class CaptionClip {
-    public CaptionObject captionObject;
+    public CaptionObject caption;
     public CaptionLiteObject media;
     public int startTime;
     public int endTime;
@@ -16,7 +16,7 @@ public class CaptionClip {
     }
 
     public CaptionClip(CaptionClip clip) {
-        captionObject = clip.captionObject;
+        caption = clip.caption;
         media = clip.media;
         startTime = clip.startTime;
         endTime = clip.endTime;
