@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.alvaza.exception.InvalidArgumentException;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -59,7 +60,11 @@ public class MediaObject implements Parcelable, Cloneable {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        try (FileInputStream in = new FileInputStream(path)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            throw new InvalidArgumentException("Cannot read " + path + ": " + e.getMessage());
+        }
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             throw new InvalidArgumentException("Not an image or a video: " + path);
         }

@@ -1,9 +1,15 @@
 package app.editor;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 
 import app.editor.callback.ContextCallback;
 import app.editor.callback.EditorCallback;
@@ -122,6 +128,16 @@ public class ImagePicker {
             msg.obj = new MessagePayload(context, message);
             msg.sendToTarget();
         }
+    }
+
+    /** Offers the video to the apps that can send it. */
+    public void shareFile(Activity activity, String path) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("video/mp4");
+        intent.putExtra(Intent.EXTRA_STREAM,
+                FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(path)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, null));
     }
 
     public class MessagePayload {

@@ -8,11 +8,11 @@ import android.view.View;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
 import com.dordavia.Template_PreviewActivity;
 
-import app.helper.media.utils.BitmapUtils2;
+import f.h.a.c.e_2;
 
 /**
- * Shares the result file, returns it to the caller as "edit_result" with RESULT_OK, then opens the
- * file and closes the dialog.
+ * Shares the result file, opens it (first: a finishing screen opens nothing), returns it to the
+ * caller as "edit_result" with RESULT_OK and closes the dialog.
  */
 public class ShareResultClickListener implements View.OnClickListener {
     public final Template_PreviewActivity previewActivity;
@@ -29,15 +29,15 @@ public class ShareResultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ShareManager.getInstance().shareFile(activity, path);
+        ImagePicker.getInstance().shareFile(activity, path);
+        // Sets the global flag to 1 before the file is opened.
+        Glob.myc_video = 1;
+        e_2.playVideo(this.activity, this.path);
         Intent intent = new Intent();
         intent.putExtra("edit_result", path);
         // The result is set before finish() so the calling activity receives the path.
         previewActivity.setResult(Activity.RESULT_OK, intent);
         previewActivity.finish();
-        // Sets the global flag to 1 before the file is opened.
-        Glob.myc_video = 1;
-        BitmapUtils2.openFile(this.activity, this.path);
         this.dialog.dismiss();
     }
 }

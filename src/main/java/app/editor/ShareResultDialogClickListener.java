@@ -8,11 +8,11 @@ import android.view.View;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
 import com.dordavia.Template_PreviewActivity;
 
-import app.helper.media.utils.BitmapUtils2;
+import f.h.a.c.e_2;
 
 /**
- * Same steps as ShareResultClickListener: share, set "edit_result" with RESULT_OK, finish, set the
- * global flag, open the file, dismiss.
+ * Same steps as ShareResultClickListener: share, set the global flag, open the file, set
+ * "edit_result" with RESULT_OK, finish, dismiss.
  */
 public class ShareResultDialogClickListener implements View.OnClickListener {
     public final Template_PreviewActivity previewActivity;
@@ -30,14 +30,14 @@ public class ShareResultDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ShareManager.getInstance().shareFile(activity, path);
+        ImagePicker.getInstance().shareFile(activity, path);
+        Glob.myc_video = 1;
+        e_2.playVideo(this.activity, this.path);
         Intent intent = new Intent();
         intent.putExtra("edit_result", path);
         // The result must be set before finish() for the caller to receive the path.
         previewActivity.setResult(Activity.RESULT_OK, intent);
         previewActivity.finish();
-        Glob.myc_video = 1;
-        BitmapUtils2.openFile(this.activity, this.path);
         // The dialog is dismissed last, after the activity has already been finished.
         this.dialog.dismiss();
     }

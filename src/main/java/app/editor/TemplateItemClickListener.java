@@ -24,8 +24,8 @@ public class TemplateItemClickListener implements TemplateListAdapterHolder.Item
     @Override
     public void onItemClick(int position, int on_click) {
 
-        Log.e(activity.u, "This.....var1 : " + position);
-        final ClipTaskInfo info = activity.V.getItem(position);
+        Log.e(activity.TAG, "This.....var1 : " + position);
+        final ClipTaskInfo info = activity.adapterHolder.getItem(position);
         // W records the clicked position before any branch runs.
         activity.W = position;
         ClipTaskInfo.Type type = info.type;
@@ -51,7 +51,7 @@ public class TemplateItemClickListener implements TemplateListAdapterHolder.Item
         } else {
             // Any type other than IMAGE or VIDEO is handled as text. An empty or null text falls
             // back to clip.title.
-            ClipTaskInfo item = activity.V.getItem(position);
+            ClipTaskInfo item = activity.adapterHolder.getItem(position);
             String text = item.text;
             if (TextUtils.isEmpty(text))
                 text = item.clip.title;

@@ -99,7 +99,7 @@ public class TemplatePreviewAeLoadListener implements AEFragmentUtils.AEFragment
     @Override
     public void onLoadFailed(int code, String message) {
         Log.e("TAG", "of:::::::var2::::" + " " + message);
-        Log.e(this.activity.logTag, message);
+        Log.e(this.activity.TAG, message);
         // A load failure finishes the activity through finishOnError.
         Template_PreviewActivity.finishOnError(this.activity);
     }

@@ -19,10 +19,10 @@ public class TemplatePreviewPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.activity.templateConfig.premium) {
-            ShareManager shareManager = ShareManager.getInstance();
+            ImagePicker shareManager = ImagePicker.getInstance();
             Template_PreviewActivity previewActivity = this.activity;
             // With no service connected, nothing happens and no message is sent.
-            if (shareManager.service != null) {
+            if (shareManager.secondaryListener != null) {
                 Message message = shareManager.handler.obtainMessage(11);
                 message.obj = previewActivity;
                 message.sendToTarget();

@@ -25,7 +25,7 @@ public class TemplatePreviewSeekBarListener implements SeekBar.OnSeekBarChangeLi
             // Only user drags seek and update the progress; progress set from code is ignored.
             this.activity.player.seekTo(TimeUtils.toMilliseconds(progress), 1);
             this.activity.updateProgress(progress);
-            Log.e(this.activity.logTag, "onProgressChanged....var2 :::" + " " + progress);
+            Log.e(this.activity.TAG, "onProgressChanged....var2 :::" + " " + progress);
         }
     }
 
@@ -45,7 +45,7 @@ public class TemplatePreviewSeekBarListener implements SeekBar.OnSeekBarChangeLi
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (this.wasPlaying) {
             this.activity.player.start();
-            Log.e(this.activity.logTag, "onStopTrackingTouch....var2");
+            Log.e(this.activity.TAG, "onStopTrackingTouch....var2");
         }
     }
 }

@@ -9,7 +9,7 @@ import com.alvaza.models.Scene;
 import com.dordavia.Template_PreviewActivity;
 
 import app.editor.model.ClipTaskInfo;
-import app.helper.media.utils.BitmapUtils2;
+import f.h.a.c.e_2;
 
 /**
  * Renders one frame of the media into a PNG on a pool thread, then adds the clip to the list on
@@ -37,10 +37,10 @@ public class ThumbnailSnapshotTask extends ThreadPoolUtils.ThreadPoolRunnable {
         video.addScene(scene);
         // The media is attached whether or not the snapshot succeeds; on failure thumbnailPath
         // keeps its earlier value.
-        this.clipInfo.mediaObject = this.mediaObject;
+        this.clipInfo.media = this.mediaObject;
         if (video.getSnapshot(activity, 1.0F, bitmap, true)) {
-            String path = BitmapUtils2.createTempPath("Temp", "png");
-            BitmapUtils2.saveBitmap(bitmap, path, true);
+            String path = e_2.createTempPath("Temp", "png");
+            e_2.saveBitmap(bitmap, path, true);
             this.clipInfo.thumbnailPath = path;
         }
 
@@ -52,8 +52,8 @@ public class ThumbnailSnapshotTask extends ThreadPoolUtils.ThreadPoolRunnable {
     @Override
     public void onEnd() {
         // Runs after onBackground, so the inserted item already carries its thumbnail path when
-        // one was written.
+        // one was written. The slot is back, so the screen stops showing that it is loading.
         this.activity.adapterHolder.insertItem(this.activity.insertPosition, this.clipInfo);
-        this.activity.setLoading(true);
+        this.activity.setLoading(false);
     }
 }

@@ -699,6 +699,17 @@ public class e_2 {
     }
 
     /**
+     * A new file path in tempDir (the app's temporary folder while tempDir is unset): a timestamped
+     * name with a count, so two paths made within one second differ.
+     */
+    public static synchronized String createTempPath(String prefix, String ext) {
+        String dir = tempDir != null ? tempDir : System.getProperty("java.io.tmpdir");
+        return buildTimestampedPath(dir, prefix + (tempCount++), ext);
+    }
+
+    private static int tempCount;
+
+    /**
      * Gives fontDir/<fontName>_.ttf. fontDir must be set before the first call.
      */
     public static String buildFontPath(String fontName) {

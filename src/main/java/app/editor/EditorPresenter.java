@@ -1,0 +1,25 @@
+package app.editor;
+
+import android.content.DialogInterface;
+
+import com.dordavia.Template_PreviewActivity;
+
+import app.editor.model.ClipTaskInfo;
+
+/** The ae_image_menu list of a picture slot that holds a video: item 0 replaces the slot's media. */
+public class EditorPresenter implements DialogInterface.OnClickListener {
+    public final Template_PreviewActivity activity;
+    public final ClipTaskInfo info;
+
+    public EditorPresenter(Template_PreviewActivity activity, ClipTaskInfo info) {
+        this.activity = activity;
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (which == 0) {
+            activity.g0(info, 0);
+        }
+    }
+}
