@@ -1,9 +1,15 @@
 package app.editor.util;
 
-/** Time conversions of the editor screens. */
-public final class TimeUtils {
+import android.view.View;
 
+/** Time conversions and view look-ups shared by the editor screens. */
+public final class TimeUtils {
     private TimeUtils() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findView(View parent, int id) {
+        return (T) parent.findViewById(id);
     }
 
     /** Seconds (a seek bar's position) to milliseconds. */
