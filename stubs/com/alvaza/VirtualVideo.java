@@ -46,6 +46,10 @@ public class VirtualVideo {
         scenes.add(scene);
     }
 
+    public List<Scene> getScenes() {
+        return scenes;
+    }
+
     /**
      * @return the scenes' durations added up (s).
      */
@@ -72,7 +76,7 @@ public class VirtualVideo {
 
     /** Makes this video the one the player view plays, from its start. */
     public void build(VirtualVideoView player) {
-        player.load(getDuration());
+        player.load(this);
     }
 
     /**

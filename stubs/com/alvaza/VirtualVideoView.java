@@ -7,11 +7,16 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.alvaza.models.Scene;
+
+import java.util.List;
+
 /**
  * Stand-in for the video engine SDK's VirtualVideoView, the player view the renderer (not rebuilt)
- * draws a VirtualVideo into. It draws nothing: it keeps the playback clock of the video built into
- * it (VirtualVideo.build) and tells its PlayerListener, on the main thread, that the video is ready,
- * where playback is, and that it reached the end.
+ * draws a VirtualVideo into. It draws nothing and plays by the clock: the position (s) runs from
+ * where it was started or sought to, until the video's end. It tells its PlayerListener, on the main
+ * thread, that a loaded video is ready, where playback is, and that it reached the end; loading a
+ * video reports its highlights (the scenes' starts in ms) to the info listener.
  */
 public class VirtualVideoView extends FrameLayout {
     private static final long TICK_MS = 100;
@@ -19,11 +24,10 @@ public class VirtualVideoView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = this::tick;
     private PlayerControl.PlayerListener listener;
-    private float durationS;
-    private float positionS;
-    private long startedAt;
-    private float startedFrom;
-    private boolean playing;
+    private PlayerControl.OnInfoListener infoListener;
+    private VirtualVideo video;
+    private float position;
+    private long startedAt = -1;
 
     public VirtualVideoView(Context context) {
         super(context);
@@ -37,11 +41,25 @@ public class VirtualVideoView extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Takes a newly built video of that length, stopped at its start, and reports it ready. */
-    void load(float durationS) {
+    public void setOnInfoListener(PlayerControl.OnInfoListener listener) {
+        infoListener = listener;
+    }
+
+    /** Shows the video from its start, paused. */
+    public void load(VirtualVideo video) {
         pause();
-        this.durationS = durationS;
-        positionS = 0;
+        this.video = video;
+        position = 0;
+        if (infoListener != null) {
+            List<Scene> scenes = video.getScenes();
+            int[] highlights = new int[scenes.size()];
+            float start = 0;
+            for (int i = 0; i < highlights.length; i++) {
+                highlights[i] = (int) (start * 1000);
+                start += scenes.get(i).getDuration();
+            }
+            infoListener.onInfo(VirtualVideo.INFO_WHAT_GET_VIDEO_HIGHTLIGHTS, 0, highlights);
+        }
         handler.post(() -> {
             if (listener != null) {
                 listener.onPlayerPrepared();
@@ -50,58 +68,63 @@ public class VirtualVideoView extends FrameLayout {
     }
 
     public void start() {
-        if (playing) {
-            return;
+        if (video != null && !isPlaying()) {
+            if (position >= getDuration()) {
+                position = 0;
+            }
+            startedAt = SystemClock.uptimeMillis();
+            handler.removeCallbacks(tick);
+            handler.postDelayed(tick, TICK_MS);
         }
-        if (positionS >= durationS) {
-            positionS = 0;
-        }
-        playing = true;
-        startedAt = SystemClock.uptimeMillis();
-        startedFrom = positionS;
-        handler.postDelayed(tick, TICK_MS);
     }
 
     public void pause() {
-        if (playing) {
-            positionS = getCurrentPosition();
-            playing = false;
-            handler.removeCallbacks(tick);
-        }
+        position = getCurrentPosition();
+        startedAt = -1;
+        handler.removeCallbacks(tick);
     }
 
     public boolean isPlaying() {
-        return playing;
+        getCurrentPosition();
+        return startedAt >= 0;
+    }
+
+    public void seekTo(float seconds) {
+        position = Math.max(0, Math.min(seconds, getDuration()));
+        if (startedAt >= 0) {
+            startedAt = SystemClock.uptimeMillis();
+        }
     }
 
     /**
      * @param mode how the renderer is to seek (1: to the exact frame); no renderer draws here.
      */
     public void seekTo(int positionMs, int mode) {
-        positionS = Math.max(0, Math.min(durationS, positionMs / 1000f));
-        startedAt = SystemClock.uptimeMillis();
-        startedFrom = positionS;
+        seekTo(positionMs / 1000f);
     }
 
     /** @return the length of the loaded video (s). */
     public float getDuration() {
-        return durationS;
+        return video == null ? 0 : video.getDuration();
     }
 
-    /** @return where playback is (s). */
+    /** @return where playback is (s); at the end, playback stops. */
     public float getCurrentPosition() {
-        if (!playing) {
-            return positionS;
+        if (startedAt >= 0) {
+            float now = position + (SystemClock.uptimeMillis() - startedAt) / 1000f;
+            if (now < getDuration()) {
+                return now;
+            }
+            position = getDuration();
+            startedAt = -1;
         }
-        return Math.min(durationS, startedFrom + (SystemClock.uptimeMillis() - startedAt) / 1000f);
+        return position;
     }
 
     private void tick() {
         float now = getCurrentPosition();
-        if (now >= durationS) {
-            positionS = durationS;
-            playing = false;
-        } else {
+        boolean playing = startedAt >= 0;
+        if (playing) {
             handler.postDelayed(tick, TICK_MS);
         }
         if (listener != null) {

@@ -3,15 +3,23 @@ package com.ralviria.slideshowmaker.zimi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvaza.models.MediaObject;
+import com.dordavia.Template_PreviewActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
 
@@ -23,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,9 +42,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.editor.model.ae.AETemplateInfo;
 import appserver.LoopbackServer;
 import appserver.PromoServer;
 import appserver.TemplateServer;
+import f.h.a.c.e_2;
 
 /**
  * Starts the app as Android does, under Robolectric: `mvn -q test -Dtest=StartApp` (see README).
@@ -93,10 +105,65 @@ public class StartApp {
             System.out.println("tap: More apps");
             settingsScreen.findViewById(R.id.ll_more).performClick();
             open(n, shadowOf(settingsScreen).getNextStartedActivity());
+            tourTemplatePreview(n + 1, home);
         } finally {
             templates.stop();
             promo.stop();
         }
+    }
+
+    /**
+     * The template preview, from the picker's result (until the detail and picker screens are in the
+     * build, the server's template package and three pictures stand for it): a text slot edited, the
+     * export, the share-result dialog, the video opened, then My creations with the new video.
+     */
+    private static void tourTemplatePreview(int n, MainActivity home) throws Exception {
+        // As on a phone, the public folders are in the shared storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Glob.PASSWORD = TEMPLATE_PASSWORD;
+        AETemplateInfo template = e_2.parseTemplate(new File(LoopbackServer.DATA_DIR, "files/template.zip").getPath());
+        TestMedia.install();
+        ArrayList<MediaObject> picked = new ArrayList<>();
+        int[] colors = {Color.BLUE, Color.RED, Color.GREEN};
+        for (int i = 0; i < colors.length; i++) {
+            picked.add(new MediaObject(TestMedia.picture("DCIM/Camera", "party" + i + ".png", 360, 640, colors[i]).getPath()));
+        }
+        System.out.println("the picker's result: three pictures for " + template.name);
+        Template_PreviewActivity.launchPreview(home, template, picked, template.category, 600);
+        Template_PreviewActivity preview = (Template_PreviewActivity) open(n++, shadowOf(home).getNextStartedActivity());
+
+        System.out.println("tap: the text slot");
+        RecyclerView slots = preview.findViewById(R.id.rvSlots);
+        slots.findViewHolderForAdapterPosition(slots.getAdapter().getItemCount() - 1).itemView.performClick();
+        Intent textIntent = shadowOf(preview).getNextStartedActivity();
+        Activity text = open(n++, textIntent);
+        ((EditText) text.findViewById(R.id.etText)).setText("Happy birthday, Ana");
+        System.out.println("type: Happy birthday, Ana; tap: Done");
+        text.findViewById(R.id.btnDone).performClick();
+        shadowOf(preview).receiveResult(textIntent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+        settle(preview);
+        show(n++, preview);
+
+        System.out.println("tap: Export");
+        preview.findViewById(R.id.btnExport).performClick();
+        for (int i = 0; i < 100 && (ShadowDialog.getLatestDialog() == null
+                || ShadowDialog.getLatestDialog().findViewById(R.id.btnShareResult) == null); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Dialog shareResult = ShadowDialog.getLatestDialog();
+        List<String> texts = new ArrayList<>();
+        collect(shareResult.getWindow().getDecorView(), texts);
+        System.out.println("Dialog: share result " + texts);
+        System.out.println("tap: Share");
+        shareResult.findViewById(R.id.btnShareResult).performClick();
+        System.out.println("  edit_result " + shadowOf(preview).getResultIntent().getStringExtra("edit_result"));
+        open(n++, shadowOf(preview).getNextStartedActivity());
+        System.out.println("  share chooser: " + shadowOf(preview).getNextStartedActivity().getAction());
+
+        System.out.println("tap: My creations");
+        home.findViewById(R.id.my_creation).performClick();
+        open(n, shadowOf(home).getNextStartedActivity());
     }
 
     /** Starts the screen that the intent names, lets it settle and shows it. */
