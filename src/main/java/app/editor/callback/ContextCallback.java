@@ -2,7 +2,7 @@ package app.editor.callback;
 
 import android.content.Context;
 
-/** The host's handler of ImagePicker's message 11 (a screen handed over to the host). */
+/** ImagePicker's second listener. */
 public interface ContextCallback {
     void handle(Context context);
 }

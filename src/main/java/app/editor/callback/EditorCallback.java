@@ -2,7 +2,7 @@ package app.editor.callback;
 
 import android.content.Context;
 
-/** The host's listener of the editor events that ImagePicker relays. */
+/** What ImagePicker relays to the app that hosts the editor. */
 public interface EditorCallback {
     void onMessage(Context context, int type, String text);
 

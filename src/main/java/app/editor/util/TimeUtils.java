@@ -17,7 +17,7 @@ public final class TimeUtils {
         return seconds * 1000;
     }
 
-    /** Milliseconds to whole seconds. */
+    /** @return whole seconds of a time in ms. */
     public static int convert(int ms) {
         return ms / 1000;
     }
