@@ -216,7 +216,7 @@ public class Template_PreviewActivity extends BaseActivity {
         player.pause();
         String path = e_2.buildVideoPath(null, this);
         ExportProgressDialog dialog = new ExportProgressDialog(this);
-        dialog.setMessage(getString(R.string.exporting));
+        dialog.setMessage(getString(R.string.preview_exporting));
         dialog.setCanceledOnTouchOutside(false);
         VirtualVideo exported = video;
         dialog.cancelListener = exported::cancelExport;
@@ -238,7 +238,7 @@ public class Template_PreviewActivity extends BaseActivity {
                 if (result == VirtualVideo.RESULT_SUCCESS) {
                     showShareResult(path);
                 } else if (result != VirtualVideo.RESULT_CANCELED) {
-                    showToast(R.string.export_failed);
+                    showToast(R.string.preview_export_failed);
                 }
             }
         });

@@ -178,7 +178,7 @@ public class Template_PreviewActivityTest {
         preview.findViewById(R.id.btnExport).performClick();
         MainLooper.runUntil(() -> ShadowToast.getLatestToast() != null);
 
-        assertEquals(preview.getString(R.string.export_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(preview.getString(R.string.preview_export_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(preview.isFinishing());
         preview.player.start();
