@@ -17,12 +17,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.models.MediaObject;
 import com.ralviria.slideshowmaker.zimi.MainLooper;
 import com.ralviria.slideshowmaker.zimi.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +40,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 
 import app.editor.model.ClipTaskInfo;
 import app.editor.model.ae.AETemplateInfo;
@@ -45,6 +50,18 @@ import app.editor.model.ae.AETemplateInfo;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Template_PreviewActivityTest {
+
+    /**
+     * FileProvider keeps the storage folders of the first test that shared a file; each test has its
+     * own, so they are looked up again.
+     */
+    @Before
+    @After
+    public void forgetSharedFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** A template package in the form the detail screen unpacks: three 2 s pictures and a text. */
     static AETemplateInfo template() throws IOException {
