@@ -83,7 +83,7 @@ public class VirtualVideo {
 
     /** Makes this video the one the player view plays, from its start. */
     public void build(VirtualVideoView player) {
-        player.load(getDuration());
+        player.load(this);
     }
 
     /**
