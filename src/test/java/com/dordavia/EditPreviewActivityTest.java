@@ -162,16 +162,20 @@ public class EditPreviewActivityTest {
 
         // long press on the first scene, drag it past the second, let go
         View first = sort.gridView.getChildAt(0);
-        int y = first.getTop() + first.getHeight() / 2;
-        int x = first.getLeft() + first.getWidth() / 2;
-        int step = sort.gridView.itemWidth + sort.gridView.totalSpacing;
-        sort.gridView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, y));
+        int[] at = new int[2];
+        first.getLocationOnScreen(at);
+        int x = at[0] + first.getWidth() / 2;
+        int y = at[1] + first.getHeight() / 2;
+        int step = sort.gridView.itemWidth;
+        View screen = sort.getWindow().getDecorView();
+        screen.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, y));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        for (int dx = 30; dx <= step + step / 2; dx += 30) {
-            sort.gridView.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x + dx, y));
+        for (int dx = 10; dx <= step + step / 2; dx += 10) {
+            screen.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x + dx, y));
         }
-        sort.gridView.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x + step + step / 2, y));
+        screen.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x + step + step / 2, y));
         idle();
+        assertEquals(1, sort.selectedIndex);
 
         // deleting the selected scene asks first
         sort.itemClickListener.onItemClick(null, null, 2, 2);

@@ -379,8 +379,9 @@ public class DraggableAddGridView extends ViewGroup {
 					}
 				}
 			}
-			if (newDropIndex >= itemCount) {
-				newDropIndex = itemCount - 1;
+			// Only scenes are drop places (a trailing add cell is none)
+			if (newDropIndex >= scenes.size()) {
+				newDropIndex = scenes.size() - 1;
 			}
 			// actual swapping
 			if (dropIndex != newDropIndex && newDropIndex != -1) {
@@ -1030,7 +1031,8 @@ public class DraggableAddGridView extends ViewGroup {
 					startDrag(false);
 				}
 				// When a long press has happened and a drag listener exists, the drop is left to
-				// that listener. endDrag is not called on this path.
+				// that listener. endDrag is not called on this path, and the listener's endDrag
+				// needs the dragged index.
 				if (longPressed && dragListener != null) {
 					dragListener.onDragEnd();
 				} else {
@@ -1045,7 +1047,6 @@ public class DraggableAddGridView extends ViewGroup {
 				isDragging = false;
 				longPressed = false;
 				needsRelayout = false;
-				dragIndex = -1;
 				invalidate();
 				break;
 			case MotionEvent.ACTION_DOWN:
@@ -1068,7 +1069,8 @@ public class DraggableAddGridView extends ViewGroup {
 			case MotionEvent.ACTION_MOVE:
 				// Movement past 20px horizontally or 15px vertically counts as a scroll, which
 				// cancels the long press and the dragging layout.
-				if (Math.abs(ev.getX() - touchX) > 20 || Math.abs(ev.getY() - touchY) > 15) {// 触点偏移位置
+				// Once a drag is on, the finger moves the scene (through moveItem) instead.
+				if (dragIndex == -1 && (Math.abs(ev.getX() - touchX) > 20 || Math.abs(ev.getY() - touchY) > 15)) {// 触点偏移位置
 					longPressed = false;
 					needsRelayout = false;
 					hasMoved = true;

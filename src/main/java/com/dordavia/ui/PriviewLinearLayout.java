@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-/** A screen's content: while touchEnabled is off (a drag is on), its views get no touch. */
+/** A screen's content: while touchEnabled is off (a drag is on), its views take no new touch. */
 public class PriviewLinearLayout extends LinearLayout {
     public boolean touchEnabled = true;
 
@@ -14,7 +14,10 @@ public class PriviewLinearLayout extends LinearLayout {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return !touchEnabled;
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (!touchEnabled && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            return false;
+        }
+        return super.dispatchTouchEvent(ev);
     }
 }

@@ -8,10 +8,17 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
+import com.alvaza.models.MediaObject;
+import com.dordavia.EditPreviewActivity;
+import com.dordavia.SortMediaActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
 
@@ -89,11 +96,113 @@ public class StartApp {
             Activity settingsScreen = open(n++, shadowOf(home).getNextStartedActivity());
             System.out.println("tap: More apps");
             settingsScreen.findViewById(R.id.ll_more).performClick();
-            open(n, shadowOf(settingsScreen).getNextStartedActivity());
+            open(n++, shadowOf(settingsScreen).getNextStartedActivity());
+            n = tourSlideshow(home, n);
         } finally {
             templates.stop();
             promo.stop();
         }
+    }
+
+    /**
+     * Home's New slideshow: the picker (its media handed back to home, as the picker screen is
+     * not there yet), the scenes, a text picture, sorting (one scene moved), and splitting the video.
+     */
+    private static int tourSlideshow(MainActivity home, int n) throws Exception {
+        File[] files = TestMedia.fill();
+        System.out.println("tap: New slideshow");
+        home.findViewById(R.id.new_slideshow).performClick();
+        Intent picker = shadowOf(home).getNextStartedActivity();
+        System.out.println("  the picker: " + picker.getComponent().getShortClassName()
+                + " hands back three pictures and a video");
+        ArrayList<MediaObject> picked = new ArrayList<>();
+        for (int i : new int[]{0, 1, 4, 2}) {
+            picked.add(new MediaObject(files[i].getPath()));
+        }
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_media_list", picked));
+        EditPreviewActivity preview = (EditPreviewActivity) open(n++, shadowOf(home).getNextStartedActivity());
+
+        System.out.println("tap: Add, then Text picture");
+        preview.findViewById(R.id.llParteditAdd).performClick();
+        settle(preview);
+        show(n++, preview);
+        preview.findViewById(R.id.tvAddText).performClick();
+        Intent textIntent = shadowOf(preview).getNextStartedActivity();
+        Activity text = open(n++, textIntent);
+        System.out.println("type: Happy birthday; tap: Background, a blue swatch, then the tick");
+        ((TextView) text.findViewById(R.id.etEditPic)).setText("Happy\nbirthday");
+        text.findViewById(R.id.rbBackgroundColor).performClick();
+        View palette = text.findViewById(R.id.bgColorPicker);
+        settle(text);
+        int cell = palette.getWidth() / 10;
+        tap(palette, cell * 9 + cell / 2, cell / 2);
+        settle(text);
+        show(n++, text);
+        text.findViewById(R.id.btnRight).performClick();
+        shadowOf(preview).receiveResult(textIntent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+        settle(preview);
+        show(n++, preview);
+
+        System.out.println("tap: the sort cell at the end of the scenes");
+        ViewGroup strip = preview.findViewById(R.id.gridVideosArray);
+        ((ViewGroup) strip.getChildAt(strip.getChildCount() - 1)).getChildAt(0).performClick();
+        Intent sortIntent = shadowOf(preview).getNextStartedActivity();
+        SortMediaActivity sort = (SortMediaActivity) open(n++, sortIntent);
+        System.out.println("drag: the first scene past the second");
+        View first = sort.gridView.getChildAt(0);
+        int[] at = new int[2];
+        first.getLocationOnScreen(at);
+        int x = at[0] + first.getWidth() / 2;
+        int y = at[1] + first.getHeight() / 2;
+        int step = sort.gridView.itemWidth;
+        View screen = sort.getWindow().getDecorView();
+        touch(screen, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int dx = 10; dx <= step + step / 2; dx += 10) {
+            touch(screen, MotionEvent.ACTION_MOVE, x + dx, y);
+        }
+        touch(screen, MotionEvent.ACTION_UP, x + step + step / 2, y);
+        settle(sort);
+        show(n++, sort);
+        System.out.println("tap: save");
+        sort.findViewById(R.id.public_menu_sure).performClick();
+        settle(sort);
+        shadowOf(preview).receiveResult(sortIntent, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
+        settle(preview);
+        show(n++, preview);
+
+        System.out.println("tap: the video scene, then Split");
+        View video = strip.getChildAt(3);
+        tap(strip, video.getLeft() + video.getWidth() / 2, video.getTop() + video.getHeight() / 2);
+        preview.findViewById(R.id.llPartSplit).performClick();
+        settle(preview);
+        show(n++, preview);
+        System.out.println("tap: the hint away; scroll to the middle of the clip; tap: Split");
+        preview.findViewById(R.id.rlSplitScreen).performClick();
+        HorizontalScrollView timeline = preview.findViewById(R.id.priview_edit_split);
+        timeline.scrollTo(preview.splitController.thumbnailView.getWidth() / 2, 0);
+        settle(preview);
+        preview.findViewById(R.id.prepare_split).performClick();
+        settle(preview);
+        show(n++, preview);
+        System.out.println("tap: the tick");
+        preview.findViewById(R.id.ivSure).performClick();
+        settle(preview);
+        show(n++, preview);
+        return n;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
     }
 
     /** Starts the screen that the intent names, lets it settle and shows it. */
