@@ -17,6 +17,8 @@ public class MediaTag implements Parcelable {
     public int isExtPic;
     public ExtPicInfo extPicInfo;
     public int type;
+    /** What a draft does with the media. */
+    public MediaTagInfo info;
 
     public MediaTag(float start, float end, float trimStart, float trimEnd, float cutStart, float cutEnd,
                     int isExtPic, ExtPicInfo extPicInfo, int type) {

@@ -14,6 +14,16 @@ public final class TimeUtils {
         return (T) parent.findViewById(id);
     }
 
+    /** @return the seconds as milliseconds. */
+    public static int toMillis(float seconds) {
+        return Math.round(seconds * 1000);
+    }
+
+    /** @return the milliseconds as seconds. */
+    public static float toSeconds(int ms) {
+        return ms / 1000f;
+    }
+
     public static int secondsToMillis(float seconds) {
         return Math.round(seconds * 1000);
     }
