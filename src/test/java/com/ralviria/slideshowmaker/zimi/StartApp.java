@@ -10,8 +10,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alvaza.models.MediaObject;
+import com.dordavia.Select_MediaActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
 
@@ -89,11 +92,56 @@ public class StartApp {
             Activity settingsScreen = open(n++, shadowOf(home).getNextStartedActivity());
             System.out.println("tap: More apps");
             settingsScreen.findViewById(R.id.ll_more).performClick();
-            open(n, shadowOf(settingsScreen).getNextStartedActivity());
+            open(n++, shadowOf(settingsScreen).getNextStartedActivity());
+            // The template detail's "use" starts the picker for its pictures and videos (until the detail leg is
+            // in, home starts it for a template of two pictures and a video).
+            Select_MediaActivity.launchSelection(home, 2, 1, 601, null, null, null);
+            n = tourPicker(n, home, shadowOf(home).getNextStartedActivity());
         } finally {
             templates.stop();
             promo.stop();
         }
+    }
+
+    /**
+     * The media picker that the intent starts, over a media store that the run fills: taps the folder of all
+     * photos and as many photos as the intent asks for, then the video tab and as many videos, shows the picks,
+     * taps Next and hands the result back to the caller (its onActivityResult).
+     */
+    private static int tourPicker(int n, Activity caller, Intent intent) throws Exception {
+        TestMedia.fill();
+        Select_MediaActivity picker = (Select_MediaActivity) open(n++, intent);
+        int pictures = intent.getIntExtra("picture_count", 0);
+        int videos = intent.getIntExtra("video_count", 0);
+        if (pictures > 0) {
+            System.out.println("tap: the folder " + picker.photoFragment.bucketNames.get(0));
+            picker.photoFragment.folderList.getChildAt(0).performClick();
+            settle(picker);
+            for (int i = 0; i < pictures; i++) {
+                System.out.println("tap: photo " + (i + 1));
+                picker.photoFragment.gridView.getChildAt(i).performClick();
+            }
+        }
+        if (videos > 0) {
+            System.out.println("tap: the tab Videos");
+            picker.findViewById(R.id.tvTabVideo).performClick();
+            settle(picker);
+            GridView grid = picker.videoFragment.gridView;
+            for (int i = 0; i < videos; i++) {
+                System.out.println("tap: video " + (i + 1));
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        settle(picker);
+        show(n++, picker);
+        System.out.println("tap: Next");
+        picker.findViewById(R.id.btnNext).performClick();
+        ArrayList<MediaObject> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("extra_media_list");
+        for (MediaObject media : picked) {
+            System.out.println("  picked " + media.getMediaPath());
+        }
+        shadowOf(caller).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return n;
     }
 
     /** Starts the screen that the intent names, lets it settle and shows it. */
