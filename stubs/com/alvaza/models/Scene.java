@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Stand-in for the video engine SDK's Scene: the media shown together in one part of a video, and
- * the transition into it.
+ * the transition into it. Parcelable, so screens hand scenes on in intents.
  */
 public class Scene implements Parcelable {
     private final List<MediaObject> media = new ArrayList<>();
@@ -21,29 +21,9 @@ public class Scene implements Parcelable {
 
     protected Scene(Parcel in) {
         in.readTypedList(media, MediaObject.CREATOR);
+        String title = in.readString();
+        transition = title == null ? null : new Transition(title);
     }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeTypedList(media);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static final Creator<Scene> CREATOR = new Creator<Scene>() {
-        @Override
-        public Scene createFromParcel(Parcel in) {
-            return new Scene(in);
-        }
-
-        @Override
-        public Scene[] newArray(int size) {
-            return new Scene[size];
-        }
-    };
 
     public MediaObject addMedia(MediaObject mediaObject) {
         media.add(mediaObject);
@@ -72,4 +52,27 @@ public class Scene implements Parcelable {
         }
         return duration;
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeTypedList(media);
+        dest.writeString(transition == null ? null : transition.getTitle());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Scene> CREATOR = new Creator<Scene>() {
+        @Override
+        public Scene createFromParcel(Parcel in) {
+            return new Scene(in);
+        }
+
+        @Override
+        public Scene[] newArray(int size) {
+            return new Scene[size];
+        }
+    };
 }

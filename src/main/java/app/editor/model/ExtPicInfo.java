@@ -3,19 +3,20 @@ package app.editor.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** A text picture's settings, kept so that it can be edited again: its text, font, colours and alignment. */
+/** How a text picture was made (text, colours, font, side, and the pickers' positions), to edit it again. */
 public class ExtPicInfo implements Parcelable {
     public int bgColor;
     public int textColor;
     public String text;
     public String ttfPath;
+    /** 0 middle, 1 left, 2 right */
     public int textSide;
     public int ttfPosition;
     public int bgColorPosition;
     public int textColorPosition;
 
-    public ExtPicInfo(int bgColor, int textColor, String text, String ttfPath, int textSide,
-                      int ttfPosition, int bgColorPosition, int textColorPosition) {
+    public ExtPicInfo(int bgColor, int textColor, String text, String ttfPath, int textSide, int ttfPosition,
+                      int bgColorPosition, int textColorPosition) {
         this.bgColor = bgColor;
         this.textColor = textColor;
         this.text = text;
@@ -27,8 +28,8 @@ public class ExtPicInfo implements Parcelable {
     }
 
     protected ExtPicInfo(Parcel in) {
-        this(in.readInt(), in.readInt(), in.readString(), in.readString(), in.readInt(), in.readInt(),
-                in.readInt(), in.readInt());
+        this(in.readInt(), in.readInt(), in.readString(), in.readString(), in.readInt(), in.readInt(), in.readInt(),
+                in.readInt());
     }
 
     @Override

@@ -4,51 +4,53 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * What the editor keeps on a scene's media (its MediaObject tag): its trim ranges, whether it is a
- * text picture and that picture's settings, and its type (1 a text picture, 2 a picked file).
+ * The app's data on a scene's media (MediaObject's tag): its trim ranges (s), whether it is a text
+ * picture (isExtPic 1) with how it was made, and its type (0: given, cannot be removed).
  */
 public class MediaTag implements Parcelable {
+    public float start;
+    public float end;
     public float trimStart;
     public float trimEnd;
-    public float originalStart;
-    public float originalEnd;
-    public float displayStart;
-    public float displayEnd;
+    public float cutStart;
+    public float cutEnd;
     public int isExtPic;
     public ExtPicInfo extPicInfo;
     public int type;
+    /** What a draft does with the media. */
+    public MediaTagInfo info;
 
-    public MediaTag(float trimStart, float trimEnd, float originalStart, float originalEnd, float displayStart,
-                    float displayEnd, int isExtPic, ExtPicInfo extPicInfo, int type) {
+    public MediaTag(float start, float end, float trimStart, float trimEnd, float cutStart, float cutEnd,
+                    int isExtPic, ExtPicInfo extPicInfo, int type) {
+        this.start = start;
+        this.end = end;
         this.trimStart = trimStart;
         this.trimEnd = trimEnd;
-        this.originalStart = originalStart;
-        this.originalEnd = originalEnd;
-        this.displayStart = displayStart;
-        this.displayEnd = displayEnd;
+        this.cutStart = cutStart;
+        this.cutEnd = cutEnd;
         this.isExtPic = isExtPic;
         this.extPicInfo = extPicInfo;
         this.type = type;
     }
 
-    /** The tag of a picked picture or video file: untrimmed, not a text picture. */
+    /** The tag of a picked file (type 2), untrimmed. */
     public static MediaTag fromPath(String path) {
         return new MediaTag(0, 0, 0, 0, 0, 0, 0, null, 2);
     }
 
     protected MediaTag(Parcel in) {
         this(in.readFloat(), in.readFloat(), in.readFloat(), in.readFloat(), in.readFloat(), in.readFloat(),
-                in.readInt(), in.readParcelable(ExtPicInfo.class.getClassLoader()), in.readInt());
+                in.readInt(), (ExtPicInfo) in.readParcelable(ExtPicInfo.class.getClassLoader()), in.readInt());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeFloat(start);
+        dest.writeFloat(end);
         dest.writeFloat(trimStart);
         dest.writeFloat(trimEnd);
-        dest.writeFloat(originalStart);
-        dest.writeFloat(originalEnd);
-        dest.writeFloat(displayStart);
-        dest.writeFloat(displayEnd);
+        dest.writeFloat(cutStart);
+        dest.writeFloat(cutEnd);
         dest.writeInt(isExtPic);
         dest.writeParcelable(extPicInfo, flags);
         dest.writeInt(type);
