@@ -81,8 +81,8 @@ public class Simple_SelectMediaActivity extends BaseActivity implements PhotoFol
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_select_media);
         limit = getIntent().getIntExtra("limit", -1);
-        // The edit preview sets the places it has left before it adds scenes.
-        if (getIntent().getBooleanExtra("add_more", false) && c0 > 0 && (limit <= 0 || c0 < limit)) {
+        // The scenes' screens set the places they have left (c0) before they open the picker.
+        if (c0 > 0 && (limit <= 0 || c0 < limit)) {
             limit = c0;
         }
         photoFragment = new PhotoFolderFragment();

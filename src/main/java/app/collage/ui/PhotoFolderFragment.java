@@ -3,7 +3,6 @@ package app.collage.ui;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -31,6 +30,7 @@ import com.alvaza.base.gallery.IImageList;
 import com.alvaza.base.gallery.ImageManager;
 import com.alvaza.base.lib.utils.CoreStorageUtils;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
+import com.dordavia.ExtPhotoActivity;
 import com.dordavia.ui.BounceGridView;
 
 import app.media.adapter.PhotoGridAdapter;
@@ -256,8 +256,7 @@ public class PhotoFolderFragment extends BaseFragment implements PhotoGridAdapte
         // Row 0 needs VIP when the purchase checker requires it.
         if (position == 0 && purchaseChecker.requiresVip()
                 && !vipProvider.isVip()) {
-            // ExtPhotoActivity.startForResult(getContext(), 105), by name until the text picture is in the build
-            getActivity().startActivityForResult(new Intent().setClassName(getActivity(), "com.dordavia.ExtPhotoActivity"), 105);
+            ExtPhotoActivity.startForResult(getContext(), 105);
         } else if (adapter.getCount() > 0) {
             MediaItem all = adapter.getItem(position);
             if (all != null) {

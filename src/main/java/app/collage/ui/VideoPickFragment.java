@@ -2,7 +2,6 @@ package app.collage.ui;
 
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +24,7 @@ import com.alvaza.base.gallery.IImageList;
 import com.alvaza.base.gallery.IVideo;
 import com.alvaza.base.gallery.ImageManager;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
+import com.dordavia.ExtPhotoActivity;
 
 import app.media.adapter.BucketListAdapter;
 import app.collage.adapter.VideoGridAdapter;
@@ -67,8 +67,7 @@ public class VideoPickFragment extends BaseFragment {
             // Position 0 opens an external picker only when selection is allowed and the checker
             // is not enabled. Otherwise it is a normal grid item.
             if (position == 0 && VideoPickFragment.this.selectionHost.isSelectable() && !VideoPickFragment.this.checker.isEnabled()) {
-                // ExtPhotoActivity.startForResult(getActivity(), 105), by name until the text picture is in the build
-                getActivity().startActivityForResult(new Intent().setClassName(getActivity(), "com.dordavia.ExtPhotoActivity"), 105);
+                ExtPhotoActivity.startForResult(VideoPickFragment.this.getActivity(), 105);
             } else if (VideoPickFragment.this.adapter.getCount() > 0) {
                 MediaItem item = VideoPickFragment.this.adapter.getItem(position);
                 // The selection is flipped before asking the callback. Response 2 flips it back, 0
