@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alvaza.base.cache.GalleryImageFetcher;
 import com.bumptech.glide.Glide;
@@ -14,6 +15,7 @@ import com.ralviria.slideshowmaker.zimi.R;
 import java.util.ArrayList;
 
 import app.collage.model.MediaItem;
+import app.editor.util.TimeFormatter;
 
 /** The photo picker's grid: each photo's thumbnail and whether it is picked; a tap goes to the listener. */
 public class PhotoGridAdapter extends BaseAdapter {
@@ -83,9 +85,9 @@ public class PhotoGridAdapter extends BaseAdapter {
                 : LayoutInflater.from(context).inflate(R.layout.item_media_grid, parent, false);
         Glide.with(context).load(item.image.getDataPath()).into((ImageView) view.findViewById(R.id.ivThumb));
         view.findViewById(R.id.ivChecked).setVisibility(item.checked ? View.VISIBLE : View.GONE);
-        View duration = view.findViewById(R.id.tvDuration);
+        TextView duration = view.findViewById(R.id.tvDuration);
         duration.setVisibility(durationMs > 0 ? View.VISIBLE : View.GONE);
-        ((android.widget.TextView) duration).setText(app.editor.util.TimeFormatter.formatTime(durationMs, false));
+        duration.setText(TimeFormatter.formatTime(durationMs, false));
         return view;
     }
 }
