@@ -20,11 +20,11 @@ import android.widget.TextView;
 
 import com.alvaza.models.MediaObject;
 import com.dordavia.EditPreviewActivity;
+import com.dordavia.Simple_SelectMediaActivity;
 import com.dordavia.SortMediaActivity;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alvaza.models.MediaObject;
 import com.dordavia.Select_MediaActivity;
 import com.alvaza.VirtualVideo;
 import com.alvaza.models.Scene;
@@ -125,22 +125,31 @@ public class StartApp {
     }
 
     /**
-     * Home's New slideshow: the picker (its media handed back to home, as the picker screen is
-     * not there yet), the scenes, a text picture, sorting (one scene moved), and splitting the video.
+     * Home's New slideshow: the picker (three photos and a video), the scenes, a text picture,
+     * sorting (one scene moved), and splitting the video.
      */
     private static int tourSlideshow(MainActivity home, int n) throws Exception {
-        File[] files = TestMedia.fill();
+        TestMedia.fill();
         System.out.println("tap: New slideshow");
         home.findViewById(R.id.new_slideshow).performClick();
-        Intent picker = shadowOf(home).getNextStartedActivity();
-        System.out.println("  the picker: " + picker.getComponent().getShortClassName()
-                + " hands back three pictures and a video");
-        ArrayList<MediaObject> picked = new ArrayList<>();
-        for (int i : new int[]{0, 1, 4, 2}) {
-            picked.add(new MediaObject(files[i].getPath()));
+        Intent pickerIntent = shadowOf(home).getNextStartedActivity();
+        Simple_SelectMediaActivity picker = (Simple_SelectMediaActivity) open(n++, pickerIntent);
+        System.out.println("tap: the folder " + picker.photoFragment.bucketNames.get(0) + ", then three photos");
+        picker.photoFragment.folderList.getChildAt(0).performClick();
+        settle(picker);
+        for (int i = 0; i < 3; i++) {
+            picker.photoFragment.gridView.getChildAt(i).performClick();
         }
-        shadowOf(home).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("extra_media_list", picked));
+        System.out.println("tap: the tab Videos, then a video");
+        picker.findViewById(R.id.tvTabVideo).performClick();
+        settle(picker);
+        GridView videos = picker.videoFragment.gridView;
+        videos.performItemClick(videos.getChildAt(0), 0, 0);
+        settle(picker);
+        show(n++, picker);
+        System.out.println("tap: Next");
+        picker.findViewById(R.id.btnNext).performClick();
+        shadowOf(home).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         EditPreviewActivity preview = (EditPreviewActivity) open(n++, shadowOf(home).getNextStartedActivity());
 
         System.out.println("tap: Add, then Text picture");
