@@ -22,6 +22,6 @@ public class ConfirmExitListener implements DialogInterface.OnClickListener {
         }
         owner.setBottomVisible(false);
         dialog.dismiss();
-        owner.scrollCallback.onPlaybackReset();
+        owner.scrollCallback.onScrollEnd();
     }
 }

@@ -16,11 +16,13 @@ import com.ralviria.slideshowmaker.zimi.R;
 import java.util.ArrayList;
 
 import app.collage.ui.EditorPanel;
+import app.collage.ui.PreviewEditor;
 import app.collage.ui.PreviewClickListener;
 import app.editor.BaseActivity;
 import app.editor.CollagePlayer;
 import app.editor.util.HostProvider;
 import app.editor.util.TimeUtils;
+import app.editor.widget.scroll.ScrollCallback;
 
 /**
  * The panel host: plays the editor's scenes in its player view and shows one editor panel under it.
@@ -45,6 +47,8 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
         }
     };
     public float volume = 1f;
+    /** The bar under the preview; leaving asks before the panel's changes are dropped. */
+    public PreviewEditor previewEditor;
     /** The preview: a tap on the video plays or pauses it. */
     public final EditorPanel editorPanel = new EditorPanel();
 
@@ -66,6 +70,22 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
         if (scenes == null) {
             scenes = new ArrayList<>();
         }
+        previewEditor = new PreviewEditor(container);
+        previewEditor.listener = callback;
+        previewEditor.scrollCallback = new ScrollCallback() {
+            @Override
+            public void onScrollStart() {
+            }
+
+            @Override
+            public void onScrollSettled() {
+            }
+
+            @Override
+            public void onScrollEnd() {
+                seekTo(0);
+            }
+        };
         editorPanel.listener = () -> {
             if (isPlaying()) {
                 pause();
@@ -106,6 +126,11 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
     /** The panel of that name, or null for one this host does not have. */
     public Fragment createPanel(String panel) {
         return null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        previewEditor.confirmExit(this);
     }
 
     @Override

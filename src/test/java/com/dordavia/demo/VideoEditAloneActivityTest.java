@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.alvaza.VirtualVideo;
 import com.alvaza.models.Scene;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,7 +46,7 @@ public class VideoEditAloneActivityTest {
     }
 
     @Test
-    public void hostPlaysTheScenesToItsPanelsAndEndsWithCommitOrCancel() throws Exception {
+    public void hostPlaysTheScenesToItsPanelsAndEndsWithCommitOrConfirmedCancel() throws Exception {
         VideoEditAloneActivity host = open();
         int[] heard = new int[3];
         host.addListener(new CollagePlayer.PlayerCallback() {
@@ -77,8 +81,14 @@ public class VideoEditAloneActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1, heard[2]);
 
-        host.callback.onCancel();
+        host.onBackPressed();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertFalse(host.isFinishing());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.isFinishing());
+        assertEquals(0, host.getPosition());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(host).getResultCode());
 
         VideoEditAloneActivity kept = open();
