@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+
 /** The editor screens' dialogs: one loading dialog at a time, and progress dialogs. */
 public final class DialogUtils {
     private static ProgressDialog loading;
@@ -32,6 +33,12 @@ public final class DialogUtils {
     public static ProgressDialog showProgressDialog(Activity activity, String message, boolean indeterminate,
                                                     boolean cancelable, DialogInterface.OnCancelListener onCancel) {
         return ProgressDialog.show(activity, null, message, indeterminate, cancelable, onCancel);
+    }
+
+    /** A list to pick one item from; the listener hears the item's index. */
+    public static AlertDialog showListDialog(Context context, String title, String[] items,
+                                             DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(context).setTitle(title).setItems(items, listener).show();
     }
 
     /** @return an alert with a title, a message and two buttons, not yet shown. */

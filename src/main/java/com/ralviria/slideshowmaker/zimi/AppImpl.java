@@ -4,13 +4,16 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.alvaza.base.lib.utils.FileUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import f.h.a.c.e_2;
 
 /**
- * The application: holds the analytics instance and the event bundle that the screens log with, and sets
- * the template folder.
+ * The application: holds the analytics instance and the event bundle that the screens log with, sets
+ * the template folder, and sets up Fresco.
  */
 public class AppImpl extends Application {
 
@@ -23,5 +26,7 @@ public class AppImpl extends Application {
         analytics = FirebaseAnalytics.getInstance(this);
         analyticsBundle = new Bundle();
         e_2.templateDir = FileUtils.getExternalFilesDirEx(this, "template").getAbsolutePath();
+        // Fresco's image views (the filter icons) load through its pipeline, in Java memory.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
     }
 }
