@@ -30,6 +30,7 @@ import app.editor.EditPreviewShowDialogListener;
 import app.editor.ExtPhotoClickListener;
 import app.editor.HideTipClickListener;
 import app.editor.SplitController;
+import app.editor.common.FilterParams;
 import app.editor.model.ExtPicInfo;
 import app.editor.model.MediaTag;
 import app.editor.prefs.PreferenceStore;
@@ -38,6 +39,7 @@ import app.media.adapter.SceneAdapter;
 import app.video.model.ThumbSegment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The scenes of a slideshow being made: the selected scene's picture, the scene strip (with its
@@ -48,6 +50,10 @@ public class EditPreviewActivity extends BaseActivity {
     /** Requests: more scenes (the picker or a text picture), and the sort screen. */
     public static final int REQUEST_ADD = 10;
     public static final int REQUEST_SORT = 11;
+    /** Requests of the selected scene's tools: crop and rotate, speed, toning. */
+    public static final int REQUEST_CROP = 12;
+    public static final int REQUEST_SPEED = 13;
+    public static final int REQUEST_TONING = 14;
 
     /** width / height of the preview, for the text picture's frame. */
     public static float previewAspectRatio;
@@ -74,6 +80,8 @@ public class EditPreviewActivity extends BaseActivity {
     public ImageView preview;
     public View splitButton;
     public SplitController splitController;
+    /** The scenes' toning values. */
+    public final HashMap<Scene, FilterParams> toning = new HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,6 +108,30 @@ public class EditPreviewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 startSplit();
+            }
+        });
+        findViewById(R.id.llPartCrop).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (J0 != null) {
+                    CropRotate_Activity.start(EditPreviewActivity.this, J0, REQUEST_CROP);
+                }
+            }
+        });
+        findViewById(R.id.llPartSpeed).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (J0 != null) {
+                    SpeedPreviewActivity.start(EditPreviewActivity.this, J0, REQUEST_SPEED);
+                }
+            }
+        });
+        findViewById(R.id.llPartToning).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (J0 != null) {
+                    MediaFilterConfigActivity.start(EditPreviewActivity.this, J0, toning.get(J0), REQUEST_TONING);
+                }
             }
         });
         N0.getViewTreeObserver().addOnGlobalLayoutListener(new EditPreviewLayoutListener(this));
@@ -172,6 +204,20 @@ public class EditPreviewActivity extends BaseActivity {
             N.addAll(sorted);
             K = true;
             showScenes(Math.min(h0.selectedPosition, N.size() - 1));
+        } else if (requestCode >= REQUEST_CROP && requestCode <= REQUEST_TONING) {
+            // The selected scene comes back edited, with its toning values.
+            Scene edited = data.getParcelableExtra("intent_extra_scene");
+            int index = N.indexOf(J0);
+            FilterParams params = toning.remove(J0);
+            if (requestCode == REQUEST_TONING) {
+                params = (FilterParams) data.getSerializableExtra(MediaFilterConfigActivity.EXTRA_PARAMS);
+            }
+            if (params != null) {
+                toning.put(edited, params);
+            }
+            N.set(index, edited);
+            K = true;
+            showScenes(index);
         }
     }
 

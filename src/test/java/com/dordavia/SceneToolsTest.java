@@ -64,6 +64,27 @@ public class SceneToolsTest {
         return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("intent_extra_scene", scene);
     }
 
+    /** The edit preview with one picture scene, selected. */
+    private static EditPreviewActivity preview() throws Exception {
+        java.util.ArrayList<MediaObject> media = new java.util.ArrayList<>();
+        media.add(scene().getAllMedia().get(0));
+        return Robolectric.buildActivity(EditPreviewActivity.class,
+                new Intent().putParcelableArrayListExtra("extra_media_list", media)).setup().get();
+    }
+
+    /** Taps the preview's tool and starts the screen it asks for. */
+    private static <T extends Activity> T openTool(EditPreviewActivity preview, int tool, Class<T> cls) {
+        preview.findViewById(tool).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(preview).getNextStartedActivityForResult();
+        assertEquals(cls.getName(), started.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, started.intent).setup().visible().get();
+    }
+
+    /** Hands the tool's result back to the preview, as Android does. */
+    private static void handBack(EditPreviewActivity preview, int requestCode, Activity tool) {
+        preview.onActivityResult(requestCode, shadowOf(tool).getResultCode(), shadowOf(tool).getResultIntent());
+    }
+
     private static void touch(android.view.View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
@@ -71,8 +92,8 @@ public class SceneToolsTest {
 
     @Test
     public void rotationStepsAndCropComeBackOnTheScene() throws Exception {
-        CropRotate_Activity activity = Robolectric.buildActivity(CropRotate_Activity.class,
-                sceneIntent(CropRotate_Activity.class, scene())).setup().visible().get();
+        EditPreviewActivity preview = preview();
+        CropRotate_Activity activity = openTool(preview, R.id.llPartCrop, CropRotate_Activity.class);
         activity.findViewById(R.id.btnRotate1).performClick();
         activity.findViewById(R.id.btnRotate2).performClick();
         activity.findViewById(R.id.btnRotate2).performClick();
@@ -89,10 +110,8 @@ public class SceneToolsTest {
         touch(activity.cropView, MotionEvent.ACTION_UP, w, h);
         activity.findViewById(R.id.ivSure).performClick();
 
-        ShadowActivity shadow = shadowOf(activity);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        Scene edited = shadow.getResultIntent().getParcelableExtra("intent_extra_scene");
-        MediaObject media = edited.getAllMedia().get(0);
+        handBack(preview, EditPreviewActivity.REQUEST_CROP, activity);
+        MediaObject media = preview.N.get(0).getAllMedia().get(0);
         assertEquals(90, media.getAngle());
         RectF crop = media.getClipRectF();
         assertEquals(0, crop.left, 0.5f);
@@ -126,8 +145,8 @@ public class SceneToolsTest {
 
     @Test
     public void toningValuesAreSetComparedAndResetWithConfirmation() throws Exception {
-        MediaFilterConfigActivity activity = Robolectric.buildActivity(MediaFilterConfigActivity.class,
-                sceneIntent(MediaFilterConfigActivity.class, scene())).setup().visible().get();
+        EditPreviewActivity preview = preview();
+        MediaFilterConfigActivity activity = openTool(preview, R.id.llPartToning, MediaFilterConfigActivity.class);
         drag((SeekBar) activity.findViewById(R.id.sbar_brightness), 75);
         drag((SeekBar) activity.findViewById(R.id.sbar_vignette), 40);
         FilterParams params = activity.getFilterParams();
@@ -164,9 +183,13 @@ public class SceneToolsTest {
 
         drag((SeekBar) activity.findViewById(R.id.sbar_contrast), 50);
         activity.findViewById(R.id.ivSure).performClick();
-        FilterParams back = (FilterParams) shadowOf(activity).getResultIntent().getSerializableExtra("filter_params");
+        handBack(preview, EditPreviewActivity.REQUEST_TONING, activity);
+        FilterParams back = preview.toning.get(preview.J0);
         assertEquals(2f, back.contrast, 1e-4);
         assertTrue(Float.isNaN(back.brightness));
-        assertNotNull(shadowOf(activity).getResultIntent().getParcelableExtra("intent_extra_scene"));
+        // Opened again, the scene's toning shows.
+        MediaFilterConfigActivity again = openTool(preview, R.id.llPartToning, MediaFilterConfigActivity.class);
+        assertEquals(2f, again.getFilterParams().contrast, 1e-4);
+        assertTrue(again.configFragment.contrastCheck.isChecked());
     }
 }
