@@ -316,7 +316,12 @@ public class EditPreviewActivity extends BaseActivity {
             controller.previewLayout.touchEnabled = true;
             controller.contentLayout.touchEnabled = false;
             Bitmap picture = SplitController.createDragBitmap(controller, segment.bounds.left, segment);
-            int top = controller.draggedLayout.getHeight() - picture.getHeight();
+            // the part starts where the strip is, the trash is at the top
+            int[] strip = new int[2];
+            int[] panel = new int[2];
+            controller.thumbnailView.getLocationOnScreen(strip);
+            controller.previewLayout.getLocationOnScreen(panel);
+            int top = strip[1] - panel[1];
             controller.trashView.show(picture, 0, top, picture.getWidth(), top + picture.getHeight());
             final View trash = findViewById(R.id.tvTrash);
             controller.trashView.listener = new com.dordavia.ui.DraggedView.DragStateListener() {

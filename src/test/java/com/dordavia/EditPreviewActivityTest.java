@@ -40,6 +40,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import app.editor.SplitController;
 import app.editor.model.MediaTag;
 
 @RunWith(RobolectricTestRunner.class)
@@ -227,6 +228,46 @@ public class EditPreviewActivityTest {
         assertEquals(2f, first.getTrimEnd(), 0.1f);
         assertEquals(2f, second.getTrimStart(), 0.1f);
         assertEquals(4f, second.getTrimEnd(), 0.01f);
+    }
+
+    @Test
+    public void aPartDroppedOnTheTrashIsLeftOut() throws Exception {
+        EditPreviewActivity preview = open(picked());
+        preview.select(3);
+        preview.findViewById(R.id.llPartSplit).performClick();
+        idle();
+        preview.findViewById(R.id.rlSplitScreen).performClick();
+        SplitController split = preview.splitController;
+        split.scrollView.b(split.thumbnailView.location[0] / 4, false);
+        idle();
+        preview.findViewById(R.id.prepare_split).performClick();
+        idle();
+        assertEquals(2, split.thumbnailView.clips.size());
+
+        // a long press on the strip picks up the part under the cursor (the second: the split moved the
+        // cursor past the cut), dropped on the trash
+        int[] at = new int[2];
+        split.thumbnailView.getLocationOnScreen(at);
+        int x = at[0] + split.scrollView.getScrollX();
+        int y = at[1] + split.thumbnailView.getHeight() / 2;
+        View screen = preview.getWindow().getDecorView();
+        screen.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, y));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()
+                + ViewConfiguration.getTapTimeout() + 100));
+        assertEquals(View.VISIBLE, split.draggedLayout.getVisibility());
+        for (int dy = 10; dy < y; dy += 10) {
+            screen.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x, y - dy));
+        }
+        screen.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, split.thumbnailView.clips.size());
+        assertEquals(View.GONE, split.draggedLayout.getVisibility());
+
+        preview.findViewById(R.id.ivSure).performClick();
+        assertEquals(4, preview.N.size());
+        MediaObject left = preview.N.get(3).getAllMedia().get(0);
+        assertEquals(0f, left.getTrimStart(), 0.01f);
+        assertEquals(1f, left.getTrimEnd(), 0.1f);
     }
 
     @Test
