@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.alvaza.exception.InvalidArgumentException;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -35,6 +36,8 @@ public class MediaObject implements Parcelable, Cloneable {
     private float timelineTo;
     private float speed = 1f;
     private RectF showRectF;
+    private RectF clipRectF;
+    private int angle;
     private AspectRatioFitMode fitMode = AspectRatioFitMode.KEEP_ASPECTRATIO;
     private boolean clearImageDefaultAnimation;
     private boolean backgroundVisible = true;
@@ -59,7 +62,11 @@ public class MediaObject implements Parcelable, Cloneable {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        try (FileInputStream in = new FileInputStream(path)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            throw new InvalidArgumentException("Cannot read " + path + ": " + e.getMessage());
+        }
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             throw new InvalidArgumentException("Not an image or a video: " + path);
         }
@@ -117,6 +124,8 @@ public class MediaObject implements Parcelable, Cloneable {
         backgroundVisible = in.readInt() == 1;
         effectInfos = in.createTypedArrayList(EffectInfo.CREATOR);
         tag = in.readParcelable(MediaObject.class.getClassLoader());
+        clipRectF = in.readParcelable(RectF.class.getClassLoader());
+        angle = in.readInt();
     }
 
     public String getMediaPath() {
@@ -186,6 +195,24 @@ public class MediaObject implements Parcelable, Cloneable {
         showRectF = rect;
     }
 
+    /** The part of the picture that is shown (a crop), in the media's pixels; null for all of it. */
+    public RectF getClipRectF() {
+        return clipRectF;
+    }
+
+    public void setClipRectF(RectF rect) {
+        clipRectF = rect;
+    }
+
+    /** The rotation in degrees (a multiple of 90). */
+    public int getAngle() {
+        return angle;
+    }
+
+    public void setAngle(int angle) {
+        this.angle = angle;
+    }
+
     public void setAspectRatioFitMode(AspectRatioFitMode mode) {
         fitMode = mode;
     }
@@ -239,6 +266,9 @@ public class MediaObject implements Parcelable, Cloneable {
             if (showRectF != null) {
                 copy.showRectF = new RectF(showRectF);
             }
+            if (clipRectF != null) {
+                copy.clipRectF = new RectF(clipRectF);
+            }
             if (effectInfos != null) {
                 copy.effectInfos = new ArrayList<>();
                 for (EffectInfo effect : effectInfos) {
@@ -270,6 +300,8 @@ public class MediaObject implements Parcelable, Cloneable {
         dest.writeTypedList(effectInfos);
         // A tag travels with the media when it can be parcelled (the app's MediaTag)
         dest.writeParcelable(tag instanceof Parcelable ? (Parcelable) tag : null, flags);
+        dest.writeParcelable(clipRectF, flags);
+        dest.writeInt(angle);
     }
 
     @Override

@@ -18,17 +18,17 @@ import com.alvaza.models.VisualFilterConfig;
 
 import app.collage.FilterActionListener;
 import app.media.adapter.LookupAdapter;
-import app.collage.listener.ClipSelectListener;
+import app.editor.listener.ClipSelectListener;
 import app.collage.model.FilterItem;
-import app.collage.ui.callback.FilterSelectionListener;
-import app.collage.util.FilterEditHost;
-import app.collage.util.HostProvider;
+import app.collage.ui.filter.FilterSelectionListener;
+import app.editor.common.FilterEditHost;
+import app.editor.util.HostProvider;
 
 /**
  * Base for filter panels: holds the chosen filter index and config, keeps them in step with the
  * host, and drives the strength bar.
  */
-public abstract class FilterBaseFragment extends BaseFilterFragment {
+public abstract class FilterBaseFragment extends BaseFragment {
     public int initialFilterType = 0;
     public int defaultIndex = 0;
     public int filterIndex = 0;
@@ -131,7 +131,7 @@ public abstract class FilterBaseFragment extends BaseFilterFragment {
         adapter.selectable = true;
         adapter.listener = new ClipSelectListener<Object>() {
             @Override
-            public void onSelect(int position, Object item) {
+            public void onItemSelected(int position, Object item) {
                 FilterBaseFragment.this.onFilterStrengthChanged(position);
                 // Index 0 means no filter, so strength can only be changed when a filter is
                 // chosen.
