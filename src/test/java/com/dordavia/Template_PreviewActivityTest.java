@@ -168,7 +168,8 @@ public class Template_PreviewActivityTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(preview).getNextStartedActivityForResult();
         assertEquals(Select_MediaActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(10, request.requestCode);
-        assertEquals(0, request.intent.getIntExtra("kind", -1));
+        assertEquals(1, request.intent.getIntExtra("picture_count", 0));
+        assertEquals(0, request.intent.getIntExtra("video_count", -1));
 
         ArrayList<MediaObject> picked = new ArrayList<>();
         picked.add(picture("picked.png"));

@@ -123,7 +123,17 @@ public class StartApp {
             open(n++, shadowOf(settingsScreen).getNextStartedActivity());
             n = tourMusic(n, home);
             n = tourEditor(n, home);
-            n = tourTemplatePreview(n, home);
+            // Until the detail and picker screens are in the build, the server's template package and three
+            // pictures stand for the picker's result.
+            Glob.PASSWORD = TEMPLATE_PASSWORD;
+            AETemplateInfo template = e_2.parseTemplate(new File(LoopbackServer.DATA_DIR, "files/template.zip").getPath());
+            TestMedia.install();
+            ArrayList<MediaObject> picked = new ArrayList<>();
+            for (int color : new int[]{Color.BLUE, Color.RED, Color.GREEN}) {
+                picked.add(new MediaObject(TestMedia.picture("DCIM/Camera", "party" + color + ".png", 360, 640, color).getPath()));
+            }
+            Template_PreviewActivity.launchPreview(home, template, picked, template.category, 600);
+            n = tourTemplatePreview(n, home, home, shadowOf(home).getNextStartedActivity());
         } finally {
             templates.stop();
             music.stop();
@@ -244,24 +254,14 @@ public class StartApp {
     }
 
     /**
-     * The template preview, from the picker's result (until the detail and picker screens are in the
-     * build, the server's template package and three pictures stand for it): a text slot edited, the
-     * export, the share-result dialog, the video opened, then My creations with the new video.
+     * The template preview that the caller started with the picker's result: a text slot edited, the
+     * export, the share-result dialog (its "edit_result" goes back to the caller), the video opened, then
+     * My creations with the new video.
      */
-    private static int tourTemplatePreview(int n, MainActivity home) throws Exception {
+    private static int tourTemplatePreview(int n, MainActivity home, Activity caller, Intent intent) throws Exception {
         // As on a phone, the public folders are in the shared storage.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Glob.PASSWORD = TEMPLATE_PASSWORD;
-        AETemplateInfo template = e_2.parseTemplate(new File(LoopbackServer.DATA_DIR, "files/template.zip").getPath());
-        TestMedia.install();
-        ArrayList<MediaObject> picked = new ArrayList<>();
-        int[] colors = {Color.BLUE, Color.RED, Color.GREEN};
-        for (int i = 0; i < colors.length; i++) {
-            picked.add(new MediaObject(TestMedia.picture("DCIM/Camera", "party" + i + ".png", 360, 640, colors[i]).getPath()));
-        }
-        System.out.println("the picker's result: three pictures for " + template.name);
-        Template_PreviewActivity.launchPreview(home, template, picked, template.category, 600);
-        Template_PreviewActivity preview = (Template_PreviewActivity) open(n++, shadowOf(home).getNextStartedActivity());
+        Template_PreviewActivity preview = (Template_PreviewActivity) open(n++, intent);
 
         System.out.println("tap: the text slot");
         RecyclerView slots = preview.findViewById(R.id.rvSlots);
@@ -289,6 +289,7 @@ public class StartApp {
         System.out.println("tap: Share");
         shareResult.findViewById(R.id.btnShareResult).performClick();
         System.out.println("  edit_result " + shadowOf(preview).getResultIntent().getStringExtra("edit_result"));
+        shadowOf(caller).receiveResult(intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         open(n++, shadowOf(preview).getNextStartedActivity());
         System.out.println("  share chooser: " + shadowOf(preview).getNextStartedActivity().getAction());
 
