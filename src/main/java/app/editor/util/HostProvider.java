@@ -1,7 +1,11 @@
 package app.editor.util;
 
+import app.editor.common.FilterEditHost;
+
 /**
  * A panel host screen that hands its panels the state they edit.
  */
 public interface HostProvider {
+    /** The filter panels' state: the filter, its type and intensity. */
+    FilterEditHost getHost();
 }

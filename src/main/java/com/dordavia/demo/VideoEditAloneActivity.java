@@ -11,14 +11,23 @@ import com.alvaza.PlayerControl;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.models.Scene;
+import com.alvaza.models.Transition;
+import com.alvaza.models.VisualFilterConfig;
 import com.ralviria.slideshowmaker.zimi.R;
 
 import java.util.ArrayList;
 
+import app.collage.FilterActionListener;
 import app.collage.ui.EditorPanel;
+import app.collage.ui.FilterListLoader;
+import app.collage.ui.FilterMenu;
+import app.collage.ui.FilterTypeFragment;
+import app.collage.ui.StrengthFragment;
+import app.collage.ui.TransitionFragment;
 import app.collage.ui.PreviewClickListener;
 import app.editor.BaseActivity;
 import app.editor.CollagePlayer;
+import app.editor.common.FilterEditHost;
 import app.editor.util.HostProvider;
 import app.editor.util.TimeUtils;
 
@@ -26,7 +35,8 @@ import app.editor.util.TimeUtils;
  * The panel host: plays the editor's scenes in its player view and shows one editor panel under it.
  * The panel ends with commit (RESULT_OK) or exit (RESULT_CANCELED).
  */
-public class VideoEditAloneActivity extends BaseActivity implements CollagePlayer, HostProvider {
+public class VideoEditAloneActivity extends BaseActivity implements CollagePlayer, HostProvider,
+        FilterActionListener, TransitionFragment.TransitionHandler, FilterMenu.RatioListener {
 
     /** Told when the user drops a panel's changes. */
     public interface Callback {
@@ -45,6 +55,58 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
         }
     };
     public float volume = 1f;
+    /** The filter panels' state. */
+    public static class FilterState implements FilterEditHost {
+        public int filterIndex;
+        public VisualFilterConfig filterConfig;
+        public int editMode;
+        public int selectedType;
+        public int intensity;
+
+        @Override
+        public void setFilterIndex(int index) {
+            filterIndex = index;
+        }
+
+        @Override
+        public int getFilterIndex() {
+            return filterIndex;
+        }
+
+        @Override
+        public void setFilterConfig(VisualFilterConfig config) {
+            filterConfig = config;
+        }
+
+        @Override
+        public VisualFilterConfig getFilterConfig() {
+            return filterConfig;
+        }
+
+        @Override
+        public void setEditMode(int mode) {
+            editMode = mode;
+        }
+
+        @Override
+        public int getSelectedType() {
+            return selectedType;
+        }
+
+        @Override
+        public int getIntensity() {
+            return intensity;
+        }
+    }
+
+    public final FilterState filterState = new FilterState();
+    public boolean filterApplied;
+    /** The scene the transition panel edits (extra "scene_index"), and its transition on opening. */
+    public int sceneIndex;
+    public Transition savedTransition;
+    public TransitionFragment transitionPanel;
+    /** The aspect ratio shown (extra "ratio"; 0 for the media's own). */
+    public float ratio;
     /** The preview: a tap on the video plays or pauses it. */
     public final EditorPanel editorPanel = new EditorPanel();
 
@@ -66,6 +128,8 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
         if (scenes == null) {
             scenes = new ArrayList<>();
         }
+        sceneIndex = getIntent().getIntExtra("scene_index", 0);
+        ratio = getIntent().getFloatExtra("ratio", 0);
         editorPanel.listener = () -> {
             if (isPlaying()) {
                 pause();
@@ -105,7 +169,110 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
 
     /** The panel of that name, or null for one this host does not have. */
     public Fragment createPanel(String panel) {
+        if ("filter".equals(panel)) {
+            return new FilterTypeFragment();
+        }
+        if ("lookup".equals(panel)) {
+            return new StrengthFragment();
+        }
+        if ("online_filter".equals(panel)) {
+            return new FilterListLoader();
+        }
+        if ("transition".equals(panel) && sceneIndex < scenes.size()) {
+            transitionPanel = new TransitionFragment();
+            transitionPanel.transitionHandler = this;
+            savedTransition = scenes.get(sceneIndex).getTransition();
+            transitionPanel.currentTransition = savedTransition;
+            return transitionPanel;
+        }
+        if ("ratio".equals(panel)) {
+            FilterMenu menu = new FilterMenu();
+            menu.listener = this;
+            menu.ratioListener = this;
+            menu.selectedId = getIntent().getIntExtra("ratio_id", menu.selectedId);
+            return menu;
+        }
         return null;
+    }
+
+    @Override
+    public FilterEditHost getHost() {
+        return filterState;
+    }
+
+    @Override
+    public int getFilterType() {
+        return filterState.filterIndex;
+    }
+
+    @Override
+    public void applyFilter(VisualFilterConfig config, int index) {
+        filterState.filterConfig = config;
+        filterState.filterIndex = index;
+    }
+
+    @Override
+    public boolean isApplied() {
+        return filterApplied;
+    }
+
+    @Override
+    public void apply() {
+        filterApplied = true;
+    }
+
+    @Override
+    public void onSelected(int type, int intensity) {
+        filterState.selectedType = type;
+        filterState.intensity = intensity;
+        applyFilter(new VisualFilterConfig(intensity), intensity);
+    }
+
+    @Override
+    public void onCancel() {
+        exit();
+    }
+
+    @Override
+    public void onConfirm() {
+        commit();
+    }
+
+    @Override
+    public void updateDuration(float duration, Transition transition) {
+        if (transition != null) {
+            transition.setDuration(duration);
+        }
+        scenes.get(sceneIndex).setTransition(transition);
+    }
+
+    @Override
+    public void reset() {
+        scenes.get(sceneIndex).setTransition(savedTransition);
+        transitionPanel.setTransition(savedTransition);
+    }
+
+    @Override
+    public void save(Transition transition, boolean all) {
+        for (int i = 0; i < scenes.size(); i++) {
+            if (all || i == sceneIndex) {
+                Transition copy = transition == null ? null : new Transition(transition.getTitle());
+                if (copy != null) {
+                    copy.setDuration(transition.getDuration());
+                }
+                scenes.get(i).setTransition(copy);
+            }
+        }
+    }
+
+    @Override
+    public void confirm() {
+        commit();
+    }
+
+    @Override
+    public void onRatioChanged(float ratio) {
+        this.ratio = ratio;
     }
 
     @Override
@@ -178,7 +345,9 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
     @Override
     public void commit() {
         pause();
-        setResult(RESULT_OK);
+        // The edited scenes, the ratio and the filter go back to the editor.
+        setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("intent_extra_scene", scenes)
+                .putExtra("ratio", ratio).putExtra("filter_index", filterState.filterIndex));
         finish();
     }
 
