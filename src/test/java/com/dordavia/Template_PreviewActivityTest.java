@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvaza.models.MediaObject;
 import com.ralviria.slideshowmaker.zimi.MainLooper;
 import com.ralviria.slideshowmaker.zimi.R;
+import com.ralviria.slideshowmaker.zimi.TestMedia;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -182,6 +184,24 @@ public class Template_PreviewActivityTest {
         assertTrue(new File(slot.thumbnailPath).isFile());
         assertFalse(preview.loadingView.isShown());
         assertEquals(6f, preview.player.getDuration(), 0.01f);
+    }
+
+    @Test
+    public void aPictureSlotHoldingAVideoOffersToReplaceIt() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<MediaObject> media = new ArrayList<>();
+        TestMedia.install();
+        media.add(new MediaObject(TestMedia.video("DCIM/Camera", "walk.mp4", 3000).getPath()));
+        Template_PreviewActivity.launchPreview(caller, template(), media, "Birthday", 600);
+        Template_PreviewActivity preview = Robolectric.buildActivity(Template_PreviewActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        MainLooper.runUntil(() -> !preview.adapterHolder.items.isEmpty());
+
+        tapSlot(preview, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(preview).getNextStartedActivityForResult();
+        assertEquals(10, request.requestCode);
+        assertEquals(1, request.intent.getIntExtra("picture_count", 0));
     }
 
     @Test
