@@ -34,6 +34,7 @@ public class VirtualVideo {
     private static final long EXPORT_STEP_MS = 25;
 
     private final List<Scene> scenes = new ArrayList<>();
+    private final List<Music> musics = new ArrayList<>();
     private volatile boolean exportCanceled;
 
     public static Scene createScene() {
@@ -46,6 +47,15 @@ public class VirtualVideo {
 
     public void addScene(Scene scene) {
         scenes.add(scene);
+    }
+
+    /** The music the renderer (not rebuilt) mixes under the scenes. */
+    public void addMusic(Music music) {
+        musics.add(music);
+    }
+
+    public List<Music> getMusics() {
+        return musics;
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alvaza.ExportListener;
+import com.alvaza.Music;
 import com.alvaza.PlayerControl;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
@@ -42,6 +43,7 @@ import app.editor.model.EditSetting;
 import app.editor.util.EditorParams;
 import app.editor.util.TimeFormatter;
 import app.editor.util.TimeUtils;
+import app.editor.v3.MusicContent;
 import app.video.player.ExportProgressDialog;
 import f.h.a.c.e_2;
 
@@ -99,6 +101,26 @@ public class VideoEditActivity extends BaseActivity {
         }
     };
 
+    private static final int REQUEST_MUSIC = 30;
+
+    /** The song chosen on the music screen becomes the video's music, and the video is built again with it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_MUSIC && resultCode == RESULT_OK && data != null) {
+            MusicContent content = (MusicContent) data.getSerializableExtra(MoreMusicActivity.EXTRA_CONTENT);
+            Music music = VirtualVideo.createMusic(content.path);
+            TimelineModel.mInstance.music = music;
+            virtualVideo.release();
+            virtualVideo = new VirtualVideo();
+            for (Scene scene : G0) {
+                virtualVideo.addScene(scene);
+            }
+            virtualVideo.addMusic(music);
+            virtualVideo.build(J0);
+        }
+    }
+
     /** Opens the editor on the scenes for a result ("edit_result": the exported file). */
     public static void start(Activity activity, ArrayList<Scene> scenes, int requestCode) {
         Intent intent = new Intent(activity, VideoEditActivity.class);
@@ -128,6 +150,7 @@ public class VideoEditActivity extends BaseActivity {
         findViewById(R.id.llTrack).setOnClickListener(new VideoEditTrackClickListener(this));
         playButton = findViewById(R.id.btnPlay);
         playButton.setOnClickListener(new VideoEditPlayToggleListener(this));
+        findViewById(R.id.btnMusic).setOnClickListener(v -> MoreMusicActivity.startForResult(this, REQUEST_MUSIC));
         currentText = findViewById(R.id.tvCurrent);
         t0 = findViewById(R.id.flPreview);
         t0.post(new VideoEditSizeRunnable(this));

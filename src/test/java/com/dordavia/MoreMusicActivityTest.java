@@ -69,7 +69,10 @@ public class MoreMusicActivityTest {
         Glob.API_SOUND = server.url("soundlist");
         MainActivity.musicJson = null;
         // The store is the process's; each test has an app of its own.
-        MediaStore.getInstance().dbHelper = null;
+        if (MediaStore.getInstance().dbHelper != null) {
+            MediaStore.getInstance().dbHelper.close();
+            MediaStore.getInstance().dbHelper = null;
+        }
     }
 
     @After
@@ -252,5 +255,20 @@ public class MoreMusicActivityTest {
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(page.refreshLayout)).onRefresh();
         MainLooper.runUntil(() -> !page.refreshLayout.isRefreshing());
         assertEquals(6, page.adapter.getCount());
+    }
+
+    @Test
+    public void editorTakesTheChosenSongAsItsMusic() {
+        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class).setup().get();
+        editor.findViewById(R.id.btnMusic).performClick();
+        Intent opened = shadowOf(editor).getNextStartedActivity();
+        assertEquals(MoreMusicActivity.class.getName(), opened.getComponent().getClassName());
+
+        MusicContent song = new MusicContent("/songs/Love Tone.mp3", "Love Tone.mp3", 0, 500, 500);
+        shadowOf(editor).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra("content_string", song));
+
+        assertEquals(song.path, app.editor.TimelineModel.mInstance.music.musicPath);
+        assertEquals(1, editor.virtualVideo.getMusics().size());
+        assertEquals(song.path, editor.virtualVideo.getMusics().get(0).musicPath);
     }
 }
