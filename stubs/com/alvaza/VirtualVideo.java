@@ -58,6 +58,10 @@ public class VirtualVideo {
         return musics;
     }
 
+    public List<Scene> getScenes() {
+        return scenes;
+    }
+
     /**
      * @return the scenes' durations added up (s).
      */
@@ -89,7 +93,7 @@ public class VirtualVideo {
 
     /** Makes this video the one the player view plays, from its start. */
     public void build(VirtualVideoView player) {
-        player.load(getDuration());
+        player.load(this);
     }
 
     /**
