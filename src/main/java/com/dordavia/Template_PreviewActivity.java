@@ -29,6 +29,7 @@ import java.util.Locale;
 
 import app.editor.BaseActivity;
 import app.editor.MediaListFragment;
+import app.editor.MusicChangeClickListener;
 import app.editor.ShareResultClickListener;
 import app.editor.ShareResultDialogClickListener;
 import app.editor.TemplateItemClickListener;
@@ -37,6 +38,7 @@ import app.editor.TemplatePreviewBackClickListener;
 import app.editor.TemplatePreviewCallback;
 import app.editor.TemplatePreviewMixSeekBarListener;
 import app.editor.TemplatePreviewPlayClickListener;
+import app.editor.v3.MusicContent;
 import app.editor.TemplatePreviewSeekBarListener;
 import app.editor.ThumbnailSnapshotTask;
 import app.editor.model.ClipTaskInfo;
@@ -63,6 +65,7 @@ public class Template_PreviewActivity extends BaseActivity {
     public VirtualVideoView player;
     /** The video built from the filled slots; null while no slot holds media. */
     public VirtualVideo video;
+    private static final int REQUEST_MUSIC = 22;
     public int mixFactor = 50;
     public TextView mixValueText;
     public Music music;
@@ -103,6 +106,7 @@ public class Template_PreviewActivity extends BaseActivity {
         SeekBar mixBar = findViewById(R.id.sbMix);
         mixBar.setProgress(mixFactor);
         mixBar.setOnSeekBarChangeListener(new TemplatePreviewMixSeekBarListener(this));
+        findViewById(R.id.btnMusic).setOnClickListener(new MusicChangeClickListener(this));
 
         adapterHolder = new TemplateListAdapterHolder(new TemplateItemClickListener(this));
         RecyclerView slots = findViewById(R.id.rvSlots);
@@ -182,9 +186,18 @@ public class Template_PreviewActivity extends BaseActivity {
         if (activity.video != null) {
             activity.video.release();
         }
+        if (activity.music != null) {
+            vv.addMusic(activity.music);
+        }
         activity.video = vv;
         vv.build(activity.player);
         activity.player.start();
+    }
+
+    /** The music button: the music screen, whose chosen song comes back to onActivityResult. */
+    public static void l0(Template_PreviewActivity activity) {
+        activity.player.pause();
+        MoreMusicActivity.startForResult(activity, REQUEST_MUSIC);
     }
 
     /** No slot holds media: nothing to play or export. */
@@ -281,6 +294,16 @@ public class Template_PreviewActivity extends BaseActivity {
                 setLoading(true);
                 ThreadPoolUtils.execute(new ThumbnailSnapshotTask(this, picked.get(0), slot));
                 previewView.update(true, fragmentInfo);
+            }
+        } else if (requestCode == REQUEST_MUSIC) {
+            // The chosen song is the video's music at the mix slider's share, and the preview plays with it.
+            MusicContent content = (MusicContent) data.getSerializableExtra(MoreMusicActivity.EXTRA_CONTENT);
+            music = VirtualVideo.createMusic(content.path);
+            music.setMixFactor(mixFactor);
+            if (video != null) {
+                video.addMusic(music);
+                video.build(player);
+                player.start();
             }
         } else if (requestCode == 21) {
             adapterHolder.getItem(W).text = data.getStringExtra("text");

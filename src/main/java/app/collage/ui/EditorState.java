@@ -2,6 +2,7 @@ package app.collage.ui;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -122,6 +123,9 @@ public class EditorState extends BaseFragment {
                     song.duration = cursor.getLong(4);
                     songs.add(song);
                 }
+            } catch (SQLiteException e) {
+                // A store that cannot answer for audio lists no song.
+                android.util.Log.w("MusicLibrary", "no audio in the media store: " + e.getMessage());
             }
         }
 

@@ -122,9 +122,9 @@ public class StartApp {
             System.out.println("tap: More apps");
             settingsScreen.findViewById(R.id.ll_more).performClick();
             open(n++, shadowOf(settingsScreen).getNextStartedActivity());
-            n = tourMusic(n, home);
             n = tourEditor(n, home);
             n = tourTemplatePreview(n, home);
+            n = tourMusic(n, home);
         } finally {
             templates.stop();
             music.stop();
@@ -133,14 +133,21 @@ public class StartApp {
     }
 
     /**
-     * The music screen, opened for a result (by a stand-in caller until the template preview's music
-     * button joins): a song of the first tab is downloaded and used, and comes back to the caller;
-     * then the screen's text links open its other pages.
+     * The music screen from the template preview's music button (the preview opened as in its own leg):
+     * a song of the shown tab is downloaded and used, and the preview plays with it as its music; then the
+     * music screen opens again and its text links open its other pages.
      */
-    private static int tourMusic(int n, Activity home) throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MoreMusicActivity.startForResult(caller, 7);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
+    private static int tourMusic(int n, MainActivity home) throws Exception {
+        AETemplateInfo template = e_2.parseTemplate(new File(LoopbackServer.DATA_DIR, "files/template.zip").getPath());
+        ArrayList<MediaObject> picked = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            picked.add(new MediaObject(TestMedia.picture("DCIM/Camera", "song" + i + ".png", 360, 640, Color.MAGENTA).getPath()));
+        }
+        Template_PreviewActivity.launchPreview(home, template, picked, template.category, 600);
+        Template_PreviewActivity preview = (Template_PreviewActivity) open(n++, shadowOf(home).getNextStartedActivity());
+        System.out.println("tap: Music");
+        preview.findViewById(R.id.btnMusic).performClick();
+        Intent intent = shadowOf(preview).getNextStartedActivity();
         ActivityController<MoreMusicActivity> controller = Robolectric.buildActivity(MoreMusicActivity.class, intent).setup();
         MoreMusicActivity screen = controller.get();
         settle(screen);
@@ -170,9 +177,15 @@ public class StartApp {
         MusicContent content = (MusicContent) result.getSerializableExtra(MoreMusicActivity.EXTRA_CONTENT);
         System.out.println("  the music screen " + (screen.isFinishing() ? "closed" : "stayed") + " and returned "
                 + content.path + " (" + content.duration + " ms)");
-        shadowOf(caller).receiveResult(intent, shadowOf(screen).getResultCode(), result);
+        shadowOf(preview).receiveResult(intent, shadowOf(screen).getResultCode(), result);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("  the preview's music: " + preview.music.musicPath + ", mix " + preview.music.mMixFactor
+                + ", in the video: " + preview.video.getMusics().contains(preview.music) + ", playing: " + preview.player.isPlaying());
+        show(n++, preview);
 
-        controller = Robolectric.buildActivity(MoreMusicActivity.class, new Intent(home, MoreMusicActivity.class)).setup();
+        System.out.println("tap: Music");
+        preview.findViewById(R.id.btnMusic).performClick();
+        controller = Robolectric.buildActivity(MoreMusicActivity.class, shadowOf(preview).getNextStartedActivity()).setup();
         screen = controller.get();
         settle(screen);
         for (int page : new int[]{R.string.music_page_local, R.string.music_page_library, R.string.music_page_collection}) {
