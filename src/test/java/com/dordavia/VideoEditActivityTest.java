@@ -36,7 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
+import app.editor.TimelineModel;
 import app.editor.db.DraftDatabase;
+import app.editor.model.CaptionClip;
+import app.editor.model.MediaClip;
+import app.editor.model.WatermarkClip;
+import com.alvaza.models.caption.CaptionLiteObject;
 import app.editor.model.DraftInfo;
 import f.h.a.c.e_2;
 
@@ -50,6 +55,7 @@ public class VideoEditActivityTest {
     public void setUp() throws Exception {
         TestMedia.install();
         DraftDatabase.getInstance().helper = null;
+        TimelineModel.mInstance.clear();
         scenes = new ArrayList<>();
         for (String name : new String[]{"one.jpg", "two.png"}) {
             Scene scene = VirtualVideo.createScene();
@@ -71,6 +77,29 @@ public class VideoEditActivityTest {
     private static Dialog exportFinished() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.btnViewVideo) != null ? dialog : null;
+    }
+
+    @Test
+    public void editPreviewNextOpensTheEditorAndHandsItsResultUp() {
+        Intent picked = new Intent(RuntimeEnvironment.getApplication(), EditPreviewActivity.class);
+        ArrayList<com.alvaza.models.MediaObject> media = new ArrayList<>();
+        for (Scene scene : scenes) {
+            media.add(scene.getAllMedia().get(0));
+        }
+        picked.putParcelableArrayListExtra("extra_media_list", media);
+        EditPreviewActivity preview = Robolectric.buildActivity(EditPreviewActivity.class, picked).setup().get();
+
+        preview.findViewById(R.id.btnRight).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(preview).getNextStartedActivityForResult();
+        assertEquals(VideoEditActivity.class.getName(), next.intent.getComponent().getClassName());
+        ArrayList<Scene> handed = next.intent.getParcelableArrayListExtra("intent_extra_scene");
+        assertEquals(2, handed.size());
+        assertEquals(media.get(1).getMediaPath(), handed.get(1).getAllMedia().get(0).getMediaPath());
+
+        shadowOf(preview).receiveResult(next.intent, Activity.RESULT_OK, new Intent().putExtra("edit_result", "/v.mp4"));
+        assertTrue(preview.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        assertEquals("/v.mp4", shadowOf(preview).getResultIntent().getStringExtra("edit_result"));
     }
 
     @Test
@@ -136,6 +165,33 @@ public class VideoEditActivityTest {
         assertTrue(new File(draft.coverPath).isFile());
         assertTrue(draft.coverPath.startsWith(draft.draftDir));
         assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void aDraftMovesTheTimelinePicturesIntoItsFolderAndKeepsThemThere() throws Exception {
+        VideoEditActivity editor = open();
+        CaptionClip caption = new CaptionClip();
+        caption.endTime = 1000;
+        caption.media = new CaptionLiteObject(TestMedia.picture("DCIM/Camera", "caption.png", 20, 20, Color.RED).getPath());
+        TimelineModel.mInstance.captions.add(caption);
+        WatermarkClip mark = new WatermarkClip();
+        mark.endTime = 1000;
+        mark.media = new CaptionLiteObject(TestMedia.picture("DCIM/Camera", "mark.png", 20, 20, Color.RED).getPath());
+        TimelineModel.mInstance.watermarks.add(mark);
+        com.alvaza.models.MediaObject overlay = new com.alvaza.models.MediaObject(
+                TestMedia.picture("DCIM/Camera", "overlay.png", 20, 20, Color.RED).getPath());
+        overlay.setTimelineRange(0f, 1f);
+        TimelineModel.mInstance.mediaObjects.add(new MediaClip(overlay, overlay.getMediaPath()));
+
+        editor.findViewById(R.id.btnDraft).performClick();
+        MainLooper.runUntil(() -> editor.getString(R.string.draft_saved).equals(ShadowToast.getTextOfLatestToast()));
+
+        String dir = lastDraft().draftDir;
+        assertEquals(new File(dir, "caption.png").getPath(), caption.media.getPath());
+        assertEquals(new File(dir, "mark.png").getPath(), mark.media.getPath());
+        assertEquals(new File(dir, "overlay.png").getPath(),
+                TimelineModel.mInstance.mediaObjects.get(0).mediaObject.getMediaPath());
+        assertTrue(new File(caption.media.getPath()).isFile());
     }
 
     @Test

@@ -13,7 +13,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,8 +26,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dordavia.MoreMusicActivity;
 
-import com.alvaza.VirtualVideo;
+import android.widget.HorizontalScrollView;
+
 import com.alvaza.models.MediaObject;
+import com.dordavia.EditPreviewActivity;
+import com.dordavia.Simple_SelectMediaActivity;
+import com.dordavia.SortMediaActivity;
+import android.widget.GridView;
+
+import com.dordavia.Select_MediaActivity;
+import com.alvaza.VirtualVideo;
 import com.alvaza.models.Scene;
 import com.dordavia.VideoEditActivity;
 import com.dordavia.Template_PreviewActivity;
@@ -54,8 +65,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.editor.v3.MusicContent;
 import app.editor.model.ae.AETemplateInfo;
+import app.editor.v3.MusicContent;
 import appserver.LoopbackServer;
 import appserver.MusicServer;
 import appserver.PromoServer;
@@ -122,6 +133,11 @@ public class StartApp {
             System.out.println("tap: More apps");
             settingsScreen.findViewById(R.id.ll_more).performClick();
             open(n++, shadowOf(settingsScreen).getNextStartedActivity());
+            n = tourSlideshow(home, n);
+            // The template detail's "use" starts the picker for its pictures and videos (until the detail leg is
+            // in, home starts it for a template of two pictures and a video).
+            Select_MediaActivity.launchSelection(home, 2, 1, 601, null, null, null);
+            n = tourPicker(n, home, shadowOf(home).getNextStartedActivity());
             n = tourEditor(n, home);
             n = tourTemplatePreview(n, home);
             n = tourMusic(n, home);
@@ -209,11 +225,163 @@ public class StartApp {
     }
 
     /**
-     * The video editor, opened with the scenes that the edit preview's "next" hands it: play, pause,
-     * save a draft, export, the export-finished dialog's button (the video opens), then My creations.
+     * Home's New slideshow: the picker (three photos and a video), the scenes, a text picture,
+     * sorting (one scene moved), and splitting the video.
+     */
+    private static int tourSlideshow(MainActivity home, int n) throws Exception {
+        TestMedia.fill();
+        System.out.println("tap: New slideshow");
+        home.findViewById(R.id.new_slideshow).performClick();
+        Intent pickerIntent = shadowOf(home).getNextStartedActivity();
+        Simple_SelectMediaActivity picker = (Simple_SelectMediaActivity) open(n++, pickerIntent);
+        System.out.println("tap: the folder " + picker.photoFragment.bucketNames.get(0) + ", then three photos");
+        picker.photoFragment.folderList.getChildAt(0).performClick();
+        settle(picker);
+        for (int i = 0; i < 3; i++) {
+            picker.photoFragment.gridView.getChildAt(i).performClick();
+        }
+        System.out.println("tap: the tab Videos, then a video");
+        picker.findViewById(R.id.tvTabVideo).performClick();
+        settle(picker);
+        GridView videos = picker.videoFragment.gridView;
+        videos.performItemClick(videos.getChildAt(0), 0, 0);
+        settle(picker);
+        show(n++, picker);
+        System.out.println("tap: Next");
+        picker.findViewById(R.id.btnNext).performClick();
+        shadowOf(home).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        EditPreviewActivity preview = (EditPreviewActivity) open(n++, shadowOf(home).getNextStartedActivity());
+
+        System.out.println("tap: Add, then Text picture");
+        preview.findViewById(R.id.llParteditAdd).performClick();
+        settle(preview);
+        show(n++, preview);
+        preview.findViewById(R.id.tvAddText).performClick();
+        Intent textIntent = shadowOf(preview).getNextStartedActivity();
+        Activity text = open(n++, textIntent);
+        System.out.println("type: Happy birthday; tap: Background, a blue swatch, then the tick");
+        ((TextView) text.findViewById(R.id.etEditPic)).setText("Happy\nbirthday");
+        text.findViewById(R.id.rbBackgroundColor).performClick();
+        View palette = text.findViewById(R.id.bgColorPicker);
+        settle(text);
+        int cell = palette.getWidth() / 10;
+        tap(palette, cell * 9 + cell / 2, cell / 2);
+        settle(text);
+        show(n++, text);
+        text.findViewById(R.id.btnRight).performClick();
+        shadowOf(preview).receiveResult(textIntent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+        settle(preview);
+        show(n++, preview);
+
+        System.out.println("tap: the sort cell at the end of the scenes");
+        ViewGroup strip = preview.findViewById(R.id.gridVideosArray);
+        ((ViewGroup) strip.getChildAt(strip.getChildCount() - 1)).getChildAt(0).performClick();
+        Intent sortIntent = shadowOf(preview).getNextStartedActivity();
+        SortMediaActivity sort = (SortMediaActivity) open(n++, sortIntent);
+        System.out.println("drag: the first scene past the second");
+        View first = sort.gridView.getChildAt(0);
+        int[] at = new int[2];
+        first.getLocationOnScreen(at);
+        int x = at[0] + first.getWidth() / 2;
+        int y = at[1] + first.getHeight() / 2;
+        int step = sort.gridView.itemWidth;
+        View screen = sort.getWindow().getDecorView();
+        touch(screen, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int dx = 10; dx <= step + step / 2; dx += 10) {
+            touch(screen, MotionEvent.ACTION_MOVE, x + dx, y);
+        }
+        touch(screen, MotionEvent.ACTION_UP, x + step + step / 2, y);
+        settle(sort);
+        show(n++, sort);
+        System.out.println("tap: save");
+        sort.findViewById(R.id.public_menu_sure).performClick();
+        settle(sort);
+        shadowOf(preview).receiveResult(sortIntent, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
+        settle(preview);
+        show(n++, preview);
+
+        System.out.println("tap: the video scene, then Split");
+        View video = strip.getChildAt(3);
+        tap(strip, video.getLeft() + video.getWidth() / 2, video.getTop() + video.getHeight() / 2);
+        preview.findViewById(R.id.llPartSplit).performClick();
+        settle(preview);
+        show(n++, preview);
+        System.out.println("tap: the hint away; scroll to the middle of the clip; tap: Split");
+        preview.findViewById(R.id.rlSplitScreen).performClick();
+        HorizontalScrollView timeline = preview.findViewById(R.id.priview_edit_split);
+        timeline.scrollTo(preview.splitController.thumbnailView.getWidth() / 2, 0);
+        settle(preview);
+        preview.findViewById(R.id.prepare_split).performClick();
+        settle(preview);
+        show(n++, preview);
+        System.out.println("tap: the tick");
+        preview.findViewById(R.id.ivSure).performClick();
+        settle(preview);
+        show(n++, preview);
+        return n;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /**
+     * The media picker that the intent starts, over a media store that the run fills: taps the folder of all
+     * photos and as many photos as the intent asks for, then the video tab and as many videos, shows the picks,
+     * taps Next and hands the result back to the caller (its onActivityResult).
+     */
+    private static int tourPicker(int n, Activity caller, Intent intent) throws Exception {
+        TestMedia.fill();
+        Select_MediaActivity picker = (Select_MediaActivity) open(n++, intent);
+        int pictures = intent.getIntExtra("picture_count", 0);
+        int videos = intent.getIntExtra("video_count", 0);
+        if (pictures > 0) {
+            System.out.println("tap: the folder " + picker.photoFragment.bucketNames.get(0));
+            picker.photoFragment.folderList.getChildAt(0).performClick();
+            settle(picker);
+            for (int i = 0; i < pictures; i++) {
+                System.out.println("tap: photo " + (i + 1));
+                picker.photoFragment.gridView.getChildAt(i).performClick();
+            }
+        }
+        if (videos > 0) {
+            System.out.println("tap: the tab Videos");
+            picker.findViewById(R.id.tvTabVideo).performClick();
+            settle(picker);
+            GridView grid = picker.videoFragment.gridView;
+            for (int i = 0; i < videos; i++) {
+                System.out.println("tap: video " + (i + 1));
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        settle(picker);
+        show(n++, picker);
+        System.out.println("tap: Next");
+        picker.findViewById(R.id.btnNext).performClick();
+        ArrayList<MediaObject> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("extra_media_list");
+        for (MediaObject media : picked) {
+            System.out.println("  picked " + media.getMediaPath());
+        }
+        shadowOf(caller).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return n;
+    }
+
+    /**
+     * The video editor, from home's New slideshow with three picked pictures (the picker's result), the
+     * edit preview's Next: play, pause, save a draft, export, the export-finished dialog's button (the
+     * video opens), then My creations with the new video.
      */
     private static int tourEditor(int n, MainActivity home) throws Exception {
-        ArrayList<Scene> scenes = new ArrayList<>();
+        ArrayList<MediaObject> picked = new ArrayList<>();
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
         for (int i = 0; i < colors.length; i++) {
             File picture = new File(home.getExternalFilesDir(null), "scene" + i + ".png");
@@ -222,13 +390,18 @@ public class StartApp {
             try (FileOutputStream out = new FileOutputStream(picture)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            Scene scene = VirtualVideo.createScene();
-            scene.addMedia(picture.getPath());
-            scenes.add(scene);
+            picked.add(new MediaObject(picture.getPath()));
         }
-        System.out.println("next (edit preview): the video editor with " + scenes.size() + " scenes");
-        VideoEditActivity.start(home, scenes, 3);
-        VideoEditActivity editor = (VideoEditActivity) open(n++, shadowOf(home).getNextStartedActivity());
+        System.out.println("tap: New slideshow; the picker hands back " + picked.size() + " pictures");
+        home.findViewById(R.id.new_slideshow).performClick();
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_media_list", picked));
+        Activity preview = open(n++, shadowOf(home).getNextStartedActivity());
+        System.out.println("tap: Next");
+        preview.findViewById(R.id.btnRight).performClick();
+        ShadowActivity.IntentForResult toEditor = shadowOf(preview).getNextStartedActivityForResult();
+        VideoEditActivity editor = (VideoEditActivity) open(n++, toEditor.intent);
         System.out.println("tap: Play");
         editor.findViewById(R.id.btnPlay).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
@@ -249,8 +422,11 @@ public class StartApp {
         System.out.println("Dialog: " + texts);
         System.out.println("tap: View video");
         finished.findViewById(R.id.btnViewVideo).performClick();
-        System.out.println("  edit_result: " + shadowOf(editor).getResultIntent().getStringExtra("edit_result"));
-        open(n++, shadowOf(editor).getNextStartedActivity());
+        Intent opened = shadowOf(editor).getNextStartedActivity();
+        shadowOf(preview).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        System.out.println("  edit_result handed up by the edit preview: "
+                + shadowOf(preview).getResultIntent().getStringExtra("edit_result"));
+        open(n++, opened);
         System.out.println("tap: My creations");
         home.findViewById(R.id.my_creation).performClick();
         open(n++, shadowOf(home).getNextStartedActivity());
