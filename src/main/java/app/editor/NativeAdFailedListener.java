@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener;
 import com.dordavia.Template_DetailActivity;
 
 /**
- * On native ad load failure, logs the event and shows fallback view E.
+ * On native ad load failure, logs the event and shows fallback view templateFrame.
  */
 public class NativeAdFailedListener extends AdListener {
     public final Template_DetailActivity activity;
@@ -20,7 +20,7 @@ public class NativeAdFailedListener extends AdListener {
     public void onAdFailedToLoad(int errorCode) {
         Log.e("kkkkkkk", "Template_DetailActivity..onAdFailedToLoad..... google small native banner.......");
         Log.d("event---","videostatusmaker_google_onAdFailedToLoad");
-        activity.E.setVisibility(View.VISIBLE);
+        activity.templateFrame.setVisibility(View.VISIBLE);
     }
 
 }

@@ -11,7 +11,7 @@ import com.ralviria.slideshowmaker.zimi.R;
 import com.dordavia.Template_DetailActivity;
 
 /**
- * Shows a loaded native ad, replacing any earlier one in container G.
+ * Shows a loaded native ad, replacing any earlier one in container adPlaceholder.
  */
 public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final Template_DetailActivity activity;
@@ -26,14 +26,14 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         Log.e("kkkkkkk", "Template_DetailActivity..onAdLoaded..... google small native banner.......");
         // The previous ad is destroyed before the reference is overwritten, else it would never be
         // released.
-        if (activity.N != null) {
-            activity.N.destroy();
+        if (activity.nativeAd != null) {
+            activity.nativeAd.destroy();
         }
-        activity.N = unifiedNativeAd;
+        activity.nativeAd = unifiedNativeAd;
 
-        // Hides E and shows the ad container G.
-        activity.E.setVisibility(View.GONE);
-        activity.G.setVisibility(View.VISIBLE);
+        // Hides templateFrame and shows the ad container adPlaceholder.
+        activity.templateFrame.setVisibility(View.GONE);
+        activity.adPlaceholder.setVisibility(View.VISIBLE);
 
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.small_native_google_ads_layout, null);
 
@@ -66,10 +66,10 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         // Must follow the asset views being assigned so the ad binds to them.
         adView.setNativeAd(unifiedNativeAd);
 
-        // Clears G first so repeated loads never stack ad views.
-        activity.G.removeAllViews();
+        // Clears adPlaceholder first so repeated loads never stack ad views.
+        activity.adPlaceholder.removeAllViews();
 
-        activity.G.addView(adView);
+        activity.adPlaceholder.addView(adView);
 
 
     }

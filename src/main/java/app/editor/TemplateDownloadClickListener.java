@@ -22,20 +22,20 @@ public class TemplateDownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Runs on every click, before the choice between the local file and a download.
-        if (activity.v.e.X()) {
-            activity.v.e.a.b0(false);
+        if (activity.playerView.player.getPlayWhenReady()) {
+            activity.playerView.player.setPlayWhenReady(false);
         }
-        // Looks for i0()/P.mp4; if the file exists, no network is needed.
-        File alreadyExists = new File(activity.i0() + "/" + Template_DetailActivity.P + ".mp4");
+        // Looks for getTempVideoDir()/currentTitle.mp4; if the file exists, no network is needed.
+        File alreadyExists = new File(activity.getTempVideoDir() + "/" + Template_DetailActivity.currentTitle + ".mp4");
         Log.e("llll..S3...", "..%%%%......alrady_exit :::: " + alreadyExists);
         Log.e("llll..S3...", "..%%%%......alrady_exit.exists() :::: " + alreadyExists.exists());
         
         if (alreadyExists.exists()) {
-            activity.j0(alreadyExists.getAbsolutePath());
+            activity.shareVideo(alreadyExists.getAbsolutePath());
         } else if (Glob.isInternetConnection(activity)) {
             // Downloads only when there is a connection; otherwise a toast is shown and nothing
             // starts.
-            activity.new c_2(activity.A, Template_DetailActivity.P).execute(activity.A);
+            activity.new VideoDownloadTask(activity.videoUrl, Template_DetailActivity.currentTitle).execute(activity.videoUrl);
         } else {
             Toast.makeText(activity, "Please Check Internet Connection.", Toast.LENGTH_SHORT).show();
         }

@@ -15,8 +15,8 @@ import java.io.File;
  */
 public class TemplateDownloadListener implements IDownListener {
     /**
-     * w gets progress updates and is dismissed and set to null when the download ends; every
-     * terminal callback sets x to null.
+     * downloadDialog gets progress updates and is dismissed and set to null when the download ends;
+     * every terminal callback sets downloader to null.
      */
     public final Template_DetailActivity activity;
     public final AETemplateInfo template;
@@ -31,43 +31,44 @@ public class TemplateDownloadListener implements IDownListener {
     @Override
     public void Canceled(long taskId) {
         Log.d("event---", "videostatusmaker_Template_Download_cancle");
-        // A cancel reports failure only when s is true and y is false.
-        if (activity.w != null) {
-            activity.w.dismiss();
-            activity.w = null;
+        // A cancel reports failure only when active is true and downloading is false.
+        if (activity.downloadDialog != null) {
+            activity.downloadDialog.dismiss();
+            activity.downloadDialog = null;
         }
-        activity.x = null;
-        if (activity.s && !activity.y) {
+        activity.downloader = null;
+        if (activity.active && !activity.downloading) {
             activity.getWindow().clearFlags(128);
-            activity.a0(activity.getString(R.string.download_failed));
+            activity.showToastText(activity.getString(R.string.download_failed));
         }
     }
 
     @Override
     public void Finished(long taskId, String path) {
         Log.d("event---", "videostatusmaker_Template_Download_finish");
-        // Window flag 128 is cleared only while w is still set; the success message is shown
-        // whatever s is.
-        if (activity.w != null) {
+        // Window flag 128 is cleared only while downloadDialog is still set; the success message is
+        // shown whatever active is.
+        if (activity.downloadDialog != null) {
             activity.getWindow().clearFlags(128);
             // Progress is pushed to 100 before the dismiss.
-            activity.w.updateProgress(100);
-            activity.w.dismiss();
-            activity.w = null;
+            activity.downloadDialog.setProgress(100);
+            activity.downloadDialog.dismiss();
+            activity.downloadDialog = null;
         }
-        activity.a0(activity.getString(R.string.download_successfull));
-        activity.x = null;
+        activity.showToastText(activity.getString(R.string.download_successfull));
+        activity.downloader = null;
         
-        if (activity.s) {
+        if (activity.active) {
             Log.e("llll......TAG", "This......ds..........var2 ::: " + template);
-            // f0 only receives a file that exists at the path d0 returns.
-            File localFile = new File(Template_DetailActivity.d0(template));
+            // loadTemplateInfo only receives a file that exists at the path getTemplateZipPath returns.
+            File localFile = new File(Template_DetailActivity.getTemplateZipPath(template));
             if (localFile.exists()) {
-                AETemplateInfo downloaded = Template_DetailActivity.f0(activity, localFile.getAbsolutePath(), template);
+                AETemplateInfo downloaded = Template_DetailActivity.loadTemplateInfo(activity, localFile.getAbsolutePath(), template);
                 Log.e("llll......TAG", "This................var5 ::: " + downloaded);
-                // s is read again after f0 returns, and g0 is skipped if s is false by then.
-                if (activity.s) {
-                    Template_DetailActivity.g0(activity, position, downloaded);
+                // active is read again after loadTemplateInfo returns, and openTemplate is skipped if active is
+                // false by then.
+                if (activity.active) {
+                    Template_DetailActivity.openTemplate(activity, position, downloaded);
                 }
             }
         }
@@ -76,18 +77,18 @@ public class TemplateDownloadListener implements IDownListener {
     @Override
     public void onFailed(long taskId, int code) {
         Log.d("event---", "videostatusmaker_Template_Download_fail");
-        if (activity.w != null) {
-            activity.w.dismiss();
-            activity.w = null;
+        if (activity.downloadDialog != null) {
+            activity.downloadDialog.dismiss();
+            activity.downloadDialog = null;
         }
-        activity.x = null;
-        // Code -1 always shows the network message and skips the s and y checks.
+        activity.downloader = null;
+        // Code -1 always shows the network message and skips the active and downloading checks.
         if (code == -1) {
-            activity.a0(activity.getString(R.string.please_check_network));
+            activity.showToastText(activity.getString(R.string.please_check_network));
         } else {
-            if (activity.s && !activity.y) {
+            if (activity.active && !activity.downloading) {
                 activity.getWindow().clearFlags(128);
-                activity.a0(activity.getString(R.string.download_failed));
+                activity.showToastText(activity.getString(R.string.download_failed));
             }
         }
     }
@@ -95,9 +96,9 @@ public class TemplateDownloadListener implements IDownListener {
     @Override
     public void onProgress(long taskId, int progress) {
         Log.d("event---", "videostatusmaker_Template_Download_progress");
-        // Progress is applied only while w exists and s is true.
-        if (activity.w != null && activity.s) {
-            activity.w.updateProgress(progress);
+        // Progress is applied only while downloadDialog exists and active is true.
+        if (activity.downloadDialog != null && activity.active) {
+            activity.downloadDialog.setProgress(progress);
         }
     }
 }

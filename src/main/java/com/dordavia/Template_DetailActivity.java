@@ -52,20 +52,20 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import app.sdk.core.utils.BitmapUtils2;
 import app.editor.BaseActivity;
 import app.editor.ZipPasswordFetchListener;
 import app.editor.DownloadCancelListener;
 import app.editor.TemplateDownloadListener;
-import app.editor.BackClickListener;
-import app.editor.ShareClickListener;
-import app.editor.ScanCompletedListener;
+import app.editor.BackPressClickListener;
+import app.editor.TemplateDownloadClickListener;
+import app.editor.MediaScanCompletedListener;
 import app.editor.NativeAdLoadedListener;
 import app.editor.NativeAdFailedListener;
 import app.editor.dialog.DialogUtils;
-import app.editor.widget.DownloadProgressDialog;
+import app.video.player.ExportProgressDialog;
 import app.editor.widget.player.PlaybackControls;
 import app.editor.model.ae.AETemplateInfo;
+import f.h.a.c.e_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,7 +95,7 @@ public class Template_DetailActivity extends BaseActivity {
     public String videoUrl;
     public Dialog progressDialog;
     public DownLoadUtils downloader;
-    public DownloadProgressDialog downloadDialog;
+    public ExportProgressDialog downloadDialog;
     public TextView progressText;
 
     public static Template_DetailActivity instance;
@@ -153,8 +153,8 @@ public class Template_DetailActivity extends BaseActivity {
             currentTitle = templates[0].name;
             videoUrl = templates[0].videoUrl;
             Log.e("bbbb.......", "onCreate:....Video......video_play :::  " + videoUrl);
-            findViewById(R.id.btnLeft).setOnClickListener(new BackClickListener(this));
-            findViewById(R.id.btn_share).setOnClickListener(new ShareClickListener(this));
+            findViewById(R.id.btnLeft).setOnClickListener(new BackPressClickListener(this));
+            findViewById(R.id.btn_share).setOnClickListener(new TemplateDownloadClickListener(this));
             ((TextView) findViewById(R.id.tvTitle)).setText(templates[0].name);
             Glide.with(this).asDrawable().load(templates[0].coverUrl + "").into(itemImage);
             ExtExoPlayerView extExoPlayerView = playerView;
@@ -236,7 +236,7 @@ public class Template_DetailActivity extends BaseActivity {
     public static String getTemplateZipPath(AETemplateInfo templateInfo) {
         Log.e("bbbbb......", "This......AETemplateInfo..............var0 ::: " + templateInfo);
         if (templateInfo != null) {
-            return BitmapUtils2.templateDir + "/" + MD5.getMD5(templateInfo.url) + templateInfo.version + ".zip";
+            return e_2.templateDir + "/" + MD5.getMD5(templateInfo.url) + templateInfo.version + ".zip";
         }
         return null;
     }
@@ -262,7 +262,7 @@ public class Template_DetailActivity extends BaseActivity {
     {
         AETemplateInfo loadedInfo = null;
         try {
-            AETemplateInfo parsed = BitmapUtils2.parseTemplate(jsonPath);
+            AETemplateInfo parsed = e_2.parseTemplate(jsonPath);
             if (parsed != null) {
                 parsed.category = oldInfo.category;
                 parsed.name = oldInfo.name;
@@ -325,7 +325,7 @@ public class Template_DetailActivity extends BaseActivity {
             activity.downloadDialog = DialogUtils.showDownloadDialog(activity, R.string.dialog_download_ing,
                     false, true, new DownloadCancelListener(activity));
             activity.downloadDialog.setCanceledOnTouchOutside(false);
-            DownloadProgressDialog dialog = activity.downloadDialog;
+            ExportProgressDialog dialog = activity.downloadDialog;
             // The dialog range is 0 to 100. It is started at 1 so it visibly shows activity before
             // the first callback.
             dialog.max = 100;
@@ -341,7 +341,7 @@ public class Template_DetailActivity extends BaseActivity {
      * Registers the saved file with the media store. ScanCompletedListener receives the result.
      */
     public static void scanMediaFile(Template_DetailActivity finalCOntext, String downPAth) {
-        MediaScannerConnection.scanFile(finalCOntext, new String[]{downPAth}, null, new ScanCompletedListener(finalCOntext));
+        MediaScannerConnection.scanFile(finalCOntext, new String[]{downPAth}, null, new MediaScanCompletedListener(finalCOntext));
     }
 
 
@@ -430,7 +430,7 @@ public class Template_DetailActivity extends BaseActivity {
             // inBackground and wasPaused are read by onResume to rebuild the player and restore
             // its play or pause state.
             extExoPlayerView.inBackground = true;
-            o currentPlayer = extExoPlayerView.player;
+            ExoPlayer currentPlayer = extExoPlayerView.player;
             if (currentPlayer != null) {
                 extExoPlayerView.wasPaused = !currentPlayer.getPlayWhenReady();
                 extExoPlayerView.release();

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.ralviria.slideshowmaker.zimi.Data.Templet_List;
 import com.ralviria.slideshowmaker.zimi.MainActivity;
 import com.ralviria.slideshowmaker.zimi.R;
+import com.dordavia.Template_DetailActivity;
 
 import app.editor.AppConfig;
 import app.editor.model.ae.AETemplateInfo;
@@ -94,8 +95,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View v) {
                 // Passes the full items list, so position must index the same template in items as
                 // in templates; this holds because both start in the same order.
-                // Out until Template_DetailActivity joins the build (its own issue):
-                // com.dordavia.Template_DetailActivity.start(context, (ArrayList) items, position, 700);
+                Template_DetailActivity.start(context, (ArrayList) items, position, 700);
             }
         });
     }

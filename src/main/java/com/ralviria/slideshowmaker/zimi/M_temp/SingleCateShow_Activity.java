@@ -41,6 +41,7 @@ import com.ralviria.slideshowmaker.zimi.Data.Glob;
 import com.ralviria.slideshowmaker.zimi.Data.Templet_List;
 import com.ralviria.slideshowmaker.zimi.R;
 import com.alvaza.base.lib.ui.PreviewFrameLayout;
+import com.dordavia.Template_DetailActivity;
 import app.gallery.ui.list.NativeAdLoader;
 import app.gallery.ui.list.AdFailureLogger;
 import app.editor.model.ae.AETemplateInfo;
@@ -296,8 +297,7 @@ public class SingleCateShow_Activity extends AppCompatActivity {
           public void onClick(View v) {
             // Passes the full cateItems list with position i. Because cateItems keeps its null ad
             // slots, i points to the same entry in both lists.
-            // Out until Template_DetailActivity joins the build (its own issue):
-            // com.dordavia.Template_DetailActivity.start(CategoryAdapter.this.context, CategoryAdapter.this.cateItems, i, 700);
+            Template_DetailActivity.start(CategoryAdapter.this.context, CategoryAdapter.this.cateItems, i, 700);
           }
         });
 
