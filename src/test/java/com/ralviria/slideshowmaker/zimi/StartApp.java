@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordavia.Template_DetailActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
 
@@ -32,6 +35,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.gallery.ui.list.CategoryAdapter;
+import app.video.player.ExportProgressDialog;
 import appserver.LoopbackServer;
 import appserver.PromoServer;
 import appserver.TemplateServer;
@@ -84,6 +89,7 @@ public class StartApp {
             System.out.println("tap: the second category tab");
             home.categoryTabList.findViewHolderForAdapterPosition(1).itemView.performClick();
             open(n++, shadowOf(home).getNextStartedActivity());
+            tourTemplate(n++, home);
             System.out.println("tap: My creations");
             home.findViewById(R.id.my_creation).performClick();
             open(n++, shadowOf(home).getNextStartedActivity());
@@ -97,6 +103,37 @@ public class StartApp {
             templates.stop();
             promo.stop();
         }
+    }
+
+    /**
+     * From home, taps the first template of a template row: the detail screen opens through the app's own
+     * intent; then "use": the package downloads from the template server with progress and opens.
+     *
+     * @return the next screen's intent (media selection for the template's pictures)
+     */
+    private static Intent tourTemplate(int n, MainActivity home) throws Exception {
+        RecyclerView row = null;
+        for (int i = 0; row == null || row.findViewHolderForAdapterPosition(0) == null; i++) {
+            row = ((CategoryAdapter.CategoryHolder) home.categoryList.findViewHolderForAdapterPosition(i)).templateList;
+        }
+        System.out.println("tap: the first template of a template row");
+        row.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Template_DetailActivity detail = (Template_DetailActivity) open(n, shadowOf(home).getNextStartedActivity());
+        System.out.println("tap: " + ((TextView) detail.findViewById(R.id.btnPreview)).getText());
+        detail.findViewById(R.id.btnPreview).performClick();
+        ExportProgressDialog dialog = detail.downloadDialog;
+        int shown = -1;
+        for (int i = 0; i < 200 && (detail.downloadDialog != null || shown < dialog.progress); i++) {
+            if (dialog.progress != shown) {
+                shown = dialog.progress;
+                System.out.println("  dialog: " + dialog.messageView.getText() + " " + dialog.percentText.getText());
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        System.out.println("  opened into " + detail.selectedTemplate.dataPath + ", next: " + next.getComponent().getShortClassName());
+        return next;
     }
 
     /** Starts the screen that the intent names, lets it settle and shows it. */
