@@ -338,7 +338,7 @@ public class Template_DetailActivity extends BaseActivity {
 
 
     /**
-     * Registers the saved file with the media store. ScanCompletedListener receives the result.
+     * Registers the saved file with the media store. MediaScanCompletedListener receives the result.
      */
     public static void scanMediaFile(Template_DetailActivity finalCOntext, String downPAth) {
         MediaScannerConnection.scanFile(finalCOntext, new String[]{downPAth}, null, new MediaScanCompletedListener(finalCOntext));
