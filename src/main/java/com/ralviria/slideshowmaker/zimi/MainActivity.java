@@ -66,8 +66,8 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.new_slideshow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Simple_SelectMediaActivity.c0 = 20;
-                Simple_SelectMediaActivity.f0(MainActivity.this, false, false, -1, REQUEST_SLIDESHOW);
+                // A slideshow has at most 20 scenes
+                Simple_SelectMediaActivity.f0(MainActivity.this, false, false, 20, REQUEST_SLIDESHOW);
             }
         });
         findViewById(R.id.my_creation).setOnClickListener(new View.OnClickListener() {
