@@ -30,6 +30,7 @@ import app.editor.EditPreviewShowDialogListener;
 import app.editor.ExtPhotoClickListener;
 import app.editor.HideTipClickListener;
 import app.editor.SplitController;
+import app.editor.common.FilterParams;
 import app.editor.model.ExtPicInfo;
 import app.editor.model.MediaTag;
 import app.editor.prefs.PreferenceStore;
@@ -38,6 +39,7 @@ import app.media.adapter.SceneAdapter;
 import app.video.model.ThumbSegment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The scenes of a slideshow being made: the selected scene's picture, the scene strip (with its
@@ -50,6 +52,10 @@ public class EditPreviewActivity extends BaseActivity {
     public static final int REQUEST_SORT = 11;
     /** The video editor, which hands the exported file back as "edit_result". */
     public static final int REQUEST_EDIT = 12;
+    /** Requests of the selected scene's tools: crop and rotate, speed, toning. */
+    public static final int REQUEST_CROP = 13;
+    public static final int REQUEST_SPEED = 14;
+    public static final int REQUEST_TONING = 15;
 
     /** width / height of the preview, for the text picture's frame. */
     public static float previewAspectRatio;
@@ -76,6 +82,8 @@ public class EditPreviewActivity extends BaseActivity {
     public ImageView preview;
     public View splitButton;
     public SplitController splitController;
+    /** The scenes' toning values. */
+    public final HashMap<Scene, FilterParams> toning = new HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -103,6 +111,30 @@ public class EditPreviewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 startSplit();
+            }
+        });
+        findViewById(R.id.llPartCrop).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (J0 != null) {
+                    CropRotate_Activity.start(EditPreviewActivity.this, J0, REQUEST_CROP);
+                }
+            }
+        });
+        findViewById(R.id.llPartSpeed).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (J0 != null) {
+                    SpeedPreviewActivity.start(EditPreviewActivity.this, J0, REQUEST_SPEED);
+                }
+            }
+        });
+        findViewById(R.id.llPartToning).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (J0 != null) {
+                    MediaFilterConfigActivity.start(EditPreviewActivity.this, J0, toning.get(J0), REQUEST_TONING);
+                }
             }
         });
         N0.getViewTreeObserver().addOnGlobalLayoutListener(new EditPreviewLayoutListener(this));
@@ -178,6 +210,20 @@ public class EditPreviewActivity extends BaseActivity {
             N.addAll(sorted);
             K = true;
             showScenes(Math.min(h0.selectedPosition, N.size() - 1));
+        } else if (requestCode >= REQUEST_CROP && requestCode <= REQUEST_TONING) {
+            // The selected scene comes back edited, with its toning values.
+            Scene edited = data.getParcelableExtra("intent_extra_scene");
+            int index = N.indexOf(J0);
+            FilterParams params = toning.remove(J0);
+            if (requestCode == REQUEST_TONING) {
+                params = (FilterParams) data.getSerializableExtra(MediaFilterConfigActivity.EXTRA_PARAMS);
+            }
+            if (params != null) {
+                toning.put(edited, params);
+            }
+            N.set(index, edited);
+            K = true;
+            showScenes(index);
         }
     }
 
@@ -322,7 +368,12 @@ public class EditPreviewActivity extends BaseActivity {
             controller.previewLayout.touchEnabled = true;
             controller.contentLayout.touchEnabled = false;
             Bitmap picture = SplitController.createDragBitmap(controller, segment.bounds.left, segment);
-            int top = controller.draggedLayout.getHeight() - picture.getHeight();
+            // the part starts where the strip is, the trash is at the top
+            int[] strip = new int[2];
+            int[] panel = new int[2];
+            controller.thumbnailView.getLocationOnScreen(strip);
+            controller.previewLayout.getLocationOnScreen(panel);
+            int top = strip[1] - panel[1];
             controller.trashView.show(picture, 0, top, picture.getWidth(), top + picture.getHeight());
             final View trash = findViewById(R.id.tvTrash);
             controller.trashView.listener = new com.dordavia.ui.DraggedView.DragStateListener() {
