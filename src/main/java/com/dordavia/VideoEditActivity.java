@@ -3,6 +3,7 @@ package com.dordavia;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.alvaza.ExportListener;
 import com.alvaza.PlayerControl;
 import com.alvaza.VirtualVideo;
+import com.dordavia.demo.VideoEditAloneActivity;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.alvaza.models.Scene;
@@ -50,6 +52,8 @@ import f.h.a.c.e_2;
  * as a draft. Started for a result, it hands the exported file back as "edit_result".
  */
 public class VideoEditActivity extends BaseActivity {
+    /** The request of the panel host's screens (the editor panels). */
+    public static final int REQUEST_PANEL = 300;
     /** The player's current mode, read by the track control. */
     public static class Mode {
         public int k;
@@ -126,6 +130,11 @@ public class VideoEditActivity extends BaseActivity {
         findViewById(R.id.btnExport).setOnClickListener(v -> export());
         findViewById(R.id.btnDraft).setOnClickListener(v -> saveDraft(false));
         findViewById(R.id.llTrack).setOnClickListener(new VideoEditTrackClickListener(this));
+        // Each editor panel opens in the panel host, named by its control's tag.
+        ViewGroup panels = findViewById(R.id.llPanels);
+        for (int i = 0; i < panels.getChildCount(); i++) {
+            panels.getChildAt(i).setOnClickListener(v -> VideoEditAloneActivity.start(this, G0, (String) v.getTag(), REQUEST_PANEL));
+        }
         playButton = findViewById(R.id.btnPlay);
         playButton.setOnClickListener(new VideoEditPlayToggleListener(this));
         currentText = findViewById(R.id.tvCurrent);
@@ -159,6 +168,24 @@ public class VideoEditActivity extends BaseActivity {
             virtualVideo.addScene(scene);
         }
         virtualVideo.build(J0);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A panel's commit hands back the scenes, and the ratio or filter it set.
+        if (requestCode == REQUEST_PANEL && resultCode == RESULT_OK && data != null) {
+            ArrayList<Scene> scenes = new ArrayList<>(data.<Scene>getParcelableArrayListExtra("intent_extra_scene"));
+            G0.clear();
+            G0.addAll(scenes);
+            O0.aspectRatio = data.getFloatExtra("ratio", O0.aspectRatio);
+            O0.filterConfig = data.getIntExtra("filter_index", O0.filterConfig);
+            virtualVideo = new VirtualVideo();
+            for (Scene scene : G0) {
+                virtualVideo.addScene(scene);
+            }
+            virtualVideo.build(J0);
+        }
     }
 
     public final PlayerControl.PlayerListener playerListener = new PlayerControl.PlayerListener() {

@@ -107,6 +107,8 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
     public TransitionFragment transitionPanel;
     /** The aspect ratio shown (extra "ratio"; 0 for the media's own). */
     public float ratio;
+    /** What the panel changed beside the scenes ("ratio", "filter_index"), handed back on commit. */
+    public final Bundle edits = new Bundle();
     /** The preview: a tap on the video plays or pauses it. */
     public final EditorPanel editorPanel = new EditorPanel();
 
@@ -209,6 +211,7 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
     public void applyFilter(VisualFilterConfig config, int index) {
         filterState.filterConfig = config;
         filterState.filterIndex = index;
+        edits.putInt("filter_index", index);
     }
 
     @Override
@@ -273,6 +276,7 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
     @Override
     public void onRatioChanged(float ratio) {
         this.ratio = ratio;
+        edits.putFloat("ratio", ratio);
     }
 
     @Override
@@ -345,9 +349,8 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
     @Override
     public void commit() {
         pause();
-        // The edited scenes, the ratio and the filter go back to the editor.
-        setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("intent_extra_scene", scenes)
-                .putExtra("ratio", ratio).putExtra("filter_index", filterState.filterIndex));
+        // The edited scenes, and the ratio or filter a panel set, go back to the editor.
+        setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("intent_extra_scene", scenes).putExtras(edits));
         finish();
     }
 

@@ -26,6 +26,20 @@ import com.alvaza.VirtualVideo;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.alvaza.models.MediaObject;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+
+import com.dordavia.CropRotate_Activity;
+import com.dordavia.EditPreviewActivity;
+import com.dordavia.MediaFilterConfigActivity;
+import com.dordavia.SpeedPreviewActivity;
+import com.dordavia.demo.VideoEditAloneActivity;
+
+import app.collage.ui.FilterListLoader;
 import com.dordavia.VideoEditActivity;
 import com.dordavia.Template_PreviewActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -125,6 +139,7 @@ public class StartApp {
             n = tourMusic(n, home);
             n = tourEditor(n, home);
             n = tourTemplatePreview(n, home);
+            n = tourSceneTools(n, home, templates);
         } finally {
             templates.stop();
             music.stop();
@@ -309,6 +324,132 @@ public class StartApp {
     }
 
     /** Starts the screen that the intent names, lets it settle and shows it. */
+    /**
+     * A scene's tools from the edit preview (crop and rotate, speed, toning with compare and reset),
+     * then in the editor the filter, online filter (downloaded from the template server), transition
+     * and ratio panels.
+     */
+    private static int tourSceneTools(int n, MainActivity home, TemplateServer templates) throws Exception {
+        Glob.API_FILTER = templates.url("filter/");
+        ArrayList<MediaObject> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File picture = new File(home.getExternalFilesDir(null), "tool" + i + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(i == 0 ? Color.MAGENTA : Color.CYAN);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(new MediaObject(picture.getPath()));
+        }
+        System.out.println("tap: New slideshow; the picker hands back " + picked.size() + " pictures");
+        home.findViewById(R.id.new_slideshow).performClick();
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_media_list", picked));
+        EditPreviewActivity preview = (EditPreviewActivity) open(n++, shadowOf(home).getNextStartedActivity());
+
+        System.out.println("tap: " + preview.getString(R.string.crop_rotate));
+        preview.findViewById(R.id.llPartCrop).performClick();
+        ShadowActivity.IntentForResult toCrop = shadowOf(preview).getNextStartedActivityForResult();
+        CropRotate_Activity crop = (CropRotate_Activity) open(n++, toCrop.intent);
+        System.out.println("tap: +90°, then a drag over the picture");
+        crop.findViewById(R.id.btnRotate1).performClick();
+        long t = SystemClock.uptimeMillis();
+        int w = crop.cropView.getWidth(), h = crop.cropView.getHeight();
+        crop.cropView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w / 4f, h / 4f, 0));
+        crop.cropView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, w * 3 / 4f, h * 3 / 4f, 0));
+        show(n++, crop);
+        System.out.println("tap: OK");
+        crop.findViewById(R.id.ivSure).performClick();
+        shadowOf(preview).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        MediaObject cropped = preview.J0.getAllMedia().get(0);
+        System.out.println("  the scene comes back turned " + cropped.getAngle() + "°, cropped to " + cropped.getClipRectF());
+
+        System.out.println("tap: " + preview.getString(R.string.speed));
+        preview.findViewById(R.id.llPartSpeed).performClick();
+        ShadowActivity.IntentForResult toSpeed = shadowOf(preview).getNextStartedActivityForResult();
+        SpeedPreviewActivity speed = (SpeedPreviewActivity) open(n++, toSpeed.intent);
+        System.out.println("tap: Pause, then Back");
+        speed.findViewById(R.id.btnPlay).performClick();
+        speed.findViewById(R.id.btnBack).performClick();
+        shadowOf(preview).receiveResult(toSpeed.intent, shadowOf(speed).getResultCode(), shadowOf(speed).getResultIntent());
+
+        System.out.println("tap: " + preview.getString(R.string.toning));
+        preview.findViewById(R.id.llPartToning).performClick();
+        ShadowActivity.IntentForResult toToning = shadowOf(preview).getNextStartedActivityForResult();
+        MediaFilterConfigActivity toning = (MediaFilterConfigActivity) open(n++, toToning.intent);
+        System.out.println("drag: brightness and saturation");
+        drag(toning.findViewById(R.id.sbar_brightness), 80);
+        drag(toning.findViewById(R.id.sbar_saturation), 70);
+        show(n++, toning);
+        System.out.println("hold: Compare");
+        View diff = toning.findViewById(R.id.btnDiff);
+        diff.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        show(n++, toning);
+        diff.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        System.out.println("tap: Reset, and confirm");
+        toning.findViewById(R.id.reset).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        drag(toning.findViewById(R.id.sbar_contrast), 40);
+        System.out.println("tap: OK");
+        toning.findViewById(R.id.ivSure).performClick();
+        shadowOf(preview).receiveResult(toToning.intent, shadowOf(toning).getResultCode(), shadowOf(toning).getResultIntent());
+        System.out.println("  the scene's contrast: " + preview.toning.get(preview.J0).contrast);
+
+        System.out.println("tap: Next");
+        preview.findViewById(R.id.btnRight).performClick();
+        VideoEditActivity editor = (VideoEditActivity) open(n++, shadowOf(preview).getNextStartedActivityForResult().intent);
+        for (String panel : new String[]{"filter", "online_filter", "transition", "ratio"}) {
+            System.out.println("tap: the " + panel + " panel");
+            editor.findViewById(R.id.llPanels).findViewWithTag(panel).performClick();
+            ShadowActivity.IntentForResult toPanel = shadowOf(editor).getNextStartedActivityForResult();
+            Activity host = open(n, toPanel.intent);
+            if (panel.equals("filter")) {
+                System.out.println("tap: Lomo, its second filter");
+                host.findViewById(R.id.rbFliterLemo).performClick();
+                settle(host);
+                ((RecyclerView) host.findViewById(R.id.recyclerViewFilter)).findViewHolderForAdapterPosition(1).itemView.performClick();
+            } else if (panel.equals("online_filter")) {
+                System.out.println("tap: Warm (download), then OK");
+                ((RecyclerView) host.findViewById(R.id.recyclerViewFilter)).findViewHolderForAdapterPosition(1).itemView.performClick();
+                MainLooper.runUntil(() -> ((FilterListLoader) ((VideoEditAloneActivity) host).getSupportFragmentManager()
+                        .findFragmentById(R.id.panel_container)).lastSelected == 1);
+                settle(host);
+            } else if (panel.equals("transition")) {
+                System.out.println("tap: Fade, 2 s, apply to all, Save");
+                ((RadioButton) ((RadioGroup) host.findViewById(R.id.rgTransition)).getChildAt(1)).performClick();
+                SeekBar bar = host.findViewById(R.id.sbTransitionDuration);
+                drag(bar, bar.getMax());
+                ((CheckBox) host.findViewById(R.id.cbTransitionApplyToAll)).setChecked(true);
+            } else {
+                System.out.println("tap: 1:1, then OK");
+                host.findViewById(R.id.rbRatio1x1).performClick();
+            }
+            show(n++, host);
+            View done = host.findViewById(panel.equals("transition") ? R.id.btnTransitionSave : R.id.ivSure);
+            if (done != null) {
+                done.performClick();
+            } else {
+                ((VideoEditAloneActivity) host).commit();
+            }
+            shadowOf(editor).receiveResult(toPanel.intent, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
+        }
+        System.out.println("  the editor's scenes: transition " + editor.G0.get(1).getTransition().getTitle()
+                + " " + editor.G0.get(1).getTransition().getDuration() + " s; ratio " + editor.O0.aspectRatio
+                + "; filter " + editor.O0.filterConfig);
+        return n;
+    }
+
+    /** A user's drag of a bar to the progress. */
+    private static void drag(SeekBar bar, int progress) {
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        listener.onProgressChanged(bar, progress, true);
+        listener.onStopTrackingTouch(bar);
+    }
+
     private static Activity open(int n, Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
