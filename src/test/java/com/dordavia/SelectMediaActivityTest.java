@@ -111,6 +111,31 @@ public class SelectMediaActivityTest {
     }
 
     @Test
+    public void aFreedTemplatePlaceTakesTheNextPick() throws Exception {
+        TestMedia.fill();
+        Select_MediaActivity picker = open(Select_MediaActivity.class,
+                a -> Select_MediaActivity.h0(a, true, 0, 3, 10));
+        PhotoFolderFragment photos = openFolder(picker, 0);
+        tapPhoto(photos, 0);
+        tapPhoto(photos, 1);
+        tapPhoto(photos, 2);
+        idle();
+        // the delete buttons of places 1 and 3: the last one freed takes the next pick
+        picker.selectedList.getChildAt(0).findViewById(R.id.part_delete).performClick();
+        picker.selectedList.getChildAt(2).findViewById(R.id.part_delete).performClick();
+        assertEquals(2, Select_MediaActivity.e0);
+        assertFalse(photos.adapter.getItem(0).checked);
+        tapPhoto(photos, 3);
+        tapPhoto(photos, 2);
+        picker.findViewById(R.id.btnNext).performClick();
+
+        ArrayList<MediaObject> list = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("extra_media_list");
+        assertEquals("sunset.png", name(list.get(0)));
+        assertEquals("hill.jpg", name(list.get(1)));
+        assertEquals("beach.jpg", name(list.get(2)));
+    }
+
+    @Test
     public void theLimitRefusesOneMoreUntilTheStripFreesAPlace() throws Exception {
         TestMedia.fill();
         Simple_SelectMediaActivity.c0 = 20;
