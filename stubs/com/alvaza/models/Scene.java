@@ -22,7 +22,10 @@ public class Scene implements Parcelable {
     protected Scene(Parcel in) {
         in.readTypedList(media, MediaObject.CREATOR);
         String title = in.readString();
-        transition = title == null ? null : new Transition(title);
+        if (title != null) {
+            transition = new Transition(title);
+            transition.setDuration(in.readFloat());
+        }
     }
 
     public MediaObject addMedia(MediaObject mediaObject) {
@@ -42,6 +45,10 @@ public class Scene implements Parcelable {
         return transition;
     }
 
+    public void setTransition(Transition transition) {
+        this.transition = transition;
+    }
+
     /**
      * @return how long the scene lasts (s): its longest media.
      */
@@ -57,6 +64,9 @@ public class Scene implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(media);
         dest.writeString(transition == null ? null : transition.getTitle());
+        if (transition != null) {
+            dest.writeFloat(transition.getDuration());
+        }
     }
 
     @Override

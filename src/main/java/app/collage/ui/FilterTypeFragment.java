@@ -19,7 +19,7 @@ import app.collage.ui.filter.FilterSelectionListener;
 import app.collage.ui.filter.FilterTypeProvider;
 import app.editor.AppConfig;
 import app.editor.common.FilterEditHost;
-import app.editor.common.HostProvider;
+import app.editor.util.HostProvider;
 import app.editor.common.TimeUtils;
 import app.media.adapter.BaseSelectAdapter;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * type's filters. Simple mode hides the type row and shows only type 0.
  */
 @SuppressLint("ValidFragment")
-public class FilterTypeFragment extends BaseFilterFragment {
+public class FilterTypeFragment extends BaseFragment {
     public FilterSelectionListener selectionListener;
     public boolean simpleMode;
     public FilterTypeProvider filterProvider;

@@ -14,6 +14,11 @@ public final class TimeUtils {
         return (T) parent.findViewById(id);
     }
 
+    /** Seconds (a seek bar's position) to milliseconds. */
+    public static int toMilliseconds(int seconds) {
+        return seconds * 1000;
+    }
+
     /** @return the seconds as milliseconds. */
     public static int toMillis(float seconds) {
         return Math.round(seconds * 1000);
