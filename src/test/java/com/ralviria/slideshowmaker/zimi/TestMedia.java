@@ -24,7 +24,7 @@ import java.io.IOException;
 
 /**
  * The device's media store in a test: a provider for the "media" authority over an in-memory table per
- * kind, and real files that it lists. {@link #fill()} makes two buckets: DCIM/Camera (two pictures, two
+ * kind (pictures, videos, audio), and real files that it lists. {@link #fill()} makes two buckets: DCIM/Camera (two pictures, two
  * videos) and Pictures/Trips (two pictures, one video).
  */
 public final class TestMedia {
@@ -117,12 +117,15 @@ public final class TestMedia {
                             + " bucket_id TEXT, bucket_display_name TEXT, datetaken INTEGER, date_modified INTEGER,"
                             + " duration INTEGER)");
                 }
+                db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, title TEXT,"
+                        + " artist TEXT, duration INTEGER, is_music INTEGER)");
             }
             return db;
         }
 
         private static String table(Uri uri) {
-            return uri.getPathSegments().contains("video") ? "video" : "images";
+            return uri.getPathSegments().contains("video") ? "video"
+                    : uri.getPathSegments().contains("audio") ? "audio" : "images";
         }
 
         @Override
