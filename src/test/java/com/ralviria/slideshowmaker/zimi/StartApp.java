@@ -25,21 +25,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dordavia.MoreMusicActivity;
+
 import android.widget.HorizontalScrollView;
-import android.widget.TextView;
 
 import com.alvaza.models.MediaObject;
 import com.dordavia.EditPreviewActivity;
 import com.dordavia.Simple_SelectMediaActivity;
 import com.dordavia.SortMediaActivity;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.dordavia.Select_MediaActivity;
 import com.alvaza.VirtualVideo;
-import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
-import com.alvaza.models.MediaObject;
 import com.dordavia.VideoEditActivity;
 import com.dordavia.Template_PreviewActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -136,14 +133,28 @@ public class StartApp {
             System.out.println("tap: More apps");
             settingsScreen.findViewById(R.id.ll_more).performClick();
             open(n++, shadowOf(settingsScreen).getNextStartedActivity());
-            n = tourMusic(n, home);
             n = tourSlideshow(home, n);
             // The template detail's "use" starts the picker for its pictures and videos (until the detail leg is
             // in, home starts it for a template of two pictures and a video).
             Select_MediaActivity.launchSelection(home, 2, 1, 601, null, null, null);
             n = tourPicker(n, home, shadowOf(home).getNextStartedActivity());
             n = tourEditor(n, home);
+<<<<<<< HEAD
+            // Until the detail and picker screens are in the build, the server's template package and three
+            // pictures stand for the picker's result.
+            Glob.PASSWORD = TEMPLATE_PASSWORD;
+            AETemplateInfo template = e_2.parseTemplate(new File(LoopbackServer.DATA_DIR, "files/template.zip").getPath());
+            TestMedia.install();
+            ArrayList<MediaObject> picked = new ArrayList<>();
+            for (int color : new int[]{Color.BLUE, Color.RED, Color.GREEN}) {
+                picked.add(new MediaObject(TestMedia.picture("DCIM/Camera", "party" + color + ".png", 360, 640, color).getPath()));
+            }
+            Template_PreviewActivity.launchPreview(home, template, picked, template.category, 600);
+            n = tourTemplatePreview(n, home, home, shadowOf(home).getNextStartedActivity());
+=======
             n = tourTemplatePreview(n, home);
+            n = tourMusic(n, home);
+>>>>>>> i16
         } finally {
             templates.stop();
             music.stop();
@@ -152,14 +163,21 @@ public class StartApp {
     }
 
     /**
-     * The music screen, opened for a result (by a stand-in caller until the template preview's music
-     * button joins): a song of the first tab is downloaded and used, and comes back to the caller;
-     * then the screen's text links open its other pages.
+     * The music screen from the template preview's music button (the preview opened as in its own leg):
+     * a song of the shown tab is downloaded and used, and the preview plays with it as its music; then the
+     * music screen opens again and its text links open its other pages.
      */
-    private static int tourMusic(int n, Activity home) throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MoreMusicActivity.startForResult(caller, 7);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
+    private static int tourMusic(int n, MainActivity home) throws Exception {
+        AETemplateInfo template = e_2.parseTemplate(new File(LoopbackServer.DATA_DIR, "files/template.zip").getPath());
+        ArrayList<MediaObject> picked = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            picked.add(new MediaObject(TestMedia.picture("DCIM/Camera", "song" + i + ".png", 360, 640, Color.MAGENTA).getPath()));
+        }
+        Template_PreviewActivity.launchPreview(home, template, picked, template.category, 600);
+        Template_PreviewActivity preview = (Template_PreviewActivity) open(n++, shadowOf(home).getNextStartedActivity());
+        System.out.println("tap: Music");
+        preview.findViewById(R.id.btnMusic).performClick();
+        Intent intent = shadowOf(preview).getNextStartedActivity();
         ActivityController<MoreMusicActivity> controller = Robolectric.buildActivity(MoreMusicActivity.class, intent).setup();
         MoreMusicActivity screen = controller.get();
         settle(screen);
@@ -189,9 +207,15 @@ public class StartApp {
         MusicContent content = (MusicContent) result.getSerializableExtra(MoreMusicActivity.EXTRA_CONTENT);
         System.out.println("  the music screen " + (screen.isFinishing() ? "closed" : "stayed") + " and returned "
                 + content.path + " (" + content.duration + " ms)");
-        shadowOf(caller).receiveResult(intent, shadowOf(screen).getResultCode(), result);
+        shadowOf(preview).receiveResult(intent, shadowOf(screen).getResultCode(), result);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("  the preview's music: " + preview.music.musicPath + ", mix " + preview.music.mMixFactor
+                + ", in the video: " + preview.video.getMusics().contains(preview.music) + ", playing: " + preview.player.isPlaying());
+        show(n++, preview);
 
-        controller = Robolectric.buildActivity(MoreMusicActivity.class, new Intent(home, MoreMusicActivity.class)).setup();
+        System.out.println("tap: Music");
+        preview.findViewById(R.id.btnMusic).performClick();
+        controller = Robolectric.buildActivity(MoreMusicActivity.class, shadowOf(preview).getNextStartedActivity()).setup();
         screen = controller.get();
         settle(screen);
         for (int page : new int[]{R.string.music_page_local, R.string.music_page_library, R.string.music_page_collection}) {
@@ -424,24 +448,14 @@ public class StartApp {
     }
 
     /**
-     * The template preview, from the picker's result (until the detail and picker screens are in the
-     * build, the server's template package and three pictures stand for it): a text slot edited, the
-     * export, the share-result dialog, the video opened, then My creations with the new video.
+     * The template preview that the caller started with the picker's result: a text slot edited, the
+     * export, the share-result dialog (its "edit_result" goes back to the caller), the video opened, then
+     * My creations with the new video.
      */
-    private static int tourTemplatePreview(int n, MainActivity home) throws Exception {
+    private static int tourTemplatePreview(int n, MainActivity home, Activity caller, Intent intent) throws Exception {
         // As on a phone, the public folders are in the shared storage.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Glob.PASSWORD = TEMPLATE_PASSWORD;
-        AETemplateInfo template = e_2.parseTemplate(new File(LoopbackServer.DATA_DIR, "files/template.zip").getPath());
-        TestMedia.install();
-        ArrayList<MediaObject> picked = new ArrayList<>();
-        int[] colors = {Color.BLUE, Color.RED, Color.GREEN};
-        for (int i = 0; i < colors.length; i++) {
-            picked.add(new MediaObject(TestMedia.picture("DCIM/Camera", "party" + i + ".png", 360, 640, colors[i]).getPath()));
-        }
-        System.out.println("the picker's result: three pictures for " + template.name);
-        Template_PreviewActivity.launchPreview(home, template, picked, template.category, 600);
-        Template_PreviewActivity preview = (Template_PreviewActivity) open(n++, shadowOf(home).getNextStartedActivity());
+        Template_PreviewActivity preview = (Template_PreviewActivity) open(n++, intent);
 
         System.out.println("tap: the text slot");
         RecyclerView slots = preview.findViewById(R.id.rvSlots);
@@ -469,6 +483,7 @@ public class StartApp {
         System.out.println("tap: Share");
         shareResult.findViewById(R.id.btnShareResult).performClick();
         System.out.println("  edit_result " + shadowOf(preview).getResultIntent().getStringExtra("edit_result"));
+        shadowOf(caller).receiveResult(intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         open(n++, shadowOf(preview).getNextStartedActivity());
         System.out.println("  share chooser: " + shadowOf(preview).getNextStartedActivity().getAction());
 
