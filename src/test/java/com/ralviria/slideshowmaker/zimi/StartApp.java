@@ -139,7 +139,6 @@ public class StartApp {
             Select_MediaActivity.launchSelection(home, 2, 1, 601, null, null, null);
             n = tourPicker(n, home, shadowOf(home).getNextStartedActivity());
             n = tourEditor(n, home);
-<<<<<<< HEAD
             // Until the detail and picker screens are in the build, the server's template package and three
             // pictures stand for the picker's result.
             Glob.PASSWORD = TEMPLATE_PASSWORD;
@@ -151,10 +150,7 @@ public class StartApp {
             }
             Template_PreviewActivity.launchPreview(home, template, picked, template.category, 600);
             n = tourTemplatePreview(n, home, home, shadowOf(home).getNextStartedActivity());
-=======
-            n = tourTemplatePreview(n, home);
             n = tourMusic(n, home);
->>>>>>> i16
         } finally {
             templates.stop();
             music.stop();
