@@ -35,8 +35,10 @@ import com.dordavia.SortMediaActivity;
 import android.widget.GridView;
 
 import com.dordavia.Select_MediaActivity;
+
 import com.alvaza.VirtualVideo;
 import com.alvaza.models.Scene;
+import com.dordavia.Template_DetailActivity;
 import com.dordavia.VideoEditActivity;
 import com.dordavia.Template_PreviewActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -67,6 +69,8 @@ import java.util.List;
 
 import app.editor.model.ae.AETemplateInfo;
 import app.editor.v3.MusicContent;
+import app.gallery.ui.list.CategoryAdapter;
+import app.video.player.ExportProgressDialog;
 import appserver.LoopbackServer;
 import appserver.MusicServer;
 import appserver.PromoServer;
@@ -124,9 +128,9 @@ public class StartApp {
             System.out.println("tap: the second category tab");
             home.categoryTabList.findViewHolderForAdapterPosition(1).itemView.performClick();
             open(n++, shadowOf(home).getNextStartedActivity());
-            System.out.println("tap: My creations");
-            home.findViewById(R.id.my_creation).performClick();
-            open(n++, shadowOf(home).getNextStartedActivity());
+            Template_DetailActivity detail = tourTemplate(n++, home);
+            n = tourPicker(n, detail, shadowOf(detail).getNextStartedActivity());
+            n = tourTemplatePreview(n, home, detail, shadowOf(detail).getNextStartedActivity());
             System.out.println("tap: Settings");
             home.findViewById(R.id.settings).performClick();
             Activity settingsScreen = open(n++, shadowOf(home).getNextStartedActivity());
@@ -134,22 +138,7 @@ public class StartApp {
             settingsScreen.findViewById(R.id.ll_more).performClick();
             open(n++, shadowOf(settingsScreen).getNextStartedActivity());
             n = tourSlideshow(home, n);
-            // The template detail's "use" starts the picker for its pictures and videos (until the detail leg is
-            // in, home starts it for a template of two pictures and a video).
-            Select_MediaActivity.launchSelection(home, 2, 1, 601, null, null, null);
-            n = tourPicker(n, home, shadowOf(home).getNextStartedActivity());
             n = tourEditor(n, home);
-            // Until the detail and picker screens are in the build, the server's template package and three
-            // pictures stand for the picker's result.
-            Glob.PASSWORD = TEMPLATE_PASSWORD;
-            AETemplateInfo template = e_2.parseTemplate(new File(LoopbackServer.DATA_DIR, "files/template.zip").getPath());
-            TestMedia.install();
-            ArrayList<MediaObject> picked = new ArrayList<>();
-            for (int color : new int[]{Color.BLUE, Color.RED, Color.GREEN}) {
-                picked.add(new MediaObject(TestMedia.picture("DCIM/Camera", "party" + color + ".png", 360, 640, color).getPath()));
-            }
-            Template_PreviewActivity.launchPreview(home, template, picked, template.category, 600);
-            n = tourTemplatePreview(n, home, home, shadowOf(home).getNextStartedActivity());
             n = tourMusic(n, home);
         } finally {
             templates.stop();
@@ -383,6 +372,37 @@ public class StartApp {
         }
         shadowOf(caller).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         return n;
+    }
+
+    /**
+     * From home, taps the first template of a template row: the detail screen opens through the app's own
+     * intent; then "use": the package downloads from the template server with progress and opens.
+     *
+     * @return the detail screen, which has started media selection for the template's pictures
+     */
+    private static Template_DetailActivity tourTemplate(int n, MainActivity home) throws Exception {
+        RecyclerView row = null;
+        for (int i = 0; row == null || row.findViewHolderForAdapterPosition(0) == null; i++) {
+            row = ((CategoryAdapter.CategoryHolder) home.categoryList.findViewHolderForAdapterPosition(i)).templateList;
+        }
+        System.out.println("tap: the first template of a template row");
+        row.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Template_DetailActivity detail = (Template_DetailActivity) open(n, shadowOf(home).getNextStartedActivity());
+        System.out.println("tap: " + ((TextView) detail.findViewById(R.id.btnPreview)).getText());
+        detail.findViewById(R.id.btnPreview).performClick();
+        ExportProgressDialog dialog = detail.downloadDialog;
+        int shown = -1;
+        for (int i = 0; i < 200 && (detail.downloadDialog != null || shown < dialog.progress); i++) {
+            if (dialog.progress != shown) {
+                shown = dialog.progress;
+                System.out.println("  dialog: " + dialog.messageView.getText() + " " + dialog.percentText.getText());
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        Intent next = shadowOf(detail).peekNextStartedActivity();
+        System.out.println("  opened into " + detail.selectedTemplate.dataPath + ", next: " + next.getComponent().getShortClassName());
+        return detail;
     }
 
     /**
