@@ -114,8 +114,25 @@ public class Template_PreviewActivityTest {
 
     @Test
     public void fillsPlaysExportsAndHandsTheVideoBack() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Template_PreviewActivity preview = open(caller, 3);
+        // The detail screen's picker result (601) opens the preview, which hands its video back (600).
+        AETemplateInfo info = template();
+        info.videoUrl = new File(info.dataPath, "preview.mp4").toURI().toString();
+        ArrayList<AETemplateInfo> list = new ArrayList<>();
+        list.add(info);
+        Template_DetailActivity caller = Robolectric.buildActivity(Template_DetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Template_DetailActivity.class)
+                        .putParcelableArrayListExtra("param_ae_list", list)).setup().get();
+        caller.selectedTemplate = info;
+        ArrayList<MediaObject> picked = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            picked.add(picture("pic" + i + ".png"));
+        }
+        caller.onActivityResult(601, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_media_list", picked));
+        org.robolectric.shadows.ShadowActivity.IntentForResult previewRequest = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(600, previewRequest.requestCode);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Template_PreviewActivity preview = Robolectric.buildActivity(Template_PreviewActivity.class, previewRequest.intent).setup().get();
+        MainLooper.runUntil(() -> !preview.adapterHolder.items.isEmpty());
 
         assertEquals(4, preview.adapterHolder.items.size());
         assertEquals(ClipTaskInfo.Type.TEXT, preview.adapterHolder.getItem(3).type);
@@ -137,6 +154,8 @@ public class Template_PreviewActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(preview).getNextStartedActivity().getAction());
         assertEquals(VideoPreviewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(path, opened.getStringExtra("action_path"));
+        shadowOf(caller).receiveResult(previewRequest.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals(path, shadowOf(caller).getResultIntent().getStringExtra("edit_result"));
     }
 
     @Test
