@@ -3,6 +3,7 @@ package com.dordavia;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import com.alvaza.ExportListener;
 import com.alvaza.Music;
 import com.alvaza.PlayerControl;
 import com.alvaza.VirtualVideo;
+import com.dordavia.demo.VideoEditAloneActivity;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.alvaza.models.Scene;
@@ -52,6 +54,8 @@ import f.h.a.c.e_2;
  * as a draft. Started for a result, it hands the exported file back as "edit_result".
  */
 public class VideoEditActivity extends BaseActivity {
+    /** The request of the panel host's screens (the editor panels). */
+    public static final int REQUEST_PANEL = 300;
     /** The player's current mode, read by the track control. */
     public static class Mode {
         public int k;
@@ -103,22 +107,37 @@ public class VideoEditActivity extends BaseActivity {
 
     private static final int REQUEST_MUSIC = 30;
 
-    /** The song chosen on the music screen becomes the video's music, and the video is built again with it. */
+    /**
+     * The song chosen on the music screen becomes the video's music; a panel's commit hands back the scenes,
+     * and the ratio or filter it set. Either way the video is built again.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_MUSIC && resultCode == RESULT_OK && data != null) {
-            MusicContent content = (MusicContent) data.getSerializableExtra(MoreMusicActivity.EXTRA_CONTENT);
-            Music music = VirtualVideo.createMusic(content.path);
-            TimelineModel.mInstance.music = music;
-            virtualVideo.release();
-            virtualVideo = new VirtualVideo();
-            for (Scene scene : G0) {
-                virtualVideo.addScene(scene);
-            }
-            virtualVideo.addMusic(music);
-            virtualVideo.build(J0);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
         }
+        if (requestCode == REQUEST_MUSIC) {
+            MusicContent content = (MusicContent) data.getSerializableExtra(MoreMusicActivity.EXTRA_CONTENT);
+            TimelineModel.mInstance.music = VirtualVideo.createMusic(content.path);
+        } else if (requestCode == REQUEST_PANEL) {
+            ArrayList<Scene> scenes = new ArrayList<>(data.<Scene>getParcelableArrayListExtra("intent_extra_scene"));
+            G0.clear();
+            G0.addAll(scenes);
+            O0.aspectRatio = data.getFloatExtra("ratio", O0.aspectRatio);
+            O0.filterConfig = data.getIntExtra("filter_index", O0.filterConfig);
+        } else {
+            return;
+        }
+        virtualVideo.release();
+        virtualVideo = new VirtualVideo();
+        for (Scene scene : G0) {
+            virtualVideo.addScene(scene);
+        }
+        if (TimelineModel.mInstance.music != null) {
+            virtualVideo.addMusic(TimelineModel.mInstance.music);
+        }
+        virtualVideo.build(J0);
     }
 
     /** Opens the editor on the scenes for a result ("edit_result": the exported file). */
@@ -148,6 +167,11 @@ public class VideoEditActivity extends BaseActivity {
         findViewById(R.id.btnExport).setOnClickListener(v -> export());
         findViewById(R.id.btnDraft).setOnClickListener(v -> saveDraft(false));
         findViewById(R.id.llTrack).setOnClickListener(new VideoEditTrackClickListener(this));
+        // Each editor panel opens in the panel host, named by its control's tag.
+        ViewGroup panels = findViewById(R.id.llPanels);
+        for (int i = 0; i < panels.getChildCount(); i++) {
+            panels.getChildAt(i).setOnClickListener(v -> VideoEditAloneActivity.start(this, G0, (String) v.getTag(), REQUEST_PANEL));
+        }
         playButton = findViewById(R.id.btnPlay);
         playButton.setOnClickListener(new VideoEditPlayToggleListener(this));
         findViewById(R.id.btnMusic).setOnClickListener(v -> MoreMusicActivity.startForResult(this, REQUEST_MUSIC));
@@ -183,6 +207,7 @@ public class VideoEditActivity extends BaseActivity {
         }
         virtualVideo.build(J0);
     }
+
 
     public final PlayerControl.PlayerListener playerListener = new PlayerControl.PlayerListener() {
         @Override
