@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 import app.collage.FilterActionListener;
 import app.collage.ui.EditorPanel;
+import app.collage.ui.PreviewEditor;
 import app.collage.ui.FilterListLoader;
 import app.collage.ui.FilterMenu;
 import app.collage.ui.FilterTypeFragment;
@@ -30,6 +31,7 @@ import app.editor.CollagePlayer;
 import app.editor.common.FilterEditHost;
 import app.editor.util.HostProvider;
 import app.editor.util.TimeUtils;
+import app.editor.widget.scroll.ScrollCallback;
 
 /**
  * The panel host: plays the editor's scenes in its player view and shows one editor panel under it.
@@ -55,6 +57,8 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
         }
     };
     public float volume = 1f;
+    /** The bar under the preview; leaving asks before the panel's changes are dropped. */
+    public PreviewEditor previewEditor;
     /** The filter panels' state. */
     public static class FilterState implements FilterEditHost {
         public int filterIndex;
@@ -130,6 +134,22 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
         if (scenes == null) {
             scenes = new ArrayList<>();
         }
+        previewEditor = new PreviewEditor(container);
+        previewEditor.listener = callback;
+        previewEditor.scrollCallback = new ScrollCallback() {
+            @Override
+            public void onScrollStart() {
+            }
+
+            @Override
+            public void onScrollSettled() {
+            }
+
+            @Override
+            public void onScrollEnd() {
+                seekTo(0);
+            }
+        };
         sceneIndex = getIntent().getIntExtra("scene_index", 0);
         ratio = getIntent().getFloatExtra("ratio", 0);
         editorPanel.listener = () -> {
@@ -195,6 +215,11 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
             return menu;
         }
         return null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        previewEditor.confirmExit(this);
     }
 
     @Override
