@@ -13,10 +13,6 @@ public class VisualFilterConfig {
         this.filterType = filterType;
     }
 
-    public int getId() {
-        return filterType;
-    }
-
     public float getSharpen() {
         return defaultValue;
     }
