@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.alvaza.models.Scene;
+import com.alvaza.models.caption.CaptionLiteObject;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -33,6 +34,8 @@ public class VirtualVideo {
 
     private final List<Scene> scenes = new ArrayList<>();
     private volatile boolean exportCanceled;
+    /** Picture captions shown over the video. */
+    public final List<CaptionLiteObject> subtitles = new ArrayList<>();
 
     public static Scene createScene() {
         return new Scene();
@@ -112,6 +115,14 @@ public class VirtualVideo {
     /** Ends a running export with RESULT_CANCELED. */
     public void cancelExport() {
         exportCanceled = true;
+    }
+
+    public void addSubtitleObject(CaptionLiteObject caption) {
+        subtitles.add(caption);
+    }
+
+    public void deleteSubtitleObject(CaptionLiteObject caption) {
+        subtitles.remove(caption);
     }
 
     public void release() {

@@ -111,4 +111,9 @@ public class VirtualVideoView extends FrameLayout {
             }
         }
     }
+
+    /** Redraws the current frame; nothing is rendered by the stand-in, so it only invalidates. */
+    public void refresh() {
+        invalidate();
+    }
 }

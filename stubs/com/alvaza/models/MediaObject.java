@@ -184,6 +184,10 @@ public class MediaObject implements Parcelable, Cloneable {
         showRectF = rect;
     }
 
+    public RectF getShowRectF() {
+        return showRectF;
+    }
+
     public void setAspectRatioFitMode(AspectRatioFitMode mode) {
         fitMode = mode;
     }

@@ -6,9 +6,9 @@ import android.view.View;
  * Hides the owning panel when clicked.
  */
 public class ActionClickListener2 implements View.OnClickListener {
-    public final EditPanel owner;
+    public final CaptionEditor owner;
 
-    public ActionClickListener2(EditPanel owner) {
+    public ActionClickListener2(CaptionEditor owner) {
         this.owner = owner;
     }
 

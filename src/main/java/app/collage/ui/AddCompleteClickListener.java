@@ -25,17 +25,17 @@ public class AddCompleteClickListener implements View.OnClickListener {
 		if (completeText.equals(owner.getString(R.string.add))) {
 			owner.startPlayback(true, 0);
 			if (owner.addStateListener != null) {
-				owner.addStateListener.setAddMode(false);
+				owner.addStateListener.onStateChanged(false);
 			}
 			owner.addLayout.setVisibility(View.GONE);
 			owner.fragmentParent.setVisibility(View.VISIBLE);
-			owner.videoRadio.setOnClickListener(new VideoClickListener(owner));
-			owner.photoRadio.setOnClickListener(new PhotoClickListener(owner));
+			owner.videoRadio.setOnClickListener(new FirstPageClickListener(owner));
+			owner.photoRadio.setOnClickListener(new SecondPageClickListener(owner));
 
 			// The effect fragment is made once and reused, but its listeners are replaced on each
 			// click.
 			if (owner.innerFragment == null)
-				owner.innerFragment = EffectFragment.create();
+				owner.innerFragment = CollageAddFragment.create();
 
 			// The current format choice picks video mode.
 			owner.innerFragment.videoMode = owner.formatGroup.getCheckedRadioButtonId() == R.id.rbVideo;

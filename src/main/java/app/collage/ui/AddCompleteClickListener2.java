@@ -20,29 +20,28 @@ public class AddCompleteClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Any pending item is cleared before either branch runs.
-		if (this.owner.hasPending) {
+		if (this.owner.existingSelected) {
 			this.owner.clearPending();
 		}
 		this.owner.pausePlayback();
 		String btnText = this.owner.addButton.getText().toString();
 		if (btnText.equals(this.owner.getString(R.string.add))) {
-			if (this.owner.stateListener != null) {
-				this.owner.stateListener.onEditModeChanged(false);
+			if (this.owner.addStateListener != null) {
+				this.owner.addStateListener.onStateChanged(false);
 			}
 			this.owner.findView(R.id.btnLeft).setVisibility(0);
 			this.owner.findView(R.id.btnRight).setVisibility(0);
 			this.owner.findView(R.id.tmpBar).setVisibility(0);
-			this.owner.hasPending = false;
+			this.owner.existingSelected = false;
 			// Nothing stays selected (-1) and the list is hidden while drawing.
-			this.owner.adapter.setSelectedIndex(-1);
+			this.owner.adapter.select(-1);
 			this.owner.recycleParent.setVisibility(8);
-			this.owner.editLayout.setVisibility(0);
 			ThumbNailLine line = this.owner.thumbLine;
 			line.h();
 			line.invalidate();
 			this.owner.colorLayout.setVisibility(0);
 			this.owner.stickerAddLayout.setVisibility(8);
-			this.owner.colorPicker.a(-1);
+			this.owner.colorPicker.setColor(-1);
 			this.owner.paintView.a();
 			this.owner.paintView.setVisibility(0);
 			PaintView paintView = this.owner.paintView;
@@ -51,7 +50,7 @@ public class AddCompleteClickListener2 implements View.OnClickListener {
 			return;
 		}
 		if (btnText.equals(this.owner.getString(R.string.complete))) {
-			this.owner.addPendingItem(this.owner.player.getCurrentPosition());
+			this.owner.addPendingItem(this.owner.player.getPosition());
 		}
 	}
 }

@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.collage.listener.AddStateListener;
+
 /**
  * The base of the pickers' pages, the editor panels and the music lists: the context it is attached
  * to, its root view and title, and view look-ups in that root.
@@ -19,6 +21,10 @@ public class BaseFragment extends Fragment {
     /** True while the fragment is resumed. */
     public boolean active;
     public int currentStrength;
+    /** The host's context, for the timeline panels. */
+    public Context hostContext;
+    /** Told when a panel leaves or returns to its add state. */
+    public AddStateListener addStateListener;
 
     @Override
     public void onAttach(Context context) {

@@ -31,7 +31,7 @@ import app.model.ItemModel;
  * Base for timeline panels that hold a list of items of type E. Subclasses supply the adapter, the
  * broadcast filter and the button actions.
  */
-public abstract class BaseTimelineFragment<E, T extends BaseSelectAdapter, M extends ItemModel> extends BaseFilterFragment {
+public abstract class BaseTimelineFragment<E, T extends BaseSelectAdapter, M extends ItemModel> extends BaseFragment {
     public View specialMenuLayout;
     public CollagePlayer facade;
 
@@ -50,7 +50,7 @@ public abstract class BaseTimelineFragment<E, T extends BaseSelectAdapter, M ext
 
     public TextView titleText;
     public ViewGroup recycleParent;
-    public BaseSelectAdapter adapter;
+    public T adapter;
     public RecyclerView recyclerView;
     public E item;
 
@@ -118,6 +118,8 @@ public abstract class BaseTimelineFragment<E, T extends BaseSelectAdapter, M ext
 
     public abstract IntentFilter createReceiverFilter();
 
+    public abstract void selectItem(int index);
+
     /**
      * Shows the list when it has items and the title hint when it is empty. In preview the hint
      * stays hidden and tmpBar keeps its space (4 = INVISIBLE) instead of collapsing. Visibility
@@ -132,11 +134,11 @@ public abstract class BaseTimelineFragment<E, T extends BaseSelectAdapter, M ext
             recycleParent.setVisibility(0);
         } else {
             // Outside preview, tmpBar keeps whatever visibility it already had.
-            if (preview) {
+            if (hideBottomMenu) {
                 findView(R.id.tmpBar).setVisibility(4);
             }
             recycleParent.setVisibility(8);
-            titleText.setVisibility(!preview ? 0 : visibility);
+            titleText.setVisibility(!hideBottomMenu ? 0 : visibility);
         }
     }
 
@@ -215,13 +217,13 @@ public abstract class BaseTimelineFragment<E, T extends BaseSelectAdapter, M ext
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter is created and attached before initViews, so subclasses can fill it there.
         adapter = createAdapter();
-        adapter.itemListener = new ItemChangedListener(this);
+        adapter.selectListener = new ItemChangedListener(this);
         recyclerView.setAdapter(adapter);
         // Runs after every base view is looked up, so subclasses can rely on those fields being
         // set.
         initViews();
         // Preview hides both header buttons, but the left click is still wired below.
-        if (preview) {
+        if (hideBottomMenu) {
             findView(R.id.btnLeft).setVisibility(8);
             findView(R.id.btnRight).setVisibility(8);
         }

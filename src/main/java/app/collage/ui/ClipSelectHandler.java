@@ -11,17 +11,17 @@ public class ClipSelectHandler implements ClipSelectListener {
     }
 
     @Override
-    public void onSelect(int index, Object data) {
+    public void onItemSelected(int index, Object data) {
         TimelineClip clip = (TimelineClip)data;
-        if (owner.timeline.isPlaying()) {
-            owner.timeline.pause();
+        if (owner.facade.isPlaying()) {
+            owner.facade.pause();
         }
         // Seeks one unit past the clip start, so the position falls inside the tapped clip and not
         // on its boundary.
-        owner.timeline.seekTo((int)clip.startTime + 1);
+        owner.facade.seekTo((int)clip.startTime + 1);
         owner.updateClipTime((int)clip.startTime + 1);
         // Stores a copy, so edits to selectedClip do not change the timeline's own clip object.
-        owner.selectedClip = new TimelineClip(clip);
-        owner.showClip((TimelineClip) owner.selectedClip);
+        owner.item = new TimelineClip(clip);
+        owner.showClip(owner.item);
     }
 }

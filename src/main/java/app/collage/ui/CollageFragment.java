@@ -33,14 +33,14 @@ import java.util.ArrayList;
 
 import app.editor.CollagePlayer;
 import app.media.adapter.MediaAdapter;
-import app.collage.clip.MediaClip;
+import app.editor.model.MediaClip;
 import app.collage.data.model.MediaModel;
 import app.collage.listener.AddStateListener;
 import app.video.player.CollageOverlay;
 import app.video.player.MediaItem;
 import app.editor.TimelineModel;
-import app.collage.timeline.listener.ScrollListener;
-import app.collage.util.TimeFormatter;
+import app.editor.widget.scroll.ScrollListener;
+import app.editor.util.TimeFormatter;
 
 public abstract class CollageFragment extends TitledFragment {
     /**
@@ -59,7 +59,7 @@ public abstract class CollageFragment extends TitledFragment {
     public RadioButton videoRadio;
     public RadioButton photoRadio;
     public RecyclerView recyclerView;
-    public MediaAdapter adapter;
+    public MediaAdapter<MediaClip> adapter;
     public View recycleParent;
     public DisplayMetrics metrics;
     public int halfScreenWidth = 0;
@@ -96,7 +96,6 @@ public abstract class CollageFragment extends TitledFragment {
             int w = msg.what;
         }
     };
-    public ItemPanel.ItemListener pendingListener;
 
     @Override
     public void onAttach(Context context) {
@@ -111,7 +110,7 @@ public abstract class CollageFragment extends TitledFragment {
         addButton.setText(R.string.add);
         AddStateListener listener = addStateListener;
         if (listener != null) {
-            listener.setAddMode(true);
+            listener.onStateChanged(true);
         }
         updateButtons();
     }
@@ -174,12 +173,12 @@ public abstract class CollageFragment extends TitledFragment {
         editButton = findView(R.id.btn_edit_item);
         deleteButton = findView(R.id.btn_del_item);
         titleView2 = (TextView) findView(R.id.tvTitle);
-        player.registerCallback(playerCallback);
+        player.addListener(playerCallback);
         addButton.setText(R.string.add);
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new MediaAdapter(addedText, mediaModel.clips);
+        adapter = new MediaAdapter<>(addedText, mediaModel.clips);
         adapter.titleView = titleView2;
         recyclerView.setAdapter(adapter);
         mediaTypeLayout = findView(R.id.mediaTypeLayout);
@@ -202,7 +201,7 @@ public abstract class CollageFragment extends TitledFragment {
         super.onDestroyView();
         // The callback is unregistered here, matching registerCallback in onCreateView, and the
         // scroll listener and thumb listener are detached as well.
-        player.unregisterCallback(playerCallback);
+        player.removeListener(playerCallback);
         handler.removeCallbacks(initRunnable);
         timelineScroll.a.remove(timelineListener);
         thumbLine.e0 = null;
@@ -257,43 +256,50 @@ public abstract class CollageFragment extends TitledFragment {
         // The first seek and thumbnail load wait 100 ms after view creation. onDestroyView removes
         // this runnable, so it cannot run against a torn-down view.
         handler.postDelayed(initRunnable, 100);
-        editButton.setOnClickListener(new EditClickListener(this));
-        addButton.setOnClickListener(new AddClickListener(this));
+        editButton.setOnClickListener(new ToolbarClickListener(this));
+        addButton.setOnClickListener(new AddCompleteClickListener(this));
         thumbLine.e0 = new ThumbChangeListener(this);
-        adapter.itemListener = new ItemClickListener(this);
-        playerStateIcon.setOnClickListener(new PlayStateClickListener(this));
-        deleteButton.setOnClickListener(new DeleteClickListener(this));
+        adapter.selectListener = (position, item) -> selectClip((MediaClip) item);
+        playerStateIcon.setOnClickListener(v -> {
+            if (player.isPlaying()) {
+                pausePlayer();
+            } else {
+                player.play();
+                playerStateIcon.setImageResource(R.drawable.edit_music_pause);
+            }
+        });
+        deleteButton.setOnClickListener(v -> removeSelected());
         timelineScroll.a.add(timelineListener);
-        timelineScroll.s = new TimelineTouchHandler(this);
+        timelineScroll.s = new PlayerCallbackAdapter(this);
 
     }
 
     public ScrollListener timelineListener = new ScrollListener() {
         @Override
-        public void onScrollBegin(View view, int l, int t, boolean fromUser) {
+        public void onScrolled(View view, int l, int t, boolean fromUser) {
             thumbLine.e(timelineScroll.getScrollX());
             // Scrolls the user starts only move the thumbnail line here. Only other scrolls pause
             // and refresh.
             if (fromUser) return;
-            int scrollX = timelineScroll.d();
+            int scrollX = timelineScroll.getCurrentPosition();
             pausePlayer();
             refreshPosition(scrollX);
         }
 
         @Override
-        public void onScrollProgress(View view, int l, int t, boolean fromUser) {
+        public void onScrollChanged(View view, int l, int t, boolean fromUser) {
             thumbLine.e(timelineScroll.getScrollX());
             // A seek during progress happens only for scrolls not flagged fromUser. onScrollEnd
             // still refreshes the position in both cases.
             if (fromUser) return;
-            int scrollX = timelineScroll.d();
+            int scrollX = timelineScroll.getCurrentPosition();
             player.seekTo(scrollX);
             refreshPosition(scrollX);
         }
 
         @Override
-        public void onScrollEnd(View view, int l, int t, boolean fromUser) {
-            int scrollX = timelineScroll.d();
+        public void onScrollStopped(View view, int l, int t, boolean fromUser) {
+            int scrollX = timelineScroll.getCurrentPosition();
             thumbLine.e(timelineScroll.getScrollX());
             if (!fromUser) {
                 player.seekTo(scrollX);
@@ -304,7 +310,7 @@ public abstract class CollageFragment extends TitledFragment {
 
     public CollagePlayer.PlayerCallback playerCallback = new CollagePlayer.PlayerCallback() {
         @Override
-        public void onPrepared() {
+        public void onStart() {
             durationMs = player.getDuration();
             // The first onPrepared only sets the flag and does not seek. Each later prepare
             // restores the view to the selected clip's start, or else to savedPosition.
@@ -320,7 +326,7 @@ public abstract class CollageFragment extends TitledFragment {
         }
 
         @Override
-        public void onCompletion() {
+        public void onComplete() {
             // With a selection active, completion restarts playback over durationMs. The timeline
             // is then always reset to 0.
             if (hasSelection) {
@@ -369,6 +375,17 @@ public abstract class CollageFragment extends TitledFragment {
         refreshPosition(position);
     }
 
+    /** Selects a listed clip: playback stops at its start and its span can be edited or deleted. */
+    public void selectClip(MediaClip clip) {
+        pausePlayer();
+        selectedItem = clip;
+        player.seekTo(clip.media.start + 1);
+        seekTo(clip.media.start + 1);
+        thumbLine.m(clip.media.id, true);
+        editButton.setVisibility(View.VISIBLE);
+        deleteButton.setVisibility(View.VISIBLE);
+    }
+
     public void updateEmptyView() {
         // The list is shown only when the adapter has items. Otherwise the title is shown.
         if (adapter.getCount() > 0) {
@@ -385,7 +402,7 @@ public abstract class CollageFragment extends TitledFragment {
     }
 
     public final void refreshPosition(int position) {
-        progressText.setText(TimeFormatter.formatTime(position));
+        progressText.setText(TimeFormatter.formatTime(position, true));
         thumbLine.F(position);
         adapter.currentPosition = position;
         // drop the selection once a clip under the play position is not part of it
@@ -400,7 +417,7 @@ public abstract class CollageFragment extends TitledFragment {
                 // the loop is skipped.
                 if (adapter.selected.get(i) == null) {
                     adapter.selected.clear();
-                    adapter.changeListener.onChanged();
+                    adapter.notifyDataSetChanged();
                     break;
                 }
                 matched++;
@@ -412,13 +429,13 @@ public abstract class CollageFragment extends TitledFragment {
         // selected clip away from the position drops it.
         if (i >= adapter.items.size() && adapter.selected.size() > 0 && matched != adapter.selected.size()) {
             adapter.selected.clear();
-            adapter.changeListener.onChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
     public void updateButtons() {
         updateEmptyView();
-        if (this.hideTitleBar) {
+        if (this.hideBottomMenu) {
             findView(R.id.btnLeft).setVisibility(View.GONE);
             findView(R.id.btnRight).setVisibility(View.GONE);
             titleView2.setVisibility(View.GONE);

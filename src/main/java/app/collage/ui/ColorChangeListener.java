@@ -5,7 +5,7 @@ import com.dordavia.ui.ColorPicker;
 /**
  * Writes the first picked color into the paint view; the second color argument is unused.
  */
-public class ColorChangeListener implements ColorPicker.a {
+public class ColorChangeListener implements ColorPicker.OnColorListener {
 	public final GraffitiFragment owner;
 
 	public ColorChangeListener(GraffitiFragment graffitiFragment) {
@@ -13,7 +13,7 @@ public class ColorChangeListener implements ColorPicker.a {
 	}
 
 	@Override
-	public void c(int color, int smallBarColor) {
+	public void onColorSelected(int color, int smallBarColor) {
 		this.owner.paintView.h = color;
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alvaza.models.caption.CaptionLiteObject;
 
 import app.activity.GraffitiCaptionCallback;
-import app.data.GraffitiItem;
+import app.editor.model.GraffitiItem;
 
 public class DeleteSubtitleClickListener implements View.OnClickListener {
 	public final GraffitiFragment owner;
@@ -20,7 +20,7 @@ public class DeleteSubtitleClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		int index = this.owner.adapter.selectedIndex;
+		int index = this.owner.adapter.selectedPosition;
 		if (index >= 0) {
 			GraffitiItem removedClip = this.owner.items.remove(index);
 			if (removedClip != null) {
@@ -33,7 +33,7 @@ public class DeleteSubtitleClickListener implements View.OnClickListener {
 					// The callback must be a GraffitiCaptionCallback, or the cast throws.
 					GraffitiCaptionCallback handler = (GraffitiCaptionCallback) callback;
 					handler.activity.virtualVideo.deleteSubtitleObject(caption);
-					handler.activity.videoView.refresh();
+					handler.activity.playerView.refresh();
 					return;
 				}
 				return;

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Dialog click handler that ignores clicks; the panel argument is not stored.
  */
 public class EmptyDialogListener implements DialogInterface.OnClickListener {
-    public EmptyDialogListener(EditPanel target) {
+    public EmptyDialogListener(CaptionEditor target) {
     }
 
     @Override

@@ -26,8 +26,8 @@ import com.alvaza.VirtualVideo;
 import com.alvaza.base.lib.utils.BitmapUtils;
 import com.alvaza.base.lib.utils.CoreUtils;
 import com.alvaza.models.caption.CaptionLiteObject;
-import com.dordavia.demo.VideoEditAloneActivity;
 import com.dordavia.ui.ColorDragScrollView;
+import f.h.a.c.e_2;
 import com.dordavia.ui.PaintView;
 import com.dordavia.ui.ThumbNailLine;
 import com.dordavia.videoeditor.widgets.TimelineHorizontalScrollView;
@@ -35,18 +35,16 @@ import com.dordavia.videoeditor.widgets.TimelineHorizontalScrollView;
 import java.util.ArrayList;
 
 import app.editor.CollagePlayer;
-import app.editor.caption.CaptionEditor;
+import app.activity.GraffitiCaptionCallback;
 import app.editor.listener.ClipSelectListener;
 import app.editor.model.GraffitiItem;
 import app.editor.util.DialogUtils;
 import app.editor.util.HostProvider;
 import app.editor.util.ItemHost;
-import app.editor.util.ItemStore;
 import app.editor.util.TimeFormatter;
 import app.editor.util.TimeUtils;
-import app.editor.widget.ScrollListener;
+import app.editor.widget.scroll.ScrollListener;
 import app.media.adapter.MediaAdapter;
-import app.util.BitmapUtils2;
 import app.video.player.MediaItem;
 
 /**
@@ -86,7 +84,7 @@ public class GraffitiFragment extends TitledFragment {
     public ImageView playStateIcon;
     public TextView progressText;
     public Button addButton;
-    public MediaAdapter adapter;
+    public MediaAdapter<GraffitiItem> adapter;
     public View recycleParent;
     public View deleteButton;
     public TimelineHorizontalScrollView timelineScroll;
@@ -102,7 +100,7 @@ public class GraffitiFragment extends TitledFragment {
     public interface CaptionCallback {
     }
 
-    public VideoEditAloneActivity.h_2 hostCallback;
+    public GraffitiCaptionCallback hostCallback;
 
     @Override
     public void onAttach(Context context) {
@@ -112,7 +110,7 @@ public class GraffitiFragment extends TitledFragment {
         editHost = provider.getItemHost();
         // The fragment edits the host's item list directly, so adds show up in the host before
         // commit; a null list is replaced by a private empty one.
-        items = ((ItemStore) editHost).items;
+        items = editHost.items;
         if (items == null) {
             items = new ArrayList<>();
         }
@@ -150,7 +148,7 @@ public class GraffitiFragment extends TitledFragment {
         }
         stickerAddLayout = findView(R.id.sticker_add_layout);
         colorLayout = findView(R.id.subtitle_color_layout);
-        player.addPlayerCallback(playerCallback);
+        player.addListener(playerCallback);
 
 
         addButton = findView(R.id.btn_add_item);
@@ -174,10 +172,10 @@ public class GraffitiFragment extends TitledFragment {
         DefaultItemAnimator animator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(animator);
 
-        adapter = new MediaAdapter();
-        adapter.itemClickListener = new ClipSelectListener() {
+        adapter = new MediaAdapter<>();
+        adapter.selectListener = new ClipSelectListener() {
             @Override
-            public void onSelect(final int state, Object item) {
+            public void onItemSelected(final int state, Object item) {
                 GraffitiItem graffiti = (GraffitiItem) item;
                 if (player.isPlaying()) {
                     pausePlayback();
@@ -205,7 +203,7 @@ public class GraffitiFragment extends TitledFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        player.removePlayerCallback(playerCallback);
+        player.removeListener(playerCallback);
     }
 
     @Override
@@ -259,13 +257,17 @@ public class GraffitiFragment extends TitledFragment {
         // Progress 10 means 10% transparency, so the paint view starts at alpha 0.9.
         sbSubtitleColorAlpha.setProgress(10);
         setAlphaPercent(10);
-        findView(R.id.ivColorDefault).setOnClickListener(new DefaultColorClickListener(this));
-        colorPicker.r = new ColorPickListener(this);
+        findView(R.id.ivColorDefault).setOnClickListener(v -> {
+            colorPicker.setColor(-1);
+            paintView.h = -1;
+        });
+        findView(R.id.btnUndo).setOnClickListener(new UndoClickListener(this));
+        colorPicker.r = new ColorChangeListener(this);
 
         playStateIcon.setOnClickListener(playClickListener);
-        addButton.setOnClickListener(new AddClickListener(this));
-        deleteButton.setOnClickListener(new DeleteClickListener(this));
-        thumbLine.e0 = new ThumbnailListener(this);
+        addButton.setOnClickListener(new AddCompleteClickListener2(this));
+        deleteButton.setOnClickListener(new DeleteSubtitleClickListener(this));
+        thumbLine.e0 = new SubtitleRangeListener(this);
         timelineScroll.a.add(timelineListener);
         timelineScroll.s = new TimelineScrollListener(this);
     }
@@ -289,7 +291,7 @@ public class GraffitiFragment extends TitledFragment {
         colorLayout.setVisibility(View.GONE);
         paintView.f = false;
         paintView.setVisibility(View.GONE);
-        if (goneBottomMenu) {
+        if (hideBottomMenu) {
             findView(R.id.btnLeft).setVisibility(View.GONE);
             findView(R.id.btnRight).setVisibility(View.GONE);
         } else {
@@ -319,10 +321,10 @@ public class GraffitiFragment extends TitledFragment {
      * differs from its size.
      */
     public final void syncTime(int filterTime) {
-        progressText.setText(TimeFormatter.format(filterTime));
+        progressText.setText(TimeFormatter.formatTime(filterTime, true));
         thumbLine.F(filterTime);
         adapter.currentPosition = filterTime;
-        adapter.refresher.notifyChanged();
+        adapter.notifyDataSetChanged();
         // Strict bounds: an item is active only when the time is strictly between its start and
         // end.
         adapter.currentPosition = filterTime;
@@ -332,18 +334,18 @@ public class GraffitiFragment extends TitledFragment {
         for (; i < adapter.items.size(); i++) {
             GraffitiItem item = adapter.items.get(i);
             if (item.startTime < adapter.currentPosition && item.endTime > adapter.currentPosition) {
-                if (adapter.matches.get(i) == null) {
-                    adapter.matches.clear();
-                    adapter.refresher.notifyChanged();
+                if (adapter.selected.get(i) == null) {
+                    adapter.selected.clear();
+                    adapter.notifyDataSetChanged();
                     break;
                 }
                 count++;
             }
         }
         // only when the loop ran through without resetting the matches
-        if (i >= adapter.items.size() && adapter.matches.size() > 0 && count != adapter.matches.size()) {
-            adapter.matches.clear();
-            adapter.refresher.notifyChanged();
+        if (i >= adapter.items.size() && adapter.selected.size() > 0 && count != adapter.selected.size()) {
+            adapter.selected.clear();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -351,7 +353,7 @@ public class GraffitiFragment extends TitledFragment {
 
     public CollagePlayer.PlayerCallback playerCallback = new CollagePlayer.PlayerCallback() {
         @Override
-        public void onReady() {
+        public void onStart() {
             currentPosition = player.getDuration();
             if (!ready) {
                 ready = true;
@@ -388,28 +390,28 @@ public class GraffitiFragment extends TitledFragment {
     };
     public ScrollListener timelineListener = new ScrollListener() {
         @Override
-        public void onScrollStart(View v, int l, int t, boolean fromSeek) {
+        public void onScrolled(View v, int l, int t, boolean fromSeek) {
             thumbLine.e(timelineScroll.getScrollX());
             if (!fromSeek) {
-                int time = timelineScroll.d();
+                int time = timelineScroll.getCurrentPosition();
                 pausePlayback();
                 syncTime(time);
             }
         }
 
         @Override
-        public void onScrollMove(View v, int l, int t, boolean fromSeek) {
+        public void onScrollChanged(View v, int l, int t, boolean fromSeek) {
             thumbLine.e(timelineScroll.getScrollX());
             if (!fromSeek) {
-                int time = timelineScroll.d();
+                int time = timelineScroll.getCurrentPosition();
                 player.seekTo(time);
                 syncTime(time);
             }
         }
 
         @Override
-        public void onScrollEnd(View v, int l, int t, boolean fromSeek) {
-            int time = timelineScroll.d();
+        public void onScrollStopped(View v, int l, int t, boolean fromSeek) {
+            int time = timelineScroll.getCurrentPosition();
             thumbLine.e(timelineScroll.getScrollX());
             if (!fromSeek) {
                 player.seekTo(time);
@@ -518,7 +520,7 @@ public class GraffitiFragment extends TitledFragment {
                 return;
             }
             existingSelected = false;
-            ((ItemStore) editHost).items = items;
+            editHost.items = items;
             player.commit();
         }
     }
@@ -529,7 +531,7 @@ public class GraffitiFragment extends TitledFragment {
         // until recording stops.
         pendingItem = new GraffitiItem(player.getPosition(), currentPosition);
 
-        String path = BitmapUtils2.createTempPath("temp_graffiti_", "png");
+        String path = e_2.buildTimestampedPath(context.getCacheDir().getPath(), "temp_graffiti", "png");
         // The drawing is rendered at the paint view size and saved as a PNG that backs the new
         // caption. A failed save is only logged, and the path is still assigned.
         Bitmap bitmap = Bitmap.createBitmap(paintView.a, paintView.b,
@@ -553,7 +555,7 @@ public class GraffitiFragment extends TitledFragment {
         pendingItem.imagePath = path;
         pendingItem.buildCaption();
 
-        ((CaptionEditor) captionListener).onCaptionAdded(pendingItem.caption);
+        ((GraffitiCaptionCallback) captionListener).onCaptionAdded(pendingItem.caption);
 
         // A short placeholder span of 10 ms is drawn, and seekPreview extends it as playback
         // advances.
@@ -599,11 +601,15 @@ public class GraffitiFragment extends TitledFragment {
         if (!TimeUtils.isSameList(originalItems, items)) {
             DialogUtils.showConfirm(context, context.getString(R.string.dialog_tips),
                     context.getString(R.string.cancel_all_changed),
-                    context.getString(R.string.cancel), new CancelDialogListener(GraffitiFragment.this),
-                    context.getString(R.string.sure), new SureDialogListener(GraffitiFragment.this), false, null).show();
+                    context.getString(R.string.cancel), (dialog, which) -> {
+                    },
+                    context.getString(R.string.sure), (dialog, which) -> {
+                        editHost.items = originalItems;
+                        player.exit();
+                    }, false, null).show();
             return -1;
         }
-        ((ItemStore) editHost).items = originalItems;
+        editHost.items = originalItems;
         player.exit();
         return 0;
     }
@@ -617,9 +623,9 @@ public class GraffitiFragment extends TitledFragment {
         thumbLine.C();
         thumbLine.A(pendingItem.id);
         editing = false;
-        CaptionEditor captionEditor = (CaptionEditor) captionListener;
-        captionEditor.host.virtualVideo.deleteSubtitleObject(pendingItem.caption);
-        captionEditor.host.playerView.refresh();
+        GraffitiCaptionCallback captionEditor = (GraffitiCaptionCallback) captionListener;
+        captionEditor.activity.virtualVideo.deleteSubtitleObject(pendingItem.caption);
+        captionEditor.activity.playerView.refresh();
         pendingItem = null;
         addButton.setText(R.string.add);
         deleteButton.setVisibility(View.GONE);
@@ -658,7 +664,7 @@ public class GraffitiFragment extends TitledFragment {
         deleteButton.setVisibility(View.GONE);
         refreshEmptyState();
         if (captionListener != null) {
-            ((CaptionEditor) captionListener).onCaptionAdded(pendingItem.caption);
+            ((GraffitiCaptionCallback) captionListener).onCaptionAdded(pendingItem.caption);
         }
         pendingItem = null;
         if (addStateListener != null) {
@@ -675,7 +681,7 @@ public class GraffitiFragment extends TitledFragment {
             titleView.setVisibility(View.GONE);
             recycleParent.setVisibility(View.VISIBLE);
         } else {
-            if (goneBottomMenu) {
+            if (hideBottomMenu) {
                 titleView.setVisibility(View.GONE);
             } else {
                 titleView.setVisibility(View.VISIBLE);
@@ -683,7 +689,7 @@ public class GraffitiFragment extends TitledFragment {
             recycleParent.setVisibility(View.GONE);
         }
         adapter.setItems(items, -1);
-        if (goneBottomMenu) {
+        if (hideBottomMenu) {
             findView(R.id.btnLeft).setVisibility(View.GONE);
             findView(R.id.btnRight).setVisibility(View.GONE);
         } else {

@@ -1,6 +1,6 @@
 package app.collage.ui;
 
-import app.listener.ClipSelectListener;
+import app.editor.listener.ClipSelectListener;
 
 public class ItemChangedListener implements ClipSelectListener {
 	public final BaseTimelineFragment fragment;
@@ -13,10 +13,10 @@ public class ItemChangedListener implements ClipSelectListener {
 	 * Any list pick pauses playback first.
 	 */
 	@Override
-	public void onItemChosen(int position, Object item) {
+	public void onItemSelected(int position, Object item) {
 		if (this.fragment.facade.isPlaying()) {
 			this.fragment.facade.pause();
 		}
-		onItemChosen(position, item);
+		this.fragment.selectItem(position);
 	}
 }

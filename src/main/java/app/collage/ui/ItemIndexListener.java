@@ -1,6 +1,6 @@
 package app.collage.ui;
 
-import app.listener.ClipSelectListener;
+import app.editor.listener.ClipSelectListener;
 
 /**
  * Forwards a list pick to selectItem by position; the item object is ignored.
@@ -13,7 +13,7 @@ public class ItemIndexListener implements ClipSelectListener {
 	}
 
 	@Override
-	public void onItemChosen(int position, Object item) {
+	public void onItemSelected(int position, Object item) {
 		this.owner.selectItem(position);
 	}
 }

@@ -2,12 +2,12 @@ package app.collage.ui;
 
 import android.view.View;
 
-import app.collage.model.CaptionClip;
+import app.editor.model.CaptionClip;
 
 public class MaxValueClickListener implements View.OnClickListener {
-    public final EditPanel target;
+    public final CaptionEditor target;
 
-    public MaxValueClickListener(EditPanel panel) {
+    public MaxValueClickListener(CaptionEditor panel) {
         this.target = panel;
     }
 

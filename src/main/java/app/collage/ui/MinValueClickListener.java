@@ -2,12 +2,12 @@ package app.collage.ui;
 
 import android.view.View;
 
-import app.collage.model.CaptionClip;
+import app.editor.model.CaptionClip;
 
 public class MinValueClickListener implements View.OnClickListener {
-    public final EditPanel target;
+    public final CaptionEditor target;
 
-    public MinValueClickListener(EditPanel panel) {
+    public MinValueClickListener(CaptionEditor panel) {
         this.target = panel;
     }
 

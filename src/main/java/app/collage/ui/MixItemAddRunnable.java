@@ -8,9 +8,9 @@ import com.alvaza.models.AspectRatioFitMode;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
 
-import app.collage.model.MediaClip;
-import app.collage.player.MediaItem;
-import app.collage.util.TimeUtils;
+import app.editor.model.MediaClip;
+import app.editor.util.TimeUtils;
+import app.video.player.MediaItem;
 
 /**
  * Adds a picked media object as a mix item once its file path is known.
@@ -39,7 +39,7 @@ public class MixItemAddRunnable implements Runnable {
 			rectF.offset(0, (float) (Math.random() * (1f - rectF.bottom)));
 			mediaObject.setShowRectF(rectF);
 			// 这里的duration不应该比帧总时长长
-			float duration = TimeUtils.toDuration(owner.timelineView.getTotalDuration());
+			float duration = TimeUtils.toSeconds(owner.durationMs);
 			// The clip is trimmed to the timeline length.
 			mediaObject.setTimeRange(0, Math.min(mediaObject.getIntrinsicDuration(), duration));
 			mediaObject.setAspectRatioFitMode(AspectRatioFitMode.KEEP_ASPECTRATIO_EXPANDING);
@@ -47,7 +47,7 @@ public class MixItemAddRunnable implements Runnable {
 				mediaObject.setClearImageDefaultAnimation(true);
 			}
 
-			mediaObject.setTimelineRange(TimeUtils.toDuration(owner.timelineView.getCurrentTime()), duration);
+			mediaObject.setTimelineRange(TimeUtils.toSeconds(owner.timelineScroll.getCurrentPosition()), duration);
 			if (owner.selectedItem == null) {
 				owner.selectedItem = new MediaClip(mediaObject, path, new MediaItem(TimeUtils.toTimelineValue(mediaObject.getTimelineFrom()),
 						TimeUtils.toTimelineValue(mediaObject.getTimelineTo()), mediaObject.hashCode()));

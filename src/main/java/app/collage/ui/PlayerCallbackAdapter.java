@@ -1,6 +1,6 @@
 package app.collage.ui;
 
-import app.editor.scroll.ScrollCallback;
+import app.editor.widget.scroll.ScrollCallback;
 
 public class PlayerCallbackAdapter implements ScrollCallback {
     public final CollageFragment owner;
@@ -10,7 +10,7 @@ public class PlayerCallbackAdapter implements ScrollCallback {
     }
 
     @Override
-    public void onTimeUpdate() {
+    public void onScrollStart() {
 
         // Reports the scroll position on every time update.
         int currentPosition = owner.timelineScroll.getCurrentPosition();
@@ -19,7 +19,7 @@ public class PlayerCallbackAdapter implements ScrollCallback {
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onScrollSettled() {
         // The position is reset before it is read, so the stop reports the reset position.
         owner.timelineScroll.resetPosition();
         int currentPosition = owner.timelineScroll.getCurrentPosition();
@@ -28,7 +28,7 @@ public class PlayerCallbackAdapter implements ScrollCallback {
     }
 
     @Override
-    public void onPlaybackReset() {
+    public void onScrollEnd() {
 
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 import com.ralviria.slideshowmaker.zimi.R;
 import com.alvaza.utils.Log;
 
-import app.manager.FontManager;
-import app.models.TimelineClip;
-import app.models.Track;
-import app.utils.DialogUtils;
+import app.editor.manager.FontManager;
+import app.editor.model.TimelineClip;
+import app.editor.model.Track;
+import app.editor.util.DialogUtils;
 
 public class SaveClickListener implements View.OnClickListener {
 
@@ -31,7 +31,7 @@ public class SaveClickListener implements View.OnClickListener {
                 // Saves only when the clip's track is known to FontManager and available;
                 // otherwise it only logs.
                 if (orgtrack != null && orgtrack.available) {
-                    DialogUtils.dismiss();
+                    DialogUtils.dismissProgress();
 
                     Rect r = f.selectionView.getFrameRect();
                     // Stores the selection frame before the editor closes and the selection view
@@ -55,7 +55,7 @@ public class SaveClickListener implements View.OnClickListener {
                         f.selectionView = null;
                     }
                     if (f.editing) {
-                        f.player.seekTo((int) f.currentClip.position);
+                        f.facade.seekTo((int) f.currentClip.position);
                         // run the track's delayed task after its configured delay
                         if (orgtrack.delayed) {
                             f.handler.postDelayed(f.delayedTask, orgtrack.delay);
@@ -64,22 +64,22 @@ public class SaveClickListener implements View.OnClickListener {
                         f.restoreState();
                         f.rightButton.setText(R.string.right);
 
-                        f.menuLayout.setVisibility(View.GONE);
-                        f.toolLayout.setVisibility(View.GONE);
+                        f.specialMenuLayout.setVisibility(View.GONE);
+                        f.subtitleAddLayout.setVisibility(View.GONE);
                     }
 
                     if (f.selectionView != null) {
                         f.selectionView.running = false;
-                        f.selectionView.handler.removeCallbacks(f.selectionView.refreshTask);
+                        f.selectionView.longPressHandler.removeCallbacks(f.selectionView.refreshTask);
                         f.selectionView.active = false;
                         f.selectionView.invalidate();
                     }
                     f.onSaveFinished();
 
                     // Playback started during editing is paused once saving ends.
-                    if (f.player.isPlaying()) {
+                    if (f.facade.isPlaying()) {
 
-                        f.callback.pause();
+                        f.facade.pause();
                     }
 
                 } else {

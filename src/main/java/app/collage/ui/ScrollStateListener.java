@@ -2,7 +2,7 @@ package app.collage.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.image.ThumbLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ScrollStateListener extends RecyclerView.OnScrollListener {
 	public ScrollStateListener(TimelineFragment timelineFragment) {
@@ -12,13 +12,13 @@ public class ScrollStateListener extends RecyclerView.OnScrollListener {
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		switch (newState) {
 			case 0:
-				ThumbLoader.getInstance().resume();
+				ImageLoader.getInstance().resume();
 				return;
 			case 1:
-				ThumbLoader.getInstance().pause();
+				ImageLoader.getInstance().pause();
 				return;
 			case 2:
-				ThumbLoader.getInstance().pause();
+				ImageLoader.getInstance().pause();
 				return;
 			default:
 				return;

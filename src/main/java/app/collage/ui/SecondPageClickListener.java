@@ -14,9 +14,9 @@ public class SecondPageClickListener implements View.OnClickListener {
         // Moves the inner pager to page 1 with animation. It does nothing until the inner fragment
         // and its pager exist.
         if (controller.innerFragment != null && controller.innerFragment.viewPager != null) {
-            controller.innerFragment.viewPager.t(controller.innerFragment.pageChangeListener);
+            controller.innerFragment.viewPager.removeOnPageChangeListener(controller.innerFragment.pageChangeListener);
             controller.innerFragment.viewPager.setCurrentItem(1, true);
-            controller.innerFragment.viewPager.b(controller.innerFragment.pageChangeListener);
+            controller.innerFragment.viewPager.addOnPageChangeListener(controller.innerFragment.pageChangeListener);
         }
     }
 }

@@ -3,12 +3,12 @@ package app.collage.ui;
 import com.alvaza.models.caption.CaptionLiteObject;
 
 import app.activity.GraffitiCaptionCallback;
-import app.data.GraffitiItem;
-import app.util.TimeUtils;
+import app.editor.model.GraffitiItem;
+import app.editor.util.TimeUtils;
 import app.video.player.ExportCallback;
 
 /**
- * onStep records the latest range, and onFinish applies it to the pending item and its caption. If
+ * onStep records the latest range, and onCancel (the end of the drag) applies it to the pending item and its caption. If
  * no step arrived, both times are 0.
  */
 public class SubtitleRangeListener implements ExportCallback {
@@ -21,7 +21,7 @@ public class SubtitleRangeListener implements ExportCallback {
 	}
 
 	@Override
-	public void onFinish() {
+	public void onCancel() {
 		if (this.owner.pendingItem != null) {
 			GraffitiItem item = this.owner.pendingItem;
 			int startTime = this.start;

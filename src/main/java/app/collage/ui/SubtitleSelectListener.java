@@ -1,6 +1,6 @@
 package app.collage.ui;
 
-import app.data.TimelineClip;
+import app.editor.model.TimelineClip;
 import app.video.player.VideoPlayer;
 
 public class SubtitleSelectListener implements VideoPlayer.OnItemClickListener {

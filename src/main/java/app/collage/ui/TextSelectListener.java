@@ -1,6 +1,6 @@
 package app.collage.ui;
 
-import app.listener.ClipSelectListener;
+import app.editor.listener.ClipSelectListener;
 
 /**
  * Leaves text-picking mode, then treats the chosen item as a String; any other type throws
@@ -14,7 +14,7 @@ public class TextSelectListener implements ClipSelectListener {
 	}
 
 	@Override
-	public void onItemChosen(int position, Object item) {
+	public void onItemSelected(int position, Object item) {
 		this.owner.pickingText = false;
 		this.owner.textHandler.applyText((String) item);
 	}

@@ -10,7 +10,7 @@ import com.ralviria.slideshowmaker.zimi.R;
  * A base class for fragments with a title bar: the left and right buttons forward to the abstract
  * handlers.
  */
-abstract public class TitledFragment extends BaseFilterFragment {
+abstract public class TitledFragment extends BaseFragment {
     public TextView titleView;
 
     public abstract void onRightClick();

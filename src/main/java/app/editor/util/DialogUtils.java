@@ -1,9 +1,12 @@
 package app.editor.util;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 
 /** The editor screens' dialogs: one loading dialog at a time, and progress dialogs. */
 public final class DialogUtils {
@@ -24,6 +27,22 @@ public final class DialogUtils {
             loading.dismiss();
             loading = null;
         }
+    }
+
+    /** Shows the loading dialog with the message, replacing one already up. */
+    public static void showMessage(Context context, String message) {
+        dismissProgress();
+        loading = ProgressDialog.show(context, null, message, true, false);
+    }
+
+    /** @return a two-button dialog, not yet shown. */
+    public static Dialog showConfirm(Context context, String title, String msg, String negative,
+                                     DialogInterface.OnClickListener negativeListener, String positive,
+                                     DialogInterface.OnClickListener positiveListener, boolean cancelable,
+                                     DialogInterface.OnCancelListener cancelListener) {
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(msg)
+                .setNegativeButton(negative, negativeListener).setPositiveButton(positive, positiveListener)
+                .setCancelable(cancelable).setOnCancelListener(cancelListener).create();
     }
 
     /** @return a shown progress dialog that the caller cancels. */

@@ -1,10 +1,43 @@
 package app.editor.util;
 
+import android.content.Context;
 import android.view.View;
+
+import com.alvaza.models.MediaObject;
+
+import java.util.List;
 
 /** Time conversions and view look-ups shared by the editor screens. */
 public final class TimeUtils {
     private TimeUtils() {
+    }
+
+    public static float toSeconds(int ms) {
+        return ms / 1000f;
+    }
+
+    public static int toTimelineValue(float seconds) {
+        return Math.round(seconds * 1000);
+    }
+
+    /** Whether both lists hold the same items in the same order; null counts as empty. */
+    public static boolean isSameList(List<?> a, List<?> b) {
+        int sizeA = a == null ? 0 : a.size();
+        int sizeB = b == null ? 0 : b.size();
+        if (sizeA != sizeB) {
+            return false;
+        }
+        for (int i = 0; i < sizeA; i++) {
+            if (a.get(i) != b.get(i)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The file the media object plays. */
+    public static String getFilePath(Context context, MediaObject mediaObject) {
+        return mediaObject.getMediaPath();
     }
 
     @SuppressWarnings("unchecked")

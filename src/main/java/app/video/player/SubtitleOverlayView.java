@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
 import android.os.Handler;
@@ -80,6 +81,32 @@ public class SubtitleOverlayView extends View {
 
     public SubtitleOverlayView(Context ctx, AttributeSet attrs) {
         super(ctx, null);
+    }
+
+    /** Set while the caption being typed is redrawn by refreshTask. */
+    public boolean running;
+    public Runnable refreshTask = this::invalidate;
+
+    /** The box's bounds on the view, or an empty rect without a box. */
+    public Rect getFrameRect() {
+        Rect rect = new Rect();
+        if (points != null && points.size() == 4) {
+            RectF bounds = new RectF(points.get(0).x, points.get(0).y, points.get(0).x, points.get(0).y);
+            for (PointF p : points) {
+                bounds.union(p.x, p.y);
+            }
+            bounds.round(rect);
+        }
+        return rect;
+    }
+
+    /** Drops the box and its handle pictures. */
+    public void release() {
+        longPressHandler.removeCallbacksAndMessages(null);
+        points = null;
+        rightHandle = leftHandle = effectBitmap = null;
+        transformListener = null;
+        touchListener = null;
     }
 
     public void setActive(boolean active) {

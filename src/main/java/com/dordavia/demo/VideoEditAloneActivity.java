@@ -3,6 +3,7 @@ package com.dordavia.demo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
@@ -10,13 +11,18 @@ import androidx.fragment.app.Fragment;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.models.Scene;
+import com.dordavia.ui.PaintView;
 import com.ralviria.slideshowmaker.zimi.R;
 
 import java.util.ArrayList;
 
+import app.activity.GraffitiCaptionCallback;
+import app.collage.ui.GraffitiFragment;
+import app.collage.ui.TimelineFragment;
 import app.editor.BaseActivity;
 import app.editor.CollagePlayer;
 import app.editor.util.HostProvider;
+import app.editor.util.ItemHost;
 
 /**
  * The panel host: plays the editor's scenes in its player view and shows one editor panel under it.
@@ -41,6 +47,9 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
         }
     };
     public float volume = 1f;
+    /** The graffiti drawn over the player while the graffiti panel is open. */
+    public PaintView paintView;
+    public final ItemHost itemHost = new ItemHost();
     public boolean playing;
     public int position;
 
@@ -71,7 +80,24 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
 
     /** The panel of that name, or null for one this host does not have. */
     public Fragment createPanel(String panel) {
+        if ("graffiti".equals(panel)) {
+            GraffitiFragment graffiti = GraffitiFragment.newInstance(false);
+            paintView = new PaintView(this, null);
+            playerView.addView(paintView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            graffiti.paintView = paintView;
+            graffiti.captionListener = new GraffitiCaptionCallback(this);
+            return graffiti;
+        }
+        if ("caption".equals(panel) || "sticker".equals(panel)) {
+            return TimelineFragment.newInstance("sticker".equals(panel));
+        }
         return null;
+    }
+
+    @Override
+    public ItemHost getItemHost() {
+        return itemHost;
     }
 
     @Override
