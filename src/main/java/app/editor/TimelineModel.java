@@ -9,7 +9,7 @@ import app.collage.ui.AudioInfo;
 import app.editor.manager.CacheRegistry;
 import app.editor.manager.FontManager;
 import app.editor.manager.PlayerManager;
-import app.editor.utils.TimeUtils;
+import app.editor.util.TimeUtils;
 import app.editor.model.CaptionClip;
 import app.editor.model.MediaClip;
 import app.editor.model.StickerClip;
@@ -41,6 +41,11 @@ public class TimelineModel {
     public ArrayList<StickerClip> overlays = new ArrayList<>();
     public ArrayList<StickerClip> subtitles = new ArrayList<>();
     public ArrayList<TimelineClip> clips = new ArrayList<TimelineClip>();
+
+    /** The collage items (pictures and videos over the main video). */
+    public static ArrayList<MediaClip> getClips() {
+        return mInstance.mediaObjects;
+    }
 
     //片段切割  清除 选取的时间 之后的 片段  录音  贴图  字幕信息（UI）
     public void trimToTime(int time) {
@@ -86,7 +91,7 @@ public class TimelineModel {
                 music = null;
             } else {
                 if (TimeUtils.toMillis(music.getTimelineEnd()) > time) {
-                    music.setTimelineRange(music.getTimelineEnd(), TimeUtils.toSeconds(time));
+                    music.setTimelineRange(music.getTimelineStart(), TimeUtils.toSeconds(time));
                 }
             }
         }
@@ -276,7 +281,7 @@ public class TimelineModel {
         if (captions != null && captions.size() > 0) {
             for (CaptionClip clip : captions) {
                 if (clip.getEndTime() <= position) {
-                    captionObjects.add(clip.captionObject);
+                    captionObjects.add(clip.caption);
                 } else if (clip.getStartTime() < position && position <= clip.getEndTime()) {
                     clip.setEnd(position);
                 }
@@ -329,7 +334,7 @@ public class TimelineModel {
      */
     public void clear() {/*清理对象*/
         for (CaptionClip captionClip : captions) {
-            CaptionObject captionObject = captionClip.captionObject;
+            CaptionObject captionObject = captionClip.caption;
             if (captionObject != null)
                 captionObject.recycle();
         }

@@ -89,7 +89,7 @@ public class MixCollageFragment extends CollageFragment {
         if (overlay == null || selectedItem == null) {
             return false;
         }
-        overlayContainer = player.getContainer();
+        overlayContainer = player.getVideoView();
         if (overlay.getParent() == null) {
             RectF rect = selectedItem.mediaObject.getShowRectF();
             if (rect == null) {

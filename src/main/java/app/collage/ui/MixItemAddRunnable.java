@@ -47,10 +47,10 @@ public class MixItemAddRunnable implements Runnable {
 				mediaObject.setClearImageDefaultAnimation(true);
 			}
 
-			mediaObject.setTimelineRange(TimeUtils.toSeconds(owner.timelineScroll.getCurrentPosition()), duration);
+			mediaObject.setTimelineRange(TimeUtils.toSeconds(owner.player.getPosition()), duration);
 			if (owner.selectedItem == null) {
-				owner.selectedItem = new MediaClip(mediaObject, path, new MediaItem(TimeUtils.toTimelineValue(mediaObject.getTimelineFrom()),
-						TimeUtils.toTimelineValue(mediaObject.getTimelineTo()), mediaObject.hashCode()));
+				owner.selectedItem = new MediaClip(mediaObject, path, new MediaItem(TimeUtils.toMillis(mediaObject.getTimelineFrom()),
+						TimeUtils.toMillis(mediaObject.getTimelineTo()), mediaObject.hashCode()));
 			} else {
 				owner.selectedItem.mediaObject = mediaObject;
 				owner.selectedItem.path = path;

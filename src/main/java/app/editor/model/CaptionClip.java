@@ -3,14 +3,17 @@ package app.editor.model;
 import android.graphics.PointF;
 
 import com.alvaza.models.caption.CaptionAnimation;
+import com.alvaza.models.caption.CaptionLiteObject;
 import com.alvaza.models.caption.CaptionObject;
 
 /**
- * A text caption on the timeline with its style; each setter also passes the value to the
- * engine's caption object.
+ * A text caption on the timeline with its style (each setter marks it changed for the engine's
+ * caption object), and the picture it is drawn from.
  */
 public class CaptionClip extends TimelineClip {
     public CaptionObject caption = new CaptionObject();
+    /** The picture the caption is drawn from, for a draft. */
+    public CaptionLiteObject media;
     public int trackId;
     public int textColor = 0xffffffff;
     public int color = 0xffffffff;
@@ -27,6 +30,9 @@ public class CaptionClip extends TimelineClip {
     public CaptionAnimation animation;
     public int animationId;
 
+    public CaptionClip() {
+    }
+
     public CaptionClip(int start, int end, String text) {
         super(start, end, text);
     }
@@ -34,6 +40,7 @@ public class CaptionClip extends TimelineClip {
     public CaptionClip(CaptionClip clip) {
         super(clip);
         caption = clip.caption;
+        media = clip.media;
         trackId = clip.trackId;
         textColor = clip.textColor;
         color = clip.color;

@@ -6,24 +6,31 @@ import app.editor.util.TimeUtils;
 import app.video.player.MediaItem;
 
 /**
- * A photo or video placed over the main video (a collage item): the engine's media object, its
- * file, and its span on the timeline (ms).
+ * A picture or video laid over the main video (a collage), with the file it comes from and its span
+ * on the collage panel's timeline (ms).
  */
 public class MediaClip {
     public MediaObject mediaObject;
     public String path;
     public MediaItem media;
 
-    public MediaClip(MediaObject mediaObject, String path, MediaItem media) {
+    public MediaClip(MediaObject mediaObject, String path) {
         this.mediaObject = mediaObject;
         this.path = path;
+    }
+
+    public MediaClip(MediaObject mediaObject, String path, MediaItem media) {
+        this(mediaObject, path);
         this.media = media;
     }
 
-    /** Keeps the part of the clip between the two timeline times (s). */
+    /** Keeps only the part of it shown on the timeline from..to (s). */
     public void trim(float from, float to) {
+        mediaObject = mediaObject.clone();
         mediaObject.setTimelineRange(from, to);
-        media.start = TimeUtils.toTimelineValue(from);
-        media.end = TimeUtils.toTimelineValue(to);
+        if (media != null) {
+            media.start = TimeUtils.toMillis(from);
+            media.end = TimeUtils.toMillis(to);
+        }
     }
 }

@@ -2,11 +2,14 @@ package app.editor.model;
 
 import android.graphics.Rect;
 
+import com.alvaza.models.caption.CaptionLiteObject;
+
 import java.util.ArrayList;
 
 /**
- * A caption or sticker on the timeline panel: its content over a span (ms), with the frame it
- * takes on the preview.
+ * A span (ms) of the timeline with what is shown over it: the pictures and parts of the editor's
+ * timeline, or the text or sticker (content) of the timeline panel with the frame it takes on the
+ * preview.
  */
 public class TimelineClip {
     private static int lastId;
@@ -16,10 +19,15 @@ public class TimelineClip {
     public String content;
     public Rect rect;
     public float position;
+    public ArrayList<CaptionLiteObject> captions = new ArrayList<>();
     public ArrayList<TimelineClip> subClips = new ArrayList<>();
 
-    public TimelineClip(int start, int end, String content) {
+    public TimelineClip() {
         id = ++lastId;
+    }
+
+    public TimelineClip(int start, int end, String content) {
+        this();
         startTime = start;
         endTime = end;
         this.content = content;
@@ -32,7 +40,8 @@ public class TimelineClip {
         content = clip.content;
         rect = clip.rect;
         position = clip.position;
-        subClips = new ArrayList<>(clip.subClips);
+        captions.addAll(clip.captions);
+        subClips.addAll(clip.subClips);
     }
 
     public void setEnd(int end) {

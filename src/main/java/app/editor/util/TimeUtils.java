@@ -12,14 +12,6 @@ public final class TimeUtils {
     private TimeUtils() {
     }
 
-    public static float toSeconds(int ms) {
-        return ms / 1000f;
-    }
-
-    public static int toTimelineValue(float seconds) {
-        return Math.round(seconds * 1000);
-    }
-
     /** Whether both lists hold the same items in the same order; null counts as empty. */
     public static boolean isSameList(List<?> a, List<?> b) {
         int sizeA = a == null ? 0 : a.size();
@@ -43,5 +35,15 @@ public final class TimeUtils {
     @SuppressWarnings("unchecked")
     public static <T extends View> T findView(View parent, int id) {
         return (T) parent.findViewById(id);
+    }
+
+    /** @return the seconds as milliseconds. */
+    public static int toMillis(float seconds) {
+        return Math.round(seconds * 1000);
+    }
+
+    /** @return the milliseconds as seconds. */
+    public static float toSeconds(int ms) {
+        return ms / 1000f;
     }
 }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.alvaza.PlayerControl;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.models.Scene;
@@ -18,11 +19,13 @@ import java.util.ArrayList;
 
 import app.activity.GraffitiCaptionCallback;
 import app.collage.ui.GraffitiFragment;
+import app.collage.ui.MixCollageFragment;
 import app.collage.ui.TimelineFragment;
 import app.editor.BaseActivity;
 import app.editor.CollagePlayer;
 import app.editor.util.HostProvider;
 import app.editor.util.ItemHost;
+import app.editor.util.TimeUtils;
 
 /**
  * The panel host: plays the editor's scenes in its player view and shows one editor panel under it.
@@ -50,8 +53,6 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
     /** The graffiti drawn over the player while the graffiti panel is open. */
     public PaintView paintView;
     public final ItemHost itemHost = new ItemHost();
-    public boolean playing;
-    public int position;
 
     /** Opens the panel named by panel over the scenes. */
     public static void start(Activity activity, ArrayList<Scene> scenes, String panel, int requestCode) {
@@ -71,6 +72,28 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
         if (scenes == null) {
             scenes = new ArrayList<>();
         }
+        playerView.setOnPlaybackListener(new PlayerControl.PlayerListener() {
+            @Override
+            public void onPlayerPrepared() {
+                for (PlayerCallback cb : new ArrayList<>(callbacks)) {
+                    cb.onStart();
+                }
+            }
+
+            @Override
+            public void onGetCurrentPosition(float positionS) {
+                for (PlayerCallback cb : new ArrayList<>(callbacks)) {
+                    cb.onProgress(TimeUtils.toMillis(positionS), getDuration());
+                }
+            }
+
+            @Override
+            public void onPlayerCompletion() {
+                for (PlayerCallback cb : new ArrayList<>(callbacks)) {
+                    cb.onComplete();
+                }
+            }
+        });
         prepare();
         Fragment panel = createPanel(getIntent().getStringExtra("panel"));
         if (panel != null) {
@@ -88,6 +111,9 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
             graffiti.paintView = paintView;
             graffiti.captionListener = new GraffitiCaptionCallback(this);
             return graffiti;
+        }
+        if ("collage".equals(panel)) {
+            return new MixCollageFragment();
         }
         if ("caption".equals(panel) || "sticker".equals(panel)) {
             return TimelineFragment.newInstance("sticker".equals(panel));
@@ -112,9 +138,7 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
         for (Scene scene : scenes) {
             virtualVideo.addScene(scene);
         }
-        for (PlayerCallback cb : new ArrayList<>(callbacks)) {
-            cb.onStart();
-        }
+        virtualVideo.build(playerView);
     }
 
     @Override
@@ -136,27 +160,27 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
 
     @Override
     public void pause() {
-        playing = false;
+        playerView.pause();
     }
 
     @Override
     public void play() {
-        playing = true;
+        playerView.start();
     }
 
     @Override
     public boolean isPlaying() {
-        return playing;
+        return playerView.isPlaying();
     }
 
     @Override
     public void seekTo(int position) {
-        this.position = position;
+        playerView.seekTo(position, 1);
     }
 
     @Override
     public int getCurrentPosition() {
-        return position;
+        return TimeUtils.toMillis(playerView.getCurrentPosition());
     }
 
     @Override
@@ -166,7 +190,7 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
 
     @Override
     public int getDuration() {
-        return (int) (virtualVideo.getDuration() * 1000);
+        return TimeUtils.toMillis(playerView.getDuration());
     }
 
     @Override

@@ -18,8 +18,11 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alvaza.models.Scene;
+import com.dordavia.VideoEditActivity;
 import com.dordavia.demo.VideoEditAloneActivity;
 import com.dordavia.ui.PaintView;
 import com.ralviria.slideshowmaker.zimi.R;
@@ -35,17 +38,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
+import app.editor.TimelineModel;
 import app.editor.model.CaptionClip;
 import app.editor.model.GraffitiItem;
+import app.editor.model.MediaClip;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PanelsTest {
 
-    /** The panel host over a 9 s video (three pictures), showing the named panel. */
-    private static VideoEditAloneActivity openPanel(String panel) throws Exception {
+    /** A 9 s video: three pictures of the test media store. */
+    private static ArrayList<Scene> scenes() throws Exception {
         File[] media = TestMedia.fill();
         ArrayList<Scene> scenes = new ArrayList<>();
         for (int i : new int[]{0, 1, 4}) {
@@ -53,9 +59,18 @@ public class PanelsTest {
             scene.addMedia(media[i].getPath());
             scenes.add(scene);
         }
+        return scenes;
+    }
+
+    /** The panel host over the 9 s video, showing the named panel. */
+    private static VideoEditAloneActivity openPanel(String panel) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEditAloneActivity.class);
-        intent.putParcelableArrayListExtra("intent_extra_scene", scenes);
+        intent.putParcelableArrayListExtra("intent_extra_scene", scenes());
         intent.putExtra("panel", panel);
+        return openHost(intent);
+    }
+
+    private static VideoEditAloneActivity openHost(Intent intent) {
         ActivityController<VideoEditAloneActivity> controller = Robolectric.buildActivity(VideoEditAloneActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
@@ -161,6 +176,47 @@ public class PanelsTest {
         paint.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
         paint.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x2, y2, 0));
         paint.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    @Test
+    public void collageItemIsAddedFromTheCurrentTimeToTheEndAndDeleted() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEditActivity.class);
+        intent.putParcelableArrayListExtra("intent_extra_scene", scenes());
+        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, intent).setup().get();
+        tap(editor.findViewById(R.id.btnCollage));
+        VideoEditAloneActivity host = openHost(shadowOf(editor).getNextStartedActivity());
+        MixCollageFragment collage = panel(host);
+        collage.timelineScroll.scrollTo(collage.thumbLine.v() * 2 / 9, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        int now = host.getPosition();
+        assertEquals(2000, now, 100);
+
+        tap(collage.addButton);
+        ViewPager pages = (ViewPager) collage.innerFragment.getView();
+        RecyclerView photos = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
+                photos = (RecyclerView) pages.getChildAt(i);
+            }
+        }
+        tap(photos.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(collage.selectedItem.path.endsWith(".jpg") || collage.selectedItem.path.endsWith(".png"));
+        assertEquals(host.getString(R.string.complete), collage.addButton.getText().toString());
+        assertSame(host.playerView, collage.currentOverlay.getParent());
+        tap(collage.addButton);
+
+        assertEquals(1, collage.mediaModel.clips.size());
+        MediaClip clip = collage.mediaModel.clips.get(0);
+        assertSame(TimelineModel.getClips(), collage.mediaModel.clips);
+        assertEquals(now, clip.media.start, 1);
+        assertEquals(9000, clip.media.end);
+        assertEquals(9f, clip.mediaObject.getTimelineTo(), 0.001);
+        assertEquals(null, collage.currentOverlay);
+
+        collage.selectClip(clip);
+        tap(collage.deleteButton);
+        assertTrue(collage.mediaModel.clips.isEmpty());
+        assertEquals(null, collage.thumbLine.find(clip.media.id));
     }
 
     @Test

@@ -26,6 +26,8 @@ public class TimelineHorizontalScrollView extends HorizontalScrollView {
     public a t;
     /** Set by the hosts whose strip has margins on both sides. */
     public boolean g;
+    /** Set by the collage panel, whose strip is its own. */
+    public boolean n;
     /** True while a scroll that the app started (a seek) runs, false for the finger's. */
     public boolean f;
     /** The strip's left margin (px): where time 0 sits. */

@@ -8,10 +8,20 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alvaza.models.Scene;
+import com.dordavia.VideoEditActivity;
+import com.dordavia.demo.VideoEditAloneActivity;
+import com.dordavia.ui.PaintView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
 
@@ -32,6 +42,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.collage.ui.CaptionEditor;
+import app.collage.ui.GraffitiFragment;
+import app.collage.ui.MixCollageFragment;
+import app.collage.ui.TimelineFragment;
 import appserver.LoopbackServer;
 import appserver.PromoServer;
 import appserver.TemplateServer;
@@ -49,6 +63,8 @@ import appserver.TemplateServer;
 public class StartApp {
 
     private static final File SCREENS = new File("target/screens");
+    /** The password that stubs/appserver/files/template.zip is encrypted with. */
+    static final String TEMPLATE_PASSWORD = "slideshow-zip-2026";
 
     @Test
     public void start() throws Exception {
@@ -61,7 +77,8 @@ public class StartApp {
             try (FileWriter out = new FileWriter(settings)) {
                 out.write("token_link=" + templates.url("token/") + "\n"
                         + "cat_link=" + templates.url("catlist/") + "\n"
-                        + "data_link=" + templates.url("videomaker/") + "\n");
+                        + "data_link=" + templates.url("videomaker/") + "\n"
+                        + "zip_password=" + TEMPLATE_PASSWORD + "\n");
             }
             System.setProperty(FirebaseRemoteConfig.SETTINGS_FILE_PROPERTY, settings.getPath());
             Glob.More_Url = promo.url("");
@@ -90,10 +107,103 @@ public class StartApp {
             System.out.println("tap: More apps");
             settingsScreen.findViewById(R.id.ll_more).performClick();
             open(n, shadowOf(settingsScreen).getNextStartedActivity());
+            tourPanels(n + 1);
         } finally {
             templates.stop();
             promo.stop();
         }
+    }
+
+    /**
+     * The editor panels, each opened through its control in the video editor (started here on three
+     * pictures, as no screen before it reaches it yet): a caption added and its colour changed, a
+     * sticker added, a graffiti line drawn and kept, a collage photo added.
+     */
+    private static void tourPanels(int n) throws Exception {
+        File[] media = TestMedia.fill();
+        ArrayList<Scene> scenes = new ArrayList<>();
+        for (int i : new int[]{0, 1, 4}) {
+            Scene scene = new Scene();
+            scene.addMedia(media[i].getPath());
+            scenes.add(scene);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEditActivity.class);
+        intent.putParcelableArrayListExtra("intent_extra_scene", scenes);
+        VideoEditActivity editor = (VideoEditActivity) open(n++, intent);
+
+        VideoEditAloneActivity host = openPanel(n++, editor, R.id.btnCaption);
+        TimelineFragment captions = (TimelineFragment) host.getSupportFragmentManager().findFragmentById(R.id.panel_container);
+        tap("Add", captions.addButton);
+        ((EditText) host.findViewById(R.id.etCaption)).setText("Happy holidays");
+        tap("Save", host.findViewById(R.id.btnRight));
+        tap("the caption in the list", captions.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        tap("Edit", captions.editButton);
+        CaptionEditor style = captions.captionEditor;
+        System.out.println("tap: the red swatch");
+        long t = SystemClock.uptimeMillis();
+        float x = style.colorPicker.getWidth() * 2.5f / 10;
+        style.colorPicker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        style.colorPicker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 10, 0));
+        settle(host);
+        show(n++, host);
+        tap("OK", host.findViewById(R.id.btnRight));
+        tap("OK", host.findViewById(R.id.btnRight));
+
+        host = openPanel(n++, editor, R.id.btnSticker);
+        TimelineFragment stickers = (TimelineFragment) host.getSupportFragmentManager().findFragmentById(R.id.panel_container);
+        tap("Add", stickers.addButton);
+        tap("Presets", host.findViewById(R.id.btnPresets));
+        RecyclerView presets = host.findViewById(R.id.rvPresets);
+        settle(host);
+        tap("the heart sticker", presets.findViewHolderForAdapterPosition(1).itemView);
+        tap("Save", host.findViewById(R.id.btnRight));
+        show(n++, host);
+        tap("OK", host.findViewById(R.id.btnRight));
+
+        host = openPanel(n++, editor, R.id.btnGraffiti);
+        GraffitiFragment graffiti = (GraffitiFragment) host.getSupportFragmentManager().findFragmentById(R.id.panel_container);
+        tap("Add", graffiti.addButton);
+        System.out.println("draw: a line over the video");
+        PaintView paint = host.paintView;
+        t = SystemClock.uptimeMillis();
+        paint.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 40, 0));
+        paint.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200, 160, 0));
+        paint.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 300, 120, 0));
+        show(n++, host);
+        tap("OK (place the drawing; the video plays)", host.findViewById(R.id.btnRight));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        tap("Complete", graffiti.addButton);
+        show(n++, host);
+        tap("OK", host.findViewById(R.id.btnRight));
+
+        host = openPanel(n++, editor, R.id.btnCollage);
+        MixCollageFragment collage = (MixCollageFragment) host.getSupportFragmentManager().findFragmentById(R.id.panel_container);
+        tap("Add", collage.addButton);
+        settle(host);
+        show(n++, host);
+        ViewPager pages = (ViewPager) collage.innerFragment.getView();
+        RecyclerView photos = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
+                photos = (RecyclerView) pages.getChildAt(i);
+            }
+        }
+        tap("the first photo", photos.findViewHolderForAdapterPosition(0).itemView);
+        tap("Complete", collage.addButton);
+        show(n, host);
+        tap("OK", host.findViewById(R.id.btnRight));
+    }
+
+    /** Taps the panel's control in the editor and shows the panel host it opens. */
+    private static VideoEditAloneActivity openPanel(int n, VideoEditActivity editor, int control) throws Exception {
+        tap(((TextView) editor.findViewById(control)).getText().toString(), editor.findViewById(control));
+        return (VideoEditAloneActivity) open(n, shadowOf(editor).getNextStartedActivity());
+    }
+
+    private static void tap(String what, View view) {
+        System.out.println("tap: " + what);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** Starts the screen that the intent names, lets it settle and shows it. */
