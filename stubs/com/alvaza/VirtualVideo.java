@@ -51,6 +51,10 @@ public class VirtualVideo {
         scenes.add(scene);
     }
 
+    public List<Scene> getScenes() {
+        return scenes;
+    }
+
     /**
      * @return the scenes' durations added up (s).
      */
@@ -75,7 +79,7 @@ public class VirtualVideo {
         return true;
     }
 
-    /** The frame at that time, not necessarily the exact one. */
+    /** getSnapshot at the nearest frame. */
     public boolean getSnapshot(Context context, float timeS, Bitmap bitmap) {
         return getSnapshot(context, timeS, bitmap, false);
     }

@@ -35,6 +35,8 @@ public class MediaObject implements Parcelable, Cloneable {
     private float timelineTo;
     private float speed = 1f;
     private RectF showRectF;
+    private RectF clipRectF;
+    private int angle;
     private AspectRatioFitMode fitMode = AspectRatioFitMode.KEEP_ASPECTRATIO;
     private boolean clearImageDefaultAnimation;
     private boolean backgroundVisible = true;
@@ -116,6 +118,9 @@ public class MediaObject implements Parcelable, Cloneable {
         clearImageDefaultAnimation = in.readInt() == 1;
         backgroundVisible = in.readInt() == 1;
         effectInfos = in.createTypedArrayList(EffectInfo.CREATOR);
+        tag = in.readParcelable(MediaObject.class.getClassLoader());
+        clipRectF = in.readParcelable(RectF.class.getClassLoader());
+        angle = in.readInt();
     }
 
     public String getMediaPath() {
@@ -155,8 +160,9 @@ public class MediaObject implements Parcelable, Cloneable {
         return trimStart;
     }
 
+    /** @return the trim's end (s); the file's end when it is not trimmed. */
     public float getTrimEnd() {
-        return trimEnd;
+        return trimEnd > trimStart ? trimEnd : intrinsicDuration;
     }
 
     public void setTimelineRange(float from, float to) {
@@ -186,6 +192,24 @@ public class MediaObject implements Parcelable, Cloneable {
 
     public RectF getShowRectF() {
         return showRectF;
+    }
+
+    /** The part of the picture that is shown (a crop), in the media's pixels; null for all of it. */
+    public RectF getClipRectF() {
+        return clipRectF;
+    }
+
+    public void setClipRectF(RectF rect) {
+        clipRectF = rect;
+    }
+
+    /** The rotation in degrees (a multiple of 90). */
+    public int getAngle() {
+        return angle;
+    }
+
+    public void setAngle(int angle) {
+        this.angle = angle;
     }
 
     public void setAspectRatioFitMode(AspectRatioFitMode mode) {
@@ -241,6 +265,9 @@ public class MediaObject implements Parcelable, Cloneable {
             if (showRectF != null) {
                 copy.showRectF = new RectF(showRectF);
             }
+            if (clipRectF != null) {
+                copy.clipRectF = new RectF(clipRectF);
+            }
             if (effectInfos != null) {
                 copy.effectInfos = new ArrayList<>();
                 for (EffectInfo effect : effectInfos) {
@@ -270,6 +297,10 @@ public class MediaObject implements Parcelable, Cloneable {
         dest.writeInt(clearImageDefaultAnimation ? 1 : 0);
         dest.writeInt(backgroundVisible ? 1 : 0);
         dest.writeTypedList(effectInfos);
+        // A tag travels with the media when it can be parcelled (the app's MediaTag)
+        dest.writeParcelable(tag instanceof Parcelable ? (Parcelable) tag : null, flags);
+        dest.writeParcelable(clipRectF, flags);
+        dest.writeInt(angle);
     }
 
     @Override

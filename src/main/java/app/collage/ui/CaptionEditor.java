@@ -112,7 +112,7 @@ public class CaptionEditor {
         italicBox = root.findViewById(R.id.cbItalic);
         shadowBox = root.findViewById(R.id.cbShadow);
         animationGroup = root.findViewById(R.id.rgAnimation);
-        colorPicker.r = (color, position) -> {
+        colorPicker.colorListener = (color, position) -> {
             CaptionClip clip = caption();
             if (clip != null) {
                 clip.setColor(color);
@@ -120,7 +120,7 @@ public class CaptionEditor {
                 refresh();
             }
         };
-        strokeColorPicker.r = (color, position) -> {
+        strokeColorPicker.colorListener = (color, position) -> {
             if (caption() != null) {
                 caption().setStrokeColor(color);
                 refresh();

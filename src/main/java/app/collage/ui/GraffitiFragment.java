@@ -262,7 +262,7 @@ public class GraffitiFragment extends TitledFragment {
             paintView.h = -1;
         });
         findView(R.id.btnUndo).setOnClickListener(new UndoClickListener(this));
-        colorPicker.r = new ColorChangeListener(this);
+        colorPicker.colorListener = new ColorChangeListener(this);
 
         playStateIcon.setOnClickListener(playClickListener);
         addButton.setOnClickListener(new AddCompleteClickListener2(this));

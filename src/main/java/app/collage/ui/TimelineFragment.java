@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.editor.TimelineModel;
 import app.editor.model.CaptionClip;
 import app.editor.model.TimelineClip;
 import app.editor.util.DialogUtils;
@@ -133,6 +134,7 @@ public class TimelineFragment extends BaseTimelineFragment<TimelineClip, MediaAd
                 playerStateImage.setImageResource(R.drawable.edit_music_pause);
             }
         });
+        savedItems.addAll(stickerMode ? TimelineModel.mInstance.clips : TimelineModel.mInstance.captions);
         items.addAll(savedItems);
         durationMs = Math.max(facade.getDuration(), 1);
         int halfScreenWidth = CoreUtils.getMetrics().widthPixels / 2;
@@ -170,6 +172,11 @@ public class TimelineFragment extends BaseTimelineFragment<TimelineClip, MediaAd
         });
         updateViews();
         updateClipTime(facade.getPosition());
+        if (stickerMode) {
+            for (TimelineClip clip : items) {
+                showSticker(clip);
+            }
+        }
     }
 
     /** Shows or hides the preset texts (or stickers). */
@@ -251,7 +258,15 @@ public class TimelineFragment extends BaseTimelineFragment<TimelineClip, MediaAd
         } else {
             items.set(index, clip);
         }
-        if (stickerMode && clip.content != null) {
+        if (stickerMode) {
+            showSticker(clip);
+        }
+        updateViews();
+    }
+
+    /** Shows the sticker on the preview, playing its frames. */
+    public void showSticker(TimelineClip clip) {
+        if (clip.content != null) {
             VideoPlayer.Sequence sequence = new VideoPlayer.Sequence();
             sequence.frames.add(new Frame(0, clip.content));
             sequence.totalDuration = clip.endTime - clip.startTime;
@@ -263,7 +278,6 @@ public class TimelineFragment extends BaseTimelineFragment<TimelineClip, MediaAd
             stickerViews.add(sticker);
             sticker.play();
         }
-        updateViews();
     }
 
     /** Back to adding: nothing typed or selected. */
@@ -402,6 +416,10 @@ public class TimelineFragment extends BaseTimelineFragment<TimelineClip, MediaAd
             hideSpecialMenu();
         } else {
             savedItems = new ArrayList<>(items);
+            @SuppressWarnings({"unchecked", "rawtypes"})
+            ArrayList<TimelineClip> saved = (ArrayList) (stickerMode ? TimelineModel.mInstance.clips : TimelineModel.mInstance.captions);
+            saved.clear();
+            saved.addAll(items);
             facade.commit();
         }
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -16,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,6 +28,7 @@ import com.dordavia.ui.PaintView;
 import com.ralviria.slideshowmaker.zimi.R;
 import com.ralviria.slideshowmaker.zimi.TestMedia;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,15 @@ import app.editor.model.MediaClip;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PanelsTest {
+
+    /** The editing session's panel results are static: each test starts without any. */
+    @Before
+    public void setUp() {
+        TimelineModel.mInstance.captions.clear();
+        TimelineModel.mInstance.clips.clear();
+        TimelineModel.mInstance.mediaObjects.clear();
+        VideoEditAloneActivity.itemHost.items = new ArrayList<>();
+    }
 
     /** A 9 s video: three pictures of the test media store. */
     private static ArrayList<Scene> scenes() throws Exception {
@@ -130,7 +140,7 @@ public class PanelsTest {
         tap(timeline.editButton);
         CaptionEditor editor = timeline.captionEditor;
         assertSame(first, editor.selectedCaption);
-        editor.colorPicker.r.onColorSelected(Color.RED, 2);
+        editor.colorPicker.colorListener.onColorSelected(Color.RED, 1);
         tap(editor.boldBox);
         assertEquals(Color.RED, first.textColor);
         assertEquals(Color.WHITE, second.textColor);
@@ -140,6 +150,11 @@ public class PanelsTest {
         assertTrue(second.bold);
         assertTrue(second.caption.bold);
         assertFalse(editor.applyColor);
+
+        tap(timeline.findView(R.id.btnRight));
+        tap(timeline.findView(R.id.btnRight));
+        assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
+        assertEquals(timeline.items, TimelineModel.mInstance.captions);
     }
 
     @Test

@@ -3,13 +3,17 @@ package com.ralviria.slideshowmaker.zimi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +26,8 @@ import com.alvaza.models.Scene;
 import com.dordavia.VideoEditActivity;
 import com.dordavia.demo.VideoEditAloneActivity;
 import com.dordavia.ui.PaintView;
+import com.dordavia.MoreMusicActivity;
+import com.alvaza.VirtualVideo;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
 
@@ -30,9 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +57,9 @@ import app.collage.ui.CaptionEditor;
 import app.collage.ui.GraffitiFragment;
 import app.collage.ui.MixCollageFragment;
 import app.collage.ui.TimelineFragment;
+import app.editor.v3.MusicContent;
 import appserver.LoopbackServer;
+import appserver.MusicServer;
 import appserver.PromoServer;
 import appserver.TemplateServer;
 
@@ -70,9 +83,10 @@ public class StartApp {
     public void start() throws Exception {
         TemplateServer templates = new TemplateServer(LoopbackServer.DATA_DIR, 0);
         PromoServer promo = new PromoServer(LoopbackServer.DATA_DIR, 0);
+        MusicServer music = new MusicServer(LoopbackServer.DATA_DIR, 0);
         try {
             // The app's settings: Remote Config's links to the template server, the promo server's address,
-            // and the music list (no server of its own) on the loopback too.
+            // and the music server (song list, download counts, sounds) on the loopback too.
             File settings = new File("target/remote_config.properties");
             try (FileWriter out = new FileWriter(settings)) {
                 out.write("token_link=" + templates.url("token/") + "\n"
@@ -82,7 +96,9 @@ public class StartApp {
             }
             System.setProperty(FirebaseRemoteConfig.SETTINGS_FILE_PROPERTY, settings.getPath());
             Glob.More_Url = promo.url("");
-            Glob.API_MUSIC = templates.url("audiostatus");
+            Glob.API_MUSIC = music.url("audiostatus");
+            Glob.API_MUSIC_COUNT = music.url("musicdowncount");
+            Glob.API_SOUND = music.url("soundlist");
 
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
@@ -106,20 +122,23 @@ public class StartApp {
             Activity settingsScreen = open(n++, shadowOf(home).getNextStartedActivity());
             System.out.println("tap: More apps");
             settingsScreen.findViewById(R.id.ll_more).performClick();
-            open(n, shadowOf(settingsScreen).getNextStartedActivity());
-            tourPanels(n + 1);
+            open(n++, shadowOf(settingsScreen).getNextStartedActivity());
+            n = tourMusic(n, home);
+            n = tourEditor(n, home);
+            n = tourPanels(n, home);
         } finally {
             templates.stop();
+            music.stop();
             promo.stop();
         }
     }
 
     /**
-     * The editor panels, each opened through its control in the video editor (started here on three
-     * pictures, as no screen before it reaches it yet): a caption added and its colour changed, a
+     * The editor panels, each opened through its control in the video editor (started from home on
+     * three pictures, as no screen before it reaches it yet): a caption added and its colour changed, a
      * sticker added, a graffiti line drawn and kept, a collage photo added.
      */
-    private static void tourPanels(int n) throws Exception {
+    private static int tourPanels(int n, MainActivity home) throws Exception {
         File[] media = TestMedia.fill();
         ArrayList<Scene> scenes = new ArrayList<>();
         for (int i : new int[]{0, 1, 4}) {
@@ -127,9 +146,8 @@ public class StartApp {
             scene.addMedia(media[i].getPath());
             scenes.add(scene);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEditActivity.class);
-        intent.putParcelableArrayListExtra("intent_extra_scene", scenes);
-        VideoEditActivity editor = (VideoEditActivity) open(n++, intent);
+        VideoEditActivity.start(home, scenes, 3);
+        VideoEditActivity editor = (VideoEditActivity) open(n++, shadowOf(home).getNextStartedActivity());
 
         VideoEditAloneActivity host = openPanel(n++, editor, R.id.btnCaption);
         TimelineFragment captions = (TimelineFragment) host.getSupportFragmentManager().findFragmentById(R.id.panel_container);
@@ -141,7 +159,7 @@ public class StartApp {
         CaptionEditor style = captions.captionEditor;
         System.out.println("tap: the red swatch");
         long t = SystemClock.uptimeMillis();
-        float x = style.colorPicker.getWidth() * 2.5f / 10;
+        float x = style.colorPicker.cellSize() * 1.5f;
         style.colorPicker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
         style.colorPicker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 10, 0));
         settle(host);
@@ -190,8 +208,9 @@ public class StartApp {
         }
         tap("the first photo", photos.findViewHolderForAdapterPosition(0).itemView);
         tap("Complete", collage.addButton);
-        show(n, host);
+        show(n++, host);
         tap("OK", host.findViewById(R.id.btnRight));
+        return n;
     }
 
     /** Taps the panel's control in the editor and shows the panel host it opens. */
@@ -204,6 +223,118 @@ public class StartApp {
         System.out.println("tap: " + what);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /**
+     * The music screen, opened for a result (by a stand-in caller until the template preview's music
+     * button joins): a song of the first tab is downloaded and used, and comes back to the caller;
+     * then the screen's text links open its other pages.
+     */
+    private static int tourMusic(int n, Activity home) throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MoreMusicActivity.startForResult(caller, 7);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        ActivityController<MoreMusicActivity> controller = Robolectric.buildActivity(MoreMusicActivity.class, intent).setup();
+        MoreMusicActivity screen = controller.get();
+        settle(screen);
+        show(n++, screen);
+        // The shown tab's songs.
+        ViewPager tabs = screen.findViewById(R.id.viewpager);
+        RecyclerView songs = null;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildAt(i).getLeft() == tabs.getScrollX()) {
+                songs = tabs.getChildAt(i).findViewById(R.id.main_recyclerView);
+            }
+        }
+        app.music.MusicAdapter adapter = (app.music.MusicAdapter) songs.getAdapter();
+        String title = adapter.songs.get(0).title;
+        System.out.println("tap: Download on " + title);
+        songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_song_download).performClick();
+        settle(screen);
+        File song = new File(adapter.getMusicFolder() + title + ".mp3");
+        System.out.println("  downloaded " + song.getPath() + " (" + song.length() + " bytes)");
+        show(n++, screen);
+        // Robolectric's player does not decode: it is told the song's length.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(500, 0));
+        System.out.println("tap: Use on " + title);
+        songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_song_use).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent result = shadowOf(screen).getResultIntent();
+        MusicContent content = (MusicContent) result.getSerializableExtra(MoreMusicActivity.EXTRA_CONTENT);
+        System.out.println("  the music screen " + (screen.isFinishing() ? "closed" : "stayed") + " and returned "
+                + content.path + " (" + content.duration + " ms)");
+        shadowOf(caller).receiveResult(intent, shadowOf(screen).getResultCode(), result);
+
+        controller = Robolectric.buildActivity(MoreMusicActivity.class, new Intent(home, MoreMusicActivity.class)).setup();
+        screen = controller.get();
+        settle(screen);
+        for (int page : new int[]{R.string.music_page_local, R.string.music_page_library, R.string.music_page_collection}) {
+            String label = screen.getString(page);
+            System.out.println("tap: the link " + label);
+            TextView links = screen.findViewById(R.id.tv_music_links);
+            Spanned text = (Spanned) links.getText();
+            int start = text.toString().indexOf(label);
+            text.getSpans(start, start + 1, ClickableSpan.class)[0].onClick(links);
+            controller.newIntent(shadowOf(screen).getNextStartedActivity());
+            settle(screen);
+            show(n++, screen);
+            if (page == R.string.music_page_local) {
+                System.out.println("tap: " + screen.getString(R.string.music_tab_sounds));
+                screen.findViewById(R.id.rbLocalVideo).performClick();
+                settle(screen);
+                show(n++, screen);
+            }
+        }
+        return n;
+    }
+
+    /**
+     * The video editor, opened with the scenes that the edit preview's "next" hands it: play, pause,
+     * save a draft, export, the export-finished dialog's button (the video opens), then My creations.
+     */
+    private static int tourEditor(int n, MainActivity home) throws Exception {
+        ArrayList<Scene> scenes = new ArrayList<>();
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < colors.length; i++) {
+            File picture = new File(home.getExternalFilesDir(null), "scene" + i + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colors[i]);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Scene scene = VirtualVideo.createScene();
+            scene.addMedia(picture.getPath());
+            scenes.add(scene);
+        }
+        System.out.println("next (edit preview): the video editor with " + scenes.size() + " scenes");
+        VideoEditActivity.start(home, scenes, 3);
+        VideoEditActivity editor = (VideoEditActivity) open(n++, shadowOf(home).getNextStartedActivity());
+        System.out.println("tap: Play");
+        editor.findViewById(R.id.btnPlay).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        System.out.println("tap: Pause");
+        editor.findViewById(R.id.btnPlay).performClick();
+        show(n++, editor);
+        System.out.println("tap: Save draft");
+        editor.findViewById(R.id.btnDraft).performClick();
+        String saved = editor.getString(R.string.draft_saved);
+        MainLooper.runUntil(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        System.out.println("tap: Export");
+        editor.findViewById(R.id.btnExport).performClick();
+        MainLooper.runUntil(() -> !editor.exportDialog.isShowing());
+        Dialog finished = ShadowDialog.getLatestDialog();
+        List<String> texts = new ArrayList<>();
+        collect(finished.getWindow().getDecorView(), texts);
+        System.out.println("Dialog: " + texts);
+        System.out.println("tap: View video");
+        finished.findViewById(R.id.btnViewVideo).performClick();
+        System.out.println("  edit_result: " + shadowOf(editor).getResultIntent().getStringExtra("edit_result"));
+        open(n++, shadowOf(editor).getNextStartedActivity());
+        System.out.println("tap: My creations");
+        home.findViewById(R.id.my_creation).performClick();
+        open(n++, shadowOf(home).getNextStartedActivity());
+        return n;
     }
 
     /** Starts the screen that the intent names, lets it settle and shows it. */
