@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import app.activity.GraffitiCaptionCallback;
 import app.collage.ui.GraffitiFragment;
 import app.collage.ui.MixCollageFragment;
+import app.collage.ui.MusicEditFragment;
 import app.collage.ui.TimelineFragment;
 import app.collage.FilterActionListener;
 import app.collage.ui.EditorPanel;
@@ -191,6 +192,9 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
         }
         if ("collage".equals(panel)) {
             return new MixCollageFragment();
+        }
+        if ("music".equals(panel)) {
+            return new MusicEditFragment();
         }
         if ("caption".equals(panel) || "sticker".equals(panel)) {
             return TimelineFragment.newInstance("sticker".equals(panel));
