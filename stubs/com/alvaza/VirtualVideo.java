@@ -35,6 +35,7 @@ public class VirtualVideo {
     private static final long EXPORT_STEP_MS = 25;
 
     private final List<Scene> scenes = new ArrayList<>();
+    private final List<Music> musics = new ArrayList<>();
     private volatile boolean exportCanceled;
     /** Picture captions shown over the video. */
     public final List<CaptionLiteObject> subtitles = new ArrayList<>();
@@ -49,6 +50,15 @@ public class VirtualVideo {
 
     public void addScene(Scene scene) {
         scenes.add(scene);
+    }
+
+    /** The music the renderer (not rebuilt) mixes under the scenes. */
+    public void addMusic(Music music) {
+        musics.add(music);
+    }
+
+    public List<Music> getMusics() {
+        return musics;
     }
 
     public List<Scene> getScenes() {
@@ -86,7 +96,7 @@ public class VirtualVideo {
 
     /** Makes this video the one the player view plays, from its start. */
     public void build(VirtualVideoView player) {
-        player.load(getDuration());
+        player.load(this);
     }
 
     /**

@@ -7,7 +7,7 @@ import java.io.File;
  * rebuilt) lays over the video between two timeline times (s).
  */
 public class CaptionLiteObject {
-    private String path;
+    public final String path;
     public float timelineStart;
     public float timelineEnd;
 

@@ -26,6 +26,7 @@ import app.collage.ui.MusicEditFragment;
 import app.collage.ui.TimelineFragment;
 import app.collage.FilterActionListener;
 import app.collage.ui.EditorPanel;
+import app.collage.ui.PreviewEditor;
 import app.collage.ui.FilterListLoader;
 import app.collage.ui.FilterMenu;
 import app.collage.ui.FilterTypeFragment;
@@ -38,6 +39,7 @@ import app.editor.common.FilterEditHost;
 import app.editor.util.HostProvider;
 import app.editor.util.ItemHost;
 import app.editor.util.TimeUtils;
+import app.editor.widget.scroll.ScrollCallback;
 
 /**
  * The panel host: plays the editor's scenes in its player view and shows one editor panel under it.
@@ -67,6 +69,8 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
     public PaintView paintView;
     /** The graffiti of the editing session, kept across the panel's openings. */
     public static final ItemHost itemHost = new ItemHost();
+    /** The bar under the preview; leaving asks before the panel's changes are dropped. */
+    public PreviewEditor previewEditor;
     /** The filter panels' state. */
     public static class FilterState implements FilterEditHost {
         public int filterIndex;
@@ -140,6 +144,22 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
         if (scenes == null) {
             scenes = new ArrayList<>();
         }
+        previewEditor = new PreviewEditor(container);
+        previewEditor.listener = callback;
+        previewEditor.scrollCallback = new ScrollCallback() {
+            @Override
+            public void onScrollStart() {
+            }
+
+            @Override
+            public void onScrollSettled() {
+            }
+
+            @Override
+            public void onScrollEnd() {
+                seekTo(0);
+            }
+        };
         sceneIndex = getIntent().getIntExtra("scene_index", 0);
         ratio = getIntent().getFloatExtra("ratio", 0);
         editorPanel.listener = () -> {
@@ -228,6 +248,11 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
     @Override
     public ItemHost getItemHost() {
         return itemHost;
+    }
+
+    @Override
+    public void onBackPressed() {
+        previewEditor.confirmExit(this);
     }
 
     @Override

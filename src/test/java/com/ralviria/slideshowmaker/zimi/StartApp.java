@@ -9,12 +9,16 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +32,17 @@ import com.dordavia.demo.VideoEditAloneActivity;
 import com.dordavia.ui.PaintView;
 import com.dordavia.MoreMusicActivity;
 import com.alvaza.VirtualVideo;
+
+import android.widget.HorizontalScrollView;
+
+import com.alvaza.models.MediaObject;
+import com.dordavia.EditPreviewActivity;
+import com.dordavia.Simple_SelectMediaActivity;
+import com.dordavia.SortMediaActivity;
+import android.widget.GridView;
+
+import com.dordavia.Select_MediaActivity;
+import com.dordavia.Template_PreviewActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
 
@@ -43,6 +58,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,11 +73,13 @@ import app.collage.ui.CaptionEditor;
 import app.collage.ui.GraffitiFragment;
 import app.collage.ui.MixCollageFragment;
 import app.collage.ui.TimelineFragment;
+import app.editor.model.ae.AETemplateInfo;
 import app.editor.v3.MusicContent;
 import appserver.LoopbackServer;
 import appserver.MusicServer;
 import appserver.PromoServer;
 import appserver.TemplateServer;
+import f.h.a.c.e_2;
 
 /**
  * Starts the app as Android does, under Robolectric: `mvn -q test -Dtest=StartApp` (see README).
@@ -123,8 +141,24 @@ public class StartApp {
             System.out.println("tap: More apps");
             settingsScreen.findViewById(R.id.ll_more).performClick();
             open(n++, shadowOf(settingsScreen).getNextStartedActivity());
-            n = tourMusic(n, home);
+            n = tourSlideshow(home, n);
+            // The template detail's "use" starts the picker for its pictures and videos (until the detail leg is
+            // in, home starts it for a template of two pictures and a video).
+            Select_MediaActivity.launchSelection(home, 2, 1, 601, null, null, null);
+            n = tourPicker(n, home, shadowOf(home).getNextStartedActivity());
             n = tourEditor(n, home);
+            // Until the detail and picker screens are in the build, the server's template package and three
+            // pictures stand for the picker's result.
+            Glob.PASSWORD = TEMPLATE_PASSWORD;
+            AETemplateInfo template = e_2.parseTemplate(new File(LoopbackServer.DATA_DIR, "files/template.zip").getPath());
+            TestMedia.install();
+            ArrayList<MediaObject> picked = new ArrayList<>();
+            for (int color : new int[]{Color.BLUE, Color.RED, Color.GREEN}) {
+                picked.add(new MediaObject(TestMedia.picture("DCIM/Camera", "party" + color + ".png", 360, 640, color).getPath()));
+            }
+            Template_PreviewActivity.launchPreview(home, template, picked, template.category, 600);
+            n = tourTemplatePreview(n, home, home, shadowOf(home).getNextStartedActivity());
+            n = tourMusic(n, home);
             n = tourPanels(n, home);
         } finally {
             templates.stop();
@@ -226,14 +260,21 @@ public class StartApp {
     }
 
     /**
-     * The music screen, opened for a result (by a stand-in caller until the template preview's music
-     * button joins): a song of the first tab is downloaded and used, and comes back to the caller;
-     * then the screen's text links open its other pages.
+     * The music screen from the template preview's music button (the preview opened as in its own leg):
+     * a song of the shown tab is downloaded and used, and the preview plays with it as its music; then the
+     * music screen opens again and its text links open its other pages.
      */
-    private static int tourMusic(int n, Activity home) throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MoreMusicActivity.startForResult(caller, 7);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
+    private static int tourMusic(int n, MainActivity home) throws Exception {
+        AETemplateInfo template = e_2.parseTemplate(new File(LoopbackServer.DATA_DIR, "files/template.zip").getPath());
+        ArrayList<MediaObject> picked = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            picked.add(new MediaObject(TestMedia.picture("DCIM/Camera", "song" + i + ".png", 360, 640, Color.MAGENTA).getPath()));
+        }
+        Template_PreviewActivity.launchPreview(home, template, picked, template.category, 600);
+        Template_PreviewActivity preview = (Template_PreviewActivity) open(n++, shadowOf(home).getNextStartedActivity());
+        System.out.println("tap: Music");
+        preview.findViewById(R.id.btnMusic).performClick();
+        Intent intent = shadowOf(preview).getNextStartedActivity();
         ActivityController<MoreMusicActivity> controller = Robolectric.buildActivity(MoreMusicActivity.class, intent).setup();
         MoreMusicActivity screen = controller.get();
         settle(screen);
@@ -263,9 +304,15 @@ public class StartApp {
         MusicContent content = (MusicContent) result.getSerializableExtra(MoreMusicActivity.EXTRA_CONTENT);
         System.out.println("  the music screen " + (screen.isFinishing() ? "closed" : "stayed") + " and returned "
                 + content.path + " (" + content.duration + " ms)");
-        shadowOf(caller).receiveResult(intent, shadowOf(screen).getResultCode(), result);
+        shadowOf(preview).receiveResult(intent, shadowOf(screen).getResultCode(), result);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("  the preview's music: " + preview.music.musicPath + ", mix " + preview.music.mMixFactor
+                + ", in the video: " + preview.video.getMusics().contains(preview.music) + ", playing: " + preview.player.isPlaying());
+        show(n++, preview);
 
-        controller = Robolectric.buildActivity(MoreMusicActivity.class, new Intent(home, MoreMusicActivity.class)).setup();
+        System.out.println("tap: Music");
+        preview.findViewById(R.id.btnMusic).performClick();
+        controller = Robolectric.buildActivity(MoreMusicActivity.class, shadowOf(preview).getNextStartedActivity()).setup();
         screen = controller.get();
         settle(screen);
         for (int page : new int[]{R.string.music_page_local, R.string.music_page_library, R.string.music_page_collection}) {
@@ -289,11 +336,163 @@ public class StartApp {
     }
 
     /**
-     * The video editor, opened with the scenes that the edit preview's "next" hands it: play, pause,
-     * save a draft, export, the export-finished dialog's button (the video opens), then My creations.
+     * Home's New slideshow: the picker (three photos and a video), the scenes, a text picture,
+     * sorting (one scene moved), and splitting the video.
+     */
+    private static int tourSlideshow(MainActivity home, int n) throws Exception {
+        TestMedia.fill();
+        System.out.println("tap: New slideshow");
+        home.findViewById(R.id.new_slideshow).performClick();
+        Intent pickerIntent = shadowOf(home).getNextStartedActivity();
+        Simple_SelectMediaActivity picker = (Simple_SelectMediaActivity) open(n++, pickerIntent);
+        System.out.println("tap: the folder " + picker.photoFragment.bucketNames.get(0) + ", then three photos");
+        picker.photoFragment.folderList.getChildAt(0).performClick();
+        settle(picker);
+        for (int i = 0; i < 3; i++) {
+            picker.photoFragment.gridView.getChildAt(i).performClick();
+        }
+        System.out.println("tap: the tab Videos, then a video");
+        picker.findViewById(R.id.tvTabVideo).performClick();
+        settle(picker);
+        GridView videos = picker.videoFragment.gridView;
+        videos.performItemClick(videos.getChildAt(0), 0, 0);
+        settle(picker);
+        show(n++, picker);
+        System.out.println("tap: Next");
+        picker.findViewById(R.id.btnNext).performClick();
+        shadowOf(home).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        EditPreviewActivity preview = (EditPreviewActivity) open(n++, shadowOf(home).getNextStartedActivity());
+
+        System.out.println("tap: Add, then Text picture");
+        preview.findViewById(R.id.llParteditAdd).performClick();
+        settle(preview);
+        show(n++, preview);
+        preview.findViewById(R.id.tvAddText).performClick();
+        Intent textIntent = shadowOf(preview).getNextStartedActivity();
+        Activity text = open(n++, textIntent);
+        System.out.println("type: Happy birthday; tap: Background, a blue swatch, then the tick");
+        ((TextView) text.findViewById(R.id.etEditPic)).setText("Happy\nbirthday");
+        text.findViewById(R.id.rbBackgroundColor).performClick();
+        View palette = text.findViewById(R.id.bgColorPicker);
+        settle(text);
+        int cell = palette.getWidth() / 10;
+        tap(palette, cell * 9 + cell / 2, cell / 2);
+        settle(text);
+        show(n++, text);
+        text.findViewById(R.id.btnRight).performClick();
+        shadowOf(preview).receiveResult(textIntent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+        settle(preview);
+        show(n++, preview);
+
+        System.out.println("tap: the sort cell at the end of the scenes");
+        ViewGroup strip = preview.findViewById(R.id.gridVideosArray);
+        ((ViewGroup) strip.getChildAt(strip.getChildCount() - 1)).getChildAt(0).performClick();
+        Intent sortIntent = shadowOf(preview).getNextStartedActivity();
+        SortMediaActivity sort = (SortMediaActivity) open(n++, sortIntent);
+        System.out.println("drag: the first scene past the second");
+        View first = sort.gridView.getChildAt(0);
+        int[] at = new int[2];
+        first.getLocationOnScreen(at);
+        int x = at[0] + first.getWidth() / 2;
+        int y = at[1] + first.getHeight() / 2;
+        int step = sort.gridView.itemWidth;
+        View screen = sort.getWindow().getDecorView();
+        touch(screen, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int dx = 10; dx <= step + step / 2; dx += 10) {
+            touch(screen, MotionEvent.ACTION_MOVE, x + dx, y);
+        }
+        touch(screen, MotionEvent.ACTION_UP, x + step + step / 2, y);
+        settle(sort);
+        show(n++, sort);
+        System.out.println("tap: save");
+        sort.findViewById(R.id.public_menu_sure).performClick();
+        settle(sort);
+        shadowOf(preview).receiveResult(sortIntent, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
+        settle(preview);
+        show(n++, preview);
+
+        System.out.println("tap: the video scene, then Split");
+        View video = strip.getChildAt(3);
+        tap(strip, video.getLeft() + video.getWidth() / 2, video.getTop() + video.getHeight() / 2);
+        preview.findViewById(R.id.llPartSplit).performClick();
+        settle(preview);
+        show(n++, preview);
+        System.out.println("tap: the hint away; scroll to the middle of the clip; tap: Split");
+        preview.findViewById(R.id.rlSplitScreen).performClick();
+        HorizontalScrollView timeline = preview.findViewById(R.id.priview_edit_split);
+        timeline.scrollTo(preview.splitController.thumbnailView.getWidth() / 2, 0);
+        settle(preview);
+        preview.findViewById(R.id.prepare_split).performClick();
+        settle(preview);
+        show(n++, preview);
+        System.out.println("tap: the tick");
+        preview.findViewById(R.id.ivSure).performClick();
+        settle(preview);
+        show(n++, preview);
+        return n;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /**
+     * The media picker that the intent starts, over a media store that the run fills: taps the folder of all
+     * photos and as many photos as the intent asks for, then the video tab and as many videos, shows the picks,
+     * taps Next and hands the result back to the caller (its onActivityResult).
+     */
+    private static int tourPicker(int n, Activity caller, Intent intent) throws Exception {
+        TestMedia.fill();
+        Select_MediaActivity picker = (Select_MediaActivity) open(n++, intent);
+        int pictures = intent.getIntExtra("picture_count", 0);
+        int videos = intent.getIntExtra("video_count", 0);
+        if (pictures > 0) {
+            System.out.println("tap: the folder " + picker.photoFragment.bucketNames.get(0));
+            picker.photoFragment.folderList.getChildAt(0).performClick();
+            settle(picker);
+            for (int i = 0; i < pictures; i++) {
+                System.out.println("tap: photo " + (i + 1));
+                picker.photoFragment.gridView.getChildAt(i).performClick();
+            }
+        }
+        if (videos > 0) {
+            System.out.println("tap: the tab Videos");
+            picker.findViewById(R.id.tvTabVideo).performClick();
+            settle(picker);
+            GridView grid = picker.videoFragment.gridView;
+            for (int i = 0; i < videos; i++) {
+                System.out.println("tap: video " + (i + 1));
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        settle(picker);
+        show(n++, picker);
+        System.out.println("tap: Next");
+        picker.findViewById(R.id.btnNext).performClick();
+        ArrayList<MediaObject> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("extra_media_list");
+        for (MediaObject media : picked) {
+            System.out.println("  picked " + media.getMediaPath());
+        }
+        shadowOf(caller).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return n;
+    }
+
+    /**
+     * The video editor, from home's New slideshow with three picked pictures (the picker's result), the
+     * edit preview's Next: play, pause, save a draft, export, the export-finished dialog's button (the
+     * video opens), then My creations with the new video.
      */
     private static int tourEditor(int n, MainActivity home) throws Exception {
-        ArrayList<Scene> scenes = new ArrayList<>();
+        ArrayList<MediaObject> picked = new ArrayList<>();
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
         for (int i = 0; i < colors.length; i++) {
             File picture = new File(home.getExternalFilesDir(null), "scene" + i + ".png");
@@ -302,13 +501,18 @@ public class StartApp {
             try (FileOutputStream out = new FileOutputStream(picture)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            Scene scene = VirtualVideo.createScene();
-            scene.addMedia(picture.getPath());
-            scenes.add(scene);
+            picked.add(new MediaObject(picture.getPath()));
         }
-        System.out.println("next (edit preview): the video editor with " + scenes.size() + " scenes");
-        VideoEditActivity.start(home, scenes, 3);
-        VideoEditActivity editor = (VideoEditActivity) open(n++, shadowOf(home).getNextStartedActivity());
+        System.out.println("tap: New slideshow; the picker hands back " + picked.size() + " pictures");
+        home.findViewById(R.id.new_slideshow).performClick();
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_media_list", picked));
+        Activity preview = open(n++, shadowOf(home).getNextStartedActivity());
+        System.out.println("tap: Next");
+        preview.findViewById(R.id.btnRight).performClick();
+        ShadowActivity.IntentForResult toEditor = shadowOf(preview).getNextStartedActivityForResult();
+        VideoEditActivity editor = (VideoEditActivity) open(n++, toEditor.intent);
         System.out.println("tap: Play");
         editor.findViewById(R.id.btnPlay).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
@@ -329,8 +533,57 @@ public class StartApp {
         System.out.println("Dialog: " + texts);
         System.out.println("tap: View video");
         finished.findViewById(R.id.btnViewVideo).performClick();
-        System.out.println("  edit_result: " + shadowOf(editor).getResultIntent().getStringExtra("edit_result"));
-        open(n++, shadowOf(editor).getNextStartedActivity());
+        Intent opened = shadowOf(editor).getNextStartedActivity();
+        shadowOf(preview).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        System.out.println("  edit_result handed up by the edit preview: "
+                + shadowOf(preview).getResultIntent().getStringExtra("edit_result"));
+        open(n++, opened);
+        System.out.println("tap: My creations");
+        home.findViewById(R.id.my_creation).performClick();
+        open(n++, shadowOf(home).getNextStartedActivity());
+        return n;
+    }
+
+    /**
+     * The template preview that the caller started with the picker's result: a text slot edited, the
+     * export, the share-result dialog (its "edit_result" goes back to the caller), the video opened, then
+     * My creations with the new video.
+     */
+    private static int tourTemplatePreview(int n, MainActivity home, Activity caller, Intent intent) throws Exception {
+        // As on a phone, the public folders are in the shared storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Template_PreviewActivity preview = (Template_PreviewActivity) open(n++, intent);
+
+        System.out.println("tap: the text slot");
+        RecyclerView slots = preview.findViewById(R.id.rvSlots);
+        slots.findViewHolderForAdapterPosition(slots.getAdapter().getItemCount() - 1).itemView.performClick();
+        Intent textIntent = shadowOf(preview).getNextStartedActivity();
+        Activity text = open(n++, textIntent);
+        ((EditText) text.findViewById(R.id.etText)).setText("Happy birthday, Ana");
+        System.out.println("type: Happy birthday, Ana; tap: Done");
+        text.findViewById(R.id.btnDone).performClick();
+        shadowOf(preview).receiveResult(textIntent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+        settle(preview);
+        show(n++, preview);
+
+        System.out.println("tap: Export");
+        preview.findViewById(R.id.btnExport).performClick();
+        for (int i = 0; i < 100 && (ShadowDialog.getLatestDialog() == null
+                || ShadowDialog.getLatestDialog().findViewById(R.id.btnShareResult) == null); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Dialog shareResult = ShadowDialog.getLatestDialog();
+        List<String> texts = new ArrayList<>();
+        collect(shareResult.getWindow().getDecorView(), texts);
+        System.out.println("Dialog: share result " + texts);
+        System.out.println("tap: Share");
+        shareResult.findViewById(R.id.btnShareResult).performClick();
+        System.out.println("  edit_result " + shadowOf(preview).getResultIntent().getStringExtra("edit_result"));
+        shadowOf(caller).receiveResult(intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        open(n++, shadowOf(preview).getNextStartedActivity());
+        System.out.println("  share chooser: " + shadowOf(preview).getNextStartedActivity().getAction());
+
         System.out.println("tap: My creations");
         home.findViewById(R.id.my_creation).performClick();
         open(n++, shadowOf(home).getNextStartedActivity());
