@@ -195,6 +195,10 @@ public class MediaObject implements Parcelable, Cloneable {
         showRectF = rect;
     }
 
+    public RectF getShowRectF() {
+        return showRectF;
+    }
+
     /** The part of the picture that is shown (a crop), in the media's pixels; null for all of it. */
     public RectF getClipRectF() {
         return clipRectF;

@@ -42,6 +42,11 @@ public class TimelineModel {
     public ArrayList<StickerClip> subtitles = new ArrayList<>();
     public ArrayList<TimelineClip> clips = new ArrayList<TimelineClip>();
 
+    /** The collage items (pictures and videos over the main video). */
+    public static ArrayList<MediaClip> getClips() {
+        return mInstance.mediaObjects;
+    }
+
     //片段切割  清除 选取的时间 之后的 片段  录音  贴图  字幕信息（UI）
     public void trimToTime(int time) {
 

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.dordavia.demo.VideoEditAloneActivity;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.alvaza.models.Scene;
+import com.dordavia.demo.VideoEditAloneActivity;
 import com.dordavia.ui.HighLightSeekBar;
 import com.ralviria.slideshowmaker.zimi.R;
 

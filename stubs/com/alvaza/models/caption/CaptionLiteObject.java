@@ -4,10 +4,12 @@ import java.io.File;
 
 /**
  * Stand-in for the video engine SDK's CaptionLiteObject: a picture (a file) that the renderer (not
- * rebuilt) lays over the video.
+ * rebuilt) lays over the video between two timeline times (s).
  */
 public class CaptionLiteObject {
     public final String path;
+    public float timelineStart;
+    public float timelineEnd;
 
     public CaptionLiteObject(String path) {
         this.path = path;
@@ -15,6 +17,11 @@ public class CaptionLiteObject {
 
     public String getPath() {
         return path;
+    }
+
+    public void setTimelineRange(float start, float end) {
+        timelineStart = start;
+        timelineEnd = end;
     }
 
     /**
@@ -27,6 +34,8 @@ public class CaptionLiteObject {
         if (!new File(path).renameTo(target)) {
             return null;
         }
-        return new CaptionLiteObject(target.getAbsolutePath());
+        CaptionLiteObject moved = new CaptionLiteObject(target.getAbsolutePath());
+        moved.setTimelineRange(timelineStart, timelineEnd);
+        return moved;
     }
 }

@@ -29,6 +29,23 @@ public final class DialogUtils {
         }
     }
 
+    /** Shows the loading dialog with the message, replacing one already up. */
+    public static void showMessage(Context context, String message) {
+        dismissProgress();
+        loading = ProgressDialog.show(context, null, message, true, false);
+    }
+
+    /** @return a two-button dialog, not yet shown. */
+    public static Dialog showConfirm(Context context, String title, String msg, String negative,
+                                     DialogInterface.OnClickListener negativeListener, String positive,
+                                     DialogInterface.OnClickListener positiveListener, boolean cancelable,
+                                     DialogInterface.OnCancelListener cancelListener) {
+        Dialog dialog = createAlertDialog(context, title, msg, negative, negativeListener, positive, positiveListener);
+        dialog.setCancelable(cancelable);
+        dialog.setOnCancelListener(cancelListener);
+        return dialog;
+    }
+
     /** @return a shown progress dialog that the caller cancels. */
     public static ProgressDialog showProgressDialog(Activity activity, String message, boolean indeterminate,
                                                     boolean cancelable, DialogInterface.OnCancelListener onCancel) {

@@ -4,9 +4,33 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import com.alvaza.models.MediaObject;
+
+import java.util.List;
+
 /** Time conversions and view look-ups shared by the editor screens. */
 public final class TimeUtils {
     private TimeUtils() {
+    }
+
+    /** Whether both lists hold the same items in the same order; null counts as empty. */
+    public static boolean isSameList(List<?> a, List<?> b) {
+        int sizeA = a == null ? 0 : a.size();
+        int sizeB = b == null ? 0 : b.size();
+        if (sizeA != sizeB) {
+            return false;
+        }
+        for (int i = 0; i < sizeA; i++) {
+            if (a.get(i) != b.get(i)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The file the media object plays. */
+    public static String getFilePath(Context context, MediaObject mediaObject) {
+        return mediaObject.getMediaPath();
     }
 
     @SuppressWarnings("unchecked")

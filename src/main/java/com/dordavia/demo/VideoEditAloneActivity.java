@@ -3,6 +3,7 @@ package com.dordavia.demo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
@@ -11,12 +12,18 @@ import com.alvaza.PlayerControl;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.models.Scene;
+import com.dordavia.ui.PaintView;
 import com.alvaza.models.Transition;
 import com.alvaza.models.VisualFilterConfig;
 import com.ralviria.slideshowmaker.zimi.R;
 
 import java.util.ArrayList;
 
+import app.activity.GraffitiCaptionCallback;
+import app.collage.ui.GraffitiFragment;
+import app.collage.ui.MixCollageFragment;
+import app.collage.ui.MusicEditFragment;
+import app.collage.ui.TimelineFragment;
 import app.collage.FilterActionListener;
 import app.collage.ui.EditorPanel;
 import app.collage.ui.PreviewEditor;
@@ -30,6 +37,7 @@ import app.editor.BaseActivity;
 import app.editor.CollagePlayer;
 import app.editor.common.FilterEditHost;
 import app.editor.util.HostProvider;
+import app.editor.util.ItemHost;
 import app.editor.util.TimeUtils;
 import app.editor.widget.scroll.ScrollCallback;
 
@@ -57,6 +65,10 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
         }
     };
     public float volume = 1f;
+    /** The graffiti drawn over the player while the graffiti panel is open. */
+    public PaintView paintView;
+    /** The graffiti of the editing session, kept across the panel's openings. */
+    public static final ItemHost itemHost = new ItemHost();
     /** The bar under the preview; leaving asks before the panel's changes are dropped. */
     public PreviewEditor previewEditor;
     /** The filter panels' state. */
@@ -191,6 +203,24 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
 
     /** The panel of that name, or null for one this host does not have. */
     public Fragment createPanel(String panel) {
+        if ("graffiti".equals(panel)) {
+            GraffitiFragment graffiti = GraffitiFragment.newInstance(false);
+            paintView = new PaintView(this, null);
+            playerView.addView(paintView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            graffiti.paintView = paintView;
+            graffiti.captionListener = new GraffitiCaptionCallback(this);
+            return graffiti;
+        }
+        if ("collage".equals(panel)) {
+            return new MixCollageFragment();
+        }
+        if ("music".equals(panel)) {
+            return new MusicEditFragment();
+        }
+        if ("caption".equals(panel) || "sticker".equals(panel)) {
+            return TimelineFragment.newInstance("sticker".equals(panel));
+        }
         if ("filter".equals(panel)) {
             return new FilterTypeFragment();
         }
@@ -215,6 +245,11 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
             return menu;
         }
         return null;
+    }
+
+    @Override
+    public ItemHost getItemHost() {
+        return itemHost;
     }
 
     @Override

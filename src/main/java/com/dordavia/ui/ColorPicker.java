@@ -34,6 +34,17 @@ public class ColorPicker extends View {
         super(context, attrs);
     }
 
+    /** Checks that colour, when the palette has it. */
+    public void setColor(int color) {
+        for (int i = 0; i < COLORS.length; i++) {
+            if (COLORS[i] == color) {
+                checkedPosition = i;
+                invalidate();
+                return;
+            }
+        }
+    }
+
     public int cellSize() {
         return Math.max(1, getWidth() / COLUMNS);
     }

@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.os.SystemClock;
@@ -24,7 +26,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alvaza.models.Scene;
+import com.dordavia.VideoEditActivity;
+import com.dordavia.demo.VideoEditAloneActivity;
+import com.dordavia.ui.PaintView;
 import com.dordavia.MoreMusicActivity;
+import com.alvaza.VirtualVideo;
 
 import android.widget.HorizontalScrollView;
 
@@ -82,6 +89,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.collage.ui.CaptionEditor;
+import app.collage.ui.GraffitiFragment;
+import app.collage.ui.MixCollageFragment;
+import app.collage.ui.TimelineFragment;
 import app.editor.model.ae.AETemplateInfo;
 import app.editor.v3.MusicContent;
 import app.gallery.ui.list.CategoryAdapter;
@@ -154,6 +165,7 @@ public class StartApp {
             open(n++, shadowOf(settingsScreen).getNextStartedActivity());
             n = tourSlideshow(home, n);
             n = tourEditor(n, home);
+            n = tourPanels(n, home);
             n = tourSceneTools(n, home, templates);
             n = tourMusic(n, home);
         } finally {
@@ -161,6 +173,98 @@ public class StartApp {
             music.stop();
             promo.stop();
         }
+    }
+
+    /**
+     * The editor panels, each opened through its control in the video editor (started from home on
+     * three pictures, as no screen before it reaches it yet): a caption added and its colour changed, a
+     * sticker added, a graffiti line drawn and kept, a collage photo added.
+     */
+    private static int tourPanels(int n, MainActivity home) throws Exception {
+        File[] media = TestMedia.fill();
+        ArrayList<Scene> scenes = new ArrayList<>();
+        for (int i : new int[]{0, 1, 4}) {
+            Scene scene = new Scene();
+            scene.addMedia(media[i].getPath());
+            scenes.add(scene);
+        }
+        VideoEditActivity.start(home, scenes, 3);
+        VideoEditActivity editor = (VideoEditActivity) open(n++, shadowOf(home).getNextStartedActivity());
+
+        VideoEditAloneActivity host = openPanel(n++, editor, R.id.btnCaption);
+        TimelineFragment captions = (TimelineFragment) host.getSupportFragmentManager().findFragmentById(R.id.panel_container);
+        tap("Add", captions.addButton);
+        ((EditText) host.findViewById(R.id.etCaption)).setText("Happy holidays");
+        tap("Save", host.findViewById(R.id.btnRight));
+        tap("the caption in the list", captions.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        tap("Edit", captions.editButton);
+        CaptionEditor style = captions.captionEditor;
+        System.out.println("tap: the red swatch");
+        long t = SystemClock.uptimeMillis();
+        float x = style.colorPicker.cellSize() * 1.5f;
+        style.colorPicker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        style.colorPicker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 10, 0));
+        settle(host);
+        show(n++, host);
+        tap("OK", host.findViewById(R.id.btnRight));
+        tap("OK", host.findViewById(R.id.btnRight));
+
+        host = openPanel(n++, editor, R.id.btnSticker);
+        TimelineFragment stickers = (TimelineFragment) host.getSupportFragmentManager().findFragmentById(R.id.panel_container);
+        tap("Add", stickers.addButton);
+        tap("Presets", host.findViewById(R.id.btnPresets));
+        RecyclerView presets = host.findViewById(R.id.rvPresets);
+        settle(host);
+        tap("the heart sticker", presets.findViewHolderForAdapterPosition(1).itemView);
+        tap("Save", host.findViewById(R.id.btnRight));
+        show(n++, host);
+        tap("OK", host.findViewById(R.id.btnRight));
+
+        host = openPanel(n++, editor, R.id.btnGraffiti);
+        GraffitiFragment graffiti = (GraffitiFragment) host.getSupportFragmentManager().findFragmentById(R.id.panel_container);
+        tap("Add", graffiti.addButton);
+        System.out.println("draw: a line over the video");
+        PaintView paint = host.paintView;
+        t = SystemClock.uptimeMillis();
+        paint.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 40, 0));
+        paint.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200, 160, 0));
+        paint.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 300, 120, 0));
+        show(n++, host);
+        tap("OK (place the drawing; the video plays)", host.findViewById(R.id.btnRight));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        tap("Complete", graffiti.addButton);
+        show(n++, host);
+        tap("OK", host.findViewById(R.id.btnRight));
+
+        host = openPanel(n++, editor, R.id.btnCollage);
+        MixCollageFragment collage = (MixCollageFragment) host.getSupportFragmentManager().findFragmentById(R.id.panel_container);
+        tap("Add", collage.addButton);
+        settle(host);
+        show(n++, host);
+        ViewPager pages = (ViewPager) collage.innerFragment.getView();
+        RecyclerView photos = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
+                photos = (RecyclerView) pages.getChildAt(i);
+            }
+        }
+        tap("the first photo", photos.findViewHolderForAdapterPosition(0).itemView);
+        tap("Complete", collage.addButton);
+        show(n++, host);
+        tap("OK", host.findViewById(R.id.btnRight));
+        return n;
+    }
+
+    /** Taps the panel's control in the editor and shows the panel host it opens. */
+    private static VideoEditAloneActivity openPanel(int n, VideoEditActivity editor, int control) throws Exception {
+        tap(((TextView) editor.findViewById(control)).getText().toString(), editor.findViewById(control));
+        return (VideoEditAloneActivity) open(n, shadowOf(editor).getNextStartedActivity());
+    }
+
+    private static void tap(String what, View view) {
+        System.out.println("tap: " + what);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /**
