@@ -2,6 +2,7 @@ package com.dordavia;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -28,6 +29,8 @@ import java.util.List;
 import java.util.Locale;
 
 import app.editor.BaseActivity;
+import app.editor.ImagePicker;
+import app.editor.callback.ContextCallback;
 import app.editor.MediaListFragment;
 import app.editor.MusicChangeClickListener;
 import app.editor.ShareResultClickListener;
@@ -48,7 +51,7 @@ import app.video.player.ExportProgressDialog;
 import f.h.a.c.e_2;
 
 /** The template editor: the template's slots, its preview, music mix and export. */
-public class Template_PreviewActivity extends BaseActivity {
+public class Template_PreviewActivity extends BaseActivity implements ContextCallback {
 
     public TemplateListAdapterHolder adapterHolder;
     /** The slot tapped last: a picked medium (request 10) or an edited text (21) goes into it. */
@@ -96,6 +99,8 @@ public class Template_PreviewActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tvTitle)).setText(template.name);
         findViewById(R.id.btnLeft).setOnClickListener(new TemplatePreviewBackClickListener(this));
         findViewById(R.id.btnExport).setOnClickListener(new TemplatePreviewPlayClickListener(this));
+        // A premium template's export comes back through the share manager's message 11.
+        ImagePicker.getInstance().secondaryListener = this;
         previewContainer = findViewById(R.id.previewContainer);
         loadingView = findViewById(R.id.pbLoading);
         progressText = findViewById(R.id.tvProgress);
@@ -173,12 +178,17 @@ public class Template_PreviewActivity extends BaseActivity {
     }
 
     /**
-     * The export button of a template that is not premium: the video is exported on this screen
-     * (a premium one is handed to the host's callback, ImagePicker's message 11). No purchase is
-     * sold in this app.
+     * The purchase screen, for the export button of a template that is not premium. No store is reachable
+     * here: the purchase stand-in answers unpaid, and nothing is exported.
      */
     public static void openPurchase(Template_PreviewActivity activity) {
-        activity.export();
+        activity.showToast(R.string.purchase_unpaid);
+    }
+
+    /** The share manager's message 11 for a premium template: the video is exported on this screen. */
+    @Override
+    public void handle(Context context) {
+        export();
     }
 
     /** Plays the video built from the filled slots. */
@@ -317,7 +327,7 @@ public class Template_PreviewActivity extends BaseActivity {
         player.pause();
     }
 
-    /** The template's settings on this screen: a premium template's export goes to the host. */
+    /** The template's settings on this screen: a premium template is exported, others go to the purchase screen. */
     public static class TemplateConfig {
         public boolean premium;
     }

@@ -139,6 +139,11 @@ public class Template_PreviewActivityTest {
         assertTrue(preview.player.isPlaying());
         assertEquals(6f, preview.player.getDuration(), 0.01f);
 
+        // The purchase check: unpaid, nothing is exported; the test itself stands behind it.
+        preview.findViewById(R.id.btnExport).performClick();
+        assertEquals(preview.getString(R.string.purchase_unpaid), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        preview.templateConfig.premium = true;
         preview.findViewById(R.id.btnExport).performClick();
         MainLooper.runUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btnShareResult) != null);
@@ -232,6 +237,7 @@ public class Template_PreviewActivityTest {
         folder.getParentFile().mkdirs();
         folder.createNewFile();
 
+        preview.templateConfig.premium = true;
         preview.findViewById(R.id.btnExport).performClick();
         MainLooper.runUntil(() -> ShadowToast.getLatestToast() != null);
 

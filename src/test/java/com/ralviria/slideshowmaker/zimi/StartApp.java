@@ -607,6 +607,11 @@ public class StartApp {
 
         System.out.println("tap: Export");
         preview.findViewById(R.id.btnExport).performClick();
+        System.out.println("  " + ShadowToast.getTextOfLatestToast());
+        System.out.println("(the run stands behind the purchase check: it sets the template premium itself)");
+        preview.templateConfig.premium = true;
+        System.out.println("tap: Export");
+        preview.findViewById(R.id.btnExport).performClick();
         for (int i = 0; i < 100 && (ShadowDialog.getLatestDialog() == null
                 || ShadowDialog.getLatestDialog().findViewById(R.id.btnShareResult) == null); i++) {
             Thread.sleep(20);
