@@ -66,6 +66,10 @@ import com.dordavia.Template_PreviewActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.executor.DirectGlideExecutor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -140,6 +144,11 @@ public class StartApp {
             Glob.API_MUSIC_COUNT = music.url("musicdowncount");
             Glob.API_SOUND = music.url("soundlist");
 
+            // Thumbnails load on the asking thread: see DirectGlideExecutor.
+            Glide.init(RuntimeEnvironment.getApplication(), new GlideBuilder()
+                    .setSourceExecutor(DirectGlideExecutor.create())
+                    .setDiskCacheExecutor(DirectGlideExecutor.create())
+                    .setAnimationExecutor(DirectGlideExecutor.create()));
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
             SCREENS.mkdirs();
