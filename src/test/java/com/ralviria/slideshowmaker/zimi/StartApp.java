@@ -540,23 +540,7 @@ public class StartApp {
      * video opens), then My creations with the new video.
      */
     private static int tourEditor(int n, MainActivity home) throws Exception {
-        ArrayList<MediaObject> picked = new ArrayList<>();
-        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
-        for (int i = 0; i < colors.length; i++) {
-            File picture = new File(home.getExternalFilesDir(null), "scene" + i + ".png");
-            Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(colors[i]);
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            picked.add(new MediaObject(picture.getPath()));
-        }
-        System.out.println("tap: New slideshow; the picker hands back " + picked.size() + " pictures");
-        home.findViewById(R.id.new_slideshow).performClick();
-        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("extra_media_list", picked));
-        Activity preview = open(n++, shadowOf(home).getNextStartedActivity());
+        Activity preview = newSlideshow(n++, home, "scene", 320, 240, Color.RED, Color.GREEN, Color.BLUE);
         System.out.println("tap: Next");
         preview.findViewById(R.id.btnRight).performClick();
         ShadowActivity.IntentForResult toEditor = shadowOf(preview).getNextStartedActivityForResult();
@@ -643,19 +627,14 @@ public class StartApp {
         return n;
     }
 
-    /** Starts the screen that the intent names, lets it settle and shows it. */
-    /**
-     * A scene's tools from the edit preview (crop and rotate, speed, toning with compare and reset),
-     * then in the editor the filter, online filter (downloaded from the template server), transition
-     * and ratio panels.
-     */
-    private static int tourSceneTools(int n, MainActivity home, TemplateServer templates) throws Exception {
-        Glob.API_FILTER = templates.url("filter/");
+    /** Home's New slideshow, with the picker's result standing for plain pictures of the given colours. */
+    private static Activity newSlideshow(int n, MainActivity home, String name, int width, int height, int... colors)
+            throws Exception {
         ArrayList<MediaObject> picked = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File picture = new File(home.getExternalFilesDir(null), "tool" + i + ".png");
-            Bitmap bitmap = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(i == 0 ? Color.MAGENTA : Color.CYAN);
+        for (int i = 0; i < colors.length; i++) {
+            File picture = new File(home.getExternalFilesDir(null), name + i + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colors[i]);
             try (FileOutputStream out = new FileOutputStream(picture)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
@@ -666,7 +645,18 @@ public class StartApp {
         Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("extra_media_list", picked));
-        EditPreviewActivity preview = (EditPreviewActivity) open(n++, shadowOf(home).getNextStartedActivity());
+        return open(n, shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Starts the screen that the intent names, lets it settle and shows it. */
+    /**
+     * A scene's tools from the edit preview (crop and rotate, speed, toning with compare and reset),
+     * then in the editor the filter, online filter (downloaded from the template server), transition
+     * and ratio panels.
+     */
+    private static int tourSceneTools(int n, MainActivity home, TemplateServer templates) throws Exception {
+        Glob.API_FILTER = templates.url("filter/");
+        EditPreviewActivity preview = (EditPreviewActivity) newSlideshow(n++, home, "tool", 320, 180, Color.MAGENTA, Color.CYAN);
 
         System.out.println("tap: " + preview.getString(R.string.crop_rotate));
         preview.findViewById(R.id.llPartCrop).performClick();
