@@ -159,7 +159,9 @@ public class EditPreviewActivity extends BaseActivity {
         grid.editListener = editListener;
         splitController = new SplitController(this, findViewById(R.id.llFragmentContainer), splitCallback);
         splitController.thumbnailView.setOnLongClickListener(trashDrag);
-        addMedia(getIntent().<MediaObject>getParcelableArrayListExtra("extra_media_list"), 0, null);
+        addMedia(getIntent().<MediaObject>getParcelableArrayListExtra("extra_media_list"),
+                getIntent().getIntExtra("extra_media_objects_ext_isextpic", 0),
+                (ExtPicInfo) getIntent().getParcelableExtra("extra_ext_pic_info"));
         // The scenes it opens with are no change yet
         K = false;
     }

@@ -176,4 +176,15 @@ public class Select_MediaActivity extends Simple_SelectMediaActivity {
         }
         super.confirm();
     }
+
+    /** A template's places take media only: no text picture cell. */
+    @Override
+    public boolean requiresVip() {
+        return false;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
 }

@@ -284,20 +284,21 @@ public class Simple_SelectMediaActivity extends BaseActivity implements PhotoFol
         return false;
     }
 
-    /** Grid cell 0 is a photo: the text picture cell is not in this build yet. */
+    /** Grid cell 0 of the photos is the text picture (request 105). */
     @Override
     public boolean requiresVip() {
-        return false;
+        return true;
     }
 
-    /** Grid cell 0 is a video: the text picture cell is not in this build yet. */
+    /** Grid cell 0 of the videos is the text picture too. */
     @Override
     public boolean isSelectable() {
-        return false;
+        return true;
     }
 
+    /** Whether grid cell 0 of the videos is a plain video. */
     @Override
     public boolean isEnabled() {
-        return true;
+        return false;
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -142,19 +144,20 @@ public class SelectMediaActivityTest {
         Simple_SelectMediaActivity picker = open(Simple_SelectMediaActivity.class,
                 a -> Simple_SelectMediaActivity.f0(a, true, false, 1, 10));
         PhotoFolderFragment photos = openFolder(picker, 0);
-        tapPhoto(photos, 0);
+        // cell 0 is the text picture
         tapPhoto(photos, 1);
+        tapPhoto(photos, 2);
         assertEquals(picker.getString(R.string.select_limit), ShadowToast.getTextOfLatestToast());
-        assertFalse(photos.adapter.getItem(1).checked);
+        assertFalse(photos.adapter.getItem(2).checked);
         assertEquals(1, picker.selectedAdapter.getItemCount());
 
         // the strip's delete button on the picked photo
         idle();
         picker.selectedList.getChildAt(0).findViewById(R.id.part_delete).performClick();
         assertEquals(View.VISIBLE, picker.emptyView.getVisibility());
-        assertFalse(photos.adapter.getItem(0).checked);
-        tapPhoto(photos, 1);
-        assertTrue(photos.adapter.getItem(1).checked);
+        assertFalse(photos.adapter.getItem(1).checked);
+        tapPhoto(photos, 2);
+        assertTrue(photos.adapter.getItem(2).checked);
         picker.findViewById(R.id.btnNext).performClick();
 
         ArrayList<MediaObject> list = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("extra_media_list");
@@ -172,20 +175,43 @@ public class SelectMediaActivityTest {
         MainLooper.runUntil(() -> photos.folderList.getChildCount() > 3);
         int trips = photos.bucketNames.indexOf("Trips");
         openFolder(picker, trips);
-        assertEquals(2, photos.adapter.getCount());
-        assertEquals("lake.png", name(photos.adapter.getItem(0)));
-        assertEquals("hill.jpg", name(photos.adapter.getItem(1)));
+        assertEquals(3, photos.adapter.getCount());
+        assertEquals("lake.png", name(photos.adapter.getItem(1)));
+        assertEquals("hill.jpg", name(photos.adapter.getItem(2)));
 
         VideoPickFragment videos = videoPage(picker);
-        assertEquals(3, videos.adapter.getCount());
+        assertEquals(4, videos.adapter.getCount());
         videos.findView(R.id.llVideoBucket).performClick();
         MainLooper.runUntil(() -> videos.bucketPopup != null && videos.bucketPopup.isShowing());
         ListView buckets = (ListView) videos.bucketPopup.getContentView();
         buckets.performItemClick(null, videos.bucketAdapter.items.indexOf("Trips") + 1, 0);
         idle();
         assertEquals("Trips", videos.bucketNameView.getText().toString());
-        assertEquals(1, videos.adapter.getCount());
-        assertEquals("boat.mp4", name(videos.adapter.getItem(0)));
+        assertEquals(2, videos.adapter.getCount());
+        assertEquals("boat.mp4", name(videos.adapter.getItem(1)));
+    }
+
+    @Test
+    public void cellZeroIsTheTextPictureWhoseResultIsThePick() throws Exception {
+        TestMedia.fill();
+        Simple_SelectMediaActivity picker = open(Simple_SelectMediaActivity.class,
+                a -> Simple_SelectMediaActivity.f0(a, true, false, -1, 10));
+        PhotoFolderFragment photos = openFolder(picker, 0);
+        tapPhoto(photos, 0);
+        ShadowActivity.IntentForResult text = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(ExtPhotoActivity.class.getName(), text.intent.getComponent().getClassName());
+        assertEquals(105, text.requestCode);
+        assertEquals(0, picker.selectedAdapter.getItemCount());
+
+        ExtPhotoActivity screen = Robolectric.buildActivity(ExtPhotoActivity.class, text.intent).setup().get();
+        idle();
+        ((TextView) screen.findViewById(R.id.etEditPic)).setText("Hello");
+        screen.findViewById(R.id.btnRight).performClick();
+        shadowOf(picker).receiveResult(text.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertTrue(picker.isFinishing());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(1, result.<MediaObject>getParcelableArrayListExtra("extra_media_list").size());
+        assertEquals(1, result.getIntExtra("extra_media_objects_ext_isextpic", 0));
     }
 
     @Test
@@ -196,8 +222,7 @@ public class SelectMediaActivityTest {
         MainLooper.runUntil(() -> picker.photoFragment.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, picker.photoFragment.emptyView.getVisibility());
         assertEquals(0, picker.photoFragment.folderList.getChildCount());
-        VideoPickFragment videos = videoPage(picker);
-        assertEquals(0, videos.adapter.getCount());
-        assertEquals(View.VISIBLE, videos.emptyView.getVisibility());
+        // only the text picture's cell
+        assertEquals(1, videoPage(picker).adapter.getCount());
     }
 }

@@ -39,14 +39,21 @@ public class VideoGridAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    @Override
-    public int getCount() {
-        return dataSource == null ? 0 : dataSource.size();
+    /** Whether cell 0 is the text picture: when the host asks for it and the first cell is no plain video. */
+    public boolean hasTextCell() {
+        return listener != null && listener.isSelectable() && !enabled;
     }
 
     @Override
+    public int getCount() {
+        return (dataSource == null ? 0 : dataSource.size()) + (hasTextCell() ? 1 : 0);
+    }
+
+    /** The video of a cell; none for the text picture. */
+    @Override
     public MediaItem getItem(int position) {
-        return dataSource.get(position);
+        int offset = hasTextCell() ? 1 : 0;
+        return position < offset ? null : dataSource.get(position - offset);
     }
 
     @Override
@@ -56,6 +63,9 @@ public class VideoGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (position == 0 && hasTextCell()) {
+            return PhotoGridAdapter.textCell(context, parent);
+        }
         MediaItem item = getItem(position);
         return PhotoGridAdapter.bindCell(context, item, convertView, parent, ((IVideo) item.image).getDuration());
     }

@@ -50,14 +50,21 @@ public class PhotoGridAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    @Override
-    public int getCount() {
-        return photos.size();
+    /** Whether cell 0 is the text picture: when the host asks for it and the user is not VIP. */
+    public boolean hasTextCell() {
+        return purchaseChecker != null && purchaseChecker.requiresVip() && !vip;
     }
 
     @Override
+    public int getCount() {
+        return photos.size() + (hasTextCell() ? 1 : 0);
+    }
+
+    /** The photo of a cell; none for the text picture. */
+    @Override
     public MediaItem getItem(int position) {
-        return photos.get(position);
+        int offset = hasTextCell() ? 1 : 0;
+        return position < offset ? null : photos.get(position - offset);
     }
 
     @Override
@@ -67,6 +74,11 @@ public class PhotoGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
+        if (position == 0 && hasTextCell()) {
+            View cell = textCell(context, parent);
+            cell.setOnClickListener(v -> selectListener.onPhotoSelected(0, false));
+            return cell;
+        }
         View view = bindCell(context, getItem(position), convertView, parent, 0);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,6 +88,15 @@ public class PhotoGridAdapter extends BaseAdapter {
                 }
             }
         });
+        return view;
+    }
+
+    /** The text picture's cell, which opens ExtPhotoActivity. */
+    public static View textCell(Context context, ViewGroup parent) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_media_grid, parent, false);
+        ((ImageView) view.findViewById(R.id.ivThumb)).setImageResource(R.drawable.edit_item_text);
+        view.findViewById(R.id.ivChecked).setVisibility(View.GONE);
+        ((TextView) view.findViewById(R.id.tvDuration)).setText(R.string.add_text);
         return view;
     }
 

@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SLIDESHOW && resultCode == RESULT_OK && data != null) {
             Intent intent = new Intent(this, EditPreviewActivity.class);
-            intent.putParcelableArrayListExtra("extra_media_list", data.getParcelableArrayListExtra("extra_media_list"));
+            intent.putExtras(data);
             startActivity(intent);
         }
     }

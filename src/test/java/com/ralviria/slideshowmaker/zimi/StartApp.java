@@ -365,14 +365,15 @@ public class StartApp {
         System.out.println("tap: the folder " + picker.photoFragment.bucketNames.get(0) + ", then three photos");
         picker.photoFragment.folderList.getChildAt(0).performClick();
         settle(picker);
-        for (int i = 0; i < 3; i++) {
+        // cell 0 is the text picture
+        for (int i = 1; i <= 3; i++) {
             picker.photoFragment.gridView.getChildAt(i).performClick();
         }
         System.out.println("tap: the tab Videos, then a video");
         picker.findViewById(R.id.tvTabVideo).performClick();
         settle(picker);
         GridView videos = picker.videoFragment.gridView;
-        videos.performItemClick(videos.getChildAt(0), 0, 0);
+        videos.performItemClick(videos.getChildAt(1), 1, 1);
         settle(picker);
         show(n++, picker);
         System.out.println("tap: Next");
@@ -445,6 +446,25 @@ public class StartApp {
         show(n++, preview);
         System.out.println("tap: the tick");
         preview.findViewById(R.id.ivSure).performClick();
+        settle(preview);
+        show(n++, preview);
+
+        System.out.println("tap: Add, then Image; in the picker: Videos, then cell 0, the text picture");
+        preview.findViewById(R.id.llParteditAdd).performClick();
+        preview.findViewById(R.id.tvAddImage).performClick();
+        Intent addIntent = shadowOf(preview).getNextStartedActivity();
+        Activity more = open(n++, addIntent);
+        more.findViewById(R.id.tvTabVideo).performClick();
+        settle(more);
+        GridView cells = ((Simple_SelectMediaActivity) more).videoFragment.gridView;
+        cells.performItemClick(cells.getChildAt(0), 0, 0);
+        Intent endIntent = shadowOf(more).getNextStartedActivity();
+        Activity end = open(n++, endIntent);
+        System.out.println("type: The end; tap: the tick");
+        ((TextView) end.findViewById(R.id.etEditPic)).setText("The end");
+        end.findViewById(R.id.btnRight).performClick();
+        shadowOf(more).receiveResult(endIntent, shadowOf(end).getResultCode(), shadowOf(end).getResultIntent());
+        shadowOf(preview).receiveResult(addIntent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
         settle(preview);
         show(n++, preview);
         return n;
