@@ -21,6 +21,7 @@ import com.alvaza.VirtualVideoView;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.alvaza.models.AEFragmentInfo;
 import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
 import com.alvaza.utils.AEFragmentUtils;
 import com.ralviria.slideshowmaker.zimi.R;
 
@@ -69,6 +70,7 @@ public class Template_PreviewActivity extends BaseActivity implements ContextCal
     /** The video built from the filled slots; null while no slot holds media. */
     public VirtualVideo video;
     private static final int REQUEST_MUSIC = 22;
+    public static final int REQUEST_SPEED = 23;
     public int mixFactor = 50;
     public TextView mixValueText;
     public Music music;
@@ -294,8 +296,10 @@ public class Template_PreviewActivity extends BaseActivity implements ContextCal
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
-        if (requestCode == 10) {
-            ArrayList<MediaObject> picked = data.getParcelableArrayListExtra("extra_media_list");
+        if (requestCode == 10 || requestCode == REQUEST_SPEED) {
+            // a new pick, or the slot's clip back from its speed screen
+            List<MediaObject> picked = requestCode == 10 ? data.getParcelableArrayListExtra("extra_media_list")
+                    : data.<Scene>getParcelableExtra(CropRotate_Activity.EXTRA_SCENE).getAllMedia();
             if (picked != null && !picked.isEmpty()) {
                 ClipTaskInfo slot = adapterHolder.items.remove(W);
                 adapterHolder.adapter.notifyItemRemoved(W);

@@ -211,7 +211,7 @@ public class Template_PreviewActivityTest {
     }
 
     @Test
-    public void aPictureSlotHoldingAVideoOffersToReplaceIt() throws Exception {
+    public void aPictureSlotHoldingAVideoOffersReplaceAndSpeed() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<MediaObject> media = new ArrayList<>();
         TestMedia.install();
@@ -226,6 +226,18 @@ public class Template_PreviewActivityTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(preview).getNextStartedActivityForResult();
         assertEquals(10, request.requestCode);
         assertEquals(1, request.intent.getIntExtra("picture_count", 0));
+
+        // the speed item plays the clip and hands it back to its slot
+        tapSlot(preview, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        request = shadowOf(preview).getNextStartedActivityForResult();
+        assertEquals(SpeedPreviewActivity.class.getName(), request.intent.getComponent().getClassName());
+        SpeedPreviewActivity speed = Robolectric.buildActivity(SpeedPreviewActivity.class, request.intent).setup().get();
+        speed.onBackPressed();
+        shadowOf(preview).receiveResult(request.intent, shadowOf(speed).getResultCode(), shadowOf(speed).getResultIntent());
+        assertTrue(preview.loadingView.isShown());
+        MainLooper.runUntil(() -> preview.adapterHolder.items.size() == 4 && !preview.loadingView.isShown());
+        assertEquals(media.get(0).getMediaPath(), preview.adapterHolder.getItem(0).media.getMediaPath());
     }
 
     @Test

@@ -81,6 +81,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -615,6 +616,17 @@ public class StartApp {
         System.out.println("type: Happy birthday, Ana; tap: Done");
         text.findViewById(R.id.btnDone).performClick();
         shadowOf(preview).receiveResult(textIntent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+        settle(preview);
+        show(n++, preview);
+
+        System.out.println("tap: the third slot, a picture slot holding the video; then Speed");
+        slots.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent speedIntent = shadowOf(preview).getNextStartedActivity();
+        Activity speed = open(n++, speedIntent);
+        System.out.println("tap: back");
+        speed.onBackPressed();
+        shadowOf(preview).receiveResult(speedIntent, shadowOf(speed).getResultCode(), shadowOf(speed).getResultIntent());
         settle(preview);
         show(n++, preview);
 
