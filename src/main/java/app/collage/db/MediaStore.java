@@ -2,8 +2,11 @@ package app.collage.db;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
 
 import app.collage.model.MediaFile;
 
@@ -47,5 +50,21 @@ public class MediaStore {
 
     public void deleteById(long id) {
         dbHelper.getWritableDatabase().delete("web_music_list", "_id = ?", new String[]{String.valueOf(id)});
+    }
+
+    /** The downloaded songs, newest first: the recent list (RecentLoader). */
+    public ArrayList<MediaFile> getRecords() {
+        ArrayList<MediaFile> records = new ArrayList<>();
+        try (Cursor cursor = dbHelper.getReadableDatabase().query("web_music_list", null, null, null, null, null,
+                "_download_time desc")) {
+            while (cursor.moveToNext()) {
+                MediaFile file = new MediaFile();
+                file.path = cursor.getString(2);
+                file.name = cursor.getString(4);
+                file.downloadTime = cursor.getLong(6);
+                records.add(file);
+            }
+        }
+        return records;
     }
 }

@@ -1,10 +1,9 @@
 package app.collage.ui;
 
-import app.editor.data.RecentStore;
-import app.editor.model.MediaFile;
-import app.editor.model.MediaInfo;
-import app.editor.model.RecentRecord;
-import app.media.adapter.MediaList;
+import app.collage.adapter.MusicAdapter;
+import app.collage.db.MediaStore;
+import app.collage.model.DownloadInfo;
+import app.collage.model.MediaFile;
 
 import com.ralviria.slideshowmaker.zimi.R;
 
@@ -12,54 +11,54 @@ import java.util.ArrayList;
 
 public class RecentLoader implements Runnable {
 
-    public final MediaFragment owner;
+    public final MusicFragment owner;
 
-    public RecentLoader(MediaFragment mediaFragment) {
+    public RecentLoader(MusicFragment mediaFragment) {
         this.owner = mediaFragment;
     }
 
     @Override
     public void run() {
         // Source type 3 marks recent items, and numbering restarts from 0 for this load.
-        owner.ds = 3;
-        owner.nextId = 0;
-        // A header entry with kind 1 and no content comes first and takes id 0.
-        MediaList.MediaItem item = new MediaList.MediaItem();
-        item.content = null;
-        item.kind = 1;
-        item.title = owner.getString(R.string.history_recently);
-        item.type = 3;
-        item.sourceType = owner.ds;
-        int idCount = owner.nextId;
-        owner.nextId = idCount + 1;
-        item.id = idCount;
-        // The shared list is optional; owner.items always receives the entry.
-        if (!(owner.mediaList == null || owner.mediaList.items == null)) {
-            owner.mediaList.items.add(item);
+        owner.page = 3;
+        owner.nextPosition = 0;
+        // A header entry with type 1 and no data comes first and takes id 0.
+        MusicAdapter.MediaItem item = new MusicAdapter.MediaItem();
+        item.data = null;
+        item.type = 1;
+        item.label = owner.getString(R.string.history_recently);
+        item.flag = 3;
+        item.page = owner.page;
+        int idCount = owner.nextPosition;
+        owner.nextPosition = idCount + 1;
+        item.position = idCount;
+        // The shared list is optional; owner.entries always receives the entry.
+        if (!(owner.adapter == null || owner.adapter.allItems == null)) {
+            owner.adapter.allItems.add(item);
         }
-        owner.items.add(item);
+        owner.entries.add(item);
         // one entry per recently used media record
-        ArrayList<RecentRecord> records = RecentStore.getInstance().getRecords();
+        ArrayList<MediaFile> records = MediaStore.getInstance().getRecords();
         int size = records.size();
         // Record ids continue after the header, so with two records the ids are 0, 1 and 2.
         for (int i = 0; i < size; i++) {
-            RecentRecord record = records.get(i);
-            MediaFile file = new MediaFile();
-            MediaInfo info = new MediaInfo();
-            info.path = record.getPath();
-            info.name = record.getName();
-            info.date = record.getDate();
-            file.info = info;
-            MediaList.MediaItem recentItem = new MediaList.MediaItem();
-            recentItem.content = file;
-            recentItem.type = 3;
-            recentItem.kind = 0;
-            recentItem.sourceType = owner.ds;
-            recentItem.id = owner.nextId++;
-            if (!(owner.mediaList == null || owner.mediaList.items == null)) {
-                owner.mediaList.items.add(recentItem);
+            MediaFile record = records.get(i);
+            DownloadInfo file = new DownloadInfo();
+            MediaFile info = new MediaFile();
+            info.path = record.path;
+            info.name = record.name;
+            info.downloadTime = record.downloadTime;
+            file.file = info;
+            MusicAdapter.MediaItem recentItem = new MusicAdapter.MediaItem();
+            recentItem.data = file;
+            recentItem.flag = 3;
+            recentItem.type = 0;
+            recentItem.page = owner.page;
+            recentItem.position = owner.nextPosition++;
+            if (!(owner.adapter == null || owner.adapter.allItems == null)) {
+                owner.adapter.allItems.add(recentItem);
             }
-            owner.items.add(recentItem);
+            owner.entries.add(recentItem);
         }
         // Message 2 tells the owner's handler the list is filled; this runs after every add.
         owner.handler.sendEmptyMessage(2);
