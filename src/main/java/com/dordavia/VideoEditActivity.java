@@ -83,6 +83,8 @@ public class VideoEditActivity extends BaseActivity {
     public DraftInfo V0;
     public ArrayList<Scene> G0;
     public EditorParams O0 = new EditorParams();
+    /** The ratio and its menu choice that the ratio panel set, shown again when it opens. */
+    public final Bundle panelState = new Bundle();
     public int A0;
     public float T0 = 1f;
     /** The video's size (px). */
@@ -127,6 +129,8 @@ public class VideoEditActivity extends BaseActivity {
             G0.clear();
             G0.addAll(scenes);
             O0.aspectRatio = data.getFloatExtra("ratio", O0.aspectRatio);
+            panelState.putFloat("ratio", O0.aspectRatio);
+            panelState.putInt("ratio_id", data.getIntExtra("ratio_id", panelState.getInt("ratio_id", R.id.rbRatioOriginal)));
             O0.filterConfig = data.getIntExtra("filter_index", O0.filterConfig);
         } else {
             return;
@@ -172,7 +176,7 @@ public class VideoEditActivity extends BaseActivity {
         // Each editor panel opens in the panel host, named by its control's tag.
         ViewGroup panels = findViewById(R.id.llPanels);
         for (int i = 0; i < panels.getChildCount(); i++) {
-            panels.getChildAt(i).setOnClickListener(v -> VideoEditAloneActivity.start(this, G0, (String) v.getTag(), REQUEST_PANEL));
+            panels.getChildAt(i).setOnClickListener(v -> VideoEditAloneActivity.start(this, G0, (String) v.getTag(), panelState, REQUEST_PANEL));
         }
         playButton = findViewById(R.id.btnPlay);
         playButton.setOnClickListener(new VideoEditPlayToggleListener(this));

@@ -128,9 +128,10 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
     /** The preview: a tap on the video plays or pauses it. */
     public final EditorPanel editorPanel = new EditorPanel();
 
-    /** Opens the panel named by panel over the scenes. */
-    public static void start(Activity activity, ArrayList<Scene> scenes, String panel, int requestCode) {
+    /** Opens the panel named by panel over the scenes, with what the panels set before (extras). */
+    public static void start(Activity activity, ArrayList<Scene> scenes, String panel, Bundle extras, int requestCode) {
         Intent intent = new Intent(activity, VideoEditAloneActivity.class);
+        intent.putExtras(extras);
         intent.putParcelableArrayListExtra("intent_extra_scene", scenes);
         intent.putExtra("panel", panel);
         activity.startActivityForResult(intent, requestCode);
@@ -409,7 +410,11 @@ public class VideoEditAloneActivity extends BaseActivity implements CollagePlaye
     @Override
     public void commit() {
         pause();
-        // The edited scenes, and the ratio or filter a panel set, go back to the editor.
+        // The edited scenes, and the ratio (with its menu choice) or filter a panel set, go back to the editor.
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.panel_container);
+        if (shown instanceof FilterMenu) {
+            edits.putInt("ratio_id", ((FilterMenu) shown).selectedId);
+        }
         setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("intent_extra_scene", scenes).putExtras(edits));
         finish();
     }

@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -53,7 +54,7 @@ public class FilterPanelsTest {
             scenes.add(scene);
         }
         Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoEditAloneActivity.start(editor, scenes, panel, 4);
+        VideoEditAloneActivity.start(editor, scenes, panel, new Bundle(), 4);
         Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
         intent.putExtras(extras);
         VideoEditAloneActivity host = Robolectric.buildActivity(VideoEditAloneActivity.class, intent).setup().visible().get();
@@ -142,7 +143,8 @@ public class FilterPanelsTest {
         assertEquals(R.id.rbRatio1x1, menu.selectedId);
         assertEquals(1f, shadowOf(host).getResultIntent().getFloatExtra("ratio", 0), 1e-4);
 
-        host = open("ratio", 1, new Intent().putExtra("ratio_id", R.id.rbRatio1x1).putExtra("ratio", 1f));
+        // opened again with what it handed back
+        host = open("ratio", 1, shadowOf(host).getResultIntent());
         assertTrue(((RadioButton) host.findViewById(R.id.rbRatio1x1)).isChecked());
         ((RadioButton) host.findViewById(R.id.rbRatio4x3)).performClick();
         assertEquals(4f / 3, host.ratio, 1e-4);

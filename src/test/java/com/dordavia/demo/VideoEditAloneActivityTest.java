@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,7 +39,7 @@ public class VideoEditAloneActivityTest {
         scene.addMedia(TestMedia.picture("DCIM/Camera", "one.jpg", 640, 480, Color.BLUE).getPath());
         scenes.add(scene);
         Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoEditAloneActivity.start(editor, scenes, null, 4);
+        VideoEditAloneActivity.start(editor, scenes, null, new Bundle(), 4);
         Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
         VideoEditAloneActivity host = Robolectric.buildActivity(VideoEditAloneActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -780,6 +780,11 @@ public class StartApp {
         System.out.println("  the editor's scenes: transition " + editor.G0.get(1).getTransition().getTitle()
                 + " " + editor.G0.get(1).getTransition().getDuration() + " s; ratio " + editor.O0.aspectRatio
                 + "; filter " + editor.O0.filterConfig);
+        System.out.println("tap: the ratio panel again; then Cancel");
+        editor.findViewById(R.id.llPanels).findViewWithTag("ratio").performClick();
+        Activity again = open(n++, shadowOf(editor).getNextStartedActivityForResult().intent);
+        System.out.println("  1:1 checked: " + ((RadioButton) again.findViewById(R.id.rbRatio1x1)).isChecked());
+        again.findViewById(R.id.ivCancel).performClick();
         return n;
     }
 
