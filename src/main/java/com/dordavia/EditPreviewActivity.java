@@ -159,9 +159,7 @@ public class EditPreviewActivity extends BaseActivity {
         grid.editListener = editListener;
         splitController = new SplitController(this, findViewById(R.id.llFragmentContainer), splitCallback);
         splitController.thumbnailView.setOnLongClickListener(trashDrag);
-        addMedia(getIntent().<MediaObject>getParcelableArrayListExtra("extra_media_list"),
-                getIntent().getIntExtra("extra_media_objects_ext_isextpic", 0),
-                (ExtPicInfo) getIntent().getParcelableExtra("extra_ext_pic_info"));
+        addMedia(getIntent());
         // The scenes it opens with are no change yet
         K = false;
     }
@@ -203,9 +201,7 @@ public class EditPreviewActivity extends BaseActivity {
         } else if (requestCode == REQUEST_ADD) {
             Q.setVisibility(View.INVISIBLE);
             c0(R.id.llParteditAdd, true);
-            addMedia(data.<MediaObject>getParcelableArrayListExtra("extra_media_list"),
-                    data.getIntExtra("extra_media_objects_ext_isextpic", 0),
-                    (ExtPicInfo) data.getParcelableExtra("extra_ext_pic_info"));
+            addMedia(data);
         } else if (requestCode == REQUEST_SORT) {
             ArrayList<Scene> sorted = data.getParcelableArrayListExtra("intent_extra_scene");
             N.clear();
@@ -229,8 +225,14 @@ public class EditPreviewActivity extends BaseActivity {
         }
     }
 
-    /** Each media becomes a scene after the last; a text picture's media keeps how it was made. */
-    public void addMedia(ArrayList<MediaObject> list, int isExtPic, ExtPicInfo info) {
+    /**
+     * Each media of a picker's result ("extra_media_list") becomes a scene after the last; a text picture's
+     * media keeps how it was made.
+     */
+    public void addMedia(Intent data) {
+        ArrayList<MediaObject> list = data.getParcelableArrayListExtra("extra_media_list");
+        int isExtPic = data.getIntExtra("extra_media_objects_ext_isextpic", 0);
+        ExtPicInfo info = data.getParcelableExtra("extra_ext_pic_info");
         if (list == null || list.isEmpty()) {
             return;
         }

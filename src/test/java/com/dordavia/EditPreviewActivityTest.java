@@ -277,7 +277,7 @@ public class EditPreviewActivityTest {
         assertTrue(preview.isFinishing());
 
         preview = open(picked());
-        preview.addMedia(picked(), 0, null);
+        preview.addMedia(new Intent().putParcelableArrayListExtra("extra_media_list", picked()));
         preview.onBackPressed();
         assertFalse(preview.isFinishing());
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();

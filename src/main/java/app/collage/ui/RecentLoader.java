@@ -44,11 +44,7 @@ public class RecentLoader implements Runnable {
         for (int i = 0; i < size; i++) {
             MediaFile record = records.get(i);
             DownloadInfo file = new DownloadInfo();
-            MediaFile info = new MediaFile();
-            info.path = record.path;
-            info.name = record.name;
-            info.downloadTime = record.downloadTime;
-            file.file = info;
+            file.file = record;
             MusicAdapter.MediaItem recentItem = new MusicAdapter.MediaItem();
             recentItem.data = file;
             recentItem.flag = 3;
