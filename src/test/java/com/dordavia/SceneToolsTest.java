@@ -15,7 +15,9 @@ import android.view.MotionEvent;
 
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
+import com.dordavia.ui.RulerSeekbar;
 import com.ralviria.slideshowmaker.zimi.R;
+import com.ralviria.slideshowmaker.zimi.TestMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,12 +66,12 @@ public class SceneToolsTest {
         return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("intent_extra_scene", scene);
     }
 
-    /** The edit preview with one picture scene, selected. */
-    private static EditPreviewActivity preview() throws Exception {
-        java.util.ArrayList<MediaObject> media = new java.util.ArrayList<>();
-        media.add(scene().getAllMedia().get(0));
+    /** The edit preview with one scene of the media, selected. */
+    private static EditPreviewActivity preview(MediaObject media) throws Exception {
+        java.util.ArrayList<MediaObject> list = new java.util.ArrayList<>();
+        list.add(media);
         return Robolectric.buildActivity(EditPreviewActivity.class,
-                new Intent().putParcelableArrayListExtra("extra_media_list", media)).setup().get();
+                new Intent().putParcelableArrayListExtra("extra_media_list", list)).setup().get();
     }
 
     /** Taps the preview's tool and starts the screen it asks for. */
@@ -91,8 +93,28 @@ public class SceneToolsTest {
     }
 
     @Test
+    public void aDragOnTheRulerToTwiceHandsBackTheVideoAtHalfItsLength() throws Exception {
+        TestMedia.install();
+        File video = TestMedia.video("DCIM/Camera", "walk.mp4", 4000);
+        EditPreviewActivity preview = preview(new MediaObject(video.getPath()));
+        SpeedPreviewActivity activity = openTool(preview, R.id.llPartSpeed, SpeedPreviewActivity.class);
+        RulerSeekbar ruler = activity.ruler;
+        float y = ruler.getHeight() / 2f, twice = ruler.trackRect.left + ruler.trackRect.width() * 3 / 4;
+        touch(ruler, MotionEvent.ACTION_DOWN, ruler.getWidth() / 2f, y);
+        touch(ruler, MotionEvent.ACTION_MOVE, twice, y);
+        touch(ruler, MotionEvent.ACTION_UP, twice, y);
+        assertEquals(2000, activity.timeBar.getMax());
+        activity.findViewById(R.id.btnBack).performClick();
+        handBack(preview, EditPreviewActivity.REQUEST_SPEED, activity);
+        assertEquals(2f, preview.N.get(0).getDuration(), 0.01f);
+        // Opened again, the thumb stands at 2x.
+        SpeedPreviewActivity again = openTool(preview, R.id.llPartSpeed, SpeedPreviewActivity.class);
+        assertEquals(75f, again.ruler.progress, 0.01f);
+    }
+
+    @Test
     public void rotationStepsAndCropComeBackOnTheScene() throws Exception {
-        EditPreviewActivity preview = preview();
+        EditPreviewActivity preview = preview(scene().getAllMedia().get(0));
         CropRotate_Activity activity = openTool(preview, R.id.llPartCrop, CropRotate_Activity.class);
         activity.findViewById(R.id.btnRotate1).performClick();
         activity.findViewById(R.id.btnRotate2).performClick();
@@ -145,7 +167,7 @@ public class SceneToolsTest {
 
     @Test
     public void toningValuesAreSetComparedAndResetWithConfirmation() throws Exception {
-        EditPreviewActivity preview = preview();
+        EditPreviewActivity preview = preview(scene().getAllMedia().get(0));
         MediaFilterConfigActivity activity = openTool(preview, R.id.llPartToning, MediaFilterConfigActivity.class);
         drag((SeekBar) activity.findViewById(R.id.sbar_brightness), 75);
         drag((SeekBar) activity.findViewById(R.id.sbar_vignette), 40);

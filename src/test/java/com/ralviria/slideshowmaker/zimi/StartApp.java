@@ -30,6 +30,7 @@ import com.alvaza.models.Scene;
 import com.dordavia.VideoEditActivity;
 import com.dordavia.demo.VideoEditAloneActivity;
 import com.dordavia.ui.PaintView;
+import com.dordavia.ui.RulerSeekbar;
 import com.dordavia.MoreMusicActivity;
 import com.alvaza.VirtualVideo;
 
@@ -619,15 +620,19 @@ public class StartApp {
         settle(preview);
         show(n++, preview);
 
+        System.out.println("  the preview plays for " + preview.player.getDuration() + " s");
         System.out.println("tap: the third slot, a picture slot holding the video; then Speed");
         slots.findViewHolderForAdapterPosition(2).itemView.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent speedIntent = shadowOf(preview).getNextStartedActivity();
-        Activity speed = open(n++, speedIntent);
-        System.out.println("tap: back");
+        SpeedPreviewActivity speed = (SpeedPreviewActivity) open(n++, speedIntent);
+        System.out.println("drag: the ruler to 0.5x; tap: back");
+        dragRuler(speed, 0.25f);
+        show(n++, speed);
         speed.onBackPressed();
         shadowOf(preview).receiveResult(speedIntent, shadowOf(speed).getResultCode(), shadowOf(speed).getResultIntent());
         settle(preview);
+        System.out.println("  the preview plays for " + preview.player.getDuration() + " s");
         show(n++, preview);
 
         System.out.println("tap: Export");
@@ -711,10 +716,13 @@ public class StartApp {
         preview.findViewById(R.id.llPartSpeed).performClick();
         ShadowActivity.IntentForResult toSpeed = shadowOf(preview).getNextStartedActivityForResult();
         SpeedPreviewActivity speed = (SpeedPreviewActivity) open(n++, toSpeed.intent);
-        System.out.println("tap: Pause, then Back");
+        System.out.println("drag: the ruler to 2x; tap: Pause, then Back");
+        dragRuler(speed, 0.75f);
         speed.findViewById(R.id.btnPlay).performClick();
+        show(n++, speed);
         speed.findViewById(R.id.btnBack).performClick();
         shadowOf(preview).receiveResult(toSpeed.intent, shadowOf(speed).getResultCode(), shadowOf(speed).getResultIntent());
+        System.out.println("  the scene comes back lasting " + preview.J0.getDuration() + " s");
 
         System.out.println("tap: " + preview.getString(R.string.toning));
         preview.findViewById(R.id.llPartToning).performClick();
@@ -786,6 +794,15 @@ public class StartApp {
         System.out.println("  1:1 checked: " + ((RadioButton) again.findViewById(R.id.rbRatio1x1)).isChecked());
         again.findViewById(R.id.ivCancel).performClick();
         return n;
+    }
+
+    /** A finger's drag on the speed ruler from its thumb to the share of its track. */
+    private static void dragRuler(SpeedPreviewActivity speed, float share) {
+        RulerSeekbar ruler = speed.ruler;
+        float y = ruler.getHeight() / 2f, x = ruler.trackRect.left + ruler.trackRect.width() * share;
+        touch(ruler, MotionEvent.ACTION_DOWN, ruler.thumbX, y);
+        touch(ruler, MotionEvent.ACTION_MOVE, x, y);
+        touch(ruler, MotionEvent.ACTION_UP, x, y);
     }
 
     /** A user's drag of a bar to the progress. */
