@@ -9,11 +9,12 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import app.editor.CrashHandler;
 import f.h.a.c.e_2;
 
 /**
  * The application: holds the analytics instance and the event bundle that the screens log with, sets
- * the template folder, and sets up Fresco.
+ * the template folder, sets up Fresco, and starts the crash log.
  */
 public class AppImpl extends Application {
 
@@ -23,6 +24,7 @@ public class AppImpl extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        CrashHandler.getInstance().init(this);
         analytics = FirebaseAnalytics.getInstance(this);
         analyticsBundle = new Bundle();
         e_2.templateDir = FileUtils.getExternalFilesDirEx(this, "template").getAbsolutePath();
