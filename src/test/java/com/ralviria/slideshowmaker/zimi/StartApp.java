@@ -15,8 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -44,25 +42,17 @@ import android.widget.GridView;
 
 import com.dordavia.Select_MediaActivity;
 
-import com.alvaza.VirtualVideo;
-import com.alvaza.models.Scene;
 import com.dordavia.Template_DetailActivity;
-import com.alvaza.models.MediaObject;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
 import com.dordavia.CropRotate_Activity;
-import com.dordavia.EditPreviewActivity;
 import com.dordavia.MediaFilterConfigActivity;
 import com.dordavia.SpeedPreviewActivity;
-import com.dordavia.demo.VideoEditAloneActivity;
 
 import app.collage.ui.FilterListLoader;
-import com.dordavia.VideoEditActivity;
 import com.dordavia.Template_PreviewActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
@@ -187,9 +177,10 @@ public class StartApp {
     }
 
     /**
-     * The editor panels, each opened through its control in the video editor (started from home on
-     * three pictures, as no screen before it reaches it yet): a caption added and its colour changed, a
-     * sticker added, a graffiti line drawn and kept, a collage photo added.
+     * The editor panels, each opened through its control in the video editor, which home starts here
+     * on three pictures of the media store (tourEditor reaches it through the edit preview's Next): a
+     * caption added and its colour changed, a sticker added, a graffiti line drawn and kept, a collage
+     * photo added.
      */
     private static int tourPanels(int n, MainActivity home) throws Exception {
         File[] media = TestMedia.fill();
