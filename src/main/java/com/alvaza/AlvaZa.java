@@ -181,12 +181,13 @@ public final class AlvaZa {
      * 回收VECore.
      */
     public static void recycle() {
-        // The initialized flag is not reset here, so a later initialize call still returns early.
+        // The initialized flag is reset here, so a later initialize call sets the SDK up again.
         clearMvList();
         ttfMap.clear();
         typefaceCache.clear();
         if (isInitialized()) {
             WorkspaceUtils.recycle();
+            initialized = false;
         }
     }
 

@@ -75,6 +75,19 @@ public class AlvaZaTest {
     }
 
     @Test
+    public void initializeAfterRecycleSetsTheSdkUpAgain() throws Exception {
+        File first = new File(temp.getRoot(), "first");
+        File second = new File(temp.getRoot(), "second");
+        AlvaZa.initialize(context, first.getPath(), "key", "secret", false);
+        AlvaZa.recycle();
+
+        AlvaZa.initialize(context, second.getPath(), "key", "secret", false);
+        assertTrue(AlvaZa.isInitialized());
+        assertEquals(new File(second, "MV").getAbsolutePath(), WorkspaceUtils.getMVDir());
+        assertTrue(new File(second, "MV").isDirectory());
+    }
+
+    @Test
     public void checkAppKeyIsRefusedWithoutALicence() throws Exception {
         AlvaZa.initialize(context, temp.getRoot().getPath(), "key", "secret", false);
         assertFalse(AlvaZa.checkAppKey(context));

@@ -361,15 +361,13 @@ public class e_2 {
                     e1.printStackTrace();
                 }
             }
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 if (isPng) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 98, fileOutputStream);
                 } else {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                 }
                 fileOutputStream.flush();
-                fileOutputStream.close();
             } catch (Exception e2) {
                 e = e2;
                 e.printStackTrace();
@@ -443,6 +441,10 @@ public class e_2 {
         try {
             fileInputStream = new FileInputStream(str);
             fileOutputStream = new FileOutputStream(str2);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = fileInputStream.read(buffer)) != -1; ) {
+                fileOutputStream.write(buffer, 0, n);
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {
@@ -833,7 +835,8 @@ public class e_2 {
             //获取图片请求对象
             ImageRequest imageRequest;
             if (blur) {
-                ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imagePath));
+                ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(
+                        Uri.parse(imagePath.startsWith("/") ? "file://" + imagePath : imagePath));
                 requestBuilder.setRotationOptions(RotationOptions.autoRotate());
                 requestBuilder.setLocalThumbnailPreviewsEnabled(true);
                 ImageDecodeOptionsBuilder decodeOptionsBuilder = new ImageDecodeOptionsBuilder<>();

@@ -18,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 @RunWith(RobolectricTestRunner.class)
 public class e_2Test {
 
@@ -25,6 +29,18 @@ public class e_2Test {
     public void downloadDirIsTheAppsFolderInDownloads() {
         String dir = e_2.getDownloadDir(RuntimeEnvironment.getApplication());
         assertTrue(dir, dir.endsWith("/Download/Slideshow Maker"));
+    }
+
+    @Test
+    public void copyFileWritesTheSourceBytesToTheDestination() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        File source = new File(dir, "song.txt");
+        Files.write(source.toPath(), "a song".getBytes(StandardCharsets.UTF_8));
+        File copy = new File(dir, "copy.txt");
+
+        e_2.copyFile(source.getPath(), copy.getPath());
+
+        assertEquals("a song", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
