@@ -188,11 +188,13 @@ public class DraftSaver implements Runnable {
                         // With copyOnDraft the whole media is moved and stored back at ii.
                         // Otherwise only the cover media, if any, is moved.
                         if (info.copyOnDraft) {
-                            mediaList.set(ii, mMediaObject.moveToDraft(draft.draftDir));
+                            MediaObject moved = mMediaObject.moveToDraft(draft.draftDir);
+                            if (moved != null) mediaList.set(ii, moved);
                         } else {
                             // 封面图
                             if (info.coverMedia != null) {
-                                info.coverMedia = info.coverMedia.moveToDraft(draft.draftDir);
+                                MediaObject cover = info.coverMedia.moveToDraft(draft.draftDir);
+                                if (cover != null) info.coverMedia = cover;
                             }
                         }
                     }
@@ -203,7 +205,8 @@ public class DraftSaver implements Runnable {
             int size2 = draft.captions.size();
             for (int i = 0; i < size2; i++) {
                 CaptionClip captionClip = draft.captions.get(i);
-                captionClip.media = captionClip.media.moveToDraft(draft.draftDir);
+                CaptionLiteObject moved = captionClip.media.moveToDraft(draft.draftDir);
+                if (moved != null) captionClip.media = moved;
             }
         }
 
@@ -271,7 +274,8 @@ public class DraftSaver implements Runnable {
             for (int i = 0; i < size5; i++) {
                 WatermarkClip clip = draft.watermarks.get(i);
                 if (clip == null) continue;
-                clip.media = clip.media.moveToDraft(draft.draftDir);
+                CaptionLiteObject moved = clip.media.moveToDraft(draft.draftDir);
+                if (moved != null) clip.media = moved;
             }
         }
         if (draft.mediaClips != null && draft.mediaClips.size() > 0) {
@@ -288,7 +292,8 @@ public class DraftSaver implements Runnable {
                         FileUtils.syncCopyFile(oldFile, newFile, null);
                         mediaClip.path = newFile.getAbsolutePath();
                     }
-                    mediaClip.mediaObject = mediaClip.mediaObject.moveToDraft(dirPath);
+                    MediaObject moved = mediaClip.mediaObject.moveToDraft(dirPath);
+                    if (moved != null) mediaClip.mediaObject = moved;
                 }
             }
         }

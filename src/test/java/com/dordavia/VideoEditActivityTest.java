@@ -195,6 +195,24 @@ public class VideoEditActivityTest {
     }
 
     @Test
+    public void aPictureLaidTwiceOnTheCollageKeepsBothItemsInTheDraft() throws Exception {
+        VideoEditActivity editor = open();
+        String picture = TestMedia.picture("DCIM/Camera", "twice.png", 20, 20, Color.RED).getPath();
+        for (int i = 0; i < 2; i++) {
+            com.alvaza.models.MediaObject overlay = new com.alvaza.models.MediaObject(picture);
+            overlay.setTimelineRange(0f, 1f);
+            TimelineModel.mInstance.mediaObjects.add(new MediaClip(overlay, picture));
+        }
+
+        editor.findViewById(R.id.btnDraft).performClick();
+        MainLooper.runUntil(() -> editor.getString(R.string.draft_saved).equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(new File(lastDraft().draftDir, "twice.png").getPath(),
+                TimelineModel.mInstance.mediaObjects.get(0).mediaObject.getMediaPath());
+        assertNotNull(TimelineModel.mInstance.mediaObjects.get(1).mediaObject);
+    }
+
+    @Test
     public void leavingAsksToSave() throws Exception {
         VideoEditActivity editor = open();
         editor.findViewById(R.id.ivBack).performClick();
