@@ -62,6 +62,7 @@ public class ConfigStore {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         Base64OutputStream os64 = new Base64OutputStream(os, Base64.DEFAULT);
         os64.write(bytes);
+        os64.close();
         try {
             return os.toString();
         } finally {

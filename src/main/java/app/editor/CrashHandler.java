@@ -65,9 +65,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             int index = result.indexOf("Caused by:");
             if (index >= 0) {
                 String[] splits = result.substring(index).split("\n\t");
-                // Assumes at least three parts after the split; fewer throws, and the catch then
-                // skips logging for this crash.
-                log = splits[0] + "\n\t" + splits[1] + "\n\t" + splits[2] + "\n\t";
+                // Up to three parts after the split; a shorter cause puts all of its parts.
+                for (int i = 0; i < Math.min(3, splits.length); i++) {
+                    log += splits[i] + "\n\t";
+                }
             }
 
             versionInfo = Build.VERSION.RELEASE + "\nversion:" + CoreUtils.getVersionName(context);

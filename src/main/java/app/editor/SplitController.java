@@ -469,14 +469,14 @@ public class SplitController {
                     // Markers are removed when they fall in the removed range [startTime,
                     // endTime), with the start included and the end excluded.
                     if (start <= markerTime && markerTime < removed.endTime) {
-                        thumbView.markers.remove(i);
+                        thumbView.markers.remove(i--);
                         markerCount--;
                     }
                 }
                 int remaining = thumbView.markers.size();
                 for (int i = 0; i < remaining; i++) {
                     if (thumbView.markers.get(i).time >= removed.endTime) {
-                        throw null;
+                        thumbView.markers.get(i).time -= removed.getDuration();
                     }
                 }
             }

@@ -70,11 +70,12 @@ public class WhatsappShareListener implements View.OnClickListener {
                             try {
                                 activity.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(
+                                // The scan calls back on a worker thread; a toast needs the main one.
+                                activity.runOnUiThread(() -> Toast.makeText(
                                         activity,
                                         "whatsapp have not been installed.",
                                         Toast.LENGTH_SHORT
-                                ).show();
+                                ).show());
                             }
                         }
                     }

@@ -31,12 +31,13 @@ public class PositionUpdater implements Runnable {
                 int steps;
                 int remainder;
                 // With two clips, time past the first clip wraps around the second clip's length.
-                // For example, first 100 and second 50 at 220 take 2 steps, then 220-100+100=220
-                // and wrap modulo totalDuration.
+                // For example, first 100 and second 50 at 220 are 120 past the first, take 2 steps,
+                // then 120-100+100=120, wrapped modulo totalDuration if it reaches it.
                 if (player.track.clips.size() == 2) {
                     firstLength = player.track.clips.get(0).length();
                     if (elapsed > firstLength) {
                         span = player.track.clips.get(1).length();
+                        elapsed -= firstLength;
 
                         for (steps = 0; elapsed - span * steps > span; ++steps) {
                         }
