@@ -112,6 +112,29 @@ public class SceneToolsTest {
         assertEquals(75f, again.ruler.progress, 0.01f);
     }
 
+    /** A ruler laid out 300 px wide and drawn once. */
+    private static RulerSeekbar drawnRuler(android.util.AttributeSet attrs) {
+        RulerSeekbar ruler = new RulerSeekbar(RuntimeEnvironment.getApplication(), attrs);
+        ruler.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
+        ruler.layout(0, 0, 300, 80);
+        ruler.draw(new android.graphics.Canvas(Bitmap.createBitmap(300, 80, Bitmap.Config.ARGB_8888)));
+        return ruler;
+    }
+
+    @Test
+    public void rulerLabelsStandOnTheTallTicksAndMayBeLeftOut() {
+        // six labels over four subdivisions: 26 ticks, a label and a tall tick every fifth
+        RulerSeekbar ruler = drawnRuler(Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.rulerLabels, "@array/lookup_filters").build());
+        assertEquals(26, ruler.tickRects.length);
+        assertEquals(ruler.majorTickHeight, ruler.tickRects[5].height(), 0.5f);
+        assertEquals(ruler.minorTickHeight, ruler.tickRects[6].height(), 0.5f);
+        assertEquals(ruler.majorTickHeight, ruler.tickRects[25].height(), 0.5f);
+        // a ruler without labels still draws its ticks
+        assertEquals(21, drawnRuler(null).tickRects.length);
+    }
+
     @Test
     public void rotationStepsAndCropComeBackOnTheScene() throws Exception {
         EditPreviewActivity preview = preview(scene().getAllMedia().get(0));

@@ -113,8 +113,8 @@ public class RulerSeekbar extends View {
     @Override
     public void onDraw(Canvas canvas) {
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
-        canvas.drawRect(trackRect, tickPaint);
         tickPaint.setColor(getResources().getColor(R.color.white));
+        canvas.drawRect(trackRect, tickPaint);
         // Every tick is drawn in the same colour; the colour set just above is overwritten on each
         // pass.
         for (int i = 0; i < tickRects.length; i++) {
@@ -124,17 +124,17 @@ public class RulerSeekbar extends View {
         // draw thumb
         canvas.drawCircle(thumbX, trackRect.centerY(), thumbRadius, thumbPaint);
         // draw label
-        for (int i = 0; i < labels.length; i++) {
+        for (int i = 0; labels != null && i < labels.length; i++) {
             String textToDraw = labels[i].toString();
             Rect r = new Rect();
             textPaint.getTextBounds(textToDraw, 0, textToDraw.length(), r);
-            // Label i sits on tick i * labelCount. With 5 labels and 4 subdivisions that is ticks
+            // Label i sits on tick i * (subdivisions + 1). With 5 labels and 4 subdivisions that is ticks
             // 0, 5, 10, 15 and 20, the last of 21 ticks. The x is clamped at 0 so the first label
             // is not cut off on the left.
-            float x = Math.max(tickRects[i * labelCount].centerX() - r.centerX(), 0);
+            float x = Math.max(tickRects[i * (subdivisions + 1)].centerX() - r.centerX(), 0);
             // keep the last label inside the view
-            if (i == labelCount - 1 && x + r.centerX() > getWidth()) {
-                x = getWidth() - r.centerX();
+            if (i == labelCount - 1 && x + r.width() > getWidth()) {
+                x = getWidth() - r.width();
             }
             canvas.drawText(labels[i].toString(), x, trackRect.centerY() - CoreUtils.dpToPixel(25) - r.centerY(), textPaint);
         }
@@ -157,9 +157,8 @@ public class RulerSeekbar extends View {
             float currentLeft = leftBoundary;
             float currentTop;
             float currentBottom;
-            // An index that is a multiple of labelCount gets the tall tick; that lines up with the
-            // label ticks only while subdivisions + 1 equals labelCount.
-            if (i % labelCount == 0) {
+            // An index that is a multiple of subdivisions + 1 gets the tall tick, under a label.
+            if (i % (subdivisions + 1) == 0) {
                 currentTop = (int) (getHeight() - majorTickHeight) / 2;
                 currentBottom = currentTop + majorTickHeight;
             } else {

@@ -68,8 +68,8 @@ public class VerticalSeekBar extends SeekBar {
                 // The top of the view maps to max and the bottom to 0. Example: max 100, height
                 // 400, y 100 gives 100 - 25 = 75.
                 int value = max - ((int) (max * event.getY() / getHeight()));
-                // The result is clamped to 0..100 whatever getMax returns.
-                value = value < 100 ? value : 100;
+                // The result is clamped to 0..max.
+                value = value < max ? value : max;
                 value = value > 0 ? value : 0;
                 setProgress(value);
                 // Re-running the size logic after the progress change refreshes the bounds before

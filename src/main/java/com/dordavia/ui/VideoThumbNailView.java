@@ -23,7 +23,7 @@ import app.video.model.ThumbMarker;
 import app.video.model.ThumbSegment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -56,7 +56,7 @@ public class VideoThumbNailView extends View {
     /**
      * thumbCache 为当前全部片段预览图集合
      */
-    public HashMap<Integer, CachedThumb> thumbCache;
+    public ConcurrentHashMap<Integer, CachedThumb> thumbCache;
     public final Handler handler = new ThumbRefreshHandler(this);
     /***预览图**/
     public ExecutorService executor = null;
@@ -97,7 +97,7 @@ public class VideoThumbNailView extends View {
      * 初始化预览图配置
      */
     public final void initThumbCache() {
-        thumbCache = new HashMap<Integer, CachedThumb>();
+        thumbCache = new ConcurrentHashMap<Integer, CachedThumb>();
     }
 
     /**

@@ -37,6 +37,15 @@ public class VerticalSeekBarTest {
     }
 
     @Test
+    public void aMaximumAbove100IsReachedFromTheTop() {
+        VerticalSeekBar bar = new VerticalSeekBar(RuntimeEnvironment.getApplication(), null);
+        bar.setMax(400);
+        bar.layout(0, 0, 40, 400);
+        move(bar, 100);
+        assertEquals(300, bar.getProgress());
+    }
+
+    @Test
     public void disabledBarIgnoresTouch() {
         VerticalSeekBar bar = new VerticalSeekBar(RuntimeEnvironment.getApplication(), null);
         bar.layout(0, 0, 40, 400);
