@@ -130,6 +130,16 @@ public class ExtPhotoActivity extends BaseActivity {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing whole was written: the stream is closed and the file removed, so no picture
+            // is handed back below.
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
+            }
+            file.delete();
         }
         // The cache is disabled only after the bitmap has been compressed, and the bitmap is
         // recycled only after that, so compress never reads a released bitmap.
@@ -217,6 +227,7 @@ public class ExtPhotoActivity extends BaseActivity {
         // A new text starts with background picker position 23. An edited text overwrites this
         // with its saved position in the delayed restore.
         bgColorPicker.checkedPosition = defaultColor;
+        bgColor = defaultColor;
         bgColorPicker.invalidate();
         textColorPicker.colorListener = textColorListener;
         ExtButton btnLeft = findViewById(R.id.btnLeft);

@@ -75,7 +75,7 @@ public class SortMediaActivity extends BaseActivity {
 
     /**
      * On save, the trailing null "add" entry is removed from the adapter list in place before it
-     * is sent back, so this must run only once per result.
+     * is sent back; a second tap finds none to remove.
      */
     @Override
     public void clickView(View v) {
@@ -85,7 +85,7 @@ public class SortMediaActivity extends BaseActivity {
                 Intent data = new Intent();
                 //the last one is ADD btn, don't contain in scenes
                 ArrayList<Scene> sortScenes = sceneAdapter.items;
-                sortScenes.remove(sortScenes.size() - 1);
+                sortScenes.remove(null);
 
                 data.putExtra("intent_extra_scene", sortScenes);
                 setResult(RESULT_OK, data);
@@ -310,7 +310,7 @@ public class SortMediaActivity extends BaseActivity {
                         Log.e(tag,"onItemClick..............i2::::"+i2);
                         // A positive maxCount leaves maxCount minus current scenes slots, for
                         // example 30 minus 12 gives 18; otherwise -1 passes no limit.
-                        int size = i2 > 0 ? i2 - scenes.size() : -1;
+                        int size = i2 > 0 ? Math.max(i2 - scenes.size(), 0) : -1;
                         Log.e(tag,"onItemClick..............size::::"+size);
 
                         if (size == 0)
@@ -387,6 +387,7 @@ public class SortMediaActivity extends BaseActivity {
                         }
                     };
                 }
+                selectedIndex = position;
                 sceneAdapter.selectedPosition = position;
                 sceneAdapter.notifyDataSetChanged();
             }

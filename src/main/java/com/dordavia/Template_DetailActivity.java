@@ -585,14 +585,18 @@ public class Template_DetailActivity extends BaseActivity {
                         // of 2048000 bytes gives 25. The multiplication is done in long so large
                         // files do not overflow int.
                         int progress = (int) ((((long) 100) * downloaded) / ((long) contentLength));
-                        publishProgress(new String[]{"" + progress});
+                        // A length the server does not give (-1, as with chunked transfer) shows no
+                        // percent.
+                        if (contentLength > 0) {
+                            publishProgress(new String[]{"" + progress});
+                        }
                         fileOutputStream.write(bArr, 0, read);
                     }
                 }
                 fileOutputStream.close();
             } catch (Exception e) {
                 this.downloadFailed = true;
-                Log.e("llll...%%%%.... e :: ", e.getMessage());
+                Log.e("llll...%%%%.... e :: ", String.valueOf(e.getMessage()));
             }
             // The path is returned even after a failure so onPostExecute can delete the partial
             // file.

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
 
@@ -200,6 +201,39 @@ public class EditPreviewActivityTest {
         shadowOf(preview).receiveResult(intent, Activity.RESULT_OK, shadowOf(sort).getResultIntent());
         assertEquals(3, preview.N.size());
         assertEquals(files[1].getPath(), preview.N.get(0).getAllMedia().get(0).getMediaPath());
+    }
+
+    @Test
+    public void aSlowSwipeScrollsTheStripAndSelectsNothing() throws Exception {
+        ArrayList<MediaObject> media = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            media.add(new MediaObject(files[0].getPath()));
+        }
+        EditPreviewActivity preview = open(media);
+        View grid = preview.grid;
+        grid.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 300, 40));
+        for (int x = 290; x >= 100; x -= 10) {
+            grid.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x, 40));
+        }
+        grid.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 100, 40));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(7, preview.h0.selectedPosition);
+        assertTrue(preview.grid.scrollOffset >= 200);
+    }
+
+    @Test
+    public void aTappedSceneKeepsTheStripsCells() throws Exception {
+        EditPreviewActivity preview = open(picked());
+        // four scenes, the three gaps between them and the sort cell
+        assertEquals(8, preview.grid.getChildCount());
+        preview.grid.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 40, 40));
+        preview.grid.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 40, 40));
+        idle();
+        assertEquals(0, preview.h0.selectedPosition);
+        assertEquals(8, preview.grid.getChildCount());
+        for (int i = 4; i < 8; i++) {
+            assertEquals(1, ((ViewGroup) preview.grid.getChildAt(i)).getChildCount());
+        }
     }
 
     @Test

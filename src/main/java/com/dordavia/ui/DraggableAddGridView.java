@@ -45,6 +45,7 @@ public class DraggableAddGridView extends ViewGroup {
 	public int totalSpacing;
 
 	public int downX = -1;
+	public int downY = -1;
 	public int touchX = -1;
 	public int touchY = -1;
 	public boolean longPressed = false;
@@ -716,7 +717,7 @@ public class DraggableAddGridView extends ViewGroup {
 					;
 		} else {
 			max = ((itemWidth + totalSpacing) * (itemCount))
-					- getWidth() * itemWidth - totalSpacing;
+					- getWidth() - totalSpacing;
 
 		}
 		return max;
@@ -736,9 +737,10 @@ public class DraggableAddGridView extends ViewGroup {
 				for (int i = 0; i < itemCount; i++) {
 					ItemWrapper cell = null;
 					if (i < getChildCount()) {
-						// Slots already holding an add cell are skipped rather than rebound.
+						// A slot holding an add cell (the count grew) drops the add cells from there; the
+						// loop below makes them again after the items.
 						if (getChildAt(i) instanceof AddItemView)
-							continue;
+							removeViews(i, getChildCount() - i);
 						cell = (ItemWrapper) getChildAt(i);
 					}
 					View content = adapter.getView(i, cell, this);
@@ -775,9 +777,10 @@ public class DraggableAddGridView extends ViewGroup {
 
 							AddItemView addCell = null;
 							if (i < getChildCount()) {
-								addCell = (AddItemView) getChildAt(i + itemCount);
+								// The sort cell follows the last gap cell, as no gap cell is made after the last item.
+								addCell = (AddItemView) getChildAt(i == itemCount ? i + itemCount - 1 : i + itemCount);
 							}
-							View addIconView = View.inflate(getContext(), R.layout.item_add_view, addCell);
+							View addIconView = addCell == null ? View.inflate(getContext(), R.layout.item_add_view, null) : addCell.itemView;
 							if (addCell == null) {
 								// No gap cell is created after the last item. Its slot is taken by
 								// the sort cell created at i == itemCount.
@@ -1056,6 +1059,7 @@ public class DraggableAddGridView extends ViewGroup {
 				touchX = (int) ev.getX();
 				touchY = (int) ev.getY();
 				downX = touchX;
+				downY = touchY;
 				isTouching = true;
 				hasMoved = false;
 				dragIndex = -1;
@@ -1070,7 +1074,7 @@ public class DraggableAddGridView extends ViewGroup {
 				// Movement past 20px horizontally or 15px vertically counts as a scroll, which
 				// cancels the long press and the dragging layout.
 				// Once a drag is on, the finger moves the scene (through moveItem) instead.
-				if (dragIndex == -1 && (Math.abs(ev.getX() - touchX) > 20 || Math.abs(ev.getY() - touchY) > 15)) {// 触点偏移位置
+				if (dragIndex == -1 && (Math.abs(ev.getX() - downX) > 20 || Math.abs(ev.getY() - downY) > 15)) {// 触点偏移位置
 					longPressed = false;
 					needsRelayout = false;
 					hasMoved = true;
