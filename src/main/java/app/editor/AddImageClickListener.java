@@ -43,7 +43,7 @@ public class AddImageClickListener implements View.OnClickListener {
                 // remain; 0 shows the limit message.
                 int remaining = -1;
                 if (activity.w0.maxCount > 0) {
-                    remaining = activity.w0.maxCount - activity.N.size();
+                    remaining = Math.max(activity.w0.maxCount - activity.N.size(), 0);
                 }
                 if (remaining == 0) {
                     activity.a0(activity.getString(R.string.media_un_exceed_num, activity.w0.maxCount));
