@@ -183,6 +183,8 @@ public class SelectMediaActivityTest {
         assertEquals(4, videos.adapter.getCount());
         videos.findView(R.id.llVideoBucket).performClick();
         MainLooper.runUntil(() -> videos.bucketPopup != null && videos.bucketPopup.isShowing());
+        // the scan of the two buckets leaves the picker's list of all three videos in place
+        assertEquals(3, videos.imageList.getCount());
         ListView buckets = (ListView) videos.bucketPopup.getContentView();
         buckets.performItemClick(null, videos.bucketAdapter.items.indexOf("Trips") + 1, 0);
         idle();

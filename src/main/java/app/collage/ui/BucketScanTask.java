@@ -2,6 +2,7 @@ package app.collage.ui;
 
 import android.text.TextUtils;
 
+import com.alvaza.base.gallery.IImageList;
 import com.alvaza.base.gallery.IVideo;
 import com.alvaza.base.gallery.ImageManager;
 import com.alvaza.base.lib.utils.FileUtils;
@@ -34,14 +35,13 @@ public class BucketScanTask implements Runnable {
                 continue;
             }
             listParam.mBucketId = key;
-            // This replaces owner.imageList for each bucket, so after the loop it refers to the
-            // last bucket scanned, not to the full list.
-            owner.imageList = ImageManager.makeImageList(
+            // Each bucket is scanned in a list of its own, so owner.imageList keeps the full list.
+            IImageList imageList = ImageManager.makeImageList(
                     owner.getActivity().getContentResolver(), listParam);
-            if (owner.imageList != null) {
+            if (imageList != null) {
                 int count = 0;
-                for (int i = 0; i < owner.imageList.getCount(); i++) {
-                    IVideo image = (IVideo) owner.imageList.getImageAt(i);
+                for (int i = 0; i < imageList.getCount(); i++) {
+                    IVideo image = (IVideo) imageList.getImageAt(i);
                     // A video counts only when it has a path, a positive id, a duration of at
                     // least 1500, and a file that exists on disk.
                     if (image != null && !TextUtils.isEmpty(image.getDataPath())
@@ -50,6 +50,7 @@ public class BucketScanTask implements Runnable {
                             && FileUtils.isExist(image.getDataPath()))
                         count++;
                 }
+                imageList.close();
 
                 if (count >= 1) {
                     // bucketKeys and the posted names are appended together, so index i in each

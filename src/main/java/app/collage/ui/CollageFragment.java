@@ -463,6 +463,7 @@ public abstract class CollageFragment extends TitledFragment {
             // The clip is removed from the model list that the adapter was built on, then from the
             // thumbnail line by its media id.
             mediaModel.clips.remove(selectedItem);
+            adapter.setItems(mediaModel.clips, -1);
             thumbLine.A(selectedItem.media.id);
             selectedItem = null;
         }

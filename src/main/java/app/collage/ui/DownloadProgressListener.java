@@ -65,30 +65,31 @@ public class DownloadProgressListener implements IDownListener {
     public void Finished(long id, String path) {
         if (owner.downloaders != null)
             owner.downloaders.remove((int) id);
-        // When detached, the downloaded path is recorded neither in the item nor in the database.
-        if (owner.attached && owner.callback != null) {
-            item.localPath = path;
-            FilterDatabase database = FilterDatabase.getInstance();
-            FilterBase filter = item;
-            // Database access is serialized on the singleton. The row for the url is deleted, then
-            // written again with the new local path.
-            synchronized (database) {
-                if (database.helper != null) {
-                    SQLiteDatabase db = database.helper.getWritableDatabase();
-                    try {
-                        database.delete(db, filter.url);
-                        ContentValues values = new ContentValues();
-                        values.put("_url", filter.url);
-                        values.put("_LOCAL", filter.localPath);
-                        values.put("_name", filter.name);
-                        values.put("_timeunix", Long.valueOf(filter.updateTime));
-                        db.replace("filterInfo", "_url =  " + filter.url, values);
-                        db.close();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+        // The downloaded path is recorded in the item and in the database even when detached.
+        item.localPath = path;
+        FilterDatabase database = FilterDatabase.getInstance();
+        FilterBase filter = item;
+        // Database access is serialized on the singleton. The row for the url is deleted, then
+        // written again with the new local path.
+        synchronized (database) {
+            if (database.helper != null) {
+                SQLiteDatabase db = database.helper.getWritableDatabase();
+                try {
+                    database.delete(db, filter.url);
+                    ContentValues values = new ContentValues();
+                    values.put("_url", filter.url);
+                    values.put("_LOCAL", filter.localPath);
+                    values.put("_name", filter.name);
+                    values.put("_timeunix", Long.valueOf(filter.updateTime));
+                    db.replace("filterInfo", "_url =  " + filter.url, values);
+                    db.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
+        }
+        // The list is touched only while attached and a callback is set.
+        if (owner.attached && owner.callback != null) {
             if (owner.adapter != null) {
                 int p = (int) id;
                 owner.adapter.itemId = p;

@@ -129,9 +129,10 @@ public class FilterLoadTask implements Runnable {
                     } else if (itemInfo != null) {
                         itemInfo.updateTime = timeMills;
                         // Unchanged and still on disk: the stored record is kept with the remote
-                        // name. Otherwise a fresh entry that is not downloaded is added.
+                        // name and cover. Otherwise a fresh entry that is not downloaded is added.
                         if (!TextUtils.isEmpty(itemInfo.localPath) && FileUtils.isExist(itemInfo.localPath)) {
                             itemInfo.name = name;
+                            itemInfo.cover = cover;
                             owner.filterList.add(itemInfo);
                         } else {
                             owner.filterList.add(new DownloadItem(0, url, name, cover, "", timeMills));

@@ -228,10 +228,16 @@ public class PanelsTest {
         assertEquals(9f, clip.mediaObject.getTimelineTo(), 0.001);
         assertEquals(null, collage.currentOverlay);
 
-        collage.selectClip(clip);
+        // the clip's row in the list, tapped and deleted, leaves the list
+        collage.recyclerView.measure(0, 0);
+        collage.recyclerView.layout(0, 0, 1000, 200);
+        tap(collage.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        assertSame(clip, collage.selectedItem);
         tap(collage.deleteButton);
         assertTrue(collage.mediaModel.clips.isEmpty());
         assertEquals(null, collage.thumbLine.find(clip.media.id));
+        assertEquals(0, collage.adapter.selected.size());
+        assertEquals("0", collage.addedText.getText().toString());
     }
 
     @Test

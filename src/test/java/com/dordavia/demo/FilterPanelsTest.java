@@ -88,6 +88,7 @@ public class FilterPanelsTest {
             // Opened again, the list takes the downloaded file from the table.
             FilterListLoader again = openOnlineFilters();
             assertEquals(path, again.filterList.get(1).localPath);
+            assertEquals(loader.filterList.get(1).cover, again.filterList.get(1).cover);
             assertEquals("", again.filterList.get(2).localPath);
 
             // The server's file changed since: its row and file go, and it is to be downloaded anew.
@@ -101,6 +102,19 @@ public class FilterPanelsTest {
             assertFalse(new File(path).exists());
             db = database.helper.getWritableDatabase();
             assertEquals(0, android.database.DatabaseUtils.queryNumEntries(db, "filterInfo"));
+
+            // A download that ends as the panel goes is still kept, and listed the next time.
+            stale.recyclerView.measure(0, 0);
+            stale.recyclerView.layout(0, 0, 1000, 200);
+            stale.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+            for (Thread download : Thread.getAllStackTraces().keySet()) {
+                if (download.getName().equals("DownLoadUtils-2")) {
+                    download.join();
+                }
+            }
+            stale.getParentFragmentManager().beginTransaction().remove(stale).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(new File(openOnlineFilters().filterList.get(2).localPath).isFile());
         } finally {
             server.stop();
         }
