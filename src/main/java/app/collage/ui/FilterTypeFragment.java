@@ -253,8 +253,8 @@ public class FilterTypeFragment extends BaseFragment {
                         ft = 6;
                     applySelection(FilterTypeFragment.this, ft, filterId);
                 } else {
-                    // In simple mode the item position is passed on as the type.
-                    applySelection(FilterTypeFragment.this, position, filterId);
+                    // Simple mode lists type 0 only.
+                    applySelection(FilterTypeFragment.this, 0, filterId);
                 }
                 FilterAdapter.this.notifyDataSetChanged();
             }
@@ -295,10 +295,11 @@ public class FilterTypeFragment extends BaseFragment {
 
         if (context instanceof FilterEditHost) {
             host = (FilterEditHost) context;
+            selectedType = host.getSelectedType();
+            selectedIntensity = host.getIntensity();
         } else if (context instanceof HostProvider) {
             host = ((HostProvider) context).getHost();
-            // Only a HostProvider supplies an initial type and intensity; a direct FilterEditHost
-            // leaves both at 0.
+            // Either kind of host supplies the initial type and intensity.
             selectedType = host.getSelectedType();
             selectedIntensity = host.getIntensity();
         }

@@ -29,9 +29,9 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         Log.e("llll1.....","...@@@@.....shouldLoadMore :: "+shouldLoadMore);
 
         if (shouldLoadMore) {
-            // The request also needs currentPage to have reached totalPages; the dialog is shown
-            // before loadPage(false).
-            if (owner.currentPage >= owner.totalPages) {
+            // The request also needs a page after currentPage; the dialog is shown before
+            // loadPage(false).
+            if (owner.currentPage < owner.totalPages) {
                 owner.progressDialog.show();
                 owner.loadPage(false);
             }

@@ -163,9 +163,9 @@ public class MusicListFragment extends BaseFragment {
                     }
                     adapter.setData(items, filePath);
                     adapter.listView = listView;
-                    // Only the first non-empty build closes the progress UI or notifies the
-                    // listener. An empty first result leaves firstLoad set.
-                    if (firstLoad && items.size() > 0) {
+                    // The first build after the first load has answered (canLoadMore is then
+                    // cleared) closes the progress UI or notifies the listener, even when empty.
+                    if (firstLoad && (items.size() > 0 || !canLoadMore)) {
                         if (loadListener != null)
                             loadListener.onLoadFinished();
                         else
@@ -244,6 +244,10 @@ public class MusicListFragment extends BaseFragment {
         // otherwise no further page looks available.
         currentPage = 1;
         totalPages = 1;
+        // A view made again loads afresh, as a pull to refresh does.
+        loader.cancelled = false;
+        soundFiles.clear();
+        canLoadMore = true;
         loadNextPage();
         return rootView;
     }

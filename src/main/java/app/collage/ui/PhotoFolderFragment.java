@@ -68,6 +68,10 @@ public class PhotoFolderFragment extends BaseFragment implements PhotoGridAdapte
 
     public boolean loadingBuckets;
     public boolean paused;
+    /** The load that a pause stopped, started again by onStart. */
+    public Runnable stoppedLoad;
+    /** The photos as the last load report found them, copied under the lock for the grid. */
+    public ArrayList<MediaItem> loadedPhotos = new ArrayList<>();
 
     /**
      * Bound to the main looper so worker threads can post view updates. Message 11 means the
@@ -118,7 +122,7 @@ public class PhotoFolderFragment extends BaseFragment implements PhotoGridAdapte
     public Runnable updateTask = new Runnable() {
         @Override
         public void run() {
-            adapter.setPhotos(photos);
+            adapter.setPhotos(loadedPhotos);
         }
     };
 
@@ -242,8 +246,14 @@ public class PhotoFolderFragment extends BaseFragment implements PhotoGridAdapte
     @Override
     public void onStart() {
         super.onStart();
-        // Photos already loaded are reused; otherwise only the DCIM buckets are loaded.
-        if (photos.size() > 0) {
+        // A load that a pause stopped starts again from an empty list. Photos already loaded are
+        // reused; otherwise only the DCIM buckets are loaded.
+        if (stoppedLoad != null) {
+            photos.clear();
+            paused = false;
+            ThreadPoolUtils.executeEx(stoppedLoad);
+            stoppedLoad = null;
+        } else if (photos.size() > 0) {
             adapter.setPhotos(photos);
         } else {
             loadBuckets(true);
@@ -297,6 +307,7 @@ public class PhotoFolderFragment extends BaseFragment implements PhotoGridAdapte
                             photos.add(new MediaItem(image));
                         }
                         if (paused || getActivity() == null) {
+                            stoppedLoad = () -> loadPhotosFromBucket(bucketId);
                             return;
                         }
                         i++;
@@ -334,6 +345,9 @@ public class PhotoFolderFragment extends BaseFragment implements PhotoGridAdapte
                 }
 
                 if (getActivity() == null) {
+                    synchronized (PhotoFolderFragment.this) {
+                        loadingBuckets = false;
+                    }
                     return;
                 }
 
@@ -359,17 +373,20 @@ public class PhotoFolderFragment extends BaseFragment implements PhotoGridAdapte
                     loadingBuckets = false;
                 }
 
-                // A paused load posts no final result.
+                // A paused load posts no final result; onStart runs it again.
                 if (!paused)
                     notifyLoadFinished();
+                else
+                    stoppedLoad = this;
 
             }
         });
     }
 
     @TargetApi(17)
-    public final void notifyLoadFinished() {
+    public final synchronized void notifyLoadFinished() {
         if (getActivity() != null && !getActivity().isDestroyed()) {
+            loadedPhotos = new ArrayList<>(photos);
             if (photos == null || photos.size() == 0) {
                 handler.sendEmptyMessage(5);
             } else {
