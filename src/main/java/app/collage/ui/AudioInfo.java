@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.alvaza.Music;
 
+import java.util.Objects;
+
 public class AudioInfo implements Parcelable {
 
     /**
@@ -46,6 +48,12 @@ public class AudioInfo implements Parcelable {
         }
 
         return false;
+    }
+
+    /** Hashes the fields that equals compares, so equal records hash alike. */
+    @Override
+    public int hashCode() {
+        return Objects.hash(path, startRecordTime, endRecordTime, volume);
     }
 
     public int audioInfoId = 0; // 标识符

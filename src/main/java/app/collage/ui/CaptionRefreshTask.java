@@ -57,13 +57,12 @@ public class CaptionRefreshTask implements Runnable {
                 // Every target is bound to the track of the selected caption.
                 int index = owner.trackManager.indexOf(clip.trackId);
                 Track base = owner.trackManager.trackAt(index);
-                if (null == base) {
-                    // stops without resetting the apply flags
-                    break;
+                // Without that track the position is left, and the other settings still apply.
+                if (null != base) {
+                    target.setTrackPoint(base.point);
+                    owner.bindTrack(base, target);
+                    changed = true;
                 }
-                target.setTrackPoint(base.point);
-                owner.bindTrack(base, target);
-                changed = true;
             }
 
             if (owner.applyColor) {

@@ -42,7 +42,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 			((RadioButton) this.tabs.rootView.findViewById(R.id.rbLocalVideo)).setTextSize(20.0f);
 		}
 		// Every page change stops music preview. The playing row is cleared to -1 and the shared
-		// static player is set to null.
+		// static player is released and set to null.
 		if (MusicTabFragment.sharedAdapter != null) {
 			MusicAdapter adapter = MusicTabFragment.sharedAdapter;
 			adapter.playingPosition = -1;
@@ -52,6 +52,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 					// The listener is told only if the player was actually playing.
 					adapter.playStateListener.onStopped();
 				}
+				MusicAdapter.mediaPlayer.release();
 				MusicAdapter.mediaPlayer = null;
 			}
 		}
