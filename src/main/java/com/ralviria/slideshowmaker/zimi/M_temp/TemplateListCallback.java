@@ -28,6 +28,7 @@ public class TemplateListCallback implements Callback<Templet_List> {
     @Override
     public void onFailure(Call<Templet_List> call, Throwable t) {
         Log.d("event---", "videostatusmaker_Tempelatdata_fail");
+        tokenCallback.onLoadFailed();
     }
 
     @Override
@@ -141,8 +142,10 @@ public class TemplateListCallback implements Callback<Templet_List> {
                 if (tokenCallback.activity.progressDialog != null && tokenCallback.activity.progressDialog.isShowing()) {
                     tokenCallback.activity.progressDialog.dismiss();
                 }
+                return;
             }
         }
+        tokenCallback.onLoadFailed();
     }
 
 }

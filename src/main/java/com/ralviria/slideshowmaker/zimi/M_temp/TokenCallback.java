@@ -1,6 +1,7 @@
 package com.ralviria.slideshowmaker.zimi.M_temp;
 
 import android.util.Log;
+import android.view.View;
 
 import com.ralviria.slideshowmaker.zimi.Data.Tokan;
 
@@ -24,10 +25,25 @@ public class TokenCallback implements Callback<Tokan> {
 
     @Override
     public void onFailure(Call<Tokan> call, Throwable t) {
-        // A failed token request only logs. The loading flag stays true and the dialog stays
-        // shown, so no further pages load.
         Log.d("event---", "videostatusmaker_token_fail");
+        onLoadFailed();
+    }
 
+    /**
+     * A failed page request: loading ends with the indicators hidden and currentPage back on the
+     * last page loaded, so that the next scroll, or the retry view of a failed first page, asks
+     * for the same page again.
+     */
+    public void onLoadFailed() {
+        activity.loading = false;
+        activity.currentPage--;
+        activity.loadingAnimation.setVisibility(View.GONE);
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+        if (initialLoad) {
+            activity.noDataLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -43,6 +59,8 @@ public class TokenCallback implements Callback<Tokan> {
             // Uses currentPage as it is read now, after loadTemplates already incremented it.
             activity.dataApi.getTempletList(string, String.valueOf(activity.currentPage),activity.catId).
                     enqueue(new TemplateListCallback(this));
+        } else {
+            onLoadFailed();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ralviria.slideshowmaker.zimi.M_temp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +97,33 @@ public class SingleCateShowActivityTest {
         assertEquals(2, inserted.size());
         assertEquals(Arrays.asList(3, 3), Arrays.asList(inserted.get(0)[0], inserted.get(0)[1]));
         assertEquals(Arrays.asList(6, 1), Arrays.asList(inserted.get(1)[0], inserted.get(1)[1]));
+    }
+
+    @Test
+    public void aFailedRequestEndsTheLoadAndOffersTheRetryView() throws Exception {
+        // The token comes, but the templates' server is down.
+        TemplateServer down = new TemplateServer(LoopbackServer.DATA_DIR, 0);
+        down.stop();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).edit()
+                .putString("data_link", down.url("videomaker/")).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleCateShow_Activity.class)
+                .putExtra("catid", "0").putExtra("catname", "All");
+        final SingleCateShow_Activity page = Robolectric.buildActivity(SingleCateShow_Activity.class, intent).setup().get();
+        MainLooper.runUntil(() -> !page.loading);
+        assertFalse(page.loading);
+        assertEquals(View.GONE, page.loadingAnimation.getVisibility());
+        assertEquals(View.VISIBLE, page.noDataLayout.getVisibility());
+        assertEquals(0, page.currentPage);
+
+        // Then the token's server is down too: retry asks for the first page again and fails the same way.
+        server.stop();
+        page.retryButton.performClick();
+        assertTrue(page.loading);
+        MainLooper.runUntil(() -> !page.loading);
+        assertFalse(page.loading);
+        assertEquals(View.GONE, page.loadingAnimation.getVisibility());
+        assertEquals(View.VISIBLE, page.noDataLayout.getVisibility());
+        assertEquals(0, page.currentPage);
+        assertEquals(0, page.adapter.getItemCount());
     }
 }
