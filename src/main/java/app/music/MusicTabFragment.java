@@ -83,9 +83,9 @@ public class MusicTabFragment extends Fragment {
                     }
                     Log.e("kkkk...online..", "Query --> search filterlist : " + filteredList);
                     if (filteredList.size() > 0) {
-                        sharedAdapter.updateList(filteredList);
+                        ((MusicAdapter) recyclerView.getAdapter()).updateList(filteredList);
                     } else {
-                        sharedAdapter.updateList(filteredList);
+                        ((MusicAdapter) recyclerView.getAdapter()).updateList(filteredList);
                         Toast.makeText(getContext(), "No data found !!", Toast.LENGTH_SHORT).show();
                     }
                 }

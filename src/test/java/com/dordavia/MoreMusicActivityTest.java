@@ -149,6 +149,24 @@ public class MoreMusicActivityTest {
     }
 
     @Test
+    public void searchFiltersTheVisibleTabsList() throws Exception {
+        OnlineMusicFragment page = online(open());
+        reload(page);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // A swipe to the second tab (Birthday: one song) makes the pager build the third (Sad).
+        page.viewPager.setCurrentItem(1);
+        MusicTabFragment birthday = tab(page, 2);
+        birthday.searchBox.setText("zzz");
+        assertEquals(0, birthday.recyclerView.getAdapter().getItemCount());
+        assertEquals(1, tab(page, 7).recyclerView.getAdapter().getItemCount());
+    }
+
+    private static MusicTabFragment tab(OnlineMusicFragment page, int category) {
+        return (MusicTabFragment) page.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MusicTabFragment && ((MusicTabFragment) f).categoryNumber == category).findFirst().get();
+    }
+
+    @Test
     public void downloadedSongLandsInTheMusicFolderAndIsUsed() throws Exception {
         MoreMusicActivity activity = open();
         OnlineMusicFragment page = online(activity);
