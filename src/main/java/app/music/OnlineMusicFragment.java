@@ -198,9 +198,10 @@ public class OnlineMusicFragment extends BaseFragment {
         @Override
         protected String doInBackground(Void... params) {
             String jsonString = null;
+            HttpURLConnection httpURLConnection = null;
             try {
                 URL url = new URL(Glob.API_MUSIC);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection = (HttpURLConnection) url.openConnection();
                 StringBuilder stringBuilder = new StringBuilder();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                 String line;
@@ -217,6 +218,11 @@ public class OnlineMusicFragment extends BaseFragment {
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     }
                 });
+            } finally {
+                // Disconnecting releases the connection, its socket and the stream the reader reads.
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             return jsonString;
         }

@@ -20,14 +20,17 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * The list entry is removed even if the file delete returns false. The media scan broadcast
-     * lets the gallery drop the deleted file.
+     * The list entry is removed only once the file is gone; a file that can't be deleted keeps its
+     * row. The media scan broadcast lets the gallery drop the deleted file.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         File file = new File(filePath);
-        file.delete();
-        VideoListAdapter.videoList.remove(position);
+        if (!file.delete() && file.exists()) {
+            Toast.makeText(owner.context, "Video could not be deleted", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        owner.videoList.remove(position);
         owner.context.sendBroadcast(new Intent(
                 "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                 Uri.fromFile(file)));

@@ -30,11 +30,12 @@ public class MusicDownloadTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
+        HttpURLConnection httpurlconnection = null;
         try {
             // Any failure, from a bad URL to an I/O error, is caught below and turns into a null
             // result.
             URL url2 = new URL(url);
-            HttpURLConnection httpurlconnection = (HttpURLConnection) url2.openConnection();
+            httpurlconnection = (HttpURLConnection) url2.openConnection();
             StringBuilder stringbuilder = new StringBuilder();
             BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(httpurlconnection.getInputStream()));
             String s;
@@ -48,6 +49,11 @@ public class MusicDownloadTask extends AsyncTask<Void, Void, String> {
         } catch (Exception exception) {
             Log.d("event---", "videostatusmaker_getmusic_fail");
             return null;
+        } finally {
+            // Disconnecting releases the connection, its socket and the stream the reader reads.
+            if (httpurlconnection != null) {
+                httpurlconnection.disconnect();
+            }
         }
     }
 

@@ -31,7 +31,7 @@ public class OptionsMenuListener implements View.OnClickListener {
                 }
                 VideoListAdapter.infoDialog = new AlertDialog.Builder(owner.context)
                         .setMessage("Delete this video?")
-                        .setPositiveButton("Delete", new DeleteConfirmListener(owner, VideoListAdapter.videoList.get(position).link, position))
+                        .setPositiveButton("Delete", new DeleteConfirmListener(owner, owner.videoList.get(position).link, position))
                         .setNegativeButton("Cancel", new DismissListener(owner))
                         .show();
                 return true;

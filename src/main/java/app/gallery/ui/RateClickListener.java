@@ -1,5 +1,6 @@
 package app.gallery.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -26,7 +27,11 @@ public class RateClickListener implements View.OnClickListener {
         Intent intent = new Intent("android.intent.action.VIEW");
         // Opens this app's store page through the market scheme.
         intent.setData(Uri.parse(String.format("market://details?id=%s", new Object[]{this.dialog.context.getPackageName()})));
-        this.dialog.context.startActivity(intent);
+        try {
+            this.dialog.context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this.dialog.context, "No app can open the store", Toast.LENGTH_SHORT).show();
+        }
         // Dismisses after starting the store activity.
         this.dialog.dismiss();
     }

@@ -28,12 +28,11 @@ import java.util.ArrayList;
 public class VideoListAdapter extends RecyclerView.Adapter {
 
     /**
-     * This list is static, so it is shared by every instance. Creating a new adapter replaces the
-     * list that listeners of older adapters read from.
+     * Each adapter keeps its own list, which its rows' listeners read from.
      */
     public static AlertDialog infoDialog;
     public Context context;
-    public static ArrayList<PromoItem> videoList;
+    public ArrayList<PromoItem> videoList;
 
     public VideoListAdapter(Context context, ArrayList list) {
         this.context = context;

@@ -74,10 +74,11 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Glide.with(context).load(templates.get(position).getThumb()).into(templateHolder.thumbnail);
 
         // the last item of the row carries the "see all" button
+        // (and only it: a recycled holder that once was last hides it again)
         if (getItemCount() - 1 == position) {
-            // Never reset to hidden here, so a recycled holder that once was last can keep showing
-            // the button.
             templateHolder.seeButton.setVisibility(View.VISIBLE);
+        } else {
+            templateHolder.seeButton.setVisibility(View.GONE);
         }
 
         // "See all" stores the category in a static field that the screen opened with code 102

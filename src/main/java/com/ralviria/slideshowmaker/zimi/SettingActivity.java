@@ -1,5 +1,6 @@
 package com.ralviria.slideshowmaker.zimi;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Space;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -83,10 +85,13 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent rateIntent = new Intent(Intent.ACTION_VIEW);
-                // Opens the market scheme directly; the call is not guarded against no app
-                // handling it.
+                // Opens the market scheme directly; with no app handling it, a toast says so.
                 rateIntent.setData(Uri.parse(String.format("market://details?id=%s", getPackageName())));
-                startActivity(rateIntent);
+                try {
+                    startActivity(rateIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(SettingActivity.this, "No app can open the store", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });

@@ -72,9 +72,9 @@ public class MyCreationActivityTest {
         return creations;
     }
 
-    private static List<String> labels() {
+    private static List<String> labels(MyCreationActivity creations) {
         List<String> labels = new ArrayList<>();
-        for (PromoItem item : VideoListAdapter.videoList) {
+        for (PromoItem item : creations.adapter.videoList) {
             labels.add(item.label + " " + item.note);
         }
         return labels;
@@ -97,7 +97,7 @@ public class MyCreationActivityTest {
     @Test
     public void listsMadeVideosNewestFirstWithTheirSizesAndPlaysOne() {
         MyCreationActivity creations = open();
-        assertEquals(Arrays.asList("newer.mp4 1.43 MiB", "older.mp4 4.88 KiB"), labels());
+        assertEquals(Arrays.asList("newer.mp4 1.43 MiB", "older.mp4 4.88 KiB"), labels(creations));
         assertEquals(2, creations.recyclerView.getAdapter().getItemCount());
 
         creations.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -113,12 +113,12 @@ public class MyCreationActivityTest {
         askToDelete(creations, 1).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(new File(folder, "older.mp4").exists());
-        assertEquals(2, VideoListAdapter.videoList.size());
+        assertEquals(2, creations.adapter.videoList.size());
 
         askToDelete(creations, 1).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(folder, "older.mp4").exists());
-        assertEquals(Arrays.asList("newer.mp4 1.43 MiB"), labels());
+        assertEquals(Arrays.asList("newer.mp4 1.43 MiB"), labels(creations));
         assertEquals(1, creations.recyclerView.getAdapter().getItemCount());
     }
 }
