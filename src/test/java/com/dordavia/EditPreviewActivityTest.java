@@ -63,6 +63,15 @@ public class EditPreviewActivityTest {
         return list;
     }
 
+    /** n scenes of the first picture */
+    private ArrayList<MediaObject> copies(int n) throws InvalidArgumentException {
+        ArrayList<MediaObject> media = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            media.add(new MediaObject(files[0].getPath()));
+        }
+        return media;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -96,11 +105,7 @@ public class EditPreviewActivityTest {
 
     @Test
     public void addingStopsAtTwentyScenes() throws Exception {
-        ArrayList<MediaObject> media = new ArrayList<>();
-        for (int i = 0; i < 19; i++) {
-            media.add(new MediaObject(files[0].getPath()));
-        }
-        EditPreviewActivity preview = open(media);
+        EditPreviewActivity preview = open(copies(19));
         preview.findViewById(R.id.llParteditAdd).performClick();
         assertEquals(View.VISIBLE, preview.Q.getVisibility());
         preview.findViewById(R.id.tvAddImage).performClick();
@@ -205,11 +210,7 @@ public class EditPreviewActivityTest {
 
     @Test
     public void aSlowSwipeScrollsTheStripAndSelectsNothing() throws Exception {
-        ArrayList<MediaObject> media = new ArrayList<>();
-        for (int i = 0; i < 8; i++) {
-            media.add(new MediaObject(files[0].getPath()));
-        }
-        EditPreviewActivity preview = open(media);
+        EditPreviewActivity preview = open(copies(8));
         View grid = preview.grid;
         grid.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 300, 40));
         for (int x = 290; x >= 100; x -= 10) {
