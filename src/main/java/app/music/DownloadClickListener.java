@@ -13,25 +13,25 @@ public class DownloadClickListener implements View.OnClickListener {
     public final int position;
     public final MusicAdapter.SongHolder holder;
 
-    public DownloadClickListener(MusicAdapter a, SongItem item, int pos, MusicAdapter.SongHolder h) {
-        this.adapter = a;
-        this.song = item;
-        this.position = pos;
-        this.holder = h;
+    public DownloadClickListener(MusicAdapter adapter, SongItem song, int position, MusicAdapter.SongHolder holder) {
+        this.adapter = adapter;
+        this.song = song;
+        this.position = position;
+        this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
         if (adapter.isNetworkAvailable()) {
             if (adapter.downloadStatus != 1) {
-                String texts = adapter.getMusicFolder();
-                String str = song.title + ".mp3";
+                String folder = adapter.getMusicFolder();
+                String fileName = song.title + ".mp3";
 
-                File checkFile = new File(texts + str);
+                File checkFile = new File(folder + fileName);
 
                 Log.e("TAG", "onClick: mfile:::" + " " + checkFile);
 
-                if (!checkFile.exists() && isInsideFolder(texts, checkFile)) {
+                if (!checkFile.exists() && isInsideFolder(folder, checkFile)) {
                     adapter.downloadStatus = 1;
                     adapter.downloadPosition = position;
                     holder.downloadButton.setVisibility(View.GONE);

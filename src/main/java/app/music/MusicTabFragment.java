@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.ralviria.slideshowmaker.zimi.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class MusicTabFragment extends Fragment {
     public static MusicAdapter sharedAdapter;
@@ -66,17 +65,16 @@ public class MusicTabFragment extends Fragment {
 
         searchBox.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.e("vvvv....", "....s........." + s);
                 if (!filteredSongs.isEmpty()) {
                     ArrayList<SongItem> filteredList = new ArrayList<>();
                     String keyword = String.valueOf(s).toLowerCase().trim();
-                    List<SongItem> listCopy = filteredSongs;
-                    for (SongItem song : listCopy) {
+                    for (SongItem song : filteredSongs) {
                         if (song.title.toLowerCase().trim().contains(keyword)) {
                             filteredList.add(song);
                         }

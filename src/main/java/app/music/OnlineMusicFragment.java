@@ -62,10 +62,7 @@ public class OnlineMusicFragment extends BaseFragment {
         rootView = LayoutInflater.from(container.getContext()).inflate(R.layout.music_online_act, null);
         Log.d("event---", "videostatusmaker_Online_music");
         categories = new ArrayList<String>();
-        categories.clear();
         songs = new ArrayList<SongItem>();
-        categoryIds = new ArrayList<Integer>();
-        categoryIds.clear();
         categoryIds = new ArrayList<Integer>();
         jsonData = MainActivity.musicJson;
         viewPager = rootView.findViewById(R.id.viewpager);
@@ -106,30 +103,30 @@ public class OnlineMusicFragment extends BaseFragment {
             Log.d("event---", "videostatusmaker_show_musicList");
             songs.clear();
             if (jsonData != null) {
-                JSONObject jsnobject = new JSONObject(jsonData);
-                songsArray = jsnobject.getJSONArray(dataKey);
+                JSONObject root = new JSONObject(jsonData);
+                songsArray = root.getJSONArray(dataKey);
                 for (int i = 0; i < songsArray.length(); i++) {
-                    JSONObject obj = songsArray.getJSONObject(i);
-                    int _id = obj.getInt(indexKey);
-                    String _audio = obj.getString(audioKey), _category = obj.getString(categoryKey), _title = obj.getString(titleKey);
+                    JSONObject songObject = songsArray.getJSONObject(i);
+                    int index = songObject.getInt(indexKey);
+                    String audio = songObject.getString(audioKey), category = songObject.getString(categoryKey), title = songObject.getString(titleKey);
                     SongItem item = new SongItem();
-                    item.indexNumber = _id;
-                    item.url = _audio.replace(" ", "%20");
-                    item.category = _category;
-                    item.title = _title;
+                    item.indexNumber = index;
+                    item.url = audio.replace(" ", "%20");
+                    item.category = category;
+                    item.title = title;
                     songs.add(item);
                 }
             }
             // Categories 1, 2, 7 and 8 come first, the rest follow in order of appearance
-            ArrayList<Integer> temp_category_id = new ArrayList<Integer>();
-            temp_category_id.add(1);
-            temp_category_id.add(2);
-            temp_category_id.add(7);
-            temp_category_id.add(8);
+            ArrayList<Integer> categoryOrder = new ArrayList<Integer>();
+            categoryOrder.add(1);
+            categoryOrder.add(2);
+            categoryOrder.add(7);
+            categoryOrder.add(8);
             for (int i = 0; i < songs.size(); i++) {
-                int k = songs.get(i).indexNumber;
-                if (!temp_category_id.contains(k)) {
-                    temp_category_id.add(k);
+                int categoryId = songs.get(i).indexNumber;
+                if (!categoryOrder.contains(categoryId)) {
+                    categoryOrder.add(categoryId);
                 }
             }
             // A leading category with no song gets no tab, so tab p keeps showing category p's songs.
@@ -137,16 +134,16 @@ public class OnlineMusicFragment extends BaseFragment {
             for (SongItem song : songs) {
                 present.add(song.indexNumber);
             }
-            temp_category_id.retainAll(present);
-            for (int j = 0; j < temp_category_id.size(); j++) {
+            categoryOrder.retainAll(present);
+            for (int j = 0; j < categoryOrder.size(); j++) {
                 for (int l = 0; l < songs.size(); l++) {
-                    if (temp_category_id.get(j).equals(songs.get(l).indexNumber)) {
+                    if (categoryOrder.get(j).equals(songs.get(l).indexNumber)) {
                         categories.add(songs.get(l).category);
                     }
                 }
             }
             TabPagerAdapter adapter = new TabPagerAdapter(
-                    getChildFragmentManager(), removeDuplicates(categories), songs, temp_category_id);
+                    getChildFragmentManager(), removeDuplicates(categories), songs, categoryOrder);
             viewPager.setAdapter(adapter);
             tabLayout.setupWithViewPager(viewPager);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -173,13 +170,13 @@ public class OnlineMusicFragment extends BaseFragment {
     }
 
     private static ArrayList<String> removeDuplicates(ArrayList<String> list) {
-        int countExceptFirst = list.size();
-        for (int eladasdjfhh = 0; eladasdjfhh < countExceptFirst; eladasdjfhh++) {
-            String currElem = list.get(eladasdjfhh);
-            for (int j = eladasdjfhh + 1; j < countExceptFirst; ) {
+        int count = list.size();
+        for (int i = 0; i < count; i++) {
+            String currElem = list.get(i);
+            for (int j = i + 1; j < count; ) {
                 if (currElem.equals(list.get(j))) {
                     list.remove(j);
-                    countExceptFirst--;
+                    count--;
                     j--;
                 }
                 j++;

@@ -8,11 +8,11 @@ public class SongSelectListener implements View.OnClickListener {
     public final MusicAdapter.SongHolder holder;
     public final int position;
 
-    public SongSelectListener(MusicAdapter a, SongItem s, MusicAdapter.SongHolder h, int p) {
-        this.adapter = a;
-        this.song = s;
-        this.holder = h;
-        this.position = p;
+    public SongSelectListener(MusicAdapter adapter, SongItem song, MusicAdapter.SongHolder holder, int position) {
+        this.adapter = adapter;
+        this.song = song;
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override

@@ -12,9 +12,9 @@ public class UseSongClickListener implements View.OnClickListener {
     public final MusicAdapter adapter;
     public final SongItem song;
 
-    public UseSongClickListener(MusicAdapter a, SongItem s) {
-        this.adapter = a;
-        this.song = s;
+    public UseSongClickListener(MusicAdapter adapter, SongItem song) {
+        this.adapter = adapter;
+        this.song = song;
     }
 
     @Override
