@@ -21,10 +21,10 @@ public class BucketListAdapter extends BaseAdapter {
     public List<String> items;
     public boolean isVideoMode;
 
-    public BucketListAdapter(Context context, boolean mode) {
+    public BucketListAdapter(Context context, boolean videoMode) {
         this.context = context;
         items = new ArrayList<String>();
-        isVideoMode = mode;
+        isVideoMode = videoMode;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class BucketListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -62,7 +62,7 @@ public class BucketListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_dcimbucket, null);
         }
 
-        TextView tvName = (TextView) TimeUtils.findView(convertView, R.id.tvBucketItem);
+        TextView tvName = TimeUtils.findView(convertView, R.id.tvBucketItem);
 
         if (isVideoMode) {
             if (position == 0) {

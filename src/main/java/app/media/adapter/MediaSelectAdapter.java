@@ -132,59 +132,59 @@ public class MediaSelectAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MediaViewHolder tempHolder = (MediaViewHolder)holder;
+        MediaViewHolder viewHolder = (MediaViewHolder)holder;
 
-        tempHolder.preview.setAspectRatio(1);
+        viewHolder.preview.setAspectRatio(1);
 
         // The listener was stored as the button's tag in onCreateViewHolder; rebinding only
         // updates its position, so a tap removes whatever item is currently bound.
-        RemoveClickListener listener = (RemoveClickListener)tempHolder.deleteButton.getTag();
+        RemoveClickListener listener = (RemoveClickListener)viewHolder.deleteButton.getTag();
         listener.position = position;
         // Shown numbering is one-based: position 0 displays "1".
-        tempHolder.numberText.setText(Integer.toString(position+1));
+        viewHolder.numberText.setText(Integer.toString(position+1));
 
         MediaObject mediaObject = getMediaAt(position);
         // When both the duration and the type icon are hidden, the whole bottom bar is collapsed
         // instead of leaving an empty strip.
         if (hideDuration && hideTypeIcon) {
-            tempHolder.bottomLayout.setVisibility(View.GONE);
+            viewHolder.bottomLayout.setVisibility(View.GONE);
         } else {
-            tempHolder.bottomLayout.setVisibility(View.VISIBLE);
+            viewHolder.bottomLayout.setVisibility(View.VISIBLE);
             if (hideDuration) {
-                tempHolder.durationText.setVisibility(View.GONE);
+                viewHolder.durationText.setVisibility(View.GONE);
             } else {
-                tempHolder.durationText.setVisibility(View.VISIBLE);
+                viewHolder.durationText.setVisibility(View.VISIBLE);
                 // Duration is scaled by 1000 before formatting, e.g. 2.5 becomes 2500.
-                tempHolder.durationText.setText(TimeFormatter.formatTime((long)(mediaObject.getDuration()*1000), false));
+                viewHolder.durationText.setText(TimeFormatter.formatTime((long)(mediaObject.getDuration()*1000), false));
             }
             if (hideTypeIcon) {
-                tempHolder.typeIcon.setVisibility(View.GONE);
+                viewHolder.typeIcon.setVisibility(View.GONE);
             } else {
-                tempHolder.typeIcon.setVisibility(View.VISIBLE);
+                viewHolder.typeIcon.setVisibility(View.VISIBLE);
                 if (mediaObject.getMediaType() == MediaType.MEDIA_VIDEO_TYPE) {
-                    tempHolder.typeIcon.setImageResource(R.drawable.edit_item_video);
+                    viewHolder.typeIcon.setImageResource(R.drawable.edit_item_video);
                 } else {
-                    Object originData = mediaObject.getTag();
-                    MediaTag temp = null;
-                    if (originData instanceof MediaTag) {
-                        temp = (MediaTag)originData;
+                    Object tag = mediaObject.getTag();
+                    MediaTag mediaTag = null;
+                    if (tag instanceof MediaTag) {
+                        mediaTag = (MediaTag)tag;
                     }
                     // Only a MediaTag with type 1 gets the text icon; a missing or foreign tag
                     // falls back to the image icon.
-                    if (temp != null && temp.type == 1) {
-                        tempHolder.typeIcon.setImageResource(R.drawable.edit_item_text);
+                    if (mediaTag != null && mediaTag.type == 1) {
+                        viewHolder.typeIcon.setImageResource(R.drawable.edit_item_text);
                     } else {
-                        tempHolder.typeIcon.setImageResource(R.drawable.edit_item_image);
+                        viewHolder.typeIcon.setImageResource(R.drawable.edit_item_image);
                     }
                 }
             }
         }
 
         // 使用Glide异步加载封面。
-        Glide.with(tempHolder.coverImage.getContext())
+        Glide.with(viewHolder.coverImage.getContext())
                 .asDrawable()
                 .load(mediaObject.getMediaPath() + "")
-                .into(tempHolder.coverImage);
+                .into(viewHolder.coverImage);
     }
 
 
@@ -195,25 +195,25 @@ public class MediaSelectAdapter extends RecyclerView.Adapter {
         }
         // The inflater is created once from the first parent's context and reused for later rows.
         View view = inflater.inflate(R.layout.item_simple_media_checked_layout, parent, false);
-        MediaViewHolder tempHolder = new MediaViewHolder(view);
+        MediaViewHolder viewHolder = new MediaViewHolder(view);
         RemoveClickListener listener = new RemoveClickListener();
-        tempHolder.deleteButton.setOnClickListener(listener);
+        viewHolder.deleteButton.setOnClickListener(listener);
         // Tagging the listener lets onBindViewHolder find it again and update its position without
         // allocating a new one.
-        tempHolder.deleteButton.setTag(listener);
-        return tempHolder;
+        viewHolder.deleteButton.setTag(listener);
+        return viewHolder;
     }
 
     /**
      * 添加媒体项到适配器
-     * @param paramMediaObject 媒体对象将被添加到媒体适配器中
+     * @param mediaObject 媒体对象将被添加到媒体适配器中
      */
-    public void addItem(MediaObject paramMediaObject)
+    public void addItem(MediaObject mediaObject)
     {
 
         Log.e("ddddd......." ,"This:..."+"MediaObject........"+"This :: "+mediaItems);
-        Log.e("ddddd......." ,"This:..."+"MediaObject........"+"var1......."+paramMediaObject);
-        mediaItems.add(paramMediaObject);
+        Log.e("ddddd......." ,"This:..."+"MediaObject........"+"var1......."+mediaObject);
+        mediaItems.add(mediaObject);
         notifyDataSetChanged();
     }
 
@@ -236,16 +236,16 @@ public class MediaSelectAdapter extends RecyclerView.Adapter {
 
                 // Assumes every ItemActionListener set here is a SelectedMediaListener; any other
                 // implementation throws ClassCastException on delete.
-                SelectedMediaListener tempListener = (SelectedMediaListener)itemListener;
+                SelectedMediaListener mediaListener = (SelectedMediaListener)itemListener;
 
                 // Once the last item is removed, the empty view is shown and the add button
                 // re-enabled.
-                if (tempListener.activity.selectedAdapter.getItemCount() == 0){
-                    tempListener.activity.emptyView.setVisibility(View.VISIBLE);
-                    tempListener.activity.addButton.setEnabled(true);
+                if (mediaListener.activity.selectedAdapter.getItemCount() == 0){
+                    mediaListener.activity.emptyView.setVisibility(View.VISIBLE);
+                    mediaListener.activity.addButton.setEnabled(true);
                 }
-                Log.e("llll......." ,"This: there.getItemCount() :::"+tempListener.activity.selectedAdapter.getItemCount());
-                tempListener.activity.updateSelectionUi();
+                Log.e("llll......." ,"This: there.getItemCount() :::"+mediaListener.activity.selectedAdapter.getItemCount());
+                mediaListener.activity.updateSelectionUi();
             }
 
 

@@ -36,7 +36,6 @@ public class MixedContentAdapter  extends BaseSelectAdapter<RecyclerView.ViewHol
     private static final int TYPE_CLIP = 0;
     private static final int TYPE_AD = 1;
 
-    public LayoutInflater inflater2;
     public List<ModeInfo> items = new ArrayList<>();
 
     public Context context;
@@ -77,11 +76,11 @@ public class MixedContentAdapter  extends BaseSelectAdapter<RecyclerView.ViewHol
             nativeAdLayout = itemView.findViewById(R.id.nativeAd1);
             exitAdFrame = itemView.findViewById(R.id.frmexit);
 
-            // The spacer is forced to zero height and match-parent width (-1), so it takes no
-            // vertical room.
+            // The spacer is forced to zero height and match-parent width, so it takes no vertical
+            // room.
             ViewGroup.LayoutParams spacerParams = spacer.getLayoutParams();
             spacerParams.height = 0;
-            spacerParams.width = -1;
+            spacerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             spacer.setLayoutParams(spacerParams);
 
             // Any failure while reading connectivity counts as offline, so no ad load is
@@ -146,8 +145,8 @@ public class MixedContentAdapter  extends BaseSelectAdapter<RecyclerView.ViewHol
 
             // The scroll animation is reloaded and attached on every bind, so it replays each time
             // a row is bound.
-            Animation scroll_item = AnimationUtils.loadAnimation(context, R.anim.scroll_item);
-            itemHolder.cardView.setAnimation(scroll_item);
+            Animation animation = AnimationUtils.loadAnimation(context, R.anim.scroll_item);
+            itemHolder.cardView.setAnimation(animation);
 
             // Relies on the click listener tagged on the item view in onCreateViewHolder;
             // rebinding only moves it to the new position.
@@ -166,24 +165,24 @@ public class MixedContentAdapter  extends BaseSelectAdapter<RecyclerView.ViewHol
 
             AdViewHolder adViewHolder = (AdViewHolder) holder;
 
-            Animation scroll_item = AnimationUtils.loadAnimation(context, R.anim.scroll_item);
-            adViewHolder.adCard.setAnimation(scroll_item);
+            Animation animation = AnimationUtils.loadAnimation(context, R.anim.scroll_item);
+            adViewHolder.adCard.setAnimation(animation);
         }
 
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (null == inflater2) {
-            inflater2 = LayoutInflater.from(parent.getContext());
+        if (null == inflater) {
+            inflater = LayoutInflater.from(parent.getContext());
         }
 
-        // 1 is TYPE_AD; every other type inflates a mode item row.
-        if (viewType == 1) {
-            View view = inflater2.inflate(R.layout.layout_ads_item, parent, false);
+        // Every type other than TYPE_AD inflates a mode item row.
+        if (viewType == TYPE_AD) {
+            View view = inflater.inflate(R.layout.layout_ads_item, parent, false);
             return new AdViewHolder(view);
         } else {
-            View view = inflater2.inflate(R.layout.item_mode_layout, parent, false);
+            View view = inflater.inflate(R.layout.item_mode_layout, parent, false);
             ItemClickListener listener = new ItemClickListener();
             view.setOnClickListener(listener);
             view.setTag(listener);

@@ -22,7 +22,6 @@ import java.util.List;
 
 public class MosaicAdapter extends BaseSelectAdapter {
     public List<WatermarkClip> items = new ArrayList<>();
-    public LayoutInflater inflater3;
     public MosaicDataProvider callback;
     public SparseArray<Integer> selectedPositions = new SparseArray<>();
     public int currentValue = 0;
@@ -52,22 +51,21 @@ public class MosaicAdapter extends BaseSelectAdapter {
 
         MosaicClickListener listener = (MosaicClickListener) holder.itemView.getTag();
         listener.position = position;
-        CheckSimpleView temp = holder.checkView;
 
         int iconRes;
         // Assumes the callback is a MosaicItemCallback. A missing watermark falls back to the
         // mosaic icon.
-        Watermark clipObject = ((MosaicItemCallback) callback).host.getWatermark(items.get(position).id);
-        if (clipObject == null) {
+        Watermark watermark = ((MosaicItemCallback) callback).host.getWatermark(items.get(position).id);
+        if (watermark == null) {
             iconRes = R.drawable.mosaic_square_n;
-        } else if (clipObject.type == DewatermarkObject.Type.mosaic) {
+        } else if (watermark.type == DewatermarkObject.Type.mosaic) {
             iconRes = R.drawable.mosaic_square_n;
-        } else if (clipObject.type == DewatermarkObject.Type.blur) {
+        } else if (watermark.type == DewatermarkObject.Type.blur) {
             iconRes = R.drawable.mosaic_blur_n;
         } else {
             iconRes = R.drawable.osd_square_n;
         }
-        BitmapUtils2.setImage(temp, iconRes);
+        BitmapUtils2.setImage(holder.checkView, iconRes);
         holder.checkView.z_2 = position == selectedPosition;
 
         // 当前值处于该项的起止范围内时标记
@@ -83,10 +81,10 @@ public class MosaicAdapter extends BaseSelectAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        if (null == inflater3) {
-            inflater3 = LayoutInflater.from(parent.getContext());
+        if (null == inflater) {
+            inflater = LayoutInflater.from(parent.getContext());
         }
-        View view = inflater3.inflate(R.layout.item_mo_layout, parent, false);
+        View view = inflater.inflate(R.layout.item_mo_layout, parent, false);
 
         MosaicClickListener listener = new MosaicClickListener();
         view.setOnClickListener(listener);

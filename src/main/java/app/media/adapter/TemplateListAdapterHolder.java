@@ -40,7 +40,7 @@ public class TemplateListAdapterHolder {
     }
 
     public interface ItemClickListener {
-        void onItemClick(int position, int on_click);
+        void onItemClick(int position, int clickType);
     }
 
     static class SlotHolder extends RecyclerView.ViewHolder {
