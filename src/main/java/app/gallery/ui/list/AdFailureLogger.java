@@ -11,7 +11,7 @@ import com.ralviria.slideshowmaker.zimi.M_temp.SingleCateShow_Activity;
 public class AdFailureLogger extends AdListener {
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         Log.d("event---", "videostatusmaker_google_onAdFailedToLoad");
     }
 

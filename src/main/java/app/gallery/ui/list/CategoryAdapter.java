@@ -74,17 +74,17 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         CategoryHolder categoryHolder = (CategoryHolder) holder;
         // each category loads its templates only once
         if (!categories.get(position).isSelected()) {
-            Templet_Cate_List.Datum list = categories.get(position);
+            Templet_Cate_List.Datum category = categories.get(position);
             categoryHolder.title.setSelected(true);
-            categoryHolder.title.setText(list.getCategory());
-            final String catId = list.getIndexNumber();
+            categoryHolder.title.setText(category.getCategory());
+            final String catId = category.getIndexNumber();
             tokenApi.doGetTokan().enqueue(new TokenCallback(this, catId, categoryHolder));
             categoryHolder.icon.setOnClickListener(new CategoryClickListener(this, position));
             categories.get(position).setIsSelected(true);
         }
     }
 
-    void getTemplateData(String s, final String catId, final CategoryHolder holder) {
+    void getTemplateData(String token, final String catId, final CategoryHolder holder) {
         // Fresh lists are assigned rather than shared, since concurrent row loads write these
         // fields.
         templateData.clear();
@@ -92,13 +92,13 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         templateItems = new ArrayList<>();
 
         // "1" is passed as the second request argument for every category.
-        dataApi.getTempletList(s, "1", catId).enqueue(new TempletListCallback(this, catId, holder));
+        dataApi.getTempletList(token, "1", catId).enqueue(new TempletListCallback(this, catId, holder));
     }
 
     /**
      * Converts API entries to template items in order, then empties the input list.
      */
-    List<AETemplateInfo> parse2(List<Templet_List.Datum> list) {
+    List<AETemplateInfo> toTemplateInfos(List<Templet_List.Datum> list) {
         List<AETemplateInfo> videoItems = new ArrayList<>();
         int size = list.size();
         for (int i = 0; i < size; i++) {
@@ -112,10 +112,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             templateInfo.version = Long.toString(Long.parseLong(datum.getUpdateTime()));
             // Ratio is width over height, e.g. 1080x1920 gives 0.5625; a zero height gives
             // Infinity or NaN.
-            float j = ((float) datum.getWidth()) / ((float) datum.getHeight());
-            int i_width = datum.getWidth();
-            int i_height = datum.getHeight();
-            templateInfo.aspectRatio = j;
+            float ratio = ((float) datum.getWidth()) / ((float) datum.getHeight());
+            templateInfo.aspectRatio = ratio;
             templateInfo.videoUrl = datum.getVideo();
             templateInfo.setMediaCounts(datum.getPictureNeed(), datum.getTextNeed(), datum.getVideoNeed());
             videoItems.add(templateInfo);
@@ -127,19 +125,18 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_allcat, parent, false);
-        final CategoryHolder categoryHolder = new CategoryHolder(v);
-        return categoryHolder;
+        return new CategoryHolder(v);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Each position is its own view type, so holders are never reused across positions.
-        return i;
+        return position;
     }
 
 }

@@ -14,15 +14,15 @@ public class CategoryClickListener implements View.OnClickListener {
     public final CategoryAdapter adapter;
     public final int position;
 
-    public CategoryClickListener(CategoryAdapter categoryAdapter, int i) {
-        adapter = categoryAdapter;
-        position = i;
+    public CategoryClickListener(CategoryAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
         // getIndexNumber must be an integer string, or parseInt throws.
         MainActivity.categoryIndex = Integer.parseInt(adapter.categories.get(position).getIndexNumber());
-        AppConfig.open(adapter.context, 102);
+        AppConfig.open(adapter.context, AppConfig.CATEGORY);
     }
 }

@@ -125,8 +125,7 @@ public class TabAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tab_temp, parent, false);
-        final TabHolder categoryHolder = new TabHolder(v);
-        return categoryHolder;
+        return new TabHolder(v);
     }
 
 }

@@ -56,9 +56,9 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public TemplateHolder(View v) {
             super(v);
-            root = (RelativeLayout) v.findViewById(R.id.rv_main);
-            thumbnail = (ImageView) v.findViewById(R.id.imageItem);
-            seeButton = (LinearLayout) v.findViewById(R.id.ll_see);
+            root = v.findViewById(R.id.rv_main);
+            thumbnail = v.findViewById(R.id.imageItem);
+            seeButton = v.findViewById(R.id.ll_see);
         }
 
     }
@@ -81,13 +81,13 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             templateHolder.seeButton.setVisibility(View.GONE);
         }
 
-        // "See all" stores the category in a static field that the screen opened with code 102
-        // reads.
+        // "See all" stores the category in a static field that the screen opened with code
+        // AppConfig.CATEGORY reads.
         templateHolder.seeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.categoryIndex = categoryId;
-                AppConfig.open(context, 102);
+                AppConfig.open(context, AppConfig.CATEGORY);
             }
         });
 
@@ -104,8 +104,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_maintempalet, parent, false);
-        TemplateHolder templateHolder = new TemplateHolder(v);
-        return templateHolder;
+        return new TemplateHolder(v);
     }
 
 }

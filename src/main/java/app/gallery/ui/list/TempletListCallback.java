@@ -24,10 +24,10 @@ public class TempletListCallback implements Callback<Templet_List> {
     public final String catId;
     public final CategoryAdapter.CategoryHolder holder;
 
-    public TempletListCallback(CategoryAdapter categoryAdapter, String str, CategoryAdapter.CategoryHolder categoryHolder) {
-        adapter = categoryAdapter;
-        catId = str;
-        holder = categoryHolder;
+    public TempletListCallback(CategoryAdapter adapter, String catId, CategoryAdapter.CategoryHolder holder) {
+        this.adapter = adapter;
+        this.catId = catId;
+        this.holder = holder;
     }
 
     @Override
@@ -49,13 +49,13 @@ public class TempletListCallback implements Callback<Templet_List> {
                 } else {
                     allList.addAll(adapter.templateData);
                 }
-                // parse2 runs on the full list and clears it afterwards, so allList must be copied
+                // toTemplateInfos runs on the full list and clears it afterwards, so allList must be copied
                 // before this call.
-                allItems = adapter.parse2(adapter.templateData);
+                allItems = adapter.toTemplateInfos(adapter.templateData);
                 adapter.templateItems = allItems;
                 adapter.templateAdapter = new TemplateAdapter(adapter.context, allList, allItems, catId);
-                // 0 is horizontal orientation, not reversed.
-                holder.templateList.setLayoutManager(new LinearLayoutManager(adapter.context, 0, false));
+                // Horizontal, not reversed.
+                holder.templateList.setLayoutManager(new LinearLayoutManager(adapter.context, LinearLayoutManager.HORIZONTAL, false));
                 holder.templateList.setAdapter(adapter.templateAdapter);
                 holder.templateList.setVisibility(View.VISIBLE);
             }

@@ -17,10 +17,10 @@ public class TokenCallback implements Callback<Tokan> {
     public final String catId;
     public final CategoryAdapter.CategoryHolder holder;
 
-    public TokenCallback(CategoryAdapter categoryAdapter, String str, CategoryAdapter.CategoryHolder categoryHolder) {
-        adapter = categoryAdapter;
-        catId = str;
-        holder = categoryHolder;
+    public TokenCallback(CategoryAdapter adapter, String catId, CategoryAdapter.CategoryHolder holder) {
+        this.adapter = adapter;
+        this.catId = catId;
+        this.holder = holder;
     }
 
     @Override
@@ -29,10 +29,10 @@ public class TokenCallback implements Callback<Tokan> {
         if (response.code() == 200) {
             Tokan responseData = response.body();
             // The token is sent as a Bearer authorization value.
-            String tokan = "Bearer " + responseData.token;
+            String bearerToken = "Bearer " + responseData.token;
             Log.e("llll.....", ".........Load_data....Tokenstr :: [redacted]");
             Log.d("event---", "videostatusmaker_load_tokan_success");
-            adapter.getTemplateData(tokan, catId, holder);
+            adapter.getTemplateData(bearerToken, catId, holder);
         } else {
             Log.d("event---", "videostatusmaker_load_tokan_fail");
         }
