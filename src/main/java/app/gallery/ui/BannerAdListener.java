@@ -13,8 +13,8 @@ import com.ralviria.slideshowmaker.zimi.SettingActivity;
 public class BannerAdListener extends AdListener {
     public final SettingActivity activity;
 
-    public BannerAdListener(SettingActivity activity2) {
-        this.activity = activity2;
+    public BannerAdListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

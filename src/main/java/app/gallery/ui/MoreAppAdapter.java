@@ -67,7 +67,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         viewHolder.titleView.setSelected(true);
         viewHolder.titleView.setText(item.getName());
         // The placeholder shows while the icon loads, and stays if loading fails.
-        Glide.with(context).load(item.getIcon()).placeholder((int) R.drawable.ic_launcher_background).into(viewHolder.icon);
+        Glide.with(context).load(item.getIcon()).placeholder(R.drawable.ic_launcher_background).into(viewHolder.icon);
         // The install button is always hidden, so only the row click can reach the store.
         viewHolder.installButton.setVisibility(View.GONE);
         viewHolder.itemView.setOnClickListener(new MoreAppInstallClickListener(this, item));

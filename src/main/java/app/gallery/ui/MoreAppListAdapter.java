@@ -67,8 +67,8 @@ public class MoreAppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.titleView.setText(item.getName());
         // The banner loads from getIconNativ() and the small icon from getIcon(). Both use the
         // same placeholder.
-        Glide.with(context).load(item.getIconNativ()).placeholder((int) R.drawable.ic_launcher_background).into(viewHolder.banner);
-        Glide.with(context).load(item.getIcon()).placeholder((int) R.drawable.ic_launcher_background).into(viewHolder.icon);
+        Glide.with(context).load(item.getIconNativ()).placeholder(R.drawable.ic_launcher_background).into(viewHolder.banner);
+        Glide.with(context).load(item.getIcon()).placeholder(R.drawable.ic_launcher_background).into(viewHolder.icon);
         // The row and the install button both lead to the store page, through two separate
         // listener classes.
         viewHolder.itemView.setOnClickListener(new MoreAppListOpenClickListener(this, item));

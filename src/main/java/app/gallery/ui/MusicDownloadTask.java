@@ -34,8 +34,7 @@ public class MusicDownloadTask extends AsyncTask<Void, Void, String> {
         try {
             // Any failure, from a bad URL to an I/O error, is caught below and turns into a null
             // result.
-            URL url2 = new URL(url);
-            httpurlconnection = (HttpURLConnection) url2.openConnection();
+            httpurlconnection = (HttpURLConnection) new URL(url).openConnection();
             StringBuilder stringbuilder = new StringBuilder();
             BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(httpurlconnection.getInputStream()));
             String s;

@@ -17,8 +17,8 @@ import com.ralviria.slideshowmaker.zimi.SettingActivity;
 public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final SettingActivity activity;
 
-    public NativeAdLoadedListener(SettingActivity activity2) {
-        this.activity = activity2;
+    public NativeAdLoadedListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         // Media height is one fifth of the screen width.
         layoutParams.height = this.activity.screenWidth / 5;

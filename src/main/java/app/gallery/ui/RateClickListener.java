@@ -19,14 +19,14 @@ public class RateClickListener implements View.OnClickListener {
         // Stored count goes up by one only while under 1, so the "firsttime" preference tops out
         // at 1.
         if (this.dialog.savedRating < 1) {
-            SharedPreferences.Editor editors = this.dialog.preferences.edit();
-            editors.putInt("firsttime", this.dialog.savedRating + 1);
-            editors.commit();
+            SharedPreferences.Editor editor = this.dialog.preferences.edit();
+            editor.putInt("firsttime", this.dialog.savedRating + 1);
+            editor.commit();
         }
         Toast.makeText(this.dialog.context, "Thanks For Rating", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent("android.intent.action.VIEW");
         // Opens this app's store page through the market scheme.
-        intent.setData(Uri.parse(String.format("market://details?id=%s", new Object[]{this.dialog.context.getPackageName()})));
+        intent.setData(Uri.parse(String.format("market://details?id=%s", this.dialog.context.getPackageName())));
         try {
             this.dialog.context.startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -3,6 +3,7 @@ package app.gallery.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.widget.RatingBar;
@@ -38,24 +39,24 @@ public class RateUsDialog extends Dialog {
 
     public int savedRating;
 
-    public RateUsDialog(Context context2) {
-        super(context2);
-        this.context = context2;
+    public RateUsDialog(Context context) {
+        super(context);
+        this.context = context;
 
 
         setContentView(R.layout.rate_us);
 
         // Transparent window background so only the layout's own shape shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        this.preferences = PreferenceManager.getDefaultSharedPreferences(context2);
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Number of times rating was confirmed; RateClickListener keeps it at 0 or 1.
         this.savedRating = this.preferences.getInt("firsttime", 0);
 
-        this.ratingBar = (RatingBar) findViewById(R.id.rating_1);
-        this.notButton = (TextView) findViewById(R.id.tv_not);
-        this.okButton = (TextView) findViewById(R.id.tv_ok);
-        this.reviewButton = (TextView) findViewById(R.id.tv_review);
+        this.ratingBar = findViewById(R.id.rating_1);
+        this.notButton = findViewById(R.id.tv_not);
+        this.okButton = findViewById(R.id.tv_ok);
+        this.reviewButton = findViewById(R.id.tv_review);
 
         // Label and bar both start at three stars so they match before any change.
         this.reviewButton.setText(this.ratingLabels[2]);

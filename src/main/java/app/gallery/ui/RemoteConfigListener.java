@@ -22,8 +22,8 @@ public class RemoteConfigListener implements OnCompleteListener<Void> {
     public final Splash_Activity activity;
     public final SharedPreferences.Editor editor;
 
-    public RemoteConfigListener(Splash_Activity activity1, SharedPreferences.Editor editor) {
-        this.activity = activity1;
+    public RemoteConfigListener(Splash_Activity activity, SharedPreferences.Editor editor) {
+        this.activity = activity;
         this.editor = editor;
     }
 
@@ -86,14 +86,13 @@ public class RemoteConfigListener implements OnCompleteListener<Void> {
             }
             this.editor.commit();
 
-            Splash_Activity splashActivity = this.activity;
             Log.e("fi----", "google_nativekkk---");
             // Splash interstitial starts loading only after a successful fetch, since it needs the
             // fetched ad unit id.
-            Splash_Activity.interstitialAd = new InterstitialAd(splashActivity);
+            Splash_Activity.interstitialAd = new InterstitialAd(this.activity);
             Splash_Activity.interstitialAd.setAdUnitId(Glob.google_inter_splash);
             Splash_Activity.interstitialAd.loadAd(new AdRequest.Builder().build());
-            Splash_Activity.interstitialAd.setAdListener(new SplashInterstitialListener(splashActivity));
+            Splash_Activity.interstitialAd.setAdListener(new SplashInterstitialListener(this.activity));
         } else {
             // On failure Glob keeps its previous values and no interstitial is created.
             Log.d(">>>>event---", "remote_task_fail");

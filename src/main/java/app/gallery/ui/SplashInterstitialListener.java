@@ -13,8 +13,8 @@ import com.ralviria.slideshowmaker.zimi.Splash_Activity;
 public class SplashInterstitialListener extends AdListener {
     public final Splash_Activity activity;
 
-    public SplashInterstitialListener(Splash_Activity activity2) {
-        this.activity = activity2;
+    public SplashInterstitialListener(Splash_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -62,17 +62,15 @@ public class TokenCallback implements Callback<Tokan> {
                         // duplicate categories to the shared list.
                         categories.addAll(data.data);
                         Log.e("MainActivity", ".........rv_cat_list :: " + categories);
-                        MainActivity act = activity;
-                        ArrayList cats = categories;
-                        // Orientation 0 is horizontal for the tab strip and 1 is vertical for the
-                        // category list; both adapters share the same list instance.
-                        act.categoryTabList.setLayoutManager(new LinearLayoutManager(act, 0, false));
-                        act.categoryTabList.setAdapter(new TabAdapter(act, cats));
-                        act.categoryList.setLayoutManager(new LinearLayoutManager(act, 1, false));
-                        act.categoryList.setAdapter(new CategoryAdapter(act, cats));
+                        // The tab strip is horizontal and the category list vertical; both
+                        // adapters share the same list instance.
+                        activity.categoryTabList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+                        activity.categoryTabList.setAdapter(new TabAdapter(activity, categories));
+                        activity.categoryList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+                        activity.categoryList.setAdapter(new CategoryAdapter(activity, categories));
                         // The loading view is hidden only on success; after a failure or a non-200
                         // reply it stays visible.
-                        act.loadingView.setVisibility(View.GONE);
+                        activity.loadingView.setVisibility(View.GONE);
                     }
                 }
             });

@@ -70,9 +70,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
      * "clip.mp4" maps to "video/mp4", while a name with no extension maps to null.
      */
     public final void playVideo(int pos) {
-        File SelectdVideo = new File(videoList.get(pos).link);
+        File selectedVideo = new File(videoList.get(pos).link);
 
-        if (MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(SelectdVideo).toString())) == null) {
+        if (MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(selectedVideo).toString())) == null) {
             Toast.makeText(context, "Video/picture badly formatted", Toast.LENGTH_SHORT).show();
         } else {
             // Glob.myc_video is reset before the media is opened.
@@ -91,10 +91,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View view) {
             super(view);
-            infoText = (TextView) view.findViewById(R.id.info_text);
-            sizeText = (TextView) view.findViewById(R.id.size_text);
-            thumbnail = (ImageView) view.findViewById(R.id.image_view);
-            optionButton = (ImageView) view.findViewById(R.id.option_button);
+            infoText = view.findViewById(R.id.info_text);
+            sizeText = view.findViewById(R.id.size_text);
+            thumbnail = view.findViewById(R.id.image_view);
+            optionButton = view.findViewById(R.id.option_button);
         }
     }
 }
