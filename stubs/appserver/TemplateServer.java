@@ -1,4 +1,4 @@
-// Stand-in for the app's template server (Data/APIInterface: doGetTokan, doGetvm_Cat, getTempletList),
+// Stand-in for the app's template server (Data/APIInterface: getToken, getCategories, getTempletList),
 // which can't be had. On 127.0.0.1 it issues tokens (POST /token/), and with a valid token
 // ("Authorization: Bearer <token>") lists the categories (POST /catlist/) and pages one category's
 // templates (POST /videomaker/ with the headers currentpage, from 1, and indexnumber, "0" for all

@@ -40,7 +40,7 @@ public class TokenCallback implements Callback<Tokan> {
             // request, so that request must wait until this one succeeds.
             String tokenAuth = "Bearer " + response.body().token;
             Log.e("MainActivity", "onResponse:  tokan11.tokan.............     ");
-            activity.apiService.doGetvm_Cat(tokenAuth).enqueue(new Callback<Templet_Cate_List>() {
+            activity.apiService.getCategories(tokenAuth).enqueue(new Callback<Templet_Cate_List>() {
                 @Override
                 public void onFailure(Call<Templet_Cate_List> call, Throwable t) {
                     Log.d("event---", "videostatusmaker_Templet_Category_fail");

@@ -78,7 +78,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             categoryHolder.title.setSelected(true);
             categoryHolder.title.setText(category.getCategory());
             final String catId = category.getIndexNumber();
-            tokenApi.doGetTokan().enqueue(new TokenCallback(this, catId, categoryHolder));
+            tokenApi.getToken().enqueue(new TokenCallback(this, catId, categoryHolder));
             categoryHolder.icon.setOnClickListener(new CategoryClickListener(this, position));
             categories.get(position).setIsSelected(true);
         }

@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("MySharedPref", MODE_PRIVATE);
         apiService = APIClient.getClient(prefs.getString("cat_link", Glob.API_CAT)).create(APIInterface.class);
         APIInterface tokenApi = APIClient.getClient(prefs.getString("token_link", Glob.API_TOKEN)).create(APIInterface.class);
-        tokenApi.doGetTokan().enqueue(new TokenCallback(this, new ArrayList()));
+        tokenApi.getToken().enqueue(new TokenCallback(this, new ArrayList()));
 
         new MusicDownloadTask(this, Glob.API_MUSIC).execute();
 

@@ -154,7 +154,7 @@ public class MyCreationActivity extends AppCompatActivity {
         }
         else
         {
-            Glob.gg_inter_showAdmob(MyCreationActivity.this);
+            Glob.showInterstitial(MyCreationActivity.this);
         }
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

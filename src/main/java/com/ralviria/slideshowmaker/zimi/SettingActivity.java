@@ -58,7 +58,7 @@ public class SettingActivity extends AppCompatActivity {
             Log.d(">>>>>>>>>>>....thread..", i +" : "+ st[i]);
         }
 
-        Glob.gg_inter_showAdmob(SettingActivity.this);
+        Glob.showInterstitial(SettingActivity.this);
 
         backArrow = findViewById(R.id.back_arrow);
         pathText = findViewById(R.id.tv_path);

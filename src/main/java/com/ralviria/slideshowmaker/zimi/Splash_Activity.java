@@ -114,7 +114,7 @@ public class Splash_Activity extends Activity {
 
         // Reset before the list is filled again by the callback after navigation.
         moreAppList = new ArrayList<>();
-        apiInterface = APIClient.More_getClient().create(APIInterface.class);
+        apiInterface = APIClient.getMoreAppsClient().create(APIInterface.class);
         Glob.isInternetConnection(Splash_Activity.this);
 
         SharedPreferences.Editor editor = prefs.edit();

@@ -32,7 +32,7 @@ public class APIClient {
                 .build();
     }
 
-    public static Retrofit More_getClient() {
+    public static Retrofit getMoreAppsClient() {
         Interceptor interceptor = new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {

@@ -8,14 +8,14 @@ import retrofit2.http.POST;
 
 public interface APIInterface {
     @POST(" ")
-    Call<Templet_Cate_List> doGetvm_Cat(@Header("Authorization") String authorization);
+    Call<Templet_Cate_List> getCategories(@Header("Authorization") String authorization);
 
     @POST("console/api/api.php")
     @FormUrlEncoded
     Call<MoreAppList> doGetAppList(@Field("account_name") String name);
 
     @POST(" ")
-    Call<Tokan> doGetTokan();
+    Call<Tokan> getToken();
 
     @POST(" ")
     Call<Templet_List> getTempletList(@Header("Authorization") String authorization, @Header("currentpage") String currentpage, @Header("indexnumber") String indexnumber);

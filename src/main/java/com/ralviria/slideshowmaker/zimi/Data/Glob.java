@@ -26,7 +26,7 @@ public class Glob {
     public static String API_FILTER = "http://203.0.113.10:1481/filter/";
 
 
-    public static InterstitialAd gg_inter_app;
+    public static InterstitialAd interstitialAd;
 
 
     public static boolean isInternetConnection(Context context) {
@@ -39,14 +39,14 @@ public class Glob {
         }
     }
 
-      public static void gogle_inter_loaded_xcc(Context context) {
+      public static void loadInterstitial(Context context) {
         Log.e("fi----", "google_nativekkk---");
-        gg_inter_app = new InterstitialAd(context);
+        interstitialAd = new InterstitialAd(context);
         // set the ad unit ID
-        gg_inter_app.setAdUnitId(google_inter);
+        interstitialAd.setAdUnitId(google_inter);
         AdRequest adRequest = new AdRequest.Builder().build();
-        gg_inter_app.loadAd(adRequest);
-        gg_inter_app.setAdListener(new AdListener() {
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
@@ -61,7 +61,7 @@ public class Glob {
             @Override
             public void onAdClosed() {
                 inter_show = false;
-                gogle_inter_loaded_xcc(context);
+                loadInterstitial(context);
 
             }
 
@@ -89,10 +89,10 @@ public class Glob {
 
 
 
-    public static void gg_inter_showAdmob(final Context context) {
+    public static void showInterstitial(final Context context) {
         Log.d("i----", "req");
-        if (gg_inter_app != null) {
-            if (gg_inter_app.isLoaded()) {
+        if (interstitialAd != null) {
+            if (interstitialAd.isLoaded()) {
                 Log.d("i----", "req");
                 final ProgressDialog dialog = ProgressDialog.show(context, "Ads is Loading", "Please wait...", true);
                 new Handler().postDelayed(new Runnable() {
@@ -101,9 +101,9 @@ public class Glob {
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
-                        if (gg_inter_app != null) {
-                            if (gg_inter_app.isLoaded()) {
-                                gg_inter_app.show();
+                        if (interstitialAd != null) {
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             }
                         }
                     }

@@ -118,7 +118,7 @@ public class SingleCateShow_Activity extends AppCompatActivity {
     templetsWithAds = new ArrayList<>();
     templets = new ArrayList<>();
 
-    tokenApi.doGetTokan().
+    tokenApi.getToken().
         enqueue(new TokenCallback(this, doShow));
 
   }

@@ -40,9 +40,9 @@ public class APIClientTest {
         APIInterface catApi = APIClient.getClient(templates.url("catlist/")).create(APIInterface.class);
         APIInterface dataApi = APIClient.getClient(templates.url("videomaker/")).create(APIInterface.class);
 
-        String bearer = "Bearer " + tokenApi.doGetTokan().execute().body().token;
+        String bearer = "Bearer " + tokenApi.getToken().execute().body().token;
 
-        Templet_Cate_List categories = catApi.doGetvm_Cat(bearer).execute().body();
+        Templet_Cate_List categories = catApi.getCategories(bearer).execute().body();
         assertEquals(3, categories.getTotalCategory().intValue());
         assertEquals("Birthday", categories.getData().get(0).getCategory());
         assertEquals("1", categories.getData().get(0).getIndexNumber());
@@ -69,7 +69,7 @@ public class APIClientTest {
         APIInterface catApi = APIClient.getClient(templates.url("catlist/")).create(APIInterface.class);
         APIInterface dataApi = APIClient.getClient(templates.url("videomaker/")).create(APIInterface.class);
 
-        Response<Templet_Cate_List> categories = catApi.doGetvm_Cat("Bearer made-up").execute();
+        Response<Templet_Cate_List> categories = catApi.getCategories("Bearer made-up").execute();
         assertEquals(401, categories.code());
         assertNull(categories.body());
         assertEquals(401, dataApi.getTempletList(null, "1", "0").execute().code());
@@ -78,7 +78,7 @@ public class APIClientTest {
     @Test
     public void promoListArrivesThroughTheLoggingClient() throws Exception {
         Glob.More_Url = promo.url("");
-        APIInterface api = APIClient.More_getClient().create(APIInterface.class);
+        APIInterface api = APIClient.getMoreAppsClient().create(APIInterface.class);
 
         MoreAppList apps = api.doGetAppList("ac").execute().body();
         List<String> names = new ArrayList<>();

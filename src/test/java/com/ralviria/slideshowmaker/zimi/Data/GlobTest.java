@@ -22,7 +22,7 @@ public class GlobTest {
     public void interstitialLoadEndsInTheNoAdPath() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        Glob.gogle_inter_loaded_xcc(activity);
+        Glob.loadInterstitial(activity);
         shadowOf(Looper.getMainLooper()).idle();
 
         boolean failed = false;
@@ -30,9 +30,9 @@ public class GlobTest {
             failed |= item.msg.equals("google_native---4444" + 3);
         }
         assertTrue(failed);
-        assertFalse(Glob.gg_inter_app.isLoaded());
+        assertFalse(Glob.interstitialAd.isLoaded());
         // with no ad loaded, asking to show one opens nothing
-        Glob.gg_inter_showAdmob(activity);
+        Glob.showInterstitial(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
     }
