@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -157,7 +158,7 @@ public class SingleCateShow_Activity extends AppCompatActivity {
     if (this.catName != null) {
       this.titleText.setText(this.catName);
     }
-    this.backImage.setOnClickListener(new android.view.View.OnClickListener() {
+    this.backImage.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                           finish();
@@ -166,7 +167,7 @@ public class SingleCateShow_Activity extends AppCompatActivity {
     );
 
 
-    this.layoutManager = new StaggeredGridLayoutManager(2, 1);
+    this.layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
     this.recyclerView.setLayoutManager(this.layoutManager);
     this.recyclerView.setItemAnimator(new DefaultItemAnimator());
     adapter = new CategoryAdapter(this, this.templets, this.cateItems);
@@ -174,25 +175,25 @@ public class SingleCateShow_Activity extends AppCompatActivity {
     this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int total_item_count = layoutManager.getChildCount();
-        int last_visible_item = layoutManager.getItemCount();
-        int first_visible_item = layoutManager.findFirstVisibleItemPositions(null)[0];
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPositions(null)[0];
         // Loads more only when no request is running and the last page has not been reached.
-        // last_visible_item must also be at least recordsPerPage, which stays 0 until the first
+        // totalItemCount must also be at least recordsPerPage, which stays 0 until the first
         // response arrives.
-        if (!loading && !lastPage && total_item_count + first_visible_item >= last_visible_item
-            && first_visible_item >= -1 && last_visible_item >= recordsPerPage) {
+        if (!loading && !lastPage && visibleItemCount + firstVisibleItem >= totalItemCount
+            && firstVisibleItem >= -1 && totalItemCount >= recordsPerPage) {
           Log.e("bbbbb.....", "..###..Category_List.....totalpage111 :: " + totalPages);
           Log.e("bbbbb.....", "..###..Category_List.....current_page :: " + currentPage);
           // totalPages is an Integer that is only set once a response arrives, so unboxing it here
           // throws if a scroll fires first. The loading and recordsPerPage checks above normally
           // keep this from happening.
-          int total_pages = totalPages;
+          int pages = totalPages;
 
           // currentPage is the last page requested, so when it equals totalPages one more request
           // can still go out. The lastPage flag set in the callback is what stops the final extra
           // fetch.
-          if (total_pages >= currentPage) {
+          if (pages >= currentPage) {
             // progressDialog is created further down in onCreate. This works because scroll events
             // only arrive after onCreate has finished.
             progressDialog.show();
@@ -206,7 +207,7 @@ public class SingleCateShow_Activity extends AppCompatActivity {
     this.recyclerView.setAdapter(adapter);
     this.progressDialog = new Dialog(this);
     this.progressDialog.setContentView(R.layout.loaddata_progress);
-    this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     this.progressDialog.setCancelable(false);
     // Resets to 0 so the first loadTemplates call requests page 1.
     this.currentPage = 0;
@@ -219,7 +220,7 @@ public class SingleCateShow_Activity extends AppCompatActivity {
       this.loadingAnimation.setVisibility(View.GONE);
       this.noDataLayout.setVisibility(View.VISIBLE);
     }
-    this.retryButton.setOnClickListener(new android.view.View.OnClickListener() {
+    this.retryButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         Log.e("bbbbb.....", "..............retry.........    ");
@@ -246,10 +247,10 @@ public class SingleCateShow_Activity extends AppCompatActivity {
     public ArrayList<Templet_List.Datum> templets;
     public ArrayList<AETemplateInfo> cateItems;
 
-    public CategoryAdapter(Context context2, ArrayList<Templet_List.Datum> arraylist, ArrayList<AETemplateInfo> arraylist2) {
-      this.context = context2;
-      this.templets = arraylist;
-      this.cateItems = arraylist2;
+    public CategoryAdapter(Context context, ArrayList<Templet_List.Datum> templets, ArrayList<AETemplateInfo> cateItems) {
+      this.context = context;
+      this.templets = templets;
+      this.cateItems = cateItems;
       Log.e("oooo........", "22222 arrlist :::: " + this.templets.size());
       Log.e("oooo........", "22222 rv_listData :::: " + this.cateItems.size());
 
@@ -264,48 +265,48 @@ public class SingleCateShow_Activity extends AppCompatActivity {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-      LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-      if (i == 1) {
-        return new AdViewHolder(from.inflate(R.layout.layout_ads_item, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+      LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+      if (viewType == 1) {
+        return new AdViewHolder(inflater.inflate(R.layout.layout_ads_item, viewGroup, false));
       }
-      return new ItemViewHolder(from.inflate(R.layout.item_showcat, viewGroup, false));
+      return new ItemViewHolder(inflater.inflate(R.layout.item_showcat, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
       if (holder instanceof ItemViewHolder) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         Animation loadAnimation = AnimationUtils.loadAnimation(this.context, R.anim.scroll_item);
         itemViewHolder.cardMain.setAnimation(loadAnimation);
 
-        Templet_List.Datum putget = templets.get(i);
+        Templet_List.Datum datum = templets.get(position);
         // Gives the card its width-to-height ratio, for example 720/1280 = 0.5625. This throws if
         // the width or height is null, and gives Infinity or NaN if the height is 0.
-        float width = ((float) putget.getWidth().intValue()) / ((float) putget.getHeight().intValue());
-        itemViewHolder.previewFrame.setAspectRatio(width);
+        float ratio = ((float) datum.getWidth().intValue()) / ((float) datum.getHeight().intValue());
+        itemViewHolder.previewFrame.setAspectRatio(ratio);
 
 
         Glide.with(context)
             .asDrawable()
-            .load(String.valueOf(putget.getThumb()))
+            .load(String.valueOf(datum.getThumb()))
             .into(itemViewHolder.itemImage);
 
-        holder.itemView.setOnClickListener(new android.view.View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            // Passes the full cateItems list with position i. Because cateItems keeps its null ad
-            // slots, i points to the same entry in both lists.
-            Template_DetailActivity.start(CategoryAdapter.this.context, CategoryAdapter.this.cateItems, i, 700);
+            // Passes the full cateItems list with this position. Because cateItems keeps its null
+            // ad slots, position points to the same entry in both lists.
+            Template_DetailActivity.start(CategoryAdapter.this.context, CategoryAdapter.this.cateItems, position, 700);
           }
         });
 
 
       } else {
         AdViewHolder adViewHolder = (AdViewHolder) holder;
-        Animation loadAnimation2 = AnimationUtils.loadAnimation(this.context, R.anim.scroll_item);
-        adViewHolder.adsCard.setAnimation(loadAnimation2);
+        Animation loadAnimation = AnimationUtils.loadAnimation(this.context, R.anim.scroll_item);
+        adViewHolder.adsCard.setAnimation(loadAnimation);
       }
     }
 
@@ -323,25 +324,25 @@ public class SingleCateShow_Activity extends AppCompatActivity {
       public NativeAdLayout nativeAd;
       public FrameLayout exitFrame;
 
-      public AdViewHolder(View view2) {
-        super(view2);
-        this.view = view2;
-        this.adsCard = view2.findViewById(R.id.ads_cv);
-        this.adLayout = view2.findViewById(R.id.add_lay);
-        this.exitAdText = view2.findViewById(R.id.exit_ad_txt);
-        this.spacer = view2.findViewById(R.id.space);
-        this.nativeAd = view2.findViewById(R.id.nativeAd1);
-        this.exitFrame = view2.findViewById(R.id.frmexit);
+      public AdViewHolder(View view) {
+        super(view);
+        this.view = view;
+        this.adsCard = view.findViewById(R.id.ads_cv);
+        this.adLayout = view.findViewById(R.id.add_lay);
+        this.exitAdText = view.findViewById(R.id.exit_ad_txt);
+        this.spacer = view.findViewById(R.id.space);
+        this.nativeAd = view.findViewById(R.id.nativeAd1);
+        this.exitFrame = view.findViewById(R.id.frmexit);
 
         // Collapses the spacer to zero height at match_parent width.
         ViewGroup.LayoutParams layoutParams = this.spacer.getLayoutParams();
         layoutParams.height = 0;
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         this.spacer.setLayoutParams(layoutParams);
 
         boolean isOnline = false;
         try {
-          ConnectivityManager connectivityManager = (ConnectivityManager) CategoryAdapter.this.context.getSystemService("connectivity");
+          ConnectivityManager connectivityManager = (ConnectivityManager) CategoryAdapter.this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
           NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
           if (activeNetwork != null && activeNetwork.isAvailable() && activeNetwork.isConnected()) {
             isOnline = true;
@@ -357,9 +358,8 @@ public class SingleCateShow_Activity extends AppCompatActivity {
               // The cast requires the adapter's context to be an Activity, which it is here
               // because the adapter is built with the activity itself.
               Activity activity = (Activity) CategoryAdapter.this.context;
-              final FrameLayout frameLayout = AdViewHolder.this.exitFrame;
               AdLoader.Builder builder = new AdLoader.Builder(activity, Glob.google_native);
-              builder.forUnifiedNativeAd(new NativeAdLoader(AdViewHolder.this, activity, frameLayout));
+              builder.forUnifiedNativeAd(new NativeAdLoader(AdViewHolder.this, activity, AdViewHolder.this.exitFrame));
               builder.withAdListener(new AdFailureLogger(AdViewHolder.this)).build()
                   .loadAd(new AdRequest.Builder().build());
             }
@@ -373,9 +373,9 @@ public class SingleCateShow_Activity extends AppCompatActivity {
 
       public ItemViewHolder(View view) {
         super(view);
-        this.cardMain = (CardView) view.findViewById(R.id.cv_main);
-        this.previewFrame = (PreviewFrameLayout) view.findViewById(R.id.previewFrame);
-        this.itemImage = (ImageView) view.findViewById(R.id.ivItemImage);
+        this.cardMain = view.findViewById(R.id.cv_main);
+        this.previewFrame = view.findViewById(R.id.previewFrame);
+        this.itemImage = view.findViewById(R.id.ivItemImage);
       }
 
 

@@ -38,13 +38,13 @@ public class TemplateListCallback implements Callback<Templet_List> {
             Templet_List templetList = response.body();
             if (templetList != null) {
                 tokenCallback.activity.totalPages = templetList.getTotalPages();
-                Integer total_pages = templetList.getTotalPages();
+                Integer pages = templetList.getTotalPages();
 
                 tokenCallback.activity.recordsPerPage = templetList.getRecordsPage();
 
 
                 ArrayList tempList = new ArrayList();
-                final ArrayList set_ads_array_list = new ArrayList();
+                final ArrayList pageItems = new ArrayList();
 
                 tempList.addAll(templetList.getData());
 
@@ -60,46 +60,44 @@ public class TemplateListCallback implements Callback<Templet_List> {
                     if (!(i == 0 || i % 6 != 0)) {
                         Log.e("llll....", ".........i :: " + i);
                         tokenCallback.activity.templetsWithAds.add(null);
-                        set_ads_array_list.add(null);
+                        pageItems.add(null);
                     }
                     tokenCallback.activity.templetsWithAds.add(tokenCallback.activity.templets.get(i));
-                    set_ads_array_list.add(tokenCallback.activity.templets.get(i));
+                    pageItems.add(tokenCallback.activity.templets.get(i));
 
                     i++;
                 }
 
                 Log.e("llll....", ".....sss....ads_array_list :: " + tokenCallback.activity.templetsWithAds.size());
                 final SingleCateShow_Activity activity = tokenCallback.activity;
-                final List list2 = tokenCallback.activity.templetsWithAds;
+                final List withAds = tokenCallback.activity.templetsWithAds;
 
-                final int count = list2.size();
+                final int count = withAds.size();
                 Log.e("bbbbb.....", "....Category_List..This...var3 :: " + count);
 
-                for (int i2 = 0; i2 < count; i2++) {
-                    if (list2.get(i2) != null) {
-                        final Templet_List.Datum top = (Templet_List.Datum) list2.get(i2);
-                        final AETemplateInfo temps = new AETemplateInfo();
-                        temps.url = top.getAsset();
-                        temps.coverUrl = top.getThumb();
-                        temps.name = top.getTitle();
+                for (int j = 0; j < count; j++) {
+                    if (withAds.get(j) != null) {
+                        final Templet_List.Datum datum = (Templet_List.Datum) withAds.get(j);
+                        final AETemplateInfo templateInfo = new AETemplateInfo();
+                        templateInfo.url = datum.getAsset();
+                        templateInfo.coverUrl = datum.getThumb();
+                        templateInfo.name = datum.getTitle();
                         // Round-trips the value through long, so a non-numeric updateTime throws
                         // NumberFormatException and the rest of the page is lost.
-                        temps.version = Long.toString(Long.parseLong(top.getUpdateTime()));
-                        float width = ((float) top.getWidth().intValue()) / ((float) top.getHeight().intValue());
-                        top.getWidth().intValue();
-                        top.getHeight().intValue();
-                        temps.aspectRatio = width;
-                        temps.videoUrl = top.getVideo();
-                        temps.setMediaCounts(top.getPictureNeed(), top.getTextNeed(), top.getVideoNeed());
-                        activity.pendingItems.add(temps);
+                        templateInfo.version = Long.toString(Long.parseLong(datum.getUpdateTime()));
+                        float ratio = ((float) datum.getWidth().intValue()) / ((float) datum.getHeight().intValue());
+                        templateInfo.aspectRatio = ratio;
+                        templateInfo.videoUrl = datum.getVideo();
+                        templateInfo.setMediaCounts(datum.getPictureNeed(), datum.getTextNeed(), datum.getVideoNeed());
+                        activity.pendingItems.add(templateInfo);
                     } else {
                         // ad slot
                         activity.pendingItems.add(null);
                     }
                 }
-                // Clears the shared templetsWithAds list. set_ads_array_list keeps its own copy
+                // Clears the shared templetsWithAds list. pageItems keeps its own copy
                 // for the adapter.
-                list2.clear();
+                withAds.clear();
                 // cateItems is set to the same list object as pendingItems, so it keeps growing
                 // across pages.
                 tokenCallback.activity.cateItems = tokenCallback.activity.pendingItems;
@@ -108,30 +106,30 @@ public class TemplateListCallback implements Callback<Templet_List> {
                 tokenCallback.activity.loading = false;
 
                 // Stops paging once the page just loaded equals totalPages.
-                tokenCallback.activity.lastPage = tokenCallback.activity.currentPage == total_pages.intValue();
+                tokenCallback.activity.lastPage = tokenCallback.activity.currentPage == pages.intValue();
 
                 Log.e("llll....", ".........array_list :: " + tokenCallback.activity.templets.size());
 
                 Log.e("llll....", ".........Tempest :: " + tokenCallback.activity.cateItems.size());
-                Log.e("llll....", ".........set_ads_array_list :: " + set_ads_array_list);
+                Log.e("llll....", ".........set_ads_array_list :: " + pageItems);
 
                 if (tokenCallback.activity.cateItems != null) {
                     if (!tokenCallback.initialLoad) {
                         SingleCateShow_Activity.CategoryAdapter adapter = tokenCallback.activity.adapter;
                         adapter.cateItems = tokenCallback.activity.cateItems;
-                        adapter.templets.addAll(set_ads_array_list);
+                        adapter.templets.addAll(pageItems);
                         // The new rows start at the first inserted index, for example 30 rows
                         // after adding 15 gives (15, 15).
-                        int web_list_int = set_ads_array_list.size();
-                        int webLocalIndex2 = adapter.templets.size() - web_list_int;
-                        adapter.notifyItemRangeInserted(webLocalIndex2, web_list_int);
+                        int insertedCount = pageItems.size();
+                        int firstInserted = adapter.templets.size() - insertedCount;
+                        adapter.notifyItemRangeInserted(firstInserted, insertedCount);
                     } else {
                         SingleCateShow_Activity.CategoryAdapter adapter = tokenCallback.activity.adapter;
                         adapter.cateItems = tokenCallback.activity.cateItems;
                         // On the first load the whole dataset is refreshed rather than a range
                         // being notified.
-                        if (set_ads_array_list.size() > 0) {
-                            adapter.templets.addAll(set_ads_array_list);
+                        if (pageItems.size() > 0) {
+                            adapter.templets.addAll(pageItems);
                         }
                         adapter.notifyDataSetChanged();
                     }

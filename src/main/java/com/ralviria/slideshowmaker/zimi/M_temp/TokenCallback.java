@@ -51,13 +51,13 @@ public class TokenCallback implements Callback<Tokan> {
         Log.e("bbbbb.....", "onResponse:  response.........    " + response);
         if (response.code() == 200) {
             Log.d("event---", "videostatusmaker_token_success");
-            Tokan tokan = response.body();
+            Tokan body = response.body();
             // The token is sent as a Bearer authorization value. A 200 response with an empty body
-            // makes tokan null and throws here.
-            String string = "Bearer " + tokan.token;
+            // makes body null and throws here.
+            String bearerToken = "Bearer " + body.token;
 
             // Uses currentPage as it is read now, after loadTemplates already incremented it.
-            activity.dataApi.getTempletList(string, String.valueOf(activity.currentPage),activity.catId).
+            activity.dataApi.getTempletList(bearerToken, String.valueOf(activity.currentPage),activity.catId).
                     enqueue(new TemplateListCallback(this));
         } else {
             onLoadFailed();
