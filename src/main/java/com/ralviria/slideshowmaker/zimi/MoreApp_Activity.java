@@ -20,8 +20,8 @@ public class MoreApp_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_app);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_more_app);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView = findViewById(R.id.rv_more_app);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new MoreAppListAdapter(this, Splash_Activity.moreAppList));
     }
 }

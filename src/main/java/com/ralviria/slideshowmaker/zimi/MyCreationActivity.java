@@ -72,12 +72,12 @@ public class MyCreationActivity extends AppCompatActivity {
      * Rebuilds the list from scratch on each call; if the folder can't be listed, the list stays
      * empty and no view changes state.
      */
-    public final void getStatses(File file)
+    public final void loadVideos(File folder)
     {
-        Log.d("TAG", "getStatses()....file ::: "+file);
+        Log.d("TAG", "loadVideos()....file ::: "+folder);
         videoList = new ArrayList<>();
         instance = this;
-        File[] files = file.listFiles();
+        File[] files = folder.listFiles();
         if (files != null) {
             System.out.println("Descending order.");
             Log.d("cccccccc", "Descending order.");
@@ -87,22 +87,22 @@ public class MyCreationActivity extends AppCompatActivity {
         }
 
         if (files != null) {
-            for (File file2 : files) {
-                if (!file2.isDirectory()) {
+            for (File entry : files) {
+                if (!entry.isDirectory()) {
                     PromoItem item = new PromoItem();
-                    item.setLabel(file2.getName());
+                    item.setLabel(entry.getName());
                     // These two results are discarded; they affect nothing shown.
-                    DateUtils.getRelativeTimeSpanString(file2.lastModified(), System.currentTimeMillis(), 60000).toString();
-                    MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file2).toString()));
-                    item.setLink(file2.getAbsolutePath());
-                    long length = file2.length();
+                    DateUtils.getRelativeTimeSpanString(entry.lastModified(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString();
+                    MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(entry).toString()));
+                    item.setLink(entry.getAbsolutePath());
+                    long length = entry.length();
                     // Size label picks the largest unit below the value: 1,500,000 bytes shows
                     // about 1.43 MiB, 5000 bytes about 4.88 KiB.
                     item.setNote(length < 1024 ? String.format(getString(R.string.app_size_b), Double.valueOf(length)) : ((double) length) < Math.pow(1024.0d, 2.0d) ? String.format(getString(R.string.app_size_kib), Double.valueOf(((double) length) / 1024.0d)) : ((double) length) < Math.pow(1024.0d, 3.0d) ? String.format(getString(R.string.app_size_mib), Double.valueOf(((double) length) / Math.pow(1024.0d, 2.0d))) : String.format(getString(R.string.app_size_gib), Double.valueOf(((double) length) / Math.pow(1024.0d, 3.0d))));
 
                     // Every non-directory file gets an item built, but only names ending in .mp4
                     // or .gif are kept; the match is case sensitive.
-                    if (file2.getName().endsWith(".mp4") || file2.getName().endsWith(".gif")) {
+                    if (entry.getName().endsWith(".mp4") || entry.getName().endsWith(".gif")) {
                         videoList.add(item);
                     }
                 }
@@ -126,8 +126,8 @@ public class MyCreationActivity extends AppCompatActivity {
                 recyclerView.setVisibility(View.VISIBLE);
 
                 adapter = new VideoListAdapter(this, videoList);
-                // The value 1 selects vertical orientation, not reversed.
-                recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                // Vertical, not reversed.
+                recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                 recyclerView.setAdapter(adapter);
 
             }
@@ -157,10 +157,10 @@ public class MyCreationActivity extends AppCompatActivity {
             Glob.showInterstitial(MyCreationActivity.this);
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        emptyText = (TextView) findViewById(R.id.tvNoDownloadsShowDownloads);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        recyclerView = findViewById(R.id.recyclerView);
+        progressBar = findViewById(R.id.progressBar);
+        emptyText = findViewById(R.id.tvNoDownloadsShowDownloads);
+        backButton = findViewById(R.id.iv_back);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,11 +170,11 @@ public class MyCreationActivity extends AppCompatActivity {
         });
 
         // Before API 23 storage access is granted at install, so the folder is read directly.
-        if (Build.VERSION.SDK_INT < 23) {
-            getStatses(new File(e_2.getDownloadDir(this)));
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            loadVideos(new File(e_2.getDownloadDir(this)));
         } else {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                getStatses(new File(e_2.getDownloadDir(this)));
+                loadVideos(new File(e_2.getDownloadDir(this)));
             } else {
                 // The dialog's OK button hands off to the listener; Cancel just closes it and
                 // leaves the list unloaded until the call below.
@@ -197,29 +197,29 @@ public class MyCreationActivity extends AppCompatActivity {
             }
         }
         // the list is loaded again regardless of the permission outcome
-        getStatses(new File(e_2.getDownloadDir(this)));
+        loadVideos(new File(e_2.getDownloadDir(this)));
 
-        bottomLayout = (FrameLayout) findViewById(R.id.linear_bottom);
-        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        tempLayout = (FrameLayout) findViewById(R.id.lytTemp1);
+        bottomLayout = findViewById(R.id.linear_bottom);
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
+        tempLayout = findViewById(R.id.lytTemp1);
 
-        nativeAdContainer = (com.facebook.ads.NativeAdLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
 
         // Native ad loading is skipped entirely when offline; the listeners receive this activity
         // to fill the containers.
         if (Glob.isInternetConnection(this)) {
-            com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, Glob.google_native_banner);
+            AdLoader.Builder builder = new AdLoader.Builder(this, Glob.google_native_banner);
             builder.forUnifiedNativeAd(new NativeAdLoadedListener2(this));
-            AdLoader build = builder.withAdListener(new AdFailListener(this)).build();
-            build.loadAd(new AdRequest.Builder().build());
+            AdLoader adLoader = builder.withAdListener(new AdFailListener(this)).build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
 
         {
             Log.d(">>>>event---", "videostatusmaker_MyCreationActivity");
 
             analytics = FirebaseAnalytics.getInstance(this);
-            Bundle bundle1 = new Bundle();
-            analytics.logEvent("oncreate_MyCreationActivity", bundle1);
+            Bundle bundle = new Bundle();
+            analytics.logEvent("oncreate_MyCreationActivity", bundle);
         }
 
     }
@@ -245,11 +245,11 @@ public class MyCreationActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any denial or empty result shows the permission message, whatever the request code; only
         // request 123 reloads on a grant.
-        if (grantResults.length <= 0 || grantResults[0] != 0) {
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             emptyText.setVisibility(View.VISIBLE);
             emptyText.setText("Please grant permission. To access your downloaded videos.");
         } else if (requestCode == 123) {
-            getStatses(new File(e_2.getDownloadDir(this)));
+            loadVideos(new File(e_2.getDownloadDir(this)));
         }
     }
 }

@@ -38,7 +38,7 @@ public class SettingActivity extends AppCompatActivity {
     public LinearLayout shareLayout,rateLayout,moreLayout;
     public ImageView backArrow;
     public FrameLayout adPlaceholder;
-    public com.facebook.ads.NativeAdLayout nativeAdContainer;
+    public NativeAdLayout nativeAdContainer;
     public TextView pathText;
     public FirebaseAnalytics analytics;
     public FrameLayout tempBigLayout;
@@ -75,8 +75,8 @@ public class SettingActivity extends AppCompatActivity {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 String shareBody = getResources().getString(R.string.app_name);
-                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareBody);
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.share_msg)+"\n" + "\n" +
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_msg)+"\n" + "\n" +
                         "https://play.google.com/store/apps/details?id=" + getPackageName());
                 startActivity(Intent.createChooser(sharingIntent, "Share Link"));
             }
@@ -114,35 +114,34 @@ public class SettingActivity extends AppCompatActivity {
         screenHeight = displayMetrics.heightPixels;
         screenWidth = displayMetrics.widthPixels;
 
-        tempBigLayout = (FrameLayout) findViewById(R.id.lytTempBig);
-        spacer = (Space) findViewById(R.id.space);
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        tempBigLayout = findViewById(R.id.lytTempBig);
+        spacer = findViewById(R.id.space);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
 
         Log.e("kkk...", ".....VideoPreviewActivity......space......" + spacer);
         ViewGroup.LayoutParams params = spacer.getLayoutParams();
         // Spacer takes one fifth of the screen height; for a 2000 px tall screen that is 400 px.
-        // Width -1 is match parent.
         params.height = screenHeight / 5;
-        params.width = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         spacer.setLayoutParams(params);
 
         if (Glob.isInternetConnection(this)) {
             // The big placeholder is shown only when online, before the native ad has loaded.
             tempBigLayout.setVisibility(View.VISIBLE);
 
-                com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, Glob.google_native);
+                AdLoader.Builder builder = new AdLoader.Builder(this, Glob.google_native);
             Log.d(">>>>---", "google_native --seting "+Glob.google_native);
 
             builder.forUnifiedNativeAd(new NativeAdLoadedListener(this));
-                AdLoader build = builder.withAdListener(new BannerAdListener(this)).build();
-                build.loadAd(new AdRequest.Builder().build());
+                AdLoader adLoader = builder.withAdListener(new BannerAdListener(this)).build();
+                adLoader.loadAd(new AdRequest.Builder().build());
         }
         {
             Log.d(">>>>event---", "videostatusmaker_SettingActivity");
             analytics = FirebaseAnalytics.getInstance(this);
-            Bundle bundle1 = new Bundle();
-            analytics.logEvent("oncreate_SettingActivity", bundle1);
+            Bundle bundle = new Bundle();
+            analytics.logEvent("oncreate_SettingActivity", bundle);
         }
     }
 }

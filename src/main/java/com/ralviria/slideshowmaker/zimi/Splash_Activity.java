@@ -100,7 +100,7 @@ public class Splash_Activity extends Activity {
           // Set true while the splash is up and cleared only when the delayed runnable moves on.
           Glob.inter_show = true;
 
-        videoView = (VideoView) findViewById(R.id.vv_Preview);
+        videoView = findViewById(R.id.vv_Preview);
 
 
         // The clip and the delayed start of the main screen begin only once both storage
@@ -132,8 +132,8 @@ public class Splash_Activity extends Activity {
 			Log.d(">>>>event---", "videostatusmaker_Splash_Activity");
 
 			analytics = FirebaseAnalytics.getInstance(this);
-			Bundle bundle1 = new Bundle();
-			analytics.logEvent("oncreate_Splash_Activity", bundle1);
+			Bundle bundle = new Bundle();
+			analytics.logEvent("oncreate_Splash_Activity", bundle);
 		}
 
     }
@@ -233,13 +233,13 @@ public class Splash_Activity extends Activity {
                 Toast.makeText(this, "Permission granted successfully", Toast.LENGTH_SHORT).show();
                 playSplashVideo();
             } else {
-                boolean bool = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                boolean bool2 = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
-                Log.e("zzzzzzzzzzzzzz", "bool ::   " + bool);
+                boolean writeRationale = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                boolean readRationale = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
+                Log.e("zzzzzzzzzzzzzz", "bool ::   " + writeRationale);
 
                 // Neither rationale shown means the user chose not to be asked again, so only app
                 // settings can grant it.
-                if (!bool && !bool2) {
+                if (!writeRationale && !readRationale) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("Required Permissions");
                     builder.setCancelable(false);

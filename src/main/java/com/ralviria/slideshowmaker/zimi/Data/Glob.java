@@ -31,8 +31,8 @@ public class Glob {
 
     public static boolean isInternetConnection(Context context) {
         try {
-            ConnectivityManager systemService = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            return systemService.getActiveNetworkInfo() != null && systemService.getActiveNetworkInfo().isAvailable() && systemService.getActiveNetworkInfo().isConnected();
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
