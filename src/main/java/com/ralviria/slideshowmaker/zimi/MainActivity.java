@@ -18,7 +18,7 @@ import com.ralviria.slideshowmaker.zimi.Data.APIClient;
 import com.ralviria.slideshowmaker.zimi.Data.APIInterface;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
 
-import app.gallery.ui.BannerAdListener2;
+import app.gallery.ui.InlineBannerAdListener;
 import app.gallery.ui.MusicDownloadTask;
 import app.gallery.ui.RateUsDialog;
 import app.gallery.ui.TokenCallback;
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
         new MusicDownloadTask(this, Glob.API_MUSIC).execute();
 
         AdLoader adLoader = new AdLoader.Builder(this, Glob.google_Inline_banner)
-                .withAdListener(new BannerAdListener2(this)).build();
+                .withAdListener(new InlineBannerAdListener(this)).build();
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 

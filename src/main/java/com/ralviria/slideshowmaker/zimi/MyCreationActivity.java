@@ -31,7 +31,7 @@ import f.h.a.c.e_2;
 
 import app.gallery.ui.PromoItem;
 import app.gallery.ui.StoragePermissionListener;
-import app.gallery.ui.NativeAdLoadedListener2;
+import app.gallery.ui.SmallNativeAdLoadedListener;
 import app.gallery.ui.AdFailListener;
 import app.gallery.ui.VideoListAdapter;
 
@@ -209,7 +209,7 @@ public class MyCreationActivity extends AppCompatActivity {
         // to fill the containers.
         if (Glob.isInternetConnection(this)) {
             AdLoader.Builder builder = new AdLoader.Builder(this, Glob.google_native_banner);
-            builder.forUnifiedNativeAd(new NativeAdLoadedListener2(this));
+            builder.forUnifiedNativeAd(new SmallNativeAdLoadedListener(this));
             AdLoader adLoader = builder.withAdListener(new AdFailListener(this)).build();
             adLoader.loadAd(new AdRequest.Builder().build());
         }

@@ -10,11 +10,11 @@ import com.ralviria.slideshowmaker.zimi.MainActivity;
 /**
  * Swaps the banner placeholder for the loaded banner.
  */
-public class BannerAdListener2 extends AdListener {
+public class InlineBannerAdListener extends AdListener {
 
     public final MainActivity activity;
 
-    public BannerAdListener2(MainActivity activity) {
+    public InlineBannerAdListener(MainActivity activity) {
         this.activity = activity;
     }
 

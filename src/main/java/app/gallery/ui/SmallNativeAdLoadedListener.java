@@ -11,9 +11,9 @@ import com.ralviria.slideshowmaker.zimi.MyCreationActivity;
 import com.ralviria.slideshowmaker.zimi.R;
 
 /** Handles small native ad load. */
-public class NativeAdLoadedListener2 implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+public class SmallNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final MyCreationActivity activity;
-    public NativeAdLoadedListener2(MyCreationActivity activity) {
+    public SmallNativeAdLoadedListener(MyCreationActivity activity) {
         this.activity = activity;
     }
     @Override
