@@ -37,11 +37,11 @@ public class MusicDownloadTask extends AsyncTask<Void, Void, String> {
             httpurlconnection = (HttpURLConnection) new URL(url).openConnection();
             StringBuilder stringbuilder = new StringBuilder();
             BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(httpurlconnection.getInputStream()));
-            String s;
-            while ((s = bufferedreader.readLine()) != null) {
+            String line;
+            while ((line = bufferedreader.readLine()) != null) {
                 // A newline is appended after each line to restore the line breaks that readLine()
                 // strips. The trim() below then drops the final newline.
-                stringbuilder.append(s + "\n");
+                stringbuilder.append(line + "\n");
             }
             Log.d("event---", "videostatusmaker_getmusic_success");
             return stringbuilder.toString().trim();
