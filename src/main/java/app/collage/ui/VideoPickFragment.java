@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -136,9 +137,8 @@ public class VideoPickFragment extends BaseFragment {
             ThreadPoolUtils.executeEx(new BucketScanTask(owner, imageListParam));
             ListView listView = (com.dordavia.ui.BucketListView) TimeUtils.findView(v, R.id.lvBucket);
             listView.setAdapter(owner.bucketAdapter);
-            // In PopupWindow, -2 means wrap content, and the final true makes the popup focusable
-            // so an outside touch dismisses it.
-            owner.bucketPopup = new PopupWindow(v, -2, -2, true);
+            // The final true makes the popup focusable so an outside touch dismisses it.
+            owner.bucketPopup = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             listView.setOnItemClickListener(new BucketPickListener(owner));
             owner.bucketPopup.setTouchable(true);
             ColorDrawable drawable = new ColorDrawable(owner.getResources().getColor(R.color.white));
@@ -154,8 +154,8 @@ public class VideoPickFragment extends BaseFragment {
      * list empty without touching the adapter, and then the loading dialog and message 6 are
      * skipped.
      */
-    public final void loadVideos(boolean z) {
-        if (z) {
+    public final void loadVideos(boolean showLoading) {
+        if (showLoading) {
 
             DialogUtils.showLoading(getActivity(), R.string.isloading);
 
@@ -167,12 +167,12 @@ public class VideoPickFragment extends BaseFragment {
         if (imageList == null) {
             imageFetcher.setExitTasksEarly(false);
         } else {
-            for (int i2 = 0; i2 < imageList.getCount(); i2++) {
+            for (int i = 0; i < imageList.getCount(); i++) {
                 IImage image = null;
                 try {
                     // An entry that throws is logged and skipped, so one bad row does not end the
                     // scan.
-                    image = imageList.getImageAt(i2);
+                    image = imageList.getImageAt(i);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -191,7 +191,7 @@ public class VideoPickFragment extends BaseFragment {
             }
             adapter.setItems(videos);
             imageFetcher.setExitTasksEarly(false);
-            if (z) {
+            if (showLoading) {
 
                 DialogUtils.dismissProgress();
             }
@@ -201,10 +201,10 @@ public class VideoPickFragment extends BaseFragment {
 
     /**
      * Reopens the video list, replacing any earlier list and dialog. Bucket keys are collected
-     * only when z3 is true. The list is closed right after loadVideos, so it is not kept open
+     * only when collectBuckets is true. The list is closed right after loadVideos, so it is not kept open
      * between loads.
      */
-    public final void reloadVideos(boolean z, boolean z2, boolean z3) {
+    public final void reloadVideos(boolean storageUnavailable, boolean showProgress, boolean collectBuckets) {
         if (imageList != null) {
             imageList.close();
             imageList = null;
@@ -213,18 +213,18 @@ public class VideoPickFragment extends BaseFragment {
             progressDialog.cancel();
             progressDialog = null;
         }
-        if (z2) {
+        if (showProgress) {
             progressDialog = DialogUtils.showProgressDialog(getActivity(), getResources().getString(R.string.wait), true, true, null);
         }
         ArrayList arrayList = new ArrayList();
-        // The first flag passed to allVideos is true only when both z and z2 are false.
-        ImageManager.ImageListParam imageListParam = ImageManager.allVideos(!z && !z2, true);
+        // The first flag passed to allVideos is true only when both storageUnavailable and showProgress are false.
+        ImageManager.ImageListParam imageListParam = ImageManager.allVideos(!storageUnavailable && !showProgress, true);
         imageList = ImageManager.makeImageList(getActivity().getContentResolver(), imageListParam);
         if (imageList != null) {
             HashMap bucketIds = imageList.getBucketIds();
             for (Map.Entry entry : ((Set<Map.Entry>) bucketIds.entrySet())) {
                 String key = (String) entry.getKey();
-                if (key != null && z3) {
+                if (key != null && collectBuckets) {
                     bucketKeys.add(key);
                     // arrayList is filled here but never read afterwards.
                     arrayList.add(bucketIds.get(key));
@@ -276,17 +276,16 @@ public class VideoPickFragment extends BaseFragment {
         bucketAdapter = new BucketListAdapter(getActivity(), true);
         gridView.setOnItemClickListener(itemClickListener);
         gridView.setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
-            public void onScrollStateChanged(android.widget.AbsListView absListView, int i) {
-                // Scroll state 2 is fling. Thumbnail loading pauses during a fling and resumes for
-                // idle or touch scroll.
-                if (i == 2) {
+            public void onScrollStateChanged(android.widget.AbsListView absListView, int scrollState) {
+                // Thumbnail loading pauses during a fling and resumes for idle or touch scroll.
+                if (scrollState == android.widget.AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                     imageFetcher.setPauseWork(true);
                 } else {
                     imageFetcher.setPauseWork(false);
                 }
             }
 
-            public void onScroll(android.widget.AbsListView absListView, int i, int i2, int i3) {
+            public void onScroll(android.widget.AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
         gridView.setAdapter(adapter);
