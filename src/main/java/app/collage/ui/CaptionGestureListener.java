@@ -26,31 +26,31 @@ public class CaptionGestureListener implements SubtitleOverlayView.TransformList
 
         // The drag is turned into a fraction of the view size: 54 px across a 1080 px view gives
         // 0.05.
-        float detaX = (end.x - start.x) / (width * 1.0f);
-        float detaY = (end.y - start.y) / (height * 1.0f);
+        float deltaX = (end.x - start.x) / (width * 1.0f);
+        float deltaY = (end.y - start.y) / (height * 1.0f);
 
-        ((CaptionClip) owner.selectedCaption).caption.offSetCenter(detaX, detaY);
+        ((CaptionClip) owner.selectedCaption).caption.offSetCenter(deltaX, deltaY);
         owner.refreshOverlay();
     }
 
     @Override
-    public void onRotate(float oldScale, float newScale) {
+    public void onRotate(float scaleRatio, float rotationDegrees) {
         if (owner.selectedCaption == null) {
             return;
         }
 
-        // newScale is used as an angle change and subtracted: angle 30 with newScale 5 gives 25.
-        if (Math.abs(newScale) != 0) {
+        // rotationDegrees is used as an angle change and subtracted: angle 30 with rotationDegrees 5 gives 25.
+        if (Math.abs(rotationDegrees) != 0) {
             float angle = ((CaptionClip) owner.selectedCaption).getAngle();
-            float targetAngle = angle - newScale;
+            float targetAngle = angle - rotationDegrees;
             ((CaptionClip) owner.selectedCaption).caption.rotateCaption(targetAngle);
             owner.refreshOverlay();
         }
-        if (oldScale != 0.0) {
+        if (scaleRatio != 0.0) {
             float scale = ((CaptionClip) owner.selectedCaption).getScale();
-            // Gives scale * oldScale + scale, clamped to 0.8..10.8. A value of 5.8 gives seek bar
+            // Gives scale * scaleRatio + scale, clamped to 0.8..10.8. A value of 5.8 gives seek bar
             // progress 50.
-            float targetScale = ((CaptionClip) owner.selectedCaption).getScale() * oldScale + scale;
+            float targetScale = ((CaptionClip) owner.selectedCaption).getScale() * scaleRatio + scale;
             if (targetScale <= 0.8f) {
                 targetScale = 0.8f;
             } else if (targetScale >= 10.8f) {
@@ -59,7 +59,7 @@ public class CaptionGestureListener implements SubtitleOverlayView.TransformList
             // (value-min)*100/(max-min)
             float step = (targetScale - 0.8f) * 100.0f / 10.0f;
             owner.scaleSeekBar.setProgress((int) step);
-            ((CaptionClip) owner.selectedCaption).caption.offSetScale(oldScale);
+            ((CaptionClip) owner.selectedCaption).caption.offSetScale(scaleRatio);
             owner.refreshOverlay();
         }
 

@@ -29,10 +29,10 @@ public class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 		owner.adapter.pause();
 
 		int position = 0;
-		String apth = item.path;
+		String path = item.path;
 		try {
 			// A failed delete is only logged; the record is removed anyway.
-			new File(apth).delete();
+			new File(path).delete();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -54,17 +54,17 @@ public class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 			MusicAdapter.MediaItem mediaItem = mediaItems.get(i);
 			if (mediaItem.type == 0) {
 				// Every row with the deleted path is left out.
-				if (mediaItem.data.file.path.equals(apth)) {
+				if (mediaItem.data.file.path.equals(path)) {
 					continue;
 				}
 			}
 			// Positions are renumbered from zero with no gaps.
 			mediaItem.position = position;
 
-			MusicAdapter adapter1 = owner.adapter;
-			if (adapter1 != null) {
-				if (adapter1.allItems != null) {
-					adapter1.allItems.add(mediaItem);
+			MusicAdapter adapter = owner.adapter;
+			if (adapter != null) {
+				if (adapter.allItems != null) {
+					adapter.allItems.add(mediaItem);
 				}
 			}
 

@@ -50,13 +50,13 @@ public class DownloadProgressListener implements IDownListener {
     public void onProgress(long id, int percent) {
         if (owner.attached && owner.callback != null) {
             if (owner.adapter != null) {
-                int p1 = (int) id;
-                owner.adapter.itemId = p1;
+                int position = (int) id;
+                owner.adapter.itemId = position;
                 owner.adapter.progress = percent;
-                String pl = p1 + "";
+                String payload = position + "";
                 // Only the row at position id is redrawn, with the id string as payload, so the id
                 // must match an adapter position.
-                owner.adapter.notifyItemChanged(p1, pl);
+                owner.adapter.notifyItemChanged(position, payload);
             }
         }
     }
@@ -91,12 +91,12 @@ public class DownloadProgressListener implements IDownListener {
         // The list is touched only while attached and a callback is set.
         if (owner.attached && owner.callback != null) {
             if (owner.adapter != null) {
-                int p = (int) id;
-                owner.adapter.itemId = p;
+                int position = (int) id;
+                owner.adapter.itemId = position;
                 // Completion sets progress to 100 and reports the position to the owner.
                 owner.adapter.progress = 100;
                 owner.adapter.notifyDataSetChanged();
-                owner.notifyFinished(p);
+                owner.notifyFinished(position);
             }
         }
     }

@@ -49,13 +49,13 @@ public class FilterLoadTask implements Runnable {
             String result = HttpUtils.fetch(owner.url, "filter");
             // An empty response leaves only the "none" entry.
             if (!TextUtils.isEmpty(result)) {
-                AppData vebase = JsonParser.parseObject(result, AppData.class);
-                if (vebase != null && vebase.getData() != null) {
-                    int size = vebase.getData().size();
+                AppData appData = JsonParser.parseObject(result, AppData.class);
+                if (appData != null && appData.getData() != null) {
+                    int size = appData.getData().size();
                     listDataWhileNetwork = new ArrayList<DownloadItem>();
 
                     for (int i = 0; i < size; i++) {
-                        DataBean itemInfo = (DataBean) vebase.getData().get(i);
+                        DataBean itemInfo = (DataBean) appData.getData().get(i);
 
                         String name = itemInfo.getName();
                         String url = itemInfo.getFile();

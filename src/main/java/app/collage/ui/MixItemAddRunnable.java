@@ -32,9 +32,9 @@ public class MixItemAddRunnable implements Runnable {
 		// stop in between.
 		if (owner.running && !TextUtils.isEmpty(path)) {
 			RectF rectF = new RectF(0, 0, 0.5f, 0.5f);
-			float v = (mediaObject.getWidth() + 0.0f) / (mediaObject.getHeight() + 0.0f);
+			float aspectRatio = (mediaObject.getWidth() + 0.0f) / (mediaObject.getHeight() + 0.0f);
 			// Keeps the media's aspect ratio at half the width; a 2:1 clip gives a height of 0.25.
-			rectF.bottom = rectF.width() / v;
+			rectF.bottom = rectF.width() / aspectRatio;
 			// Random vertical offset that keeps the box inside 0..1.
 			rectF.offset(0, (float) (Math.random() * (1f - rectF.bottom)));
 			mediaObject.setShowRectF(rectF);

@@ -29,27 +29,27 @@ public class MusicListLoader2 implements Runnable {
         owner.loadStep = 2;
 
         // The leading entry has no clip and kind 1; audio entries below use kind 0.
-        TimelineManager.MediaItem item2 = new TimelineManager.MediaItem();
-        item2.clip = null;
-        item2.kind = 1;
-        item2.source = owner.source;
-        item2.trackType = 2;
-        item2.loadStep = owner.loadStep;
-        item2.sequence = owner.sequence++;
+        TimelineManager.MediaItem header = new TimelineManager.MediaItem();
+        header.clip = null;
+        header.kind = 1;
+        header.source = owner.source;
+        header.trackType = 2;
+        header.loadStep = owner.loadStep;
+        header.sequence = owner.sequence++;
         // The shared timeline gets the entry only when it and its list exist; owner.items always
         // gets it.
         if (null != EditorState.timeline && null != EditorState.timeline.items) {
-            EditorState.timeline.items.add(item2);
+            EditorState.timeline.items.add(header);
         }
-        owner.items.add(item2);
+        owner.items.add(header);
 
         // The count is read once, after the refresh.
         owner.musicLibrary.refresh(1);
         int count = owner.musicLibrary.size();
         //在媒体库读取所有音频
         for (int i = 0; i < count; i++) {
-            MusicItem scanedItem = owner.musicLibrary.get(i);
-            final File file = new File(scanedItem.path);
+            MusicItem song = owner.musicLibrary.get(i);
+            final File file = new File(song.path);
             // A library entry whose file no longer exists is removed and gets no list item.
             if (!file.exists()) {
                 file.delete();
@@ -61,11 +61,11 @@ public class MusicListLoader2 implements Runnable {
             }
             final MusicClip clip = new MusicClip();
             MediaFile info = new MediaFile();
-            info.id = scanedItem.id;
-            info.path = scanedItem.path;
-            info.duration = scanedItem.getDuration();
-            info.title = scanedItem.title;
-            info.artist = scanedItem.artist;
+            info.id = song.id;
+            info.path = song.path;
+            info.duration = song.getDuration();
+            info.title = song.title;
+            info.artist = song.artist;
             clip.file = info;
             // Sequence keeps counting after the leading entry, so the first audio entry gets 1.
             TimelineManager.MediaItem item = new TimelineManager.MediaItem();

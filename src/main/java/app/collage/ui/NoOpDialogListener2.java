@@ -10,7 +10,7 @@ public class NoOpDialogListener2 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface vv, int value) {
+    public void onClick(DialogInterface dialog, int which) {
 
     }
 }

@@ -268,17 +268,17 @@ public class PhotoFolderFragment extends BaseFragment implements PhotoGridAdapte
                 && !vipProvider.isVip()) {
             ExtPhotoActivity.startForResult(getContext(), 105);
         } else if (adapter.getCount() > 0) {
-            MediaItem all = adapter.getItem(position);
-            if (all != null) {
+            MediaItem item = adapter.getItem(position);
+            if (item != null) {
                 // The flag is flipped before asking the listener. State 0 refreshes the grid, 2
                 // undoes the flip and 1 reports a selection change. The count is updated in every
                 // case.
-                all.checked = !all.checked;
-                int state = listener.toggleItem(all);
+                item.checked = !item.checked;
+                int state = listener.toggleItem(item);
                 if (state == 0) {
                     adapter.notifyDataSetChanged();
                 } else if (state == 2) {
-                    all.checked = !all.checked;
+                    item.checked = !item.checked;
                 } else if (state == 1) {
                     listener.onSelectionChanged();
                 }

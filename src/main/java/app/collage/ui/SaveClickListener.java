@@ -13,80 +13,80 @@ import app.editor.util.DialogUtils;
 
 public class SaveClickListener implements View.OnClickListener {
 
-    public final TimelineFragment f;
+    public final TimelineFragment panel;
 
     public SaveClickListener(TimelineFragment panel) {
-        this.f = panel;
+        this.panel = panel;
     }
 
     @Override
     public void onClick(View v) {
         // While loading, saving is refused and the user only gets a message.
-        if (f.loading) {
-            DialogUtils.showMessage(f.context, f.context.getString(R.string.isloading));
+        if (panel.loading) {
+            DialogUtils.showMessage(panel.context, panel.context.getString(R.string.isloading));
         } else {
-            if (f.currentClip != null) {
-                TimelineClip clip = f.currentClip;
-                Track orgtrack = FontManager.getInstance().find(clip.id);
+            if (panel.currentClip != null) {
+                TimelineClip clip = panel.currentClip;
+                Track track = FontManager.getInstance().find(clip.id);
                 // Saves only when the clip's track is known to FontManager and available;
                 // otherwise it only logs.
-                if (orgtrack != null && orgtrack.available) {
+                if (track != null && track.available) {
                     DialogUtils.dismissProgress();
 
-                    Rect r = f.selectionView.getFrameRect();
+                    Rect frameRect = panel.selectionView.getFrameRect();
                     // Stores the selection frame before the editor closes and the selection view
                     // is released.
-                    f.currentClip.rect = r;
+                    panel.currentClip.rect = frameRect;
 
-                    f.showEditor(false);
+                    panel.showEditor(false);
 
-                    if (f.editing) {
+                    if (panel.editing) {
                         // Takes the edited content before updateViews and saveClip so the saved
                         // clip holds it.
-                        f.currentClip.setContent(f.getEditedContent());
+                        panel.currentClip.setContent(panel.getEditedContent());
                     }
-                    f.updateViews();
-                    f.saveClip(f.currentClip);
+                    panel.updateViews();
+                    panel.saveClip(panel.currentClip);
                     // Removes and releases the selection view and clears the field, so the later
                     // block that stops its refresh runs only when it is still set.
-                    if (f.selectionView != null) {
-                        f.container.removeView(f.selectionView);
-                        f.selectionView.release();
-                        f.selectionView = null;
+                    if (panel.selectionView != null) {
+                        panel.container.removeView(panel.selectionView);
+                        panel.selectionView.release();
+                        panel.selectionView = null;
                     }
-                    if (f.editing) {
-                        f.facade.seekTo((int) f.currentClip.position);
+                    if (panel.editing) {
+                        panel.facade.seekTo((int) panel.currentClip.position);
                         // run the track's delayed task after its configured delay
-                        if (orgtrack.delayed) {
-                            f.handler.postDelayed(f.delayedTask, orgtrack.delay);
+                        if (track.delayed) {
+                            panel.handler.postDelayed(panel.delayedTask, track.delay);
                         }
 
-                        f.restoreState();
-                        f.rightButton.setText(R.string.right);
+                        panel.restoreState();
+                        panel.rightButton.setText(R.string.right);
 
-                        f.specialMenuLayout.setVisibility(View.GONE);
-                        f.subtitleAddLayout.setVisibility(View.GONE);
+                        panel.specialMenuLayout.setVisibility(View.GONE);
+                        panel.subtitleAddLayout.setVisibility(View.GONE);
                     }
 
-                    if (f.selectionView != null) {
-                        f.selectionView.running = false;
-                        f.selectionView.longPressHandler.removeCallbacks(f.selectionView.refreshTask);
-                        f.selectionView.active = false;
-                        f.selectionView.invalidate();
+                    if (panel.selectionView != null) {
+                        panel.selectionView.running = false;
+                        panel.selectionView.longPressHandler.removeCallbacks(panel.selectionView.refreshTask);
+                        panel.selectionView.active = false;
+                        panel.selectionView.invalidate();
                     }
-                    f.onSaveFinished();
+                    panel.onSaveFinished();
 
                     // Playback started during editing is paused once saving ends.
-                    if (f.facade.isPlaying()) {
+                    if (panel.facade.isPlaying()) {
 
-                        f.facade.pause();
+                        panel.facade.pause();
                     }
 
                 } else {
-                    Log.e(f.TAG, "onSaveListener : error");
+                    Log.e(panel.TAG, "onSaveListener : error");
                 }
             } else {
-                Log.e(f.TAG, "onSaveListener is null ");
+                Log.e(panel.TAG, "onSaveListener is null ");
             }
         }
     }

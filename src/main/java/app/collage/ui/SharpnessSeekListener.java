@@ -20,11 +20,11 @@ public class SharpnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser)  // not from setting progress
         {
             // Maps progress onto 0..1, e.g. 25 of max 100 gives 0.25.
-            float v = progress * 1.0f / seekBar.getMax();
-            panel.sharpen = v;
-            float _param = panel.sharpen;
+            float value = progress * 1.0f / seekBar.getMax();
+            panel.sharpen = value;
+            float sharpen = panel.sharpen;
             panel.saveValues();
-            panel.host.setStrength(_param);
+            panel.host.setStrength(sharpen);
         }
     }
 

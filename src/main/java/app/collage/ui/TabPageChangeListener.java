@@ -1,5 +1,6 @@
 package app.collage.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -30,11 +31,11 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 			this.tabs.tabGroup.check(R.id.rbLocalMusic);
 			((RadioButton) this.tabs.rootView.findViewById(R.id.rbLocalMusic)).setTextSize(20.0f);
 			((RadioButton) this.tabs.rootView.findViewById(R.id.rbLocalVideo)).setTextSize(17.0f);
-			// Switching to the music page hides the soft keyboard; 2 is HIDE_NOT_ALWAYS.
-			InputMethodManager imm = (InputMethodManager) this.tabs.getActivity().getSystemService("input_method");
+			// Switching to the music page hides the soft keyboard.
+			InputMethodManager imm = (InputMethodManager) this.tabs.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			View currentFocus = this.tabs.getActivity().getCurrentFocus();
 			if (currentFocus != null) {
-				imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+				imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		} else if (position == 1) {
 			this.tabs.tabGroup.check(R.id.rbLocalVideo);
@@ -58,13 +59,13 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 		}
 		// Timeline preview is paused as well, and its selected row's icon goes back to play.
 		if (EditorState.timeline != null) {
-			TimelineManager adapter2 = EditorState.timeline;
-			if (adapter2.player != null && adapter2.player.isPlaying()) {
-				adapter2.player.pause();
+			TimelineManager timeline = EditorState.timeline;
+			if (timeline.player != null && timeline.player.isPlaying()) {
+				timeline.player.pause();
 			}
-			View v = adapter2.getSelectedView();
-			if (v != null) {
-				((ImageView) TimeUtils.findChild(v, R.id.iv_select_music_state)).setImageResource(R.drawable.ic_play);
+			View selectedView = timeline.getSelectedView();
+			if (selectedView != null) {
+				((ImageView) TimeUtils.findChild(selectedView, R.id.iv_select_music_state)).setImageResource(R.drawable.ic_play);
 			}
 		}
 	}
