@@ -25,8 +25,6 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        MusicFragment owner = this.owner;
-        MediaFile item = this.item;
         // Playback is paused before the backing list is cleared and rebuilt; message 2 at the
         // end tells the owner to refresh.
         owner.adapter.pause();

@@ -94,8 +94,8 @@ public class MusicListFragment extends BaseFragment {
         });
     }
 
-    public int itemIndex = 0;
-    public int itemCount = 0;
+    public int page = 0;
+    public int nextPosition = 0;
 
     /**
      * Rebuilds items from all of soundFiles, wrapping each file in a DownloadInfo. Message 1 is
@@ -105,8 +105,8 @@ public class MusicListFragment extends BaseFragment {
     public final void buildItems() {
         uiHandler.sendEmptyMessage(1);
         items.clear();
-        itemIndex = 0;
-        itemCount = 0;
+        page = 0;
+        nextPosition = 0;
         if (soundFiles.size() > 0) {
 
 
@@ -121,10 +121,10 @@ public class MusicListFragment extends BaseFragment {
                 item.data = entry;
                 item.type = 0;
                 item.flag = 1;
-                // itemIndex is never advanced in this loop, so every item gets page 0, while
+                // page is never advanced in this loop, so every item gets page 0, while
                 // position counts up 0, 1, 2 and so on.
-                item.page = itemIndex;
-                item.position = itemCount++;
+                item.page = page;
+                item.position = nextPosition++;
                 if (adapter != null && adapter.allItems != null)
                     adapter.allItems.add(item);
                 items.add(item);

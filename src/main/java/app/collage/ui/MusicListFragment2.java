@@ -35,8 +35,8 @@ public class MusicListFragment2 extends BaseFragment
     public ArrayList<MusicAdapter.MediaItem> items = new ArrayList<MusicAdapter.MediaItem>();
 	public String selectedPath = "";
 
-	public int itemCount = 0;
-	public int nextItemId = 0;
+	public int page = 0;
+	public int nextPosition = 0;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -101,28 +101,28 @@ public class MusicListFragment2 extends BaseFragment
 		uiHandler.sendEmptyMessage(1);
 
 		items.clear();
-		itemCount = 0;
-		nextItemId = 0;
+		page = 0;
+		nextPosition = 0;
 
 		if(musicCollection != null ) {   //本地音乐列表
 			ArrayList<MediaFile> mediaFiles = musicCollection.files;
 			if(mediaFiles != null ) {
 				for (int i = 0; i < mediaFiles.size(); i++) {
-					MusicAdapter.MediaItem item1 = new MusicAdapter.MediaItem();
+					MusicAdapter.MediaItem item = new MusicAdapter.MediaItem();
 					DownloadInfo info = new DownloadInfo();
 					info.file = mediaFiles.get(i);
-					item1.data = info;
-					item1.type = 0;
-					item1.flag = 1;
-					// Every local row goes on page 0, since itemCount is never raised here.
-					item1.page = itemCount;
-					item1.position = nextItemId++;
+					item.data = info;
+					item.type = 0;
+					item.flag = 1;
+					// Every local row goes on page 0, since page is never raised here.
+					item.page = page;
+					item.position = nextPosition++;
 					if (adapter != null) {
 						if (adapter.allItems != null) {
-							adapter.allItems.add(item1);
+							adapter.allItems.add(item);
 						}
 					}
-					items.add(item1);
+					items.add(item);
 				}
 			}
 		}

@@ -39,11 +39,10 @@ public class MusicListLoader implements Runnable {
 
 	@Override
 	public void run() {
-		MusicFragment mom = owner;
         // Page and position restart at zero on every run, so each row's position is its index in
         // the rebuilt list.
-        mom.page = 0;
-        mom.nextPosition = 0;
+        owner.page = 0;
+        owner.nextPosition = 0;
         MediaStore store = MediaStore.getInstance();
         ArrayList<MediaFile> mediaFiles = new ArrayList<>();
         SQLiteOpenHelper helper = store.dbHelper;
@@ -88,19 +87,19 @@ public class MusicListLoader implements Runnable {
         }
         int size = mediaFiles.size();
         if (size > 0) {
-        	MusicAdapter.MediaItem pullItem = new MusicAdapter.MediaItem();
-            pullItem.type = 1;
-            pullItem.data = null;
-            pullItem.label = mom.headerLabel;
-            pullItem.flag = 0;
-            pullItem.page = mom.page;
+        	MusicAdapter.MediaItem headerItem = new MusicAdapter.MediaItem();
+            headerItem.type = 1;
+            headerItem.data = null;
+            headerItem.label = owner.headerLabel;
+            headerItem.flag = 0;
+            headerItem.page = owner.page;
             // The header takes position 0; each row after it takes the next number.
-            pullItem.position = mom.nextPosition++;
-            if (mom.adapter.allItems != null) {
-                mom.adapter.allItems.add(pullItem);
+            headerItem.position = owner.nextPosition++;
+            if (owner.adapter.allItems != null) {
+                owner.adapter.allItems.add(headerItem);
             }
 
-            mom.entries.add(pullItem);
+            owner.entries.add(headerItem);
 
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < size; i++) {
@@ -111,45 +110,45 @@ public class MusicListLoader implements Runnable {
 
             NameValuePair[] valuePairs = {new NameValuePair("product", String.valueOf(1)), new NameValuePair("idstr", idstr)};
             // Blocking network call, so run must stay off the main thread.
-            String str = HttpClient.post(Glob.API_MUSIC_COUNT, valuePairs);
-            if (!TextUtils.isEmpty(str)) {
+            String answer = HttpClient.post(Glob.API_MUSIC_COUNT, valuePairs);
+            if (!TextUtils.isEmpty(answer)) {
                 try {
-                    JSONObjectEx object = new JSONObjectEx(str);
+                    JSONObjectEx object = new JSONObjectEx(answer);
                     int result = object.getInt("result");
                     if (1 == result) {
                         JSONArray jsonArray = object.getJSONArray("data");
                         int length = jsonArray.length();
                         // downloadStart and downloadEnd bound the server-counted rows; downloadEnd
                         // stays -1 if the data array is empty.
-                        mom.downloadStart = mom.nextPosition;
-                        mom.downloadEnd = -1;
+                        owner.downloadStart = owner.nextPosition;
+                        owner.downloadEnd = -1;
                         for (int i = 0; i < length; i++) {
-                            JSONObject object1 = jsonArray.getJSONObject(i);
+                            JSONObject countObject = jsonArray.getJSONObject(i);
                             DownloadInfo info = new DownloadInfo();
                             // Answers are matched to files by index, so the server must return
                             // them in the order of idstr; an array longer than the file list
                             // throws.
                             MediaFile file = mediaFiles.get(i);
                             // Keeps the stored serverId when the answer has no sid.
-                            String sid = object1.optString("sid", file.serverId);
+                            String sid = countObject.optString("sid", file.serverId);
                             file.serverId = sid;
                             info.file = file;
-                            info.downloadCount = object1.getString("downcount");
+                            info.downloadCount = countObject.getString("downcount");
                             MusicAdapter.MediaItem item = new MusicAdapter.MediaItem();
                             item.type = 0;
                             item.data = info;
                             item.flag = 0;
-                            item.page = mom.page;
-                            item.position = mom.nextPosition++;
-                            if (mom.adapter.allItems != null) {
-                                mom.adapter.allItems.add(item);
+                            item.page = owner.page;
+                            item.position = owner.nextPosition++;
+                            if (owner.adapter.allItems != null) {
+                                owner.adapter.allItems.add(item);
                             }
 
-                            mom.entries.add(item);
+                            owner.entries.add(item);
                         }
                         // With a header at 0 and three files, rows take 1 to 3, so downloadStart
                         // is 1 and downloadEnd is 3.
-                        mom.downloadEnd = mom.nextPosition - 1;
+                        owner.downloadEnd = owner.nextPosition - 1;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -165,36 +164,36 @@ public class MusicListLoader implements Runnable {
                     item.type = 0;
                     item.data = info;
                     item.flag = 0;
-                    item.page = mom.page;
-                    item.position = mom.nextPosition++;
-                    if (mom.adapter.allItems != null) {
-                        mom.adapter.allItems.add(item);
+                    item.page = owner.page;
+                    item.position = owner.nextPosition++;
+                    if (owner.adapter.allItems != null) {
+                        owner.adapter.allItems.add(item);
                     }
-                    mom.entries.add(item);
+                    owner.entries.add(item);
                 }
             }
         }
         // The footer and local rows belong to the next page.
-        mom.page++;
+        owner.page++;
         MusicAdapter.MediaItem item = new MusicAdapter.MediaItem();
         item.data = null;
         item.type = 1;
-        item.label = mom.footerLabel;
+        item.label = owner.footerLabel;
         // flag 1 marks the footer and the local rows; flag 0 marks the header and downloaded rows.
         item.flag = 1;
-        item.page = mom.page;
-        item.position = mom.nextPosition++;
-        if (mom.adapter != null) {
-			if (mom.adapter.allItems != null) {
-				mom.adapter.allItems.add(item);
+        item.page = owner.page;
+        item.position = owner.nextPosition++;
+        if (owner.adapter != null) {
+			if (owner.adapter.allItems != null) {
+				owner.adapter.allItems.add(item);
 			}
 		}
 
-        mom.entries.add(item);
-        Log.e("bbbbb......", "music.......run.....acknowledge :::" + mom.entries);
+        owner.entries.add(item);
+        Log.e("bbbbb......", "music.......run.....acknowledge :::" + owner.entries);
 
 
-        for(MusicEntry musicEntry: mom.musicEntries ) {  //本地音乐列表
+        for(MusicEntry musicEntry: owner.musicEntries ) {  //本地音乐列表
             DownloadInfo info = new DownloadInfo();
             MediaFile file = new MediaFile();
             file.path = musicEntry.path;
@@ -203,23 +202,23 @@ public class MusicListLoader implements Runnable {
             file.downloadTime = musicEntry.downloadTime;
             info.file = file;
 
-            MusicAdapter.MediaItem item1 = new MusicAdapter.MediaItem();
-            item1.data = info;
-            item1.type = 0;
-            item1.flag = 1;
-            item1.page = mom.page;
-            item1.position = mom.nextPosition++;
-            if (mom.adapter != null) {
-				if (mom.adapter.allItems != null) {
-					mom.adapter.allItems.add(item1);
+            MusicAdapter.MediaItem localItem = new MusicAdapter.MediaItem();
+            localItem.data = info;
+            localItem.type = 0;
+            localItem.flag = 1;
+            localItem.page = owner.page;
+            localItem.position = owner.nextPosition++;
+            if (owner.adapter != null) {
+				if (owner.adapter.allItems != null) {
+					owner.adapter.allItems.add(localItem);
 				}
 			}
-            mom.entries.add(item1);
+            owner.entries.add(localItem);
         }
 
 
         // Message 2 tells the owner that entries are ready to show.
-        mom.handler.sendEmptyMessage(2);
+        owner.handler.sendEmptyMessage(2);
 
 	}
 }
