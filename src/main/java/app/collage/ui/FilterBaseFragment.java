@@ -39,7 +39,7 @@ public abstract class FilterBaseFragment extends BaseFragment {
     /**
      * NaN means no strength chosen yet; it stays NaN until the user moves the bar.
      */
-    public float sharpenValue = Float.NaN;
+    public float strengthValue = Float.NaN;
 
     public RecyclerView recyclerView;
     public LookupAdapter adapter;
@@ -87,8 +87,8 @@ public abstract class FilterBaseFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate(Bundle savingInstanceState) {
-        super.onCreate(savingInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initialFilterType = callback.getFilterType();
     }
 
@@ -103,8 +103,8 @@ public abstract class FilterBaseFragment extends BaseFragment {
         rootView = inflater.inflate(getLayoutId(), container, false);
         if (hideBottomMenu) findView(R.id.rlBottomMenu).setVisibility(View.GONE);
         else {
-            TextView mBottomTitleTv = findView(R.id.tvBottomTitle);
-            mBottomTitleTv.setText(R.string.filter);
+            TextView bottomTitle = findView(R.id.tvBottomTitle);
+            bottomTitle.setText(R.string.filter);
             findView(R.id.ivCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -148,20 +148,20 @@ public abstract class FilterBaseFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        float pv = null == filterConfig ? Float.NaN : filterConfig.getSharpen();
+        float strength = null == filterConfig ? Float.NaN : filterConfig.getSharpen();
         // No config, or a NaN sharpen value, shows 100%; 0.75 shows 75.
-        int l = Float.isNaN(pv) ? 100 : (int) (pv * 100f);
-        strengthSeekBar.setProgress(l);
-        valueText.setText(l + "%");
+        int percent = Float.isNaN(strength) ? 100 : (int) (strength * 100f);
+        strengthSeekBar.setProgress(percent);
+        valueText.setText(percent + "%");
         strengthSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user moves apply, so setProgress above does not reapply the filter.
                 if (fromUser) {
-                    sharpenValue = progress / 100f;
+                    strengthValue = progress / 100f;
                     valueText.setText(progress + "%");
                     if (null != filterConfig) {
-                        filterConfig.setDefaultValue(sharpenValue);
+                        filterConfig.setDefaultValue(strengthValue);
                         callback.applyFilter(filterConfig, filterIndex);
                     }
                 }
@@ -187,7 +187,7 @@ public abstract class FilterBaseFragment extends BaseFragment {
             if (null != item) {
                 filterConfig = new VisualFilterConfig(item.filterType);
                 // May pass NaN when the strength bar was never moved.
-                filterConfig.setDefaultValue(sharpenValue);
+                filterConfig.setDefaultValue(strengthValue);
                 callback.applyFilter(filterConfig, filterIndex);
             } else {
                 filterIndex = 0;

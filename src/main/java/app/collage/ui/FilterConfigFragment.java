@@ -166,9 +166,9 @@ public class FilterConfigFragment extends BaseFragment {
 
         brightnessBar.i = 50;
         // NaN brightness makes the product NaN, and that NaN is what the unset test below checks.
-        float tmp = brightnessBar.getMax() * (this.brightness - (-1)) / 2;
-        if (Float.isNaN(tmp)) {
-            tmp = brightnessBar.getMax() / 2;
+        float progress = brightnessBar.getMax() * (this.brightness - (-1)) / 2;
+        if (Float.isNaN(progress)) {
+            progress = brightnessBar.getMax() / 2;
             brightnessCheck.setChecked(false);
             brightnessBar.h = false;
             brightnessBar.invalidate();
@@ -177,12 +177,12 @@ public class FilterConfigFragment extends BaseFragment {
             brightnessBar.h = true;
             brightnessBar.invalidate();
         }
-        brightnessBar.setProgress((int) (tmp));
+        brightnessBar.setProgress((int) (progress));
 
         contrastBar.i = 25;
         if (Float.isNaN(this.contrast)) {
-            tmp = contrastBar.getMax() * 1.0f / 4;
-            contrastBar.setProgress((int) (tmp));
+            progress = contrastBar.getMax() * 1.0f / 4;
+            contrastBar.setProgress((int) (progress));
             contrastCheck.setChecked(false);
             contrastBar.h = false;
             contrastBar.invalidate();
@@ -198,8 +198,8 @@ public class FilterConfigFragment extends BaseFragment {
             saturationCheck.setChecked(false);
             saturationBar.h = false;
             saturationBar.invalidate();
-            tmp = saturationBar.getMax() * 1.0f / 2;
-            saturationBar.setProgress((int) tmp);
+            progress = saturationBar.getMax() * 1.0f / 2;
+            saturationBar.setProgress((int) progress);
         } else {
             saturationCheck.setChecked(true);
             saturationBar.h = true;

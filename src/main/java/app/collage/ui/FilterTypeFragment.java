@@ -51,14 +51,14 @@ public class FilterTypeFragment extends BaseFragment {
      * Intensity ids 40 and 41 are stored as 1 and 2; every other id passes through unchanged.
      */
     public static void applySelection(FilterTypeFragment fragment, int type, int intensity) {
-        int intent = intensity;
+        int storedIntensity = intensity;
         if (intensity == 40)
-            intent = 1;
+            storedIntensity = 1;
         else if (intensity == 41)
-            intent = 2;
+            storedIntensity = 2;
         fragment.selectedType = type;
-        fragment.selectedIntensity = intent;
-        fragment.selectionListener.onSelected(type, intent);
+        fragment.selectedIntensity = storedIntensity;
+        fragment.selectionListener.onSelected(type, storedIntensity);
     }
 
     /**
@@ -96,7 +96,7 @@ public class FilterTypeFragment extends BaseFragment {
 
     @Override
     @SuppressLint("InflateParams")
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         rootView = inflater.inflate(R.layout.frgmnt_video_edit_filter, container, false);
@@ -212,10 +212,10 @@ public class FilterTypeFragment extends BaseFragment {
          * Replaces the contents of the existing list in place. Null or empty input leaves the list
          * empty, and the strength resets to 100.
          */
-        public void setItems(List<FilterItem> filter) {
+        public void setItems(List<FilterItem> filters) {
             items.clear();
-            if (null != filter && filter.size() > 0) {
-                items.addAll(filter);
+            if (null != filters && filters.size() > 0) {
+                items.addAll(filters);
             }
             strength = 100;
             notifyDataSetChanged();
@@ -236,22 +236,22 @@ public class FilterTypeFragment extends BaseFragment {
                 filterProvider.select(filterId);
                 if (!simpleMode) {
                     int checkedId = filterGroup.getCheckedRadioButtonId();
-                    int ft = 0;
+                    int type = 0;
                     if (checkedId == R.id.rbFliterWuCha)
-                        ft = 0;
+                        type = 0;
                     else if (checkedId == R.id.rbFliterGeTe)
-                        ft = 1;
+                        type = 1;
                     else if (checkedId == R.id.rbFliterLemo)
-                        ft = 2;
+                        type = 2;
                     else if (checkedId == R.id.rbFliterLengdiao)
-                        ft = 3;
+                        type = 3;
                     else if (checkedId == R.id.rbFliterBomo)
-                        ft = 4;
+                        type = 4;
                     else if (checkedId == R.id.rbFliterYese)
-                        ft = 5;
+                        type = 5;
                     else if (checkedId == R.id.rbFliterHuaijiu)
-                        ft = 6;
-                    applySelection(FilterTypeFragment.this, ft, filterId);
+                        type = 6;
+                    applySelection(FilterTypeFragment.this, type, filterId);
                 } else {
                     // Simple mode lists type 0 only.
                     applySelection(FilterTypeFragment.this, 0, filterId);
