@@ -52,7 +52,7 @@ public abstract class BaseTimelineFragment<E, T extends BaseSelectAdapter, M ext
     public ViewGroup recycleParent;
     public T adapter;
     public RecyclerView recyclerView;
-    public E item;
+    public E selectedItem;
 
     public boolean receiverRegistered = false;
     public ImageView playerStateImage;
@@ -79,22 +79,22 @@ public abstract class BaseTimelineFragment<E, T extends BaseSelectAdapter, M ext
                     // that.
                     onItemDownloaded(intent.getIntExtra("downloaded_item_position", -1));
                 } else if (TextUtils.equals("action_ttf", action)) {
-                    String ttf_file = intent.getStringExtra("ttf_item");
+                    String ttfFile = intent.getStringExtra("ttf_item");
                     // Null or empty font paths are dropped here, so onTtfDownloaded never receives
                     // them.
-                    if (!TextUtils.isEmpty(ttf_file)) {
-                        onTtfDownloaded(ttf_file);
+                    if (!TextUtils.isEmpty(ttfFile)) {
+                        onTtfDownloaded(ttfFile);
                     }
                 }
             }
         }
     };
 
-    public abstract void onDownloadingChanged(boolean z);
+    public abstract void onDownloadingChanged(boolean downloading);
 
-    public abstract void onTtfDownloaded(String str);
+    public abstract void onTtfDownloaded(String path);
 
-    public abstract void onItemDownloaded(int i);
+    public abstract void onItemDownloaded(int position);
 
     public abstract T createAdapter();
 
@@ -122,29 +122,28 @@ public abstract class BaseTimelineFragment<E, T extends BaseSelectAdapter, M ext
 
     /**
      * Shows the list when it has items and the title hint when it is empty. In preview the hint
-     * stays hidden and tmpBar keeps its space (4 = INVISIBLE) instead of collapsing. Visibility
-     * values: 0 visible, 4 invisible, 8 gone.
+     * stays hidden and tmpBar keeps its space (INVISIBLE) instead of collapsing.
      */
     public void refreshEmptyState() {
         int count = items.size();
-        int visibility = 8;
+        int visibility = View.GONE;
         if (count > 0) {
-            findView(R.id.tmpBar).setVisibility(0);
-            titleText.setVisibility(8);
-            recycleParent.setVisibility(0);
+            findView(R.id.tmpBar).setVisibility(View.VISIBLE);
+            titleText.setVisibility(View.GONE);
+            recycleParent.setVisibility(View.VISIBLE);
         } else {
             // Outside preview, tmpBar keeps whatever visibility it already had.
             if (hideBottomMenu) {
-                findView(R.id.tmpBar).setVisibility(4);
+                findView(R.id.tmpBar).setVisibility(View.INVISIBLE);
             }
-            recycleParent.setVisibility(8);
-            titleText.setVisibility(!hideBottomMenu ? 0 : visibility);
+            recycleParent.setVisibility(View.GONE);
+            titleText.setVisibility(!hideBottomMenu ? View.VISIBLE : visibility);
         }
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         hostContext = getContext();
         // facade stays null when the host is not a CollagePlayer; code that calls it assumes such
         // a host.
@@ -191,7 +190,7 @@ public abstract class BaseTimelineFragment<E, T extends BaseSelectAdapter, M ext
         // the mode.
         if (isAutoRecognitionEnabled()) {
             editButton.setText(R.string.auto_recognition);
-            editButton.setVisibility(0);
+            editButton.setVisibility(View.VISIBLE);
         } else {
             editButton.setText(R.string.edit);
         }
@@ -212,8 +211,8 @@ public abstract class BaseTimelineFragment<E, T extends BaseSelectAdapter, M ext
         titleText = (TextView) findView(R.id.tvTitle);
         recycleParent = (ViewGroup) findView(R.id.recycleParent);
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
-        // Horizontal list (0), not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        // Horizontal list, not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter is created and attached before initViews, so subclasses can fill it there.
         adapter = createAdapter();
@@ -224,8 +223,8 @@ public abstract class BaseTimelineFragment<E, T extends BaseSelectAdapter, M ext
         initViews();
         // Preview hides both header buttons, but the left click is still wired below.
         if (hideBottomMenu) {
-            findView(R.id.btnLeft).setVisibility(8);
-            findView(R.id.btnRight).setVisibility(8);
+            findView(R.id.btnLeft).setVisibility(View.GONE);
+            findView(R.id.btnRight).setVisibility(View.GONE);
         }
         findView(R.id.btnLeft).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -247,7 +246,7 @@ public abstract class BaseTimelineFragment<E, T extends BaseSelectAdapter, M ext
      * handled leaving the panel.
      */
     public int handleBack() {
-        if (specialMenuLayout == null || specialMenuLayout.getVisibility() != 0) {
+        if (specialMenuLayout == null || specialMenuLayout.getVisibility() != View.VISIBLE) {
             onLeftClick();
             return 0;
         }

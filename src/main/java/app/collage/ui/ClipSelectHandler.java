@@ -20,8 +20,8 @@ public class ClipSelectHandler implements ClipSelectListener {
         // on its boundary.
         owner.facade.seekTo((int)clip.startTime + 1);
         owner.updateClipTime((int)clip.startTime + 1);
-        // Stores a copy, so edits to selectedClip do not change the timeline's own clip object.
-        owner.item = new TimelineClip(clip);
-        owner.showClip(owner.item);
+        // Stores a copy, so edits to selectedItem do not change the timeline's own clip object.
+        owner.selectedItem = new TimelineClip(clip);
+        owner.showClip(owner.selectedItem);
     }
 }

@@ -1,5 +1,7 @@
 package app.collage.ui;
 
+import android.view.View;
+
 import app.editor.model.TimelineClip;
 import app.video.player.VideoPlayer;
 
@@ -12,7 +14,7 @@ public class SubtitleSelectListener implements VideoPlayer.OnItemClickListener {
 
 	public void onItemSelected(VideoPlayer videoPlayer) {
 		// Taps on the player are ignored while the special menu is visible.
-		if (this.owner.specialMenuLayout.getVisibility() != 0) {
+		if (this.owner.specialMenuLayout.getVisibility() != View.VISIBLE) {
 			if (this.owner.facade != null) {
 				this.owner.facade.pause();
 			}
@@ -25,7 +27,7 @@ public class SubtitleSelectListener implements VideoPlayer.OnItemClickListener {
 			}
 			if (clip != null) {
 				this.owner.thumbnailLine.m(id, true);
-				this.owner.item = new TimelineClip(clip);
+				this.owner.selectedItem = new TimelineClip(clip);
 				this.owner.setEditing(true);
 			}
 		}

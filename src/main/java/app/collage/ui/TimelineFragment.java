@@ -215,8 +215,8 @@ public class TimelineFragment extends BaseTimelineFragment<TimelineClip, MediaAd
 
     /** A sticker tapped on the preview: it is selected for editing or deleting. */
     public void setEditing(boolean editing) {
-        if (editing && item != null) {
-            showClip(item);
+        if (editing && selectedItem != null) {
+            showClip(selectedItem);
         }
     }
 
@@ -284,7 +284,7 @@ public class TimelineFragment extends BaseTimelineFragment<TimelineClip, MediaAd
     public void restoreState() {
         editing = false;
         currentClip = null;
-        item = null;
+        selectedItem = null;
         captionInput.setText("");
         addButton.setText(R.string.add);
         deleteButton.setVisibility(View.GONE);
@@ -335,21 +335,21 @@ public class TimelineFragment extends BaseTimelineFragment<TimelineClip, MediaAd
 
     @Override
     public void onDeleteItem() {
-        if (item == null) {
+        if (selectedItem == null) {
             return;
         }
-        int index = findItemIndex(item.id);
+        int index = findItemIndex(selectedItem.id);
         if (index != -1) {
             items.remove(index);
         }
         for (VideoPlayer sticker : new ArrayList<>(stickerViews)) {
-            if (sticker.getId() == item.id) {
+            if (sticker.getId() == selectedItem.id) {
                 sticker.stop();
                 container.removeView(sticker);
                 stickerViews.remove(sticker);
             }
         }
-        thumbnailLine.A(item.id);
+        thumbnailLine.A(selectedItem.id);
         restoreState();
         updateViews();
     }
@@ -357,7 +357,7 @@ public class TimelineFragment extends BaseTimelineFragment<TimelineClip, MediaAd
     /** Opens the caption style editor on the selected caption. */
     @Override
     public void onEdit() {
-        int index = item == null ? -1 : findItemIndex(item.id);
+        int index = selectedItem == null ? -1 : findItemIndex(selectedItem.id);
         if (index == -1 || !(items.get(index) instanceof CaptionClip)) {
             return;
         }
