@@ -29,21 +29,21 @@ public class AddCompleteClickListener2 implements View.OnClickListener {
 			if (this.owner.addStateListener != null) {
 				this.owner.addStateListener.onStateChanged(false);
 			}
-			this.owner.findView(R.id.btnLeft).setVisibility(0);
-			this.owner.findView(R.id.btnRight).setVisibility(0);
-			this.owner.findView(R.id.tmpBar).setVisibility(0);
+			this.owner.findView(R.id.btnLeft).setVisibility(View.VISIBLE);
+			this.owner.findView(R.id.btnRight).setVisibility(View.VISIBLE);
+			this.owner.findView(R.id.tmpBar).setVisibility(View.VISIBLE);
 			this.owner.existingSelected = false;
 			// Nothing stays selected (-1) and the list is hidden while drawing.
 			this.owner.adapter.select(-1);
-			this.owner.recycleParent.setVisibility(8);
+			this.owner.recycleParent.setVisibility(View.GONE);
 			ThumbNailLine line = this.owner.thumbLine;
 			line.h();
 			line.invalidate();
-			this.owner.colorLayout.setVisibility(0);
-			this.owner.stickerAddLayout.setVisibility(8);
+			this.owner.colorLayout.setVisibility(View.VISIBLE);
+			this.owner.stickerAddLayout.setVisibility(View.GONE);
 			this.owner.colorPicker.setColor(-1);
 			this.owner.paintView.a();
-			this.owner.paintView.setVisibility(0);
+			this.owner.paintView.setVisibility(View.VISIBLE);
 			PaintView paintView = this.owner.paintView;
 			paintView.f = true;
 			paintView.h = -1;

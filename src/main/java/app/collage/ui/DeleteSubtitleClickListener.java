@@ -26,7 +26,7 @@ public class DeleteSubtitleClickListener implements View.OnClickListener {
 			if (removedClip != null) {
 				this.owner.thumbLine.A(removedClip.id);
 				this.owner.refreshEmptyState();
-				this.owner.deleteButton.setVisibility(8);
+				this.owner.deleteButton.setVisibility(View.GONE);
 				GraffitiFragment.CaptionCallback callback = this.owner.captionListener;
 				if (callback != null) {
 					CaptionLiteObject caption = removedClip.caption;

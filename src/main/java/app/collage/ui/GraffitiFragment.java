@@ -61,7 +61,7 @@ public class GraffitiFragment extends TitledFragment {
 
 
     public DisplayMetrics metrics;
-    public int currentPosition;
+    public int durationMs;
     public int centerX = 0;
 
     public ArrayList<GraffitiItem> items = new ArrayList<>();
@@ -72,9 +72,9 @@ public class GraffitiFragment extends TitledFragment {
     public ArrayList<GraffitiItem> originalItems = null;
     public int playStateSize;
 
-    public static GraffitiFragment newInstance(boolean gone_bottom_menu) {
+    public static GraffitiFragment newInstance(boolean hideBottomMenu) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean("param_gone_bottom_menu", gone_bottom_menu);
+        bundle.putBoolean("param_gone_bottom_menu", hideBottomMenu);
         GraffitiFragment fragment = new GraffitiFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -175,7 +175,7 @@ public class GraffitiFragment extends TitledFragment {
         adapter = new MediaAdapter<>();
         adapter.selectListener = new ClipSelectListener() {
             @Override
-            public void onItemSelected(final int state, Object item) {
+            public void onItemSelected(final int position, Object item) {
                 GraffitiItem graffiti = (GraffitiItem) item;
                 if (player.isPlaying()) {
                     pausePlayback();
@@ -211,15 +211,15 @@ public class GraffitiFragment extends TitledFragment {
         super.onViewCreated(view, savedInstanceState);
         refreshEmptyState();
 
-        currentPosition = player.getDuration();
+        durationMs = player.getDuration();
         centerX = metrics.widthPixels / 2;
         // The left padding is half the screen width minus the play icon size, so time zero lines
         // up under the centre marker.
         this.timelineScroll.a(centerX - playStateSize);
-        int[] wh = thumbLine.q(currentPosition,
+        int[] wh = thumbLine.q(durationMs,
                 timelineScroll.c);
         this.timelineScroll.c(wh[0]);
-        this.timelineScroll.A = currentPosition;
+        this.timelineScroll.A = durationMs;
 
         //设置缩略图线条的大小
         LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(wh[0] + thumbLine.a_5 * 2, wh[1]);
@@ -242,20 +242,20 @@ public class GraffitiFragment extends TitledFragment {
         thumbLine.c(centerX + timelineScroll.c);
         // Delayed so the first seek and item list load run after layout has settled.
         handler.postDelayed(updateRunnable, 100);
-        SeekBar sbSubtitleColorAlpha = (SeekBar) findView(R.id.sbSubtitleColorAlpha);
-        sbSubtitleColorAlpha.setOnSeekBarChangeListener(alphaSeekListener);
+        SeekBar alphaBar = (SeekBar) findView(R.id.sbSubtitleColorAlpha);
+        alphaBar.setOnSeekBarChangeListener(alphaSeekListener);
 
 
-        SeekBar sbGraffitiColorWidth = (SeekBar) findView(R.id.sbStrokeWdith);
+        SeekBar strokeWidthBar = (SeekBar) findView(R.id.sbStrokeWdith);
         // Stroke width 0..25 maps to seek progress 0..100; a width of 5 shows as progress 20.
-        sbGraffitiColorWidth.setProgress((int) (paintView.g * 100 / 25.0f));//进度
+        strokeWidthBar.setProgress((int) (paintView.g * 100 / 25.0f));//进度
         // 设置画笔粗细
-        sbGraffitiColorWidth.setOnSeekBarChangeListener(colorSeekListener);
+        strokeWidthBar.setOnSeekBarChangeListener(strokeWidthListener);
 
 
         alphaPercentText = findView(R.id.tvColorAlphaPercent);
         // Progress 10 means 10% transparency, so the paint view starts at alpha 0.9.
-        sbSubtitleColorAlpha.setProgress(10);
+        alphaBar.setProgress(10);
         setAlphaPercent(10);
         findView(R.id.ivColorDefault).setOnClickListener(v -> {
             colorPicker.setColor(-1);
@@ -310,8 +310,8 @@ public class GraffitiFragment extends TitledFragment {
         }
         // Pixels per millisecond across the whole timeline; with a 2000 px line and a 10000 ms
         // duration, 5000 ms scrolls to 1000 px.
-        double range = (thumbLine.v() * 1d / currentPosition);
-        timelineScroll.b((int) (range * timeNow), true);
+        double pixelsPerMs = (thumbLine.v() * 1d / durationMs);
+        timelineScroll.b((int) (pixelsPerMs * timeNow), true);
         syncTime(timeNow);
     }
 
@@ -320,14 +320,14 @@ public class GraffitiFragment extends TitledFragment {
      * an item covering the current time has no entry in it, or when the number of covering items
      * differs from its size.
      */
-    public final void syncTime(int filterTime) {
-        progressText.setText(TimeFormatter.formatTime(filterTime, true));
-        thumbLine.F(filterTime);
-        adapter.currentPosition = filterTime;
+    public final void syncTime(int time) {
+        progressText.setText(TimeFormatter.formatTime(time, true));
+        thumbLine.F(time);
+        adapter.currentPosition = time;
         adapter.notifyDataSetChanged();
         // Strict bounds: an item is active only when the time is strictly between its start and
         // end.
-        adapter.currentPosition = filterTime;
+        adapter.currentPosition = time;
 
         int i = 0;
         int count = 0;
@@ -354,7 +354,7 @@ public class GraffitiFragment extends TitledFragment {
     public CollagePlayer.PlayerCallback playerCallback = new CollagePlayer.PlayerCallback() {
         @Override
         public void onStart() {
-            currentPosition = player.getDuration();
+            durationMs = player.getDuration();
             if (!ready) {
                 ready = true;
             }
@@ -363,7 +363,7 @@ public class GraffitiFragment extends TitledFragment {
         @Override
         public void onComplete() {
             if (editing) {
-                addPendingItem(currentPosition);
+                addPendingItem(durationMs);
             }
             timelineScroll.b(0, true);
             syncTime(0);
@@ -381,8 +381,8 @@ public class GraffitiFragment extends TitledFragment {
             seekPreview(0);
             thumbLine.e(timelineScroll.getScrollX());
             ArrayList<MediaItem> items = new ArrayList<>();
-            for (GraffitiItem s : GraffitiFragment.this.items) {
-                items.add(new MediaItem(s.startTime, s.endTime, s.id));
+            for (GraffitiItem graffiti : GraffitiFragment.this.items) {
+                items.add(new MediaItem(graffiti.startTime, graffiti.endTime, graffiti.id));
             }
             thumbLine.o(items);
             adapter.setItems(GraffitiFragment.this.items, -1);
@@ -447,7 +447,7 @@ public class GraffitiFragment extends TitledFragment {
     public boolean existingSelected = false;
 
 
-    public SeekBar.OnSeekBarChangeListener colorSeekListener = new
+    public SeekBar.OnSeekBarChangeListener strokeWidthListener = new
             SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -529,7 +529,7 @@ public class GraffitiFragment extends TitledFragment {
         resetPanels();
         // The item starts at the current position and provisionally ends at the full duration
         // until recording stops.
-        pendingItem = new GraffitiItem(player.getPosition(), currentPosition);
+        pendingItem = new GraffitiItem(player.getPosition(), durationMs);
 
         String path = e_2.buildTimestampedPath(context.getCacheDir().getPath(), "temp_graffiti", "png");
         // The drawing is rendered at the paint view size and saved as a PNG that backs the new
@@ -551,7 +551,7 @@ public class GraffitiFragment extends TitledFragment {
         // The canvas is cleared after the snapshot, so the next drawing starts empty.
         paintView.a();
 
-        pendingItem.setEndTime(currentPosition);
+        pendingItem.setEndTime(durationMs);
         pendingItem.imagePath = path;
         pendingItem.buildCaption();
 
@@ -623,9 +623,9 @@ public class GraffitiFragment extends TitledFragment {
         thumbLine.C();
         thumbLine.A(pendingItem.id);
         editing = false;
-        GraffitiCaptionCallback captionEditor = (GraffitiCaptionCallback) captionListener;
-        captionEditor.activity.virtualVideo.deleteSubtitleObject(pendingItem.caption);
-        captionEditor.activity.playerView.refresh();
+        GraffitiCaptionCallback callback = (GraffitiCaptionCallback) captionListener;
+        callback.activity.virtualVideo.deleteSubtitleObject(pendingItem.caption);
+        callback.activity.playerView.refresh();
         pendingItem = null;
         addButton.setText(R.string.add);
         deleteButton.setVisibility(View.GONE);
