@@ -93,7 +93,6 @@ public abstract class CollageFragment extends TitledFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int w = msg.what;
         }
     };
 
@@ -439,10 +438,10 @@ public abstract class CollageFragment extends TitledFragment {
             findView(R.id.btnLeft).setVisibility(View.GONE);
             findView(R.id.btnRight).setVisibility(View.GONE);
             titleView2.setVisibility(View.GONE);
-            View tmp = findView(R.id.tmpBar);
+            View tmpBar = findView(R.id.tmpBar);
             // With the title bar hidden, tmpBar becomes INVISIBLE, not GONE, when empty, so it
             // keeps its layout space.
-            tmp.setVisibility(adapter.getCount() > 0 ? View.VISIBLE : View.INVISIBLE);
+            tmpBar.setVisibility(adapter.getCount() > 0 ? View.VISIBLE : View.INVISIBLE);
         } else {
             findView(R.id.btnLeft).setVisibility(View.VISIBLE);
             findView(R.id.btnRight).setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public class FilterLoadTask implements Runnable {
 
     @Override
     public void run() {
-        List<DownloadItem> listDataWhileNetwork = null;
+        List<DownloadItem> remoteItems = null;
         // Without a URL, message 53 is posted at once so the loading dialog is dismissed.
         if (TextUtils.isEmpty(this.owner.url)) {
             Log.e(this.owner.tag, "lookup  config.getUrl()  is null");
@@ -52,7 +52,7 @@ public class FilterLoadTask implements Runnable {
                 AppData appData = JsonParser.parseObject(result, AppData.class);
                 if (appData != null && appData.getData() != null) {
                     int size = appData.getData().size();
-                    listDataWhileNetwork = new ArrayList<DownloadItem>();
+                    remoteItems = new ArrayList<DownloadItem>();
 
                     for (int i = 0; i < size; i++) {
                         DataBean itemInfo = (DataBean) appData.getData().get(i);
@@ -61,15 +61,15 @@ public class FilterLoadTask implements Runnable {
                         String url = itemInfo.getFile();
                         String cover = itemInfo.getCover();
                         long timeMills = itemInfo.getUpdatetime();
-                        listDataWhileNetwork.add(new DownloadItem(url, cover, name, "", timeMills));
+                        remoteItems.add(new DownloadItem(url, cover, name, "", timeMills));
                     }
                 }
             }
-            if (listDataWhileNetwork != null) {
-                int size = listDataWhileNetwork.size();
+            if (remoteItems != null) {
+                int size = remoteItems.size();
 
                 for (int i = 0; i < size; i++) {
-                    DownloadItem item = listDataWhileNetwork.get(i);
+                    DownloadItem item = remoteItems.get(i);
                     String url = item.url;
                     String cover = item.cover;
                     String name = item.name;

@@ -150,11 +150,11 @@ public class PhotoFolderFragment extends BaseFragment implements PhotoGridAdapte
      * Each cast throws ClassCastException if the host activity lacks that interface.
      */
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
-        listener = (FolderSelectListener) activity;
-        vipProvider = (VipProvider) activity;
-        purchaseChecker = (PhotoGridAdapter.PurchaseChecker) activity;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        listener = (FolderSelectListener) context;
+        vipProvider = (VipProvider) context;
+        purchaseChecker = (PhotoGridAdapter.PurchaseChecker) context;
     }
 
 

@@ -11,13 +11,13 @@ public class ScrollStateListener extends RecyclerView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		switch (newState) {
-			case 0:
+			case RecyclerView.SCROLL_STATE_IDLE:
 				ImageLoader.getInstance().resume();
 				return;
-			case 1:
+			case RecyclerView.SCROLL_STATE_DRAGGING:
 				ImageLoader.getInstance().pause();
 				return;
-			case 2:
+			case RecyclerView.SCROLL_STATE_SETTLING:
 				ImageLoader.getInstance().pause();
 				return;
 			default:
