@@ -182,9 +182,9 @@ public abstract class BaseTimelineFragment<E, T extends BaseSelectAdapter, M ext
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        addButton = (ExtButton) findView(R.id.btn_add_item);
-        deleteButton = (ExtButton) findView(R.id.btn_del_item);
-        editButton = (ExtButton) findView(R.id.btn_edit_item);
+        addButton = findView(R.id.btn_add_item);
+        deleteButton = findView(R.id.btn_del_item);
+        editButton = findView(R.id.btn_edit_item);
         // In auto-recognition mode the edit button is forced visible and relabelled.
         // AutoRecognizeClickListener chooses its action from this label, so the text also acts as
         // the mode.
@@ -194,23 +194,23 @@ public abstract class BaseTimelineFragment<E, T extends BaseSelectAdapter, M ext
         } else {
             editButton.setText(R.string.edit);
         }
-        addProgressText = (TextView) findView(R.id.tvAddProgress);
+        addProgressText = findView(R.id.tvAddProgress);
         specialMenuLayout = findView(R.id.special_menu_layout);
         addButton.setOnClickListener(new BaseTapListener(this));
-        playerStateImage = (ImageView) findView(R.id.ivPlayerState);
+        playerStateImage = findView(R.id.ivPlayerState);
         subtitleAddLayout = findView(R.id.subtitle_add_layout);
-        previewSubtitleLine = (TimelineHorizontalScrollView) findView(R.id.priview_subtitle_line);
+        previewSubtitleLine = findView(R.id.priview_subtitle_line);
         previewSubtitleLine.g = true;
-        subtitleMediaLayout = (LinearLayout) findView(R.id.subtitleline_media);
-        thumbnailLine = (ThumbNailLine) findView(R.id.subline_view);
+        subtitleMediaLayout = findView(R.id.subtitleline_media);
+        thumbnailLine = findView(R.id.subline_view);
         thumbnailLine.b0 = true;
         wordHintView = findView(R.id.word_hint_view);
         deleteButton.setOnClickListener(new ToolbarTapListener(this));
         editButton.setOnClickListener(new AutoRecognizeClickListener(this));
         findView(R.id.btnRight).setOnClickListener(new ConfirmClickListener2(this));
-        titleText = (TextView) findView(R.id.tvTitle);
-        recycleParent = (ViewGroup) findView(R.id.recycleParent);
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        titleText = findView(R.id.tvTitle);
+        recycleParent = findView(R.id.recycleParent);
+        recyclerView = findView(R.id.recyclerView);
         // Horizontal list, not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -143,7 +143,7 @@ public abstract class CollageFragment extends TitledFragment {
         ArrayList<MediaClip> clips = TimelineModel.getClips();
         mediaModel = new MediaModel(clips);
         rootView = inflater.inflate(R.layout.frgmnt_collage_layout, container, false);
-        scrollLayout = (ScrollLayout) findView(R.id.collageScrollLayout);
+        scrollLayout = findView(R.id.collageScrollLayout);
         Rect parentRect = new Rect();
         container.getGlobalVisibleRect(parentRect);
         Rect localRect = new Rect();
@@ -152,29 +152,29 @@ public abstract class CollageFragment extends TitledFragment {
         // zero height makes it infinite, since it is float division.
         scrollLayout.a = maxScrollHeight / (localRect.height() + 0.0F);
         scrollLayout.requestLayout();
-        addedText = (TextView) findView(R.id.tvAdded);
+        addedText = findView(R.id.tvAdded);
         addedText.setVisibility(View.GONE);
-        addLayout = (ViewGroup) findView(R.id.add_layout);
+        addLayout = findView(R.id.add_layout);
 
-        fragmentParent = (ViewGroup) findView(R.id.fragmentParent);
+        fragmentParent = findView(R.id.fragmentParent);
         fragmentParent.setVisibility(View.GONE);
         skipFirstSeek = false;
         metrics = CoreUtils.getMetrics();
         playStateSize = context.getResources().getDimensionPixelSize(R.dimen.add_sub_play_state_size);
         wordHintView = findView(R.id.word_hint_view);
-        progressText = (TextView) findView(R.id.tvAddProgress);
-        playerStateIcon = (ImageView) findView(R.id.ivPlayerState);
-        timelineScroll = (TimelineHorizontalScrollView) findView(R.id.priview_subtitle_line);
-        subtitleMediaLayout = (LinearLayout) findView(R.id.subtitleline_media);
-        thumbLine = (ThumbNailLine) findView(R.id.subline_view);
+        progressText = findView(R.id.tvAddProgress);
+        playerStateIcon = findView(R.id.ivPlayerState);
+        timelineScroll = findView(R.id.priview_subtitle_line);
+        subtitleMediaLayout = findView(R.id.subtitleline_media);
+        thumbLine = findView(R.id.subline_view);
         thumbLine.b0 = true;
-        addButton = (Button) findView(R.id.btn_add_item);
+        addButton = findView(R.id.btn_add_item);
         editButton = findView(R.id.btn_edit_item);
         deleteButton = findView(R.id.btn_del_item);
-        titleView2 = (TextView) findView(R.id.tvTitle);
+        titleView2 = findView(R.id.tvTitle);
         player.addListener(playerCallback);
         addButton.setText(R.string.add);
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        recyclerView = findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new MediaAdapter<>(addedText, mediaModel.clips);
@@ -182,9 +182,9 @@ public abstract class CollageFragment extends TitledFragment {
         recyclerView.setAdapter(adapter);
         mediaTypeLayout = findView(R.id.mediaTypeLayout);
         recycleParent = findView(R.id.recycleParent);
-        formatGroup = (RadioGroup) findView(R.id.rgFormat);
-        videoRadio = (RadioButton) findView(R.id.rbVideo);
-        photoRadio = (RadioButton) findView(R.id.rbPhoto);
+        formatGroup = findView(R.id.rgFormat);
+        videoRadio = findView(R.id.rbVideo);
+        photoRadio = findView(R.id.rbPhoto);
         updateButtons();
         return rootView;
     }

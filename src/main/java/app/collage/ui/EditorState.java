@@ -58,7 +58,7 @@ public class EditorState extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.vsm_mymusic_layout, container, false);
-        listView = (ListView) findView(R.id.expandable_mymusic);
+        listView = findView(R.id.expandable_mymusic);
         timeline = new TimelineManager(getActivity(), listView);
         listView.setAdapter(timeline);
         listView.setOnItemClickListener((parent, view, position, id) -> timeline.select(position));

@@ -75,7 +75,7 @@ public class FilterConfigFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.frgmnt_fiter_config_layout, container, false);
 
 
-        toningAllCheck = (CheckBox) findView(R.id.cbToningAll);
+        toningAllCheck = findView(R.id.cbToningAll);
         // toningAllVisible has to be set before the view is created; changing it later has no
         // effect on the checkbox.
         if (!toningAllVisible) {
@@ -84,13 +84,13 @@ public class FilterConfigFragment extends BaseFragment {
         findView(R.id.reset).setOnClickListener(new ResetToningClickListener(this));
         findView(R.id.btnDiff).setOnTouchListener(new ToningTouchListener(this));
 
-        brightnessCheck = (CheckBox) findView(R.id.tvFilterBrightness);
-        contrastCheck = (CheckBox) findView(R.id.tvFilterContrast);
-        saturationCheck = (CheckBox) findView(R.id.tvFilterSaturation);
-        sharpenCheck = (CheckBox) findView(R.id.tvFilterSharpen);
-        temperatureCheck = (CheckBox) findView(R.id.tvFilterTemperature);
-        vignetteCheck = (CheckBox) findView(R.id.tvFiltervignette);
-        brightnessBar = (ExtFilterSeekBar) findView(R.id.sbar_brightness);
+        brightnessCheck = findView(R.id.tvFilterBrightness);
+        contrastCheck = findView(R.id.tvFilterContrast);
+        saturationCheck = findView(R.id.tvFilterSaturation);
+        sharpenCheck = findView(R.id.tvFilterSharpen);
+        temperatureCheck = findView(R.id.tvFilterTemperature);
+        vignetteCheck = findView(R.id.tvFiltervignette);
+        brightnessBar = findView(R.id.sbar_brightness);
         brightnessBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
         contrastBar = findTypedView(R.id.sbar_contrast);
         contrastBar.setOnSeekBarChangeListener(new ContrastSeekListener(this));

@@ -101,7 +101,7 @@ public class FilterTypeFragment extends BaseFragment {
 
         rootView = inflater.inflate(R.layout.frgmnt_video_edit_filter, container, false);
 
-        filterList = (RecyclerView) findView(R.id.recyclerViewFilter);
+        filterList = findView(R.id.recyclerViewFilter);
         if (!simpleMode) {
             filterList.setPadding(0, CoreUtils.dpToPixel(15), 0, 0);
         }
@@ -109,8 +109,8 @@ public class FilterTypeFragment extends BaseFragment {
         filterList.setItemAnimator(new DefaultItemAnimator());
         filterAdapter = new FilterAdapter(getContext());
         filterList.setAdapter(filterAdapter);
-        typeScroll = (HorizontalScrollView) findView(R.id.hsvFilterType);
-        filterGroup = (RadioGroup) findView(R.id.rgFliter);
+        typeScroll = findView(R.id.hsvFilterType);
+        filterGroup = findView(R.id.rgFliter);
 
         // Preselects the intensity taken from the host during onAttach, before the list is filled.
         filterProvider.select(selectedIntensity);

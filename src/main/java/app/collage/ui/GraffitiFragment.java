@@ -242,11 +242,11 @@ public class GraffitiFragment extends TitledFragment {
         thumbLine.c(centerX + timelineScroll.c);
         // Delayed so the first seek and item list load run after layout has settled.
         handler.postDelayed(updateRunnable, 100);
-        SeekBar alphaBar = (SeekBar) findView(R.id.sbSubtitleColorAlpha);
+        SeekBar alphaBar = findView(R.id.sbSubtitleColorAlpha);
         alphaBar.setOnSeekBarChangeListener(alphaSeekListener);
 
 
-        SeekBar strokeWidthBar = (SeekBar) findView(R.id.sbStrokeWdith);
+        SeekBar strokeWidthBar = findView(R.id.sbStrokeWdith);
         // Stroke width 0..25 maps to seek progress 0..100; a width of 5 shows as progress 20.
         strokeWidthBar.setProgress((int) (paintView.g * 100 / 25.0f));//进度
         // 设置画笔粗细

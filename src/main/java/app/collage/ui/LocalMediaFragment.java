@@ -20,8 +20,8 @@ public class LocalMediaFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frg_local_media, container, false);
-        viewPager = (ViewPager) findView(R.id.vp_local);
-        tabGroup = (RadioGroup) findView(R.id.rg_local);
+        viewPager = findView(R.id.vp_local);
+        tabGroup = findView(R.id.rg_local);
         findView(R.id.iv_local_back).setOnClickListener(new BackClickListener(this));
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

@@ -59,7 +59,7 @@ public class MusicFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.vsm_mymusic_layout, container, false);
-        listView = (ListView) findView(R.id.expandable_mymusic);
+        listView = findView(R.id.expandable_mymusic);
         adapter = new MusicAdapter(getActivity());
         adapter.listView = listView;
         listView.setAdapter(adapter);

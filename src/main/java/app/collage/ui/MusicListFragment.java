@@ -231,12 +231,12 @@ public class MusicListFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.vsm_mysound_layout,
                 container, false);
         Activity activity = getActivity();
-        listView = (ListView) findView(R.id.expandable_mymusic);
+        listView = findView(R.id.expandable_mymusic);
         listView.setOnItemClickListener(new GridItemClickListener(this));
         adapter = new MusicAdapter(activity);
         listView.setAdapter(adapter);
 
-        refreshLayout = (MyRefreshLayout) findView(R.id.swipe_sound);
+        refreshLayout = findView(R.id.swipe_sound);
         refreshLayout.b0 = new RefreshHandler(this);
         refreshLayout.setOnRefreshListener(new PanelListener(this));
 

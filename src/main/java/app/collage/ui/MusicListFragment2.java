@@ -50,7 +50,7 @@ public class MusicListFragment2 extends BaseFragment
 	{
 		rootView = inflater.inflate(R.layout.vsm_mymusic_layout, container, false);
 		FragmentActivity activity = getActivity();
-		listView = (ListView) findView(R.id.expandable_mymusic);
+		listView = findView(R.id.expandable_mymusic);
 		listView.setOnItemClickListener(itemClickListener);
 		adapter = new MusicAdapter(activity);
 		listView.setAdapter(adapter);

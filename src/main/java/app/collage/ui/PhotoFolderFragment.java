@@ -179,9 +179,9 @@ public class PhotoFolderFragment extends BaseFragment implements PhotoGridAdapte
         adapter = new PhotoGridAdapter(getActivity(), imageFetcher, vipProvider.isVip(), this);
         adapter.purchaseChecker = purchaseChecker;
 
-        folderList = (RecyclerView) findView(R.id.rv_folder);
-        gridView = (BounceGridView) findView(R.id.gridVideosSelector);
-        emptyView = (RelativeLayout) findView(R.id.rlNoVideos);
+        folderList = findView(R.id.rv_folder);
+        gridView = findView(R.id.gridVideosSelector);
+        emptyView = findView(R.id.rlNoVideos);
 
         Log.e("bbbbb.........", "Folder...........");
         // Drops a pending folder-list message before a new folder load is started for this view.

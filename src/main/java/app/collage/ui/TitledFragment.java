@@ -20,7 +20,7 @@ abstract public class TitledFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleView = (TextView) findView(R.id.tvTitle);
+        titleView = findView(R.id.tvTitle);
         // title must be set before onViewCreated runs, as FilterTypeFragment does in onCreate.
         titleView.setText(title);
         findView(R.id.btnLeft).setOnClickListener(new View.OnClickListener() {

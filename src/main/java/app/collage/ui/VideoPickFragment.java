@@ -64,7 +64,7 @@ public class VideoPickFragment extends BaseFragment {
     public GalleryImageFetcher imageFetcher;
 
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Position 0 opens an external picker only when selection is allowed and the checker
             // is not enabled. Otherwise it is a normal grid item.
             if (position == 0 && VideoPickFragment.this.selectionHost.isSelectable() && !VideoPickFragment.this.checker.isEnabled()) {
@@ -129,16 +129,16 @@ public class VideoPickFragment extends BaseFragment {
         // start two scans.
         if (SystemClock.uptimeMillis() - owner.lastPopupTime >= 1000) {
             owner.lastPopupTime = SystemClock.uptimeMillis();
-            android.view.View v = LayoutInflater.from(owner.getActivity()).inflate(R.layout.popup_window, null);
+            android.view.View popupView = LayoutInflater.from(owner.getActivity()).inflate(R.layout.popup_window, null);
             owner.anchorView = popupSource;
             ImageManager.ImageListParam imageListParam = ImageManager.allVideos(true, true);
             owner.imageList = ImageManager.makeImageList(owner.getActivity().getContentResolver(), imageListParam);
             owner.bucketKeys.clear();
             ThreadPoolUtils.executeEx(new BucketScanTask(owner, imageListParam));
-            ListView listView = (com.dordavia.ui.BucketListView) TimeUtils.findView(v, R.id.lvBucket);
+            ListView listView = (com.dordavia.ui.BucketListView) TimeUtils.findView(popupView, R.id.lvBucket);
             listView.setAdapter(owner.bucketAdapter);
             // The final true makes the popup focusable so an outside touch dismisses it.
-            owner.bucketPopup = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            owner.bucketPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             listView.setOnItemClickListener(new BucketPickListener(owner));
             owner.bucketPopup.setTouchable(true);
             ColorDrawable drawable = new ColorDrawable(owner.getResources().getColor(R.color.white));
@@ -260,10 +260,10 @@ public class VideoPickFragment extends BaseFragment {
 
     public android.view.View onCreateView(android.view.LayoutInflater layoutInflater, android.view.ViewGroup viewGroup, android.os.Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.layout_video_select, viewGroup, false);
-        gridView = (com.dordavia.ui.BounceGridView) findView(R.id.gridVideosSelector);
-        emptyView = (RelativeLayout) findView(R.id.rlNoVideos);
-        bucketNameView = (TextView) findView(R.id.tvVideoBuckname);
-        bucketArrow = (android.widget.ImageView) findView(R.id.ivVideoBucket);
+        gridView = findView(R.id.gridVideosSelector);
+        emptyView = findView(R.id.rlNoVideos);
+        bucketNameView = findView(R.id.tvVideoBuckname);
+        bucketArrow = findView(R.id.ivVideoBucket);
         bucketNameView.setText(R.string.all_video);
         ((android.widget.LinearLayout) findView(R.id.llVideoBucket)).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
