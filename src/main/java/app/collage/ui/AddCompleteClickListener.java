@@ -20,9 +20,9 @@ public class AddCompleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String completeText = owner.addButton.getText().toString();
+		String buttonText = owner.addButton.getText().toString();
 		owner.pausePlayer();
-		if (completeText.equals(owner.getString(R.string.add))) {
+		if (buttonText.equals(owner.getString(R.string.add))) {
 			owner.startPlayback(true, 0);
 			if (owner.addStateListener != null) {
 				owner.addStateListener.onStateChanged(false);
@@ -55,7 +55,7 @@ public class AddCompleteClickListener implements View.OnClickListener {
 			owner.findView(R.id.btnLeft).setVisibility(View.VISIBLE);
 			owner.findView(R.id.btnRight).setVisibility(View.VISIBLE);
 
-		} else if (completeText.equals(owner.getString(R.string.complete))) {
+		} else if (buttonText.equals(owner.getString(R.string.complete))) {
 			owner.commitEdit();
 		}
 	}

@@ -24,8 +24,8 @@ public class AddCompleteClickListener2 implements View.OnClickListener {
 			this.owner.clearPending();
 		}
 		this.owner.pausePlayback();
-		String btnText = this.owner.addButton.getText().toString();
-		if (btnText.equals(this.owner.getString(R.string.add))) {
+		String buttonText = this.owner.addButton.getText().toString();
+		if (buttonText.equals(this.owner.getString(R.string.add))) {
 			if (this.owner.addStateListener != null) {
 				this.owner.addStateListener.onStateChanged(false);
 			}
@@ -49,7 +49,7 @@ public class AddCompleteClickListener2 implements View.OnClickListener {
 			paintView.h = -1;
 			return;
 		}
-		if (btnText.equals(this.owner.getString(R.string.complete))) {
+		if (buttonText.equals(this.owner.getString(R.string.complete))) {
 			this.owner.addPendingItem(this.owner.player.getPosition());
 		}
 	}

@@ -13,8 +13,8 @@ public class RecentLoader implements Runnable {
 
     public final MusicFragment owner;
 
-    public RecentLoader(MusicFragment mediaFragment) {
-        this.owner = mediaFragment;
+    public RecentLoader(MusicFragment owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -43,10 +43,10 @@ public class RecentLoader implements Runnable {
         // Record ids continue after the header, so with two records the ids are 0, 1 and 2.
         for (int i = 0; i < size; i++) {
             MediaFile record = records.get(i);
-            DownloadInfo file = new DownloadInfo();
-            file.file = record;
+            DownloadInfo info = new DownloadInfo();
+            info.file = record;
             MusicAdapter.MediaItem recentItem = new MusicAdapter.MediaItem();
-            recentItem.data = file;
+            recentItem.data = info;
             recentItem.flag = 3;
             recentItem.type = 0;
             recentItem.page = owner.page;
