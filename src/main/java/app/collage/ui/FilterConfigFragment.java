@@ -75,7 +75,7 @@ public class FilterConfigFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.frgmnt_fiter_config_layout, container, false);
 
 
-        toningAllCheck = (CheckBox) findView(R.id.cbToningAll);
+        toningAllCheck = findView(R.id.cbToningAll);
         // toningAllVisible has to be set before the view is created; changing it later has no
         // effect on the checkbox.
         if (!toningAllVisible) {
@@ -84,13 +84,13 @@ public class FilterConfigFragment extends BaseFragment {
         findView(R.id.reset).setOnClickListener(new ResetToningClickListener(this));
         findView(R.id.btnDiff).setOnTouchListener(new ToningTouchListener(this));
 
-        brightnessCheck = (CheckBox) findView(R.id.tvFilterBrightness);
-        contrastCheck = (CheckBox) findView(R.id.tvFilterContrast);
-        saturationCheck = (CheckBox) findView(R.id.tvFilterSaturation);
-        sharpenCheck = (CheckBox) findView(R.id.tvFilterSharpen);
-        temperatureCheck = (CheckBox) findView(R.id.tvFilterTemperature);
-        vignetteCheck = (CheckBox) findView(R.id.tvFiltervignette);
-        brightnessBar = (ExtFilterSeekBar) findView(R.id.sbar_brightness);
+        brightnessCheck = findView(R.id.tvFilterBrightness);
+        contrastCheck = findView(R.id.tvFilterContrast);
+        saturationCheck = findView(R.id.tvFilterSaturation);
+        sharpenCheck = findView(R.id.tvFilterSharpen);
+        temperatureCheck = findView(R.id.tvFilterTemperature);
+        vignetteCheck = findView(R.id.tvFiltervignette);
+        brightnessBar = findView(R.id.sbar_brightness);
         brightnessBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
         contrastBar = findTypedView(R.id.sbar_contrast);
         contrastBar.setOnSeekBarChangeListener(new ContrastSeekListener(this));
@@ -166,9 +166,9 @@ public class FilterConfigFragment extends BaseFragment {
 
         brightnessBar.i = 50;
         // NaN brightness makes the product NaN, and that NaN is what the unset test below checks.
-        float tmp = brightnessBar.getMax() * (this.brightness - (-1)) / 2;
-        if (Float.isNaN(tmp)) {
-            tmp = brightnessBar.getMax() / 2;
+        float progress = brightnessBar.getMax() * (this.brightness - (-1)) / 2;
+        if (Float.isNaN(progress)) {
+            progress = brightnessBar.getMax() / 2;
             brightnessCheck.setChecked(false);
             brightnessBar.h = false;
             brightnessBar.invalidate();
@@ -177,12 +177,12 @@ public class FilterConfigFragment extends BaseFragment {
             brightnessBar.h = true;
             brightnessBar.invalidate();
         }
-        brightnessBar.setProgress((int) (tmp));
+        brightnessBar.setProgress((int) (progress));
 
         contrastBar.i = 25;
         if (Float.isNaN(this.contrast)) {
-            tmp = contrastBar.getMax() * 1.0f / 4;
-            contrastBar.setProgress((int) (tmp));
+            progress = contrastBar.getMax() * 1.0f / 4;
+            contrastBar.setProgress((int) (progress));
             contrastCheck.setChecked(false);
             contrastBar.h = false;
             contrastBar.invalidate();
@@ -198,8 +198,8 @@ public class FilterConfigFragment extends BaseFragment {
             saturationCheck.setChecked(false);
             saturationBar.h = false;
             saturationBar.invalidate();
-            tmp = saturationBar.getMax() * 1.0f / 2;
-            saturationBar.setProgress((int) tmp);
+            progress = saturationBar.getMax() * 1.0f / 2;
+            saturationBar.setProgress((int) progress);
         } else {
             saturationCheck.setChecked(true);
             saturationBar.h = true;

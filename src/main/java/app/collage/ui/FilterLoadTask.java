@@ -32,7 +32,7 @@ public class FilterLoadTask implements Runnable {
 
     @Override
     public void run() {
-        List<DownloadItem> listDataWhileNetwork = null;
+        List<DownloadItem> remoteItems = null;
         // Without a URL, message 53 is posted at once so the loading dialog is dismissed.
         if (TextUtils.isEmpty(this.owner.url)) {
             Log.e(this.owner.tag, "lookup  config.getUrl()  is null");
@@ -49,27 +49,27 @@ public class FilterLoadTask implements Runnable {
             String result = HttpUtils.fetch(owner.url, "filter");
             // An empty response leaves only the "none" entry.
             if (!TextUtils.isEmpty(result)) {
-                AppData vebase = JsonParser.parseObject(result, AppData.class);
-                if (vebase != null && vebase.getData() != null) {
-                    int size = vebase.getData().size();
-                    listDataWhileNetwork = new ArrayList<DownloadItem>();
+                AppData appData = JsonParser.parseObject(result, AppData.class);
+                if (appData != null && appData.getData() != null) {
+                    int size = appData.getData().size();
+                    remoteItems = new ArrayList<DownloadItem>();
 
                     for (int i = 0; i < size; i++) {
-                        DataBean itemInfo = (DataBean) vebase.getData().get(i);
+                        DataBean itemInfo = (DataBean) appData.getData().get(i);
 
                         String name = itemInfo.getName();
                         String url = itemInfo.getFile();
                         String cover = itemInfo.getCover();
                         long timeMills = itemInfo.getUpdatetime();
-                        listDataWhileNetwork.add(new DownloadItem(url, cover, name, "", timeMills));
+                        remoteItems.add(new DownloadItem(url, cover, name, "", timeMills));
                     }
                 }
             }
-            if (listDataWhileNetwork != null) {
-                int size = listDataWhileNetwork.size();
+            if (remoteItems != null) {
+                int size = remoteItems.size();
 
                 for (int i = 0; i < size; i++) {
-                    DownloadItem item = listDataWhileNetwork.get(i);
+                    DownloadItem item = remoteItems.get(i);
                     String url = item.url;
                     String cover = item.cover;
                     String name = item.name;

@@ -94,8 +94,8 @@ public class MusicListFragment extends BaseFragment {
         });
     }
 
-    public int itemIndex = 0;
-    public int itemCount = 0;
+    public int page = 0;
+    public int nextPosition = 0;
 
     /**
      * Rebuilds items from all of soundFiles, wrapping each file in a DownloadInfo. Message 1 is
@@ -105,8 +105,8 @@ public class MusicListFragment extends BaseFragment {
     public final void buildItems() {
         uiHandler.sendEmptyMessage(1);
         items.clear();
-        itemIndex = 0;
-        itemCount = 0;
+        page = 0;
+        nextPosition = 0;
         if (soundFiles.size() > 0) {
 
 
@@ -121,10 +121,10 @@ public class MusicListFragment extends BaseFragment {
                 item.data = entry;
                 item.type = 0;
                 item.flag = 1;
-                // itemIndex is never advanced in this loop, so every item gets page 0, while
+                // page is never advanced in this loop, so every item gets page 0, while
                 // position counts up 0, 1, 2 and so on.
-                item.page = itemIndex;
-                item.position = itemCount++;
+                item.page = page;
+                item.position = nextPosition++;
                 if (adapter != null && adapter.allItems != null)
                     adapter.allItems.add(item);
                 items.add(item);
@@ -231,12 +231,12 @@ public class MusicListFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.vsm_mysound_layout,
                 container, false);
         Activity activity = getActivity();
-        listView = (ListView) findView(R.id.expandable_mymusic);
+        listView = findView(R.id.expandable_mymusic);
         listView.setOnItemClickListener(new GridItemClickListener(this));
         adapter = new MusicAdapter(activity);
         listView.setAdapter(adapter);
 
-        refreshLayout = (MyRefreshLayout) findView(R.id.swipe_sound);
+        refreshLayout = findView(R.id.swipe_sound);
         refreshLayout.b0 = new RefreshHandler(this);
         refreshLayout.setOnRefreshListener(new PanelListener(this));
 

@@ -150,11 +150,11 @@ public class PhotoFolderFragment extends BaseFragment implements PhotoGridAdapte
      * Each cast throws ClassCastException if the host activity lacks that interface.
      */
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
-        listener = (FolderSelectListener) activity;
-        vipProvider = (VipProvider) activity;
-        purchaseChecker = (PhotoGridAdapter.PurchaseChecker) activity;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        listener = (FolderSelectListener) context;
+        vipProvider = (VipProvider) context;
+        purchaseChecker = (PhotoGridAdapter.PurchaseChecker) context;
     }
 
 
@@ -179,9 +179,9 @@ public class PhotoFolderFragment extends BaseFragment implements PhotoGridAdapte
         adapter = new PhotoGridAdapter(getActivity(), imageFetcher, vipProvider.isVip(), this);
         adapter.purchaseChecker = purchaseChecker;
 
-        folderList = (RecyclerView) findView(R.id.rv_folder);
-        gridView = (BounceGridView) findView(R.id.gridVideosSelector);
-        emptyView = (RelativeLayout) findView(R.id.rlNoVideos);
+        folderList = findView(R.id.rv_folder);
+        gridView = findView(R.id.gridVideosSelector);
+        emptyView = findView(R.id.rlNoVideos);
 
         Log.e("bbbbb.........", "Folder...........");
         // Drops a pending folder-list message before a new folder load is started for this view.
@@ -268,17 +268,17 @@ public class PhotoFolderFragment extends BaseFragment implements PhotoGridAdapte
                 && !vipProvider.isVip()) {
             ExtPhotoActivity.startForResult(getContext(), 105);
         } else if (adapter.getCount() > 0) {
-            MediaItem all = adapter.getItem(position);
-            if (all != null) {
+            MediaItem item = adapter.getItem(position);
+            if (item != null) {
                 // The flag is flipped before asking the listener. State 0 refreshes the grid, 2
                 // undoes the flip and 1 reports a selection change. The count is updated in every
                 // case.
-                all.checked = !all.checked;
-                int state = listener.toggleItem(all);
+                item.checked = !item.checked;
+                int state = listener.toggleItem(item);
                 if (state == 0) {
                     adapter.notifyDataSetChanged();
                 } else if (state == 2) {
-                    all.checked = !all.checked;
+                    item.checked = !item.checked;
                 } else if (state == 1) {
                     listener.onSelectionChanged();
                 }
