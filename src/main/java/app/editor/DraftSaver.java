@@ -15,7 +15,7 @@ import com.alvaza.models.caption.CaptionLiteObject;
 import com.alvaza.utils.MiscUtils;
 import com.dordavia.VideoEditActivity;
 
-import f.h.a.c.e_2;
+import f.h.a.c.PathUtils;
 
 import app.collage.ui.AudioInfo;
 import app.editor.db.DraftDatabase;
@@ -116,10 +116,10 @@ public class DraftSaver implements Runnable {
             String dirPath;
             String uuid = UUID.randomUUID().toString();
             if (TextUtils.isEmpty(uuid)) {
-                dirPath = e_2.draftDir;
+                dirPath = PathUtils.draftDir;
             } else {
-                File temp = new File(e_2.draftDir, uuid);
-                e_2.setNoMediaFlag(temp, false);
+                File temp = new File(PathUtils.draftDir, uuid);
+                PathUtils.setNoMediaFlag(temp, false);
                 dirPath = temp.getAbsolutePath();
             }
             draft.draftDir = dirPath;
@@ -342,8 +342,8 @@ public class DraftSaver implements Runnable {
             }
             // If the snapshot fails, coverPath keeps whatever value the draft already had.
             if (virtualVideo.getSnapshot(activity, 0.2f, canvas)) {
-                String path_ = e_2.buildTimestampedPath(draft.draftDir, "cover", "jpg");
-                e_2.saveBitmap(canvas, path_, false);
+                String path_ = PathUtils.buildTimestampedPath(draft.draftDir, "cover", "jpg");
+                PathUtils.saveBitmap(canvas, path_, false);
                 canvas.recycle();
                 draft.coverPath = path_;
             }
@@ -358,7 +358,7 @@ public class DraftSaver implements Runnable {
             try {
                 ContentValues cv = new ContentValues();
                 cv.put("_ver", 0);
-                cv.put("_data", e_2.parcelableToBase64(draft));
+                cv.put("_data", PathUtils.parcelableToBase64(draft));
                 cv.put("_ctime", draft.createTime);
                 db.insert("draftInfo", null, cv);
                 db.close();
@@ -370,7 +370,7 @@ public class DraftSaver implements Runnable {
             try {
                 ContentValues cv = new ContentValues();
                 cv.put("_ver", 0);
-                cv.put("_data", e_2.parcelableToBase64(draft));
+                cv.put("_data", PathUtils.parcelableToBase64(draft));
                 cv.put("_ctime", draft.createTime);
                 db.update("draftInfo", cv, "_id = ? ", new String[]{Integer.toString(draft.id)});
                 db.close();

@@ -8,7 +8,7 @@ import android.view.View;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
 import com.dordavia.VideoEditActivity;
 
-import f.h.a.c.e_2;
+import f.h.a.c.PathUtils;
 
 /**
  * Click listener for export finish dialog
@@ -30,7 +30,7 @@ public class ExportFinishClickListener implements View.OnClickListener {
         activity.setResult(Activity.RESULT_OK, intent);
         // The file is opened before finish(): playVideo opens nothing for a finishing activity.
         Glob.myc_video = 1;
-        e_2.playVideo(activity, activity.a0);
+        PathUtils.playVideo(activity, activity.a0);
         dialog.dismiss();
         activity.finish();
     }

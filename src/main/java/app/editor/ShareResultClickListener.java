@@ -8,7 +8,7 @@ import android.view.View;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
 import com.dordavia.Template_PreviewActivity;
 
-import f.h.a.c.e_2;
+import f.h.a.c.PathUtils;
 
 /**
  * Shares the result file, opens it (first: a finishing screen opens nothing), returns it to the
@@ -32,7 +32,7 @@ public class ShareResultClickListener implements View.OnClickListener {
         ImagePicker.getInstance().shareFile(activity, path);
         // Sets the global flag to 1 before the file is opened.
         Glob.myc_video = 1;
-        e_2.playVideo(this.activity, this.path);
+        PathUtils.playVideo(this.activity, this.path);
         Intent intent = new Intent();
         intent.putExtra("edit_result", path);
         // The result is set before finish() so the calling activity receives the path.

@@ -8,7 +8,7 @@ import android.view.View;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
 import com.dordavia.Template_PreviewActivity;
 
-import f.h.a.c.e_2;
+import f.h.a.c.PathUtils;
 
 /**
  * Same steps as ShareResultClickListener: share, set the global flag, open the file, set
@@ -32,7 +32,7 @@ public class ShareResultDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ImagePicker.getInstance().shareFile(activity, path);
         Glob.myc_video = 1;
-        e_2.playVideo(this.activity, this.path);
+        PathUtils.playVideo(this.activity, this.path);
         Intent intent = new Intent();
         intent.putExtra("edit_result", path);
         // The result must be set before finish() for the caller to receive the path.

@@ -9,7 +9,7 @@ import com.alvaza.models.Scene;
 import com.dordavia.Template_PreviewActivity;
 
 import app.editor.model.ClipTaskInfo;
-import f.h.a.c.e_2;
+import f.h.a.c.PathUtils;
 
 /**
  * Renders one frame of the media into a PNG on a pool thread, then adds the clip to the list on
@@ -39,8 +39,8 @@ public class ThumbnailSnapshotTask extends ThreadPoolUtils.ThreadPoolRunnable {
         // keeps its earlier value.
         this.clipInfo.media = this.mediaObject;
         if (video.getSnapshot(activity, 1.0F, bitmap, true)) {
-            String path = e_2.createTempPath("Temp", "png");
-            e_2.saveBitmap(bitmap, path, true);
+            String path = PathUtils.createTempPath("Temp", "png");
+            PathUtils.saveBitmap(bitmap, path, true);
             this.clipInfo.thumbnailPath = path;
         }
 

@@ -46,7 +46,7 @@ import app.editor.model.ExtPicInfo;
 import app.editor.adapter.TtfGridAdapter;
 import app.editor.prefs.PreferenceStore;
 
-import f.h.a.c.e_2;
+import f.h.a.c.PathUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,7 +107,7 @@ public class ExtPhotoActivity extends BaseActivity {
         editPic.setCursorVisible(false);
         // The image goes to a temp PNG whose path is handed back as the MediaObject source, so the
         // file has to be written before the MediaObject is built from it.
-        String filePath = e_2.buildTimestampedPath(getCacheDir().getPath(), "Temp_bmp_", "png");
+        String filePath = PathUtils.buildTimestampedPath(getCacheDir().getPath(), "Temp_bmp_", "png");
         editPic.setDrawingCacheEnabled(true);
         Bitmap bitmap = editPic.getDrawingCache();
         File file = new File(filePath);

@@ -48,7 +48,7 @@ import app.editor.model.ExtPicInfo;
 import app.editor.model.MediaTag;
 import app.editor.util.DialogUtils;
 
-import f.h.a.c.e_2;
+import f.h.a.c.PathUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -347,7 +347,7 @@ public class SortMediaActivity extends BaseActivity {
                     .findViewById(R.id.ivItemExt);
             if (previewView != null) {
                 // The drag preview is the item bitmap enlarged by 16 by 9 pixels.
-                final Bitmap preview = e_2.scaleBitmap(
+                final Bitmap preview = PathUtils.scaleBitmap(
                         previewView.getBitmap(), previewView.getWidth() + 16,
                         previewView.getHeight() + 9);
                 previewContent.touchEnabled = false;

@@ -65,7 +65,7 @@ import app.editor.dialog.DialogUtils;
 import app.video.player.ExportProgressDialog;
 import app.editor.widget.player.PlaybackControls;
 import app.editor.model.ae.AETemplateInfo;
-import f.h.a.c.e_2;
+import f.h.a.c.PathUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -236,7 +236,7 @@ public class Template_DetailActivity extends BaseActivity {
     public static String getTemplateZipPath(AETemplateInfo templateInfo) {
         Log.e("bbbbb......", "This......AETemplateInfo..............var0 ::: " + templateInfo);
         if (templateInfo != null) {
-            return e_2.templateDir + "/" + MD5.getMD5(templateInfo.url) + templateInfo.version + ".zip";
+            return PathUtils.templateDir + "/" + MD5.getMD5(templateInfo.url) + templateInfo.version + ".zip";
         }
         return null;
     }
@@ -262,7 +262,7 @@ public class Template_DetailActivity extends BaseActivity {
     {
         AETemplateInfo loadedInfo = null;
         try {
-            AETemplateInfo parsed = e_2.parseTemplate(jsonPath);
+            AETemplateInfo parsed = PathUtils.parseTemplate(jsonPath);
             if (parsed != null) {
                 parsed.category = oldInfo.category;
                 parsed.name = oldInfo.name;

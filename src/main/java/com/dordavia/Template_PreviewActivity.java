@@ -49,7 +49,7 @@ import app.editor.model.ClipTaskInfo;
 import app.editor.model.ae.AETemplateInfo;
 import app.media.adapter.TemplateListAdapterHolder;
 import app.video.player.ExportProgressDialog;
-import f.h.a.c.e_2;
+import f.h.a.c.PathUtils;
 
 /** The template editor: the template's slots, its preview, music mix and export. */
 public class Template_PreviewActivity extends BaseActivity implements ContextCallback {
@@ -239,7 +239,7 @@ public class Template_PreviewActivity extends BaseActivity implements ContextCal
             return;
         }
         player.pause();
-        String path = e_2.buildVideoPath(null, this);
+        String path = PathUtils.buildVideoPath(null, this);
         ExportProgressDialog dialog = new ExportProgressDialog(this);
         dialog.setMessage(getString(R.string.preview_exporting));
         dialog.setCanceledOnTouchOutside(false);

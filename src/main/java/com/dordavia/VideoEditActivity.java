@@ -49,7 +49,7 @@ import app.editor.util.TimeFormatter;
 import app.editor.util.TimeUtils;
 import app.editor.v3.MusicContent;
 import app.video.player.ExportProgressDialog;
-import f.h.a.c.e_2;
+import f.h.a.c.PathUtils;
 
 /**
  * The video editor: plays the slideshow's scenes with a highlight seek bar, exports it, and saves it
@@ -158,8 +158,8 @@ public class VideoEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_edit);
         DraftDatabase.getInstance().init(this);
-        if (e_2.draftDir == null) {
-            e_2.draftDir = new File(getExternalFilesDir(null), "draft").getAbsolutePath();
+        if (PathUtils.draftDir == null) {
+            PathUtils.draftDir = new File(getExternalFilesDir(null), "draft").getAbsolutePath();
         }
         G0 = getIntent().getParcelableArrayListExtra("intent_extra_scene");
         if (G0 == null) {
@@ -291,7 +291,7 @@ public class VideoEditActivity extends BaseActivity {
         if (f()) {
             p();
         }
-        a0 = e_2.buildVideoPath(null, this);
+        a0 = PathUtils.buildVideoPath(null, this);
         exportDialog = new ExportProgressDialog(this);
         exportDialog.setMessage(getString(R.string.exporting));
         exportDialog.setCanceledOnTouchOutside(false);

@@ -43,7 +43,7 @@ import app.editor.model.MediaClip;
 import app.editor.model.WatermarkClip;
 import com.alvaza.models.caption.CaptionLiteObject;
 import app.editor.model.DraftInfo;
-import f.h.a.c.e_2;
+import f.h.a.c.PathUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -112,7 +112,7 @@ public class VideoEditActivityTest {
         exportFinished().findViewById(R.id.btnViewVideo).performClick();
 
         assertTrue(new File(editor.a0).isFile());
-        assertEquals(new File(e_2.getDownloadDir(editor)), new File(editor.a0).getParentFile());
+        assertEquals(new File(PathUtils.getDownloadDir(editor)), new File(editor.a0).getParentFile());
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertEquals(editor.a0, shadowOf(editor).getResultIntent().getStringExtra("edit_result"));
         Intent opened = shadowOf(editor).getNextStartedActivity();
@@ -146,7 +146,7 @@ public class VideoEditActivityTest {
         try (Cursor c = DraftDatabase.getInstance().helper.getReadableDatabase()
                 .rawQuery("SELECT _data FROM draftInfo ORDER BY _id DESC", null)) {
             assertTrue(c.moveToFirst());
-            return e_2.parcelableFromBase64(c.getString(0), DraftInfo.CREATOR);
+            return PathUtils.parcelableFromBase64(c.getString(0), DraftInfo.CREATOR);
         }
     }
 

@@ -27,7 +27,7 @@ import com.alvaza.base.lib.utils.BitmapUtils;
 import com.alvaza.base.lib.utils.CoreUtils;
 import com.alvaza.models.caption.CaptionLiteObject;
 import com.dordavia.ui.ColorDragScrollView;
-import f.h.a.c.e_2;
+import f.h.a.c.PathUtils;
 import com.dordavia.ui.PaintView;
 import com.dordavia.ui.ThumbNailLine;
 import com.dordavia.videoeditor.widgets.TimelineHorizontalScrollView;
@@ -531,7 +531,7 @@ public class GraffitiFragment extends TitledFragment {
         // until recording stops.
         pendingItem = new GraffitiItem(player.getPosition(), currentPosition);
 
-        String path = e_2.buildTimestampedPath(context.getCacheDir().getPath(), "temp_graffiti", "png");
+        String path = PathUtils.buildTimestampedPath(context.getCacheDir().getPath(), "temp_graffiti", "png");
         // The drawing is rendered at the paint view size and saved as a PNG that backs the new
         // caption. A failed save is only logged, and the path is still assigned.
         Bitmap bitmap = Bitmap.createBitmap(paintView.a, paintView.b,

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.h.a.c.e_2;
+import f.h.a.c.PathUtils;
 
 import com.bumptech.glide.Glide;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
@@ -77,7 +77,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         } else {
             // Glob.myc_video is reset before the media is opened.
             Glob.myc_video = 0;
-            e_2.playVideo(context, videoList.get(pos).link);
+            PathUtils.playVideo(context, videoList.get(pos).link);
         }
     }
 

@@ -10,7 +10,7 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.editor.CrashHandler;
-import f.h.a.c.e_2;
+import f.h.a.c.PathUtils;
 
 /**
  * The application: holds the analytics instance and the event bundle that the screens log with, sets
@@ -27,7 +27,7 @@ public class AppImpl extends Application {
         CrashHandler.getInstance().init(this);
         analytics = FirebaseAnalytics.getInstance(this);
         analyticsBundle = new Bundle();
-        e_2.templateDir = FileUtils.getExternalFilesDirEx(this, "template").getAbsolutePath();
+        PathUtils.templateDir = FileUtils.getExternalFilesDirEx(this, "template").getAbsolutePath();
         // Fresco's image views (the filter icons) load through its pipeline, in Java memory.
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
     }

@@ -27,7 +27,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ralviria.slideshowmaker.zimi.Data.Glob;
 
-import f.h.a.c.e_2;
+import f.h.a.c.PathUtils;
 
 import app.gallery.ui.PromoItem;
 import app.gallery.ui.StoragePermissionListener;
@@ -171,10 +171,10 @@ public class MyCreationActivity extends AppCompatActivity {
 
         // Before API 23 storage access is granted at install, so the folder is read directly.
         if (Build.VERSION.SDK_INT < 23) {
-            getStatses(new File(e_2.getDownloadDir(this)));
+            getStatses(new File(PathUtils.getDownloadDir(this)));
         } else {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                getStatses(new File(e_2.getDownloadDir(this)));
+                getStatses(new File(PathUtils.getDownloadDir(this)));
             } else {
                 // The dialog's OK button hands off to the listener; Cancel just closes it and
                 // leaves the list unloaded until the call below.
@@ -197,7 +197,7 @@ public class MyCreationActivity extends AppCompatActivity {
             }
         }
         // the list is loaded again regardless of the permission outcome
-        getStatses(new File(e_2.getDownloadDir(this)));
+        getStatses(new File(PathUtils.getDownloadDir(this)));
 
         bottomLayout = (FrameLayout) findViewById(R.id.linear_bottom);
         adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
@@ -249,7 +249,7 @@ public class MyCreationActivity extends AppCompatActivity {
             emptyText.setVisibility(View.VISIBLE);
             emptyText.setText("Please grant permission. To access your downloaded videos.");
         } else if (requestCode == 123) {
-            getStatses(new File(e_2.getDownloadDir(this)));
+            getStatses(new File(PathUtils.getDownloadDir(this)));
         }
     }
 }

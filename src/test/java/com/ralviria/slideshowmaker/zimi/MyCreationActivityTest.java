@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.gallery.ui.PromoItem;
 import app.gallery.ui.VideoListAdapter;
-import f.h.a.c.e_2;
+import f.h.a.c.PathUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -46,7 +46,7 @@ public class MyCreationActivityTest {
     public void setUp() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        folder = new File(e_2.getDownloadDir(app));
+        folder = new File(PathUtils.getDownloadDir(app));
         assertTrue(folder.mkdirs() || folder.isDirectory());
         make("older.mp4", 5000, 1_000_000L);
         make("newer.mp4", 1_500_000, 2_000_000L);

@@ -97,7 +97,7 @@ import appserver.LoopbackServer;
 import appserver.MusicServer;
 import appserver.PromoServer;
 import appserver.TemplateServer;
-import f.h.a.c.e_2;
+import f.h.a.c.PathUtils;
 
 /**
  * Starts the app as Android does, under Robolectric: `mvn -q test -Dtest=StartApp` (see README).
@@ -275,7 +275,7 @@ public class StartApp {
      * music screen opens again and its text links open its other pages.
      */
     private static int tourMusic(int n, MainActivity home) throws Exception {
-        AETemplateInfo template = e_2.parseTemplate(new File(LoopbackServer.DATA_DIR, "files/template.zip").getPath());
+        AETemplateInfo template = PathUtils.parseTemplate(new File(LoopbackServer.DATA_DIR, "files/template.zip").getPath());
         ArrayList<MediaObject> picked = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             picked.add(new MediaObject(TestMedia.picture("DCIM/Camera", "song" + i + ".png", 360, 640, Color.MAGENTA).getPath()));

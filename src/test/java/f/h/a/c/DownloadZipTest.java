@@ -77,7 +77,7 @@ public class DownloadZipTest {
         File tempDir = temp.newFolder("temp");
         File target = new File(temp.getRoot(), "stickers");
         Recorder callback = new Recorder();
-        e_2.downloadZip(7, context, "sticker01", url("/sticker.zip"), target.getPath(), tempDir.getPath(), callback);
+        PathUtils.downloadZip(7, context, "sticker01", url("/sticker.zip"), target.getPath(), tempDir.getPath(), callback);
         callback.await();
 
         assertEquals(target.getPath(), callback.success);
@@ -91,7 +91,7 @@ public class DownloadZipTest {
     public void missingArchiveFailsAndLeavesNoFile() throws Exception {
         File tempDir = temp.newFolder("temp");
         Recorder callback = new Recorder();
-        e_2.downloadZip(7, context, "gone", url("/gone.zip"), new File(temp.getRoot(), "gone").getPath(),
+        PathUtils.downloadZip(7, context, "gone", url("/gone.zip"), new File(temp.getRoot(), "gone").getPath(),
                 tempDir.getPath(), callback);
         callback.await();
 

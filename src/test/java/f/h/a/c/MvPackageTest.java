@@ -35,7 +35,7 @@ public class MvPackageTest {
         File zip = new File(temp.getRoot(), "boxed.zip");
         writePackage(zip, "Boxed");
 
-        MvConfig config = e_2.loadMvPackage(zip.getPath());
+        MvConfig config = PathUtils.loadMvPackage(zip.getPath());
         File dir = new File(new File(temp.getRoot(), "workspace/AE"), Integer.toString(zip.getPath().hashCode()) + "/Boxed");
         assertEquals(2, config.version);
         assertEquals(30, config.frameRate);
@@ -52,7 +52,7 @@ public class MvPackageTest {
 
         // The archive changes, but the unpacked folder is still valid: it is read as it is.
         writePackage(zip, "Other");
-        MvConfig again = e_2.loadMvPackage(zip.getPath());
+        MvConfig again = PathUtils.loadMvPackage(zip.getPath());
         assertEquals(new File(dir, "bg.mp4").getAbsolutePath(), again.backgrounds.get(0).path);
         assertTrue(new File(dir, "config.json").isFile());
     }

@@ -32,17 +32,17 @@ public class TemplatePackageTest {
     public void theServedPackageOpensWithThePasswordOnly() throws Exception {
         File zip = temp.newFile("ab12.zip");
         Files.copy(new File(LoopbackServer.DATA_DIR, "files/template.zip").toPath(), zip.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        e_2.templateDir = temp.newFolder("template").getPath();
+        PathUtils.templateDir = temp.newFolder("template").getPath();
 
         Glob.PASSWORD = "wrong";
         try {
-            e_2.parseTemplate(zip.getPath());
+            PathUtils.parseTemplate(zip.getPath());
             fail("opened with a wrong password");
         } catch (IOException expected) {
         }
         Glob.PASSWORD = "slideshow-zip-2026";
-        AETemplateInfo info = e_2.parseTemplate(zip.getPath());
-        File dir = new File(e_2.templateDir, "ab12");
+        AETemplateInfo info = PathUtils.parseTemplate(zip.getPath());
+        File dir = new File(PathUtils.templateDir, "ab12");
         assertEquals(dir.getAbsolutePath(), info.dataPath);
         assertTrue(new File(dir, "config.json").isFile());
         assertEquals("Happy Birthday", info.name);
@@ -56,13 +56,13 @@ public class TemplatePackageTest {
             out.putNextEntry(new ZipEntry("readme.txt"));
             out.write(1);
         }
-        e_2.templateDir = temp.newFolder("template").getPath();
+        PathUtils.templateDir = temp.newFolder("template").getPath();
         Glob.PASSWORD = "";
         try {
-            e_2.parseTemplate(zip.getPath());
+            PathUtils.parseTemplate(zip.getPath());
             fail("parsed a package without config.json");
         } catch (IOException expected) {
         }
-        assertFalse(new File(e_2.templateDir, "empty/config.json").exists());
+        assertFalse(new File(PathUtils.templateDir, "empty/config.json").exists());
     }
 }

@@ -23,11 +23,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-public class e_2Test {
+public class PathUtilsTest {
 
     @Test
     public void downloadDirIsTheAppsFolderInDownloads() {
-        String dir = e_2.getDownloadDir(RuntimeEnvironment.getApplication());
+        String dir = PathUtils.getDownloadDir(RuntimeEnvironment.getApplication());
         assertTrue(dir, dir.endsWith("/Download/Slideshow Maker"));
     }
 
@@ -38,7 +38,7 @@ public class e_2Test {
         Files.write(source.toPath(), "a song".getBytes(StandardCharsets.UTF_8));
         File copy = new File(dir, "copy.txt");
 
-        e_2.copyFile(source.getPath(), copy.getPath());
+        PathUtils.copyFile(source.getPath(), copy.getPath());
 
         assertEquals("a song", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
     }
@@ -47,7 +47,7 @@ public class e_2Test {
     public void playVideoScansTheFileAndOpensThePreview() {
         Application app = RuntimeEnvironment.getApplication();
         String path = "/sdcard/Download/Slideshow Maker/video_1.mp4";
-        e_2.playVideo(app, path);
+        PathUtils.playVideo(app, path);
 
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -60,7 +60,7 @@ public class e_2Test {
     public void aClosingScreenOpensNoPreview() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.finish();
-        e_2.playVideo(activity, "/sdcard/video.mp4");
+        PathUtils.playVideo(activity, "/sdcard/video.mp4");
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

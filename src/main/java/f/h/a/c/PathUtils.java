@@ -104,7 +104,7 @@ import org.json.JSONObject;
  * None of these directory fields is assigned in this class. Methods that build paths from them
  * need them set first, because new File with a null path throws NullPointerException.
  */
-public class e_2 {
+public class PathUtils {
     public static String tempDir;
     public static String musicDir;
     public static String mvBaseDir;
