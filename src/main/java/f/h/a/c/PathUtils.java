@@ -274,8 +274,8 @@ public class PathUtils {
     /**
      * Edges count as inside. Any NaN coordinate gives false.
      */
-    public static boolean containsPoint(RectF rectF, float f2, float f3) {
-        return rectF.right >= f2 && rectF.left <= f2 && rectF.bottom >= f3 && rectF.top <= f3;
+    public static boolean containsPoint(RectF rect, float x, float y) {
+        return rect.right >= x && rect.left <= x && rect.bottom >= y && rect.top <= y;
     }
 
     /**
@@ -320,40 +320,39 @@ public class PathUtils {
      * Edges count as inside, as in containsPoint. The comparisons are negated, so a NaN coordinate
      * gives true here.
      */
-    public static boolean containsPointInclusive(RectF rectF, float f2, float f3) {
-        return !(f2 > rectF.right) && !(f2 < rectF.left) && !(f3 > rectF.bottom) && !(f3 < rectF.top);
+    public static boolean containsPointInclusive(RectF rect, float x, float y) {
+        return !(x > rect.right) && !(x < rect.left) && !(y > rect.bottom) && !(y < rect.top);
     }
 
     /**
      * Bytes that are not UTF-8 are decoded as code page 850. If the runtime lacks the named
      * charset, the platform default charset is used instead.
      */
-    public static String bytesToString(byte[] bArr, boolean isUtf8) {
-        String str = null;
+    public static String bytesToString(byte[] bytes, boolean isUtf8) {
+        String text = null;
         if (isUtf8) {
             try {
-                str = new String(bArr, "UTF8");
+                text = new String(bytes, "UTF8");
             } catch (UnsupportedEncodingException e) {
-                str = new String(bArr);
+                text = new String(bytes);
             }
         } else {
             try {
-                str = new String(bArr, "Cp850");
+                text = new String(bytes, "Cp850");
             } catch (UnsupportedEncodingException e2) {
-                str = new String(bArr);
+                text = new String(bytes);
             }
         }
-        return str;
+        return text;
     }
 
     /**
      * A null or empty path does nothing. PNG ignores the quality value, and JPEG uses 90. Errors
      * are printed and swallowed, so callers cannot tell whether the file was written.
      */
-    public static void saveBitmap(Bitmap bitmap, String str, boolean isPng) {
-        Exception e;
-        if (!TextUtils.isEmpty(str)) {
-            File file = new File(str);
+    public static void saveBitmap(Bitmap bitmap, String path, boolean isPng) {
+        if (!TextUtils.isEmpty(path)) {
+            File file = new File(path);
             if (file.exists()) {
                 try {
                     file.createNewFile();
@@ -368,36 +367,35 @@ public class PathUtils {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                 }
                 fileOutputStream.flush();
-            } catch (Exception e2) {
-                e = e2;
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
     /**
-     * Stretches the source to exactly width by i2, ignoring aspect ratio, into a new ARGB_8888
+     * Stretches the source to exactly width by height, ignoring aspect ratio, into a new ARGB_8888
      * bitmap. The source is not recycled. A null or recycled source gives null.
      */
-    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int i2) {
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
         if (bitmap == null || bitmap.isRecycled()) {
             return null;
         }
-        Bitmap createBitmap = Bitmap.createBitmap(width, i2, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
-        canvas.drawBitmap(bitmap, null, new Rect(0, 0, width, i2), new Paint());
+        Bitmap scaled = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(scaled);
+        canvas.drawBitmap(bitmap, null, new Rect(0, 0, width, height), new Paint());
         canvas.save();
-        return createBitmap;
+        return scaled;
     }
 
     /**
-     * Sets square bounds of side width centred on (f2, f3), then draws. Coordinates are truncated
+     * Sets square bounds of side width centred on (centerX, centerY), then draws. Coordinates are truncated
      * toward zero, and odd widths sit one pixel right: width 5 at x 10 spans 8 to 13.
      */
-    public static void drawCenteredDrawable(Canvas canvas, Drawable drawable, int width, float f2, float f3) {
+    public static void drawCenteredDrawable(Canvas canvas, Drawable drawable, int width, float centerX, float centerY) {
         int half = width / 2;
-        int left = ((int) f2) - half;
-        int top = ((int) f3) - half;
+        int left = ((int) centerX) - half;
+        int top = ((int) centerY) - half;
         drawable.setBounds(left, top, left + width, width + top);
         drawable.draw(canvas);
     }
@@ -405,42 +403,42 @@ public class PathUtils {
     /**
      * Identical to drawCenteredDrawable.
      */
-    public static void drawCenteredIcon(Canvas canvas, Drawable drawable, int width, float f2, float f3) {
+    public static void drawCenteredIcon(Canvas canvas, Drawable drawable, int width, float centerX, float centerY) {
         int half = width / 2;
-        int left = ((int) f2) - half;
-        int top = ((int) f3) - half;
+        int left = ((int) centerX) - half;
+        int top = ((int) centerY) - half;
         drawable.setBounds(left, top, left + width, width + top);
         drawable.draw(canvas);
     }
 
-    public static String buildVideoPath(String str, Context context) {
-        String buildTimestampedPath;
-        if (!TextUtils.isEmpty(str)) {
+    public static String buildVideoPath(String dir, Context context) {
+        String path;
+        if (!TextUtils.isEmpty(dir)) {
             // A given directory is created if needed and keeps a .nomedia marker.
-            setNoMediaFlag(new File(str), false);
-            buildTimestampedPath = buildTimestampedPath(str, "VIDEO", "mp4");
+            setNoMediaFlag(new File(dir), false);
+            path = buildTimestampedPath(dir, "VIDEO", "mp4");
         } else {
             // Without a directory, the file goes to the app folder under public Downloads.
             // buildTimestampedPath puts a .nomedia marker in that folder. The deletion below must
             // run after that call, or the marker would stay and hide the folder from media
             // scanning.
             String downloadDir = getDownloadDir(context);
-            buildTimestampedPath = buildTimestampedPath(downloadDir, "VIDEO", "mp4");
+            path = buildTimestampedPath(downloadDir, "VIDEO", "mp4");
             File file = new File(downloadDir);
-            File file2 = new File(file, ".nomedia");
-            if (file2.exists()) {
-                file2.delete();
+            File marker = new File(file, ".nomedia");
+            if (marker.exists()) {
+                marker.delete();
             }
         }
-        return buildTimestampedPath;
+        return path;
     }
 
-    public static void copyFile(String str, String str2) {
+    public static void copyFile(String sourcePath, String targetPath) {
         FileInputStream fileInputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            fileInputStream = new FileInputStream(str);
-            fileOutputStream = new FileOutputStream(str2);
+            fileInputStream = new FileInputStream(sourcePath);
+            fileOutputStream = new FileOutputStream(targetPath);
             byte[] buffer = new byte[8192];
             for (int n; (n = fileInputStream.read(buffer)) != -1; ) {
                 fileOutputStream.write(buffer, 0, n);
@@ -634,9 +632,9 @@ public class PathUtils {
     /**
      * A blank or null path throws ZipException rather than returning false.
      */
-    public static boolean fileExists(String str) throws ZipException {
-        if (isNonBlank(str)) {
-            return new File(str).exists();
+    public static boolean fileExists(String path) throws ZipException {
+        if (isNonBlank(path)) {
+            return new File(path).exists();
         }
         throw new ZipException("path is null");
     }
@@ -669,21 +667,21 @@ public class PathUtils {
      * Creates the directory first so the marker can be written inside it. Passing false adds a
      * .nomedia file, passing true removes it. A failure to create the marker is ignored.
      */
-    public static void setNoMediaFlag(File file, boolean z) {
+    public static void setNoMediaFlag(File file, boolean removeMarker) {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file2 = new File(file, ".nomedia");
-        if (z) {
-            if (file2.exists()) {
-                file2.delete();
+        File marker = new File(file, ".nomedia");
+        if (removeMarker) {
+            if (marker.exists()) {
+                marker.delete();
                 return;
             }
             return;
         }
-        if (!file2.exists()) {
+        if (!marker.exists()) {
             try {
-                file2.createNewFile();
+                marker.createNewFile();
             } catch (IOException e) {
             }
         }
@@ -728,20 +726,20 @@ public class PathUtils {
     }
 
     /**
-     * An empty str gives cacheDir/str2; otherwise the result is cacheDir/str_str2. cacheDir must
+     * An empty prefix gives cacheDir/name; otherwise the result is cacheDir/prefix_name. cacheDir must
      * be set.
      */
-    public static String buildCachePath(String str, String str2) {
+    public static String buildCachePath(String prefix, String name) {
         File file = new File(cacheDir);
         setNoMediaFlag(file, false);
-        return TextUtils.isEmpty(str) ? new File(file, str2).toString() : new File(file, String.format("%s_%s", new Object[]{str, str2})).toString();
+        return TextUtils.isEmpty(prefix) ? new File(file, name).toString() : new File(file, String.format("%s_%s", new Object[]{prefix, name})).toString();
     }
 
     /**
-     * A timestamped path under assetsDir, with str as the prefix and str2 as the extension.
+     * A timestamped path under assetsDir, with the given prefix and extension.
      */
-    public static String buildDirPath(String str, String str2) {
-        return buildTimestampedPath(assetsDir, str, str2);
+    public static String buildDirPath(String prefix, String ext) {
+        return buildTimestampedPath(assetsDir, prefix, ext);
     }
 
     /**
@@ -773,7 +771,7 @@ public class PathUtils {
      */
     public static float linearToSrgb(float linear) {
         if (linear > 0.0031308f) {
-            return (float) ((Math.pow((double) linear, 0.4166666567325592d) * 1.0549999475479126d) - 0.054999999701976776d);
+            return (float) ((Math.pow(linear, 0.4166666567325592d) * 1.0549999475479126d) - 0.054999999701976776d);
         }
         return linear * 12.92f;
     }
@@ -784,29 +782,29 @@ public class PathUtils {
      */
     public static float srgbToLinear(float srgb) {
         if (srgb > 0.04045f) {
-            return (float) Math.pow((double) ((0.055f + srgb) / 1.055f), 2.4000000953674316d);
+            return (float) Math.pow((0.055f + srgb) / 1.055f, 2.4000000953674316d);
         }
         return srgb / 12.92f;
     }
 
     /**
-     * Interpolates from i2 at f2 = 0 to i3 at f2 = 1. Colour channels are blended in linear light
+     * Interpolates from startColor at fraction = 0 to endColor at fraction = 1. Colour channels are blended in linear light
      * and converted back; alpha is blended directly. Opaque black and white at 0.5 give 0xFFBCBCBC
-     * rather than the 0xFF808080 a plain channel average would give. f2 outside 0..1 can push a
+     * rather than the 0xFF808080 a plain channel average would give. fraction outside 0..1 can push a
      * channel past 255 and into the neighbouring bits.
      */
-    public static int blendColors(float f2, int i2, int i3) {
-        float alpha1 = ((float) (i2 >> 24 & 0xff)) / 255.0f;
-        float red1 = srgbToLinear(((float) (i2 >> 16 & 0xff)) / 255.0f);
-        float green1 = srgbToLinear(((float) (i2 >> 8 & 0xff)) / 255.0f);
-        float blue1 = srgbToLinear(((float) (i2 & 0xff)) / 255.0f);
-        float red2 = srgbToLinear(((float) (i3 >> 16 & 0xff)) / 255.0f);
-        float green2 = srgbToLinear(((float) (i3 >> 8 & 0xff)) / 255.0f);
-        float blue2 = srgbToLinear(((float) (i3 & 0xff)) / 255.0f);
-        float alpha = (((((float) (i3 >> 24 & 0xff)) / 255.0f) - alpha1) * f2) + alpha1;
-        float r = ((red2 - red1) * f2) + red1;
-        float g = ((green2 - green1) * f2) + green1;
-        float b = ((blue2 - blue1) * f2) + blue1;
+    public static int blendColors(float fraction, int startColor, int endColor) {
+        float alpha1 = ((float) (startColor >> 24 & 0xff)) / 255.0f;
+        float red1 = srgbToLinear(((float) (startColor >> 16 & 0xff)) / 255.0f);
+        float green1 = srgbToLinear(((float) (startColor >> 8 & 0xff)) / 255.0f);
+        float blue1 = srgbToLinear(((float) (startColor & 0xff)) / 255.0f);
+        float red2 = srgbToLinear(((float) (endColor >> 16 & 0xff)) / 255.0f);
+        float green2 = srgbToLinear(((float) (endColor >> 8 & 0xff)) / 255.0f);
+        float blue2 = srgbToLinear(((float) (endColor & 0xff)) / 255.0f);
+        float alpha = (((((float) (endColor >> 24 & 0xff)) / 255.0f) - alpha1) * fraction) + alpha1;
+        float r = ((red2 - red1) * fraction) + red1;
+        float g = ((green2 - green1) * fraction) + green1;
+        float b = ((blue2 - blue1) * fraction) + blue1;
         r = linearToSrgb(r) * 255.0f;
         g = linearToSrgb(g) * 255.0f;
         b = linearToSrgb(b) * 255.0f;
@@ -881,7 +879,7 @@ public class PathUtils {
         // need not be an Activity.
         if (!AppConfig.isBlocked(context)) {
             if (CoreUtils.hasJellyBean()) {
-                MediaScannerConnection.scanFile(context, new String[]{path}, (String[]) null, new MediaScanCompletedListener(context));
+                MediaScannerConnection.scanFile(context, new String[]{path}, null, new MediaScanCompletedListener(context));
                 Intent intent = new Intent(context, VideoPreviewActivity.class);
                 intent.putExtra("action_path", path);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1360,9 +1358,8 @@ public class PathUtils {
     }
 
     public static void scheduleVisibleCallback(Context context, View startPoint) {
-        // 0 is View.VISIBLE, so hidden or gone views schedule nothing. The runnable runs 500 ms
-        // later.
-        if (startPoint.getVisibility() == 0) {
+        // Hidden or gone views schedule nothing. The runnable runs 500 ms later.
+        if (startPoint.getVisibility() == View.VISIBLE) {
             startPoint.postDelayed(new ViewDelayedRunnable(context, startPoint), 500L);
         }
     }
@@ -1426,8 +1423,7 @@ public class PathUtils {
     }
 
     /**
-     * Base64 flag 0 is DEFAULT, which wraps lines; parcelableFromBase64 decodes with the same
-     * flag.
+     * Base64.DEFAULT wraps lines; parcelableFromBase64 decodes with the same flag.
      */
     public static String parcelableToBase64(Parcelable parcelable) {
         Parcel p = Parcel.obtain();
@@ -1436,7 +1432,7 @@ public class PathUtils {
         byte[] buf = p.marshall();
         p.recycle();
         if (buf != null) {
-            return Base64.encodeToString(buf, 0);
+            return Base64.encodeToString(buf, Base64.DEFAULT);
         }
         return null;
     }
@@ -1447,7 +1443,7 @@ public class PathUtils {
         if (!TextUtils.isEmpty(encodedParcelable)) {
             // Base64.decode throws IllegalArgumentException on malformed input, and this call is
             // outside the try.
-            byte[] buf = Base64.decode(encodedParcelable, 0);
+            byte[] buf = Base64.decode(encodedParcelable, Base64.DEFAULT);
             if (buf != null && buf.length != 0 && creator != null) {
                 try {
                     p = Parcel.obtain();
