@@ -22,7 +22,7 @@ public class AppConfig {
         public boolean singleMode;
         public int maxCount;
         /** The edit preview always asks before it is left. */
-        public boolean E;
+        public boolean confirmExit;
     }
 
     public static AppConfig instance;

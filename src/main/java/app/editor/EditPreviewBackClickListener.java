@@ -7,7 +7,7 @@ import android.view.View;
 import com.dordavia.EditPreviewActivity;
 
 /**
- * Back press: shows dialog 5 when w0.E is set, dialog 1 when K is set, otherwise cancels and
+ * Back press: shows dialog 5 when w0.confirmExit is set, dialog 1 when K is set, otherwise cancels and
  * finishes.
  */
 public class EditPreviewBackClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public class EditPreviewBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.w0.E) {
+        if (activity.w0.confirmExit) {
             Dialog dialog = activity.onCreateDialog(5);
             dialog.show();
         } else {

@@ -70,8 +70,8 @@ public class MusicPlayer {
         }
     }
 
-    public void setAutoRepeat(boolean z) {
-        editor.setAutoRepeat(z);
+    public void setAutoRepeat(boolean repeat) {
+        editor.setAutoRepeat(repeat);
     }
 
     public void setDataSource(String fileName, float volume) {

@@ -6,5 +6,5 @@ package app.video.player;
 public interface ExportCallback {
     void onCancel();
 
-    void onStep(int i, int i2, int i3);
+    void onStep(int index, int start, int end);
 }

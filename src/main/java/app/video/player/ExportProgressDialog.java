@@ -37,12 +37,12 @@ public class ExportProgressDialog extends Dialog {
         super(context, R.style.save_progress_dialog);
     }
 
-    public void setMessage(String str) {
-        message = str;
+    public void setMessage(String text) {
+        message = text;
         if (messageView != null) {
-            messageView.setText(str);
+            messageView.setText(text);
             messageView.setVisibility(
-                    TextUtils.isEmpty(str) ? View.GONE : View.VISIBLE);
+                    TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         }
     }
 
