@@ -20,7 +20,7 @@ import app.collage.ui.filter.FilterTypeProvider;
 import app.editor.AppConfig;
 import app.editor.common.FilterEditHost;
 import app.editor.util.HostProvider;
-import app.editor.common.TimeUtils;
+import app.editor.common.ViewUtils;
 import app.media.adapter.BaseSelectAdapter;
 
 import com.ralviria.slideshowmaker.zimi.R;
@@ -266,7 +266,7 @@ public class FilterTypeFragment extends BaseFragment {
 
             public FilterViewHolder(View itemView) {
                 super(itemView);
-                captionView = (TextView) TimeUtils.findView(itemView, R.id.tvItemCaption);
+                captionView = (TextView) ViewUtils.findView(itemView, R.id.tvItemCaption);
                 iconView = (ExtCircleSimpleDraweeView) itemView.findViewById(R.id.ivItemImage);
             }
         }

@@ -12,7 +12,7 @@ import com.ralviria.slideshowmaker.zimi.R;
 import app.media.adapter.TimelineManager;
 import app.music.MusicAdapter;
 import app.music.MusicTabFragment;
-import app.util.TimeUtils;
+import app.util.ViewUtils;
 
 public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	public final LocalMediaFragment tabs;
@@ -64,7 +64,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 			}
 			View v = adapter2.getSelectedView();
 			if (v != null) {
-				((ImageView) TimeUtils.findChild(v, R.id.iv_select_music_state)).setImageResource(R.drawable.ic_play);
+				((ImageView) ViewUtils.findChild(v, R.id.iv_select_music_state)).setImageResource(R.drawable.ic_play);
 			}
 		}
 	}

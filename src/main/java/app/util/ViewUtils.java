@@ -2,8 +2,8 @@ package app.util;
 
 import android.view.View;
 
-public final class TimeUtils {
-    private TimeUtils() {
+public final class ViewUtils {
+    private ViewUtils() {
     }
 
     public static View findChild(View parent, int id) {

@@ -2,7 +2,7 @@ package app.editor.common;
 
 import android.view.View;
 
-public class TimeUtils {
+public class ViewUtils {
     public static View findView(View root, int id) {
         return root.findViewById(id);
     }
