@@ -16,7 +16,7 @@ import com.ralviria.slideshowmaker.zimi.R;
 
 import java.util.ArrayList;
 
-import app.editor.AdLoadListener2;
+import app.editor.SelectMediaAdListener;
 import app.editor.FirstTabClickListener;
 import app.editor.SecondTabClickListener;
 import app.editor.model.ae.AETemplateInfo;
@@ -83,7 +83,7 @@ public class Select_MediaActivity extends Simple_SelectMediaActivity {
 
         b0 = findViewById(R.id.adPlaceholder);
         b0.setVisibility(View.VISIBLE);
-        new AdLoader.Builder(this, Glob.google_Inline_banner).withAdListener(new AdLoadListener2(this)).build()
+        new AdLoader.Builder(this, Glob.google_Inline_banner).withAdListener(new SelectMediaAdListener(this)).build()
                 .loadAd(new AdRequest.Builder().build());
     }
 

@@ -7,10 +7,10 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.dordavia.Select_MediaActivity;
 
-public class AdLoadListener2 extends AdListener {
+public class SelectMediaAdListener extends AdListener {
     public final Select_MediaActivity activity;
 
-    public AdLoadListener2(Select_MediaActivity activity) {
+    public SelectMediaAdListener(Select_MediaActivity activity) {
         this.activity = activity;
     }
 
