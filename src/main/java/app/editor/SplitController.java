@@ -71,7 +71,7 @@ public class SplitController {
         this.rootView = parentView;
         this.context = ctx;
         this.callback = splitCallback;
-        mediaContainer = (LinearLayout) TimeUtils.findView(rootView, R.id.timeline_media);
+        mediaContainer = TimeUtils.findView(rootView, R.id.timeline_media);
 
         scrollView = (TimelineHorizontalScrollView) rootView.findViewById(R.id.priview_edit_split);
         scrollView.g = true;
@@ -146,7 +146,7 @@ public class SplitController {
 
     public static void showMinDurationToast(SplitController controller) {
         // The 0.4 passed here is the 400 ms minimum checked before a split, given in seconds.
-        String message = controller.context.getString(R.string.split_duration_less_than, new Object[]{Float.valueOf(0.4F)});
+        String message = controller.context.getString(R.string.split_duration_less_than, 0.4F);
         TimeUtils.showToast(controller.context, message);
     }
 
@@ -224,13 +224,13 @@ public class SplitController {
                     }
                     thumbView.totalDuration = duration;
                     thumbView.step = duration / thumbView.thumbCount;
-                    thumbView.mediaObject = (MediaObject) scene.getAllMedia().get(0);
+                    thumbView.mediaObject = scene.getAllMedia().get(0);
                     double mediaWidth = thumbView.mediaObject.getWidth();
                     double mediaHeight = thumbView.mediaObject.getHeight();
                     double thumbHeight = thumbView.thumbHeight;
                     // Width keeps the media's aspect ratio at the fixed height; for example
                     // 1920x1080 media at a height of 90 gives (int) (90 * 1.777...) = 160.
-                    int thumbWidth = (int) (thumbHeight * (mediaWidth / (mediaHeight + 0.0)));
+                    int thumbWidth = (int) (thumbHeight * (mediaWidth / mediaHeight));
                     thumbView.thumbWidth = thumbWidth;
                     int[] measuredWH = thumbView.location;
                     int count = thumbView.thumbCount;
@@ -291,12 +291,12 @@ public class SplitController {
                         editor.commit();
                         firstDialog.i = 0;
                         firstDialog.a(false, 80, R.string.drag_for_split, true, 0.5D);
-                        splitScreenLayout.setVisibility(0);
+                        splitScreenLayout.setVisibility(View.VISIBLE);
                         splitScreenLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                splitScreenLayout.setVisibility(8);
-                                firstDialog.setVisibility(8);
+                                splitScreenLayout.setVisibility(View.GONE);
+                                firstDialog.setVisibility(View.GONE);
                             }
                         });
                     }
@@ -313,7 +313,7 @@ public class SplitController {
                 // Without segments, a split is refused when the cursor is less than 400 ms from
                 // either end, so neither part can be shorter than 0.4 s; this matches the 0.4
                 // shown in the toast.
-                if (position < 400L || (long) totalFrames - position < 400L) {
+                if (position < 400L || totalFrames - position < 400L) {
                     showMinDurationToast(SplitController.this);
                     return;
                 }
@@ -350,7 +350,7 @@ public class SplitController {
                         // The split time scales the pixel offset to the segment's duration; for
                         // example 150 px into a 300 px segment of 4000 ms starting at 2000 ms
                         // gives 2000 + 2000 = 4000.
-                        int splitTime = (int) ((offsetX + 0.0D) / width * segmentDuration + segment.startTime);
+                        int splitTime = (int) (offsetX / width * segmentDuration + segment.startTime);
                         thumbnailView.splitAt(splitTime);
                         scrollView.f = true;
                         scrollView.smoothScrollBy(40, 0);
@@ -481,8 +481,8 @@ public class SplitController {
                 }
             }
             endText.setText(TimeFormatter.formatTime(thumbnailView.getTotalDuration(), true));
-            if (draggedLayout.getVisibility() == 0) {
-                draggedLayout.setVisibility(8);
+            if (draggedLayout.getVisibility() == View.VISIBLE) {
+                draggedLayout.setVisibility(View.GONE);
             }
             previewLayout.touchEnabled = false;
             contentLayout.touchEnabled = true;
@@ -505,8 +505,8 @@ public class SplitController {
 
         @Override
         public void onDragBegin() {
-            if (draggedLayout.getVisibility() == 0) {
-                draggedLayout.setVisibility(8);
+            if (draggedLayout.getVisibility() == View.VISIBLE) {
+                draggedLayout.setVisibility(View.GONE);
             }
             VideoThumbNailView thumbView = thumbnailView;
             thumbView.selectedClip = null;
@@ -549,14 +549,14 @@ public class SplitController {
     }
 
     public ArrayList<MediaObject> buildMediaList() {
-        ArrayList<MediaObject> result = new ArrayList();
+        ArrayList<MediaObject> result = new ArrayList<>();
         int clipCount = thumbnailView.clips.size();
         List<MediaObject> mediaList = scene.getAllMedia();
-        MediaObject originalMedia = (MediaObject) mediaList.get(0);
-        ArrayList<com.alvaza.models.EffectInfo> originalEffects = originalMedia.getEffectInfos();
+        MediaObject originalMedia = mediaList.get(0);
+        ArrayList<EffectInfo> originalEffects = originalMedia.getEffectInfos();
         EffectInfo sourceEffect = null;
         if (originalEffects != null && originalEffects.size() != 0) {
-            sourceEffect = (EffectInfo) originalEffects.get(0);
+            sourceEffect = originalEffects.get(0);
         }
         // Each segment becomes its own clone of the first media, trimmed to the segment's media
         // range and keeping the original speed.
@@ -572,7 +572,7 @@ public class SplitController {
                 // Clone effect with adjusted time range
                 EffectInfo clonedEffect = sourceEffect.clone();
                 clonedEffect.setTimeRange(0.0F, clippedMedia.getDuration());
-                ArrayList<com.alvaza.models.EffectInfo> effectList = new ArrayList();
+                ArrayList<EffectInfo> effectList = new ArrayList<>();
                 effectList.add(clonedEffect);
                 clippedMedia.setEffectInfos(effectList);
             } else {
@@ -630,7 +630,7 @@ public class SplitController {
         }
         thumbView.thumbCache.clear();
         thumbView.invalidate();
-        splitLayout.setVisibility(8);
+        splitLayout.setVisibility(View.GONE);
         contentLayout.touchEnabled = true;
         // Scrolls back to the start and sets ready to false, so scroll events are ignored until
         // the timeline is laid out again.
@@ -648,12 +648,12 @@ public class SplitController {
 
     public final int computeOffsetInSegment(ThumbSegment seg, int scrollX) {
         Rect clipBounds = seg.bounds;
-        double offsetX = (double) (scrollX - clipBounds.left);
-        double width = (double) clipBounds.width();
-        double duration = (double) seg.getDuration();
+        double offsetX = scrollX - clipBounds.left;
+        double width = clipBounds.width();
+        double duration = seg.getDuration();
         // The pixel offset within the segment is scaled to the segment's duration; for example 75
         // px into a 300 px, 2000 ms segment gives 500.
-        int result = (int) ((offsetX + 0.0D) / width * duration);
+        int result = (int) (offsetX / width * duration);
         return Math.max(0, Math.min(result, seg.getDuration()));
     }
 
