@@ -366,13 +366,13 @@ public final class AlvaZa {
     /**
      * 注册自定义滤镜, 不能为空
      *
-     * @param paraJson {@link VisualCustomFilter}.
+     * @param customFilter {@link VisualCustomFilter}.
      * @return 滤镜id.
      */
 
-    public static int registerCustomFilter(Context context,VisualCustomFilter paraJson){
+    public static int registerCustomFilter(Context context,VisualCustomFilter customFilter){
         // The context is not used, and the filter must be non-null.
-        return EnhanceVideoEditor.registerCustomFilterGlobal(paraJson.getFilterInternl());
+        return EnhanceVideoEditor.registerCustomFilterGlobal(customFilter.getFilterInternl());
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,8 +110,8 @@ public class ExportProgressDialog extends Dialog {
 
         super.onCreate(bundle);
         WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
-        // 17 is Gravity.CENTER, which centers the dialog in its window.
-        attributes.gravity = 17;
+        // Centers the dialog in its window.
+        attributes.gravity = Gravity.CENTER;
         this.onWindowAttributesChanged(attributes);
     }
 

@@ -184,7 +184,7 @@ public class SubtitleOverlayView extends View {
             return super.onTouchEvent(ev);
         }
         switch (ev.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 longPressHandler.removeMessages(100);
                 downPoint.set(touchX, touchY);
                 pressed = false;
@@ -220,8 +220,8 @@ public class SubtitleOverlayView extends View {
                     }
                 }
                 return true;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 longPressHandler.removeMessages(100);
                 pressed = false;
                 // While inactive, every release or cancel is reported to the touch listener as a
@@ -267,7 +267,7 @@ public class SubtitleOverlayView extends View {
                 }
                 invalidate();
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (active && !draggingLeft) {
                     // The centre is the midpoint of the diagonal from corner 0 to corner 2.
                     center.set((points.get(0).x + points.get(2).x) / 2.0F, (points.get(0).y + points.get(2).y) / 2.0F);
@@ -285,7 +285,7 @@ public class SubtitleOverlayView extends View {
 
                         double angleDelta = Math.atan2(touchY - center.y, touchX - center.x) - Math.atan2(lastTouch.y - center.y, lastTouch.x - center.x);
                         // Radians are converted to degrees and passed negated to onRotate.
-                        float degrees = (float) ((float) angleDelta * 180.0F / 3.141592653589793);
+                        float degrees = (float) ((float) angleDelta * 180.0F / Math.PI);
 
                         if (transformListener != null) {
                             moved = false;
