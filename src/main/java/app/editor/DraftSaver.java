@@ -108,7 +108,7 @@ public class DraftSaver implements Runnable {
         draft.watermarkSetting = params.watermarkSetting;
         draft.cover = params.cover;
 
-        // Any state other than 1 gets a fresh random subdirectory under D_MEDIA_CACHE, and state
+        // Any state other than 1 gets a fresh random subdirectory under PathUtils.draftDir, and state
         // becomes 1. Later saves of the same draft reuse draftDir, so files moved there earlier
         // stay where they are.
         if (draft.state != 1) {
@@ -137,20 +137,20 @@ public class DraftSaver implements Runnable {
             if (mediaList != null && mediaList.size() > 0) {
                 int size2 = mediaList.size();
                 for (int ii = 0; ii < size2; ii++) {
-                    MediaObject mMediaObject = mediaList.get(ii);
+                    MediaObject media = mediaList.get(ii);
                     // Only image media whose file name starts with "cache_media" is moved here.
                     // Other images and videos keep their path unless their MediaTag asks for
                     // copyOnDraft.
-                    if ((mMediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) && new File(mMediaObject.getMediaPath()).getName().startsWith("cache_media")) {
-                        MediaObject mediaObject = mMediaObject.moveToDraft(draft.draftDir);
+                    if ((media.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) && new File(media.getMediaPath()).getName().startsWith("cache_media")) {
+                        MediaObject movedMedia = media.moveToDraft(draft.draftDir);
                         // moveToDraft may hand back the same object or null. The list slot is
                         // replaced only by a different, non-null object.
-                        if (mMediaObject != mediaObject && mediaObject != null) {
-                            mediaList.set(ii, mediaObject);
+                        if (media != movedMedia && movedMedia != null) {
+                            mediaList.set(ii, movedMedia);
                         }
                     }
 
-                    ArrayList<EffectInfo> effect = mMediaObject.getEffectInfos();
+                    ArrayList<EffectInfo> effect = media.getEffectInfos();
                     if (effect != null && effect.size() > 0) {
                         final int es = effect.size();
                         for (int j = 0; j < es; j++) {
@@ -179,7 +179,7 @@ public class DraftSaver implements Runnable {
                     }
 
                     // handle MediaTagInfo here
-                    Object tag = mMediaObject.getTag();
+                    Object tag = media.getTag();
                     if (tag instanceof MediaTag) {
                         MediaTagInfo info = ((MediaTag) tag).info;
                         // A MediaTag without info leaves this media unchanged.
@@ -188,7 +188,7 @@ public class DraftSaver implements Runnable {
                         // With copyOnDraft the whole media is moved and stored back at ii.
                         // Otherwise only the cover media, if any, is moved.
                         if (info.copyOnDraft) {
-                            MediaObject moved = mMediaObject.moveToDraft(draft.draftDir);
+                            MediaObject moved = media.moveToDraft(draft.draftDir);
                             if (moved != null) mediaList.set(ii, moved);
                         } else {
                             // 封面图
@@ -216,8 +216,8 @@ public class DraftSaver implements Runnable {
                 TimelineClip timelineClip = draft.timelineClips.get(i);
                 if (timelineClip != null) {
                     String dirPath = draft.draftDir;
-                    int caption = timelineClip.captions.size();
-                    for (int j = 0; j < caption; j++) {
+                    int captionCount = timelineClip.captions.size();
+                    for (int j = 0; j < captionCount; j++) {
 
                         CaptionLiteObject captionLiteObject = timelineClip.captions.get(j)
                                 .moveToDraft(dirPath);
@@ -333,19 +333,19 @@ public class DraftSaver implements Runnable {
             MiscUtils.fixZoomTarget(activity.A, activity.E, outRect, 200);
 
             VirtualVideo virtualVideo = activity.k();
-            Bitmap canvas;
+            Bitmap snapshot;
             if (outRect.width() == 0 || outRect.height() == 0) {
-                canvas = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+                snapshot = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
             } else {
-                canvas = Bitmap.createBitmap(outRect.width(),
+                snapshot = Bitmap.createBitmap(outRect.width(),
                         outRect.height(), Bitmap.Config.ARGB_8888);
             }
             // If the snapshot fails, coverPath keeps whatever value the draft already had.
-            if (virtualVideo.getSnapshot(activity, 0.2f, canvas)) {
-                String path_ = PathUtils.buildTimestampedPath(draft.draftDir, "cover", "jpg");
-                PathUtils.saveBitmap(canvas, path_, false);
-                canvas.recycle();
-                draft.coverPath = path_;
+            if (virtualVideo.getSnapshot(activity, 0.2f, snapshot)) {
+                String coverPath = PathUtils.buildTimestampedPath(draft.draftDir, "cover", "jpg");
+                PathUtils.saveBitmap(snapshot, coverPath, false);
+                snapshot.recycle();
+                draft.coverPath = coverPath;
             }
 
         }
