@@ -29,7 +29,7 @@ public class MoreMusicLinkSpan extends ClickableSpan {
         // An empty or null URL makes the click do nothing.
         if (!TextUtils.isEmpty(this.item.url)) {
             Uri uri = Uri.parse(this.item.url);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // startActivity throws if no app can handle the URI.
             this.activity.startActivity(intent);
         }

@@ -23,13 +23,10 @@ public class MoreShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity == null) {
-            throw null;
-        }
         Log.d("event---","videostatusmaker_share");
         File file = new File(activity.Q);
         Uri uri;
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
         } else {
             uri = Uri.parse("file://" + activity.Q);

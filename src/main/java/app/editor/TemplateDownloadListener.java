@@ -1,6 +1,7 @@
 package app.editor;
 
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.ralviria.slideshowmaker.zimi.R;
 import com.alvaza.base.downfile.utils.IDownListener;
@@ -38,7 +39,7 @@ public class TemplateDownloadListener implements IDownListener {
         }
         activity.downloader = null;
         if (activity.active && !activity.downloading) {
-            activity.getWindow().clearFlags(128);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             activity.showToastText(activity.getString(R.string.download_failed));
         }
     }
@@ -49,7 +50,7 @@ public class TemplateDownloadListener implements IDownListener {
         // Window flag 128 is cleared only while downloadDialog is still set; the success message is
         // shown whatever active is.
         if (activity.downloadDialog != null) {
-            activity.getWindow().clearFlags(128);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             // Progress is pushed to 100 before the dismiss.
             activity.downloadDialog.setProgress(100);
             activity.downloadDialog.dismiss();
@@ -87,7 +88,7 @@ public class TemplateDownloadListener implements IDownListener {
             activity.showToastText(activity.getString(R.string.please_check_network));
         } else {
             if (activity.active && !activity.downloading) {
-                activity.getWindow().clearFlags(128);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 activity.showToastText(activity.getString(R.string.download_failed));
             }
         }

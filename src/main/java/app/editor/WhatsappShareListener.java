@@ -26,15 +26,12 @@ public class WhatsappShareListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.d("event---","videostatusmaker_share_wp");
-        if (activity == null) {
-            throw null;
-        }
         boolean installed = false;
         String whatsappPackage = "com.whatsapp";
         // getPackageInfo throws NameNotFoundException when the package is absent. That exception
         // is the only install check.
         try {
-            activity.getPackageManager().getPackageInfo(whatsappPackage, 128);
+            activity.getPackageManager().getPackageInfo(whatsappPackage, PackageManager.GET_META_DATA);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
