@@ -15,7 +15,7 @@ public class EnterKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Returning true consumes Enter while activity.C reports six or more lines. Every other
+        // Returning true consumes Enter while activity.editPic has six or more lines. Every other
         // key goes to the default handling.
         if (keyCode == KeyEvent.KEYCODE_ENTER && activity.editPic.getLineCount() >= 6)
             return true;

@@ -9,10 +9,10 @@ import android.util.Log;
  * OnScanCompletedListener for media scanner.
  */
 public class MediaScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
-    public final Context activity;
+    public final Context context;
 
-    public MediaScanCompletedListener(Context activity) {
-        this.activity = activity;
+    public MediaScanCompletedListener(Context context) {
+        this.context = context;
     }
 
     @Override
