@@ -23,7 +23,7 @@ public class MusicPlayer {
 
     public float getCurrentPostion() {
         // The editor reports milliseconds; this returns seconds, so 2500 becomes 2.5.
-        return (float) (editor.getCurrentPostion() / 1000.f);
+        return editor.getCurrentPostion() / 1000.f;
     }
 
     public boolean isPlaying() {

@@ -29,7 +29,7 @@ public class PlayerHandler extends Handler {
                     && player.track.frames != null
                     && player.track.frames.size() >= 2;
             if (repeat) {
-                player.handler.postDelayed(player.positionUpdater, (long) player.interval);
+                player.handler.postDelayed(player.positionUpdater, player.interval);
             }
         }
     }
