@@ -9,7 +9,7 @@ public interface PlayerControl {
      * argument and an object.
      */
     interface OnInfoListener {
-        boolean onInfo(int what, int arg1, Object obj);
+        boolean onInfo(int what, int extra, Object obj);
     }
 
     /**

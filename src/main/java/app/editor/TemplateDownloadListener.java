@@ -47,8 +47,8 @@ public class TemplateDownloadListener implements IDownListener {
     @Override
     public void Finished(long taskId, String path) {
         Log.d("event---", "videostatusmaker_Template_Download_finish");
-        // Window flag 128 is cleared only while downloadDialog is still set; the success message is
-        // shown whatever active is.
+        // The keep-screen-on flag is cleared only while downloadDialog is still set; the success
+        // message is shown whatever active is.
         if (activity.downloadDialog != null) {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             // Progress is pushed to 100 before the dismiss.

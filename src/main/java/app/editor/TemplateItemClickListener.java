@@ -22,7 +22,7 @@ public class TemplateItemClickListener implements TemplateListAdapterHolder.Item
     }
 
     @Override
-    public void onItemClick(int position, int on_click) {
+    public void onItemClick(int position, int clickType) {
 
         Log.e(activity.TAG, "This.....var1 : " + position);
         final ClipTaskInfo info = activity.adapterHolder.getItem(position);
@@ -35,7 +35,7 @@ public class TemplateItemClickListener implements TemplateListAdapterHolder.Item
         if (type == ClipTaskInfo.Type.IMAGE) {
             if (info.media != null) {
                 if (info.media.getMediaType() != MediaType.MEDIA_VIDEO_TYPE)
-                    activity.g0(info, on_click);
+                    activity.g0(info, clickType);
                 else
                     DialogUtils.showListDialog(activity, null, activity.getResources().getStringArray(R.array.ae_image_menu),
                             new EditorPresenter(activity, info));
@@ -44,7 +44,7 @@ public class TemplateItemClickListener implements TemplateListAdapterHolder.Item
             }
         } else if (type == ClipTaskInfo.Type.VIDEO) {
             if (info.media != null) {
-                activity.g0(info, on_click);
+                activity.g0(info, clickType);
             } else {
                 Select_MediaActivity.h0(activity, true, 2, 1, 10);
             }

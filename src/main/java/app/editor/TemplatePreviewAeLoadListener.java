@@ -72,7 +72,7 @@ public class TemplatePreviewAeLoadListener implements AEFragmentUtils.AEFragment
             this.activity.previewView.pageSize = pageSize;
             // Counts pages beyond the first. Example: 7 media with pageSize 3 gives ceil(7/3) - 1
             // = 2 extra pages. A pageSize of 0 makes the division infinite.
-            int extraPages = (int) Math.ceil((double) ((float) this.activity.mediaList.size() / ((float) pageSize + 0.0F))) - 1;
+            int extraPages = (int) Math.ceil((float) this.activity.mediaList.size() / (float) pageSize) - 1;
             if (this.activity.hasFixedScenes && extraPages > 0) {
                 for (int page = 0; page < extraPages; ++page) {
                     // Each extra page lays out a clone, starting at media offset pageSize * (page

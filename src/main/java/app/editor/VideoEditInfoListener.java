@@ -19,7 +19,7 @@ public class VideoEditInfoListener implements PlayerControl.OnInfoListener {
     }
 
     @Override
-    public boolean onInfo(int what, int arg1, Object obj) {
+    public boolean onInfo(int what, int extra, Object obj) {
         // Portrait is requested only while C0 is set; clearing C0 stops later info-2 events from
         // repeating the request.
         if (what == 2) {

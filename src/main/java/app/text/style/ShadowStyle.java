@@ -86,7 +86,7 @@ public class ShadowStyle implements Parcelable {
     /**
      * Rebuilds instances through the Parcel constructor, so it depends on the same field order.
      */
-    public static final Parcelable.Creator<ShadowStyle> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<ShadowStyle> CREATOR = new Parcelable.Creator<ShadowStyle>() {
 
         @Override
         public ShadowStyle createFromParcel(Parcel in) {
