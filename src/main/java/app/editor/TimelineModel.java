@@ -164,12 +164,12 @@ public class TimelineModel {
         for (int i = 0; i < count; i++) {
             MediaClip clip = mediaObjects.get(i);
 
-            MediaObject objs = clip.mediaObject;
+            MediaObject media = clip.mediaObject;
             // Dereferences mediaObject without a check, so every MediaClip must carry one.
-            if (objs.getTimelineFrom() < time) {
-                if (objs.getTimelineTo() > time) {
+            if (media.getTimelineFrom() < time) {
+                if (media.getTimelineTo() > time) {
 //保存当前裁切后的对象缓存
-                    clip.trim(objs.getTimelineFrom(), time);
+                    clip.trim(media.getTimelineFrom(), time);
                 }
                 visibleList.add(clip);
             }

@@ -260,8 +260,8 @@ public class Music implements Parcelable {
         int startP = in.dataPosition();
         String mark = in.readString();
         if (COPY_ONE.equals(mark)) {
-            int v = in.readInt();
-            if (v >= 2) {
+            int version = in.readInt();
+            if (version >= 2) {
                 Parcelable[] tmp = in.readParcelableArray(MusicReverbOption.class.getClassLoader());
                 if (tmp != null) {
                     echoParam = Arrays.copyOf(tmp, tmp.length, MusicReverbOption[].class);
@@ -271,7 +271,7 @@ public class Music implements Parcelable {
                     reverbParam = Arrays.copyOf(tmp, tmp.length, MusicReverbOption[].class);
                 }
             }
-            if (v >= 1) {
+            if (version >= 1) {
                 mFilterParamter = in.readFloat();
             }
         } else {
