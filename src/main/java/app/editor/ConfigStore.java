@@ -53,11 +53,11 @@ public class ConfigStore {
      * Format is the writeParcelable bytes with flags 0, encoded as Base64 DEFAULT text. restore
      * reads exactly this format.
      */
-    public static <T extends Parcelable> String serialize(T obj) throws IOException {
-        Parcel p = Parcel.obtain();
-        p.writeParcelable(obj, 0);
-        byte[] bytes = p.marshall();
-        p.recycle();
+    public static <T extends Parcelable> String serialize(T config) throws IOException {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(config, 0);
+        byte[] bytes = parcel.marshall();
+        parcel.recycle();
 
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         Base64OutputStream os64 = new Base64OutputStream(os, Base64.DEFAULT);
@@ -72,15 +72,15 @@ public class ConfigStore {
     }
 
     /**
-     * Returns def when sp is null, the key is missing or empty, decoding throws, or the parcel
+     * Returns defaultValue when sp is null, the key is missing or empty, decoding throws, or the parcel
      * holds null.
      */
-    public static <T extends Parcelable> T restore(SharedPreferences sp, String key, T def) {
-        if (sp == null) return def;
+    public static <T extends Parcelable> T restore(SharedPreferences sp, String key, T defaultValue) {
+        if (sp == null) return defaultValue;
         byte[] bytes = sp.getString(key, "").getBytes();
-        if (bytes.length == 0) return def;
+        if (bytes.length == 0) return defaultValue;
 
-        T result = def;
+        T result = defaultValue;
         ByteArrayInputStream is = new ByteArrayInputStream(bytes);
         Base64InputStream is64 = new Base64InputStream(is, Base64.DEFAULT);
         Parcel parcel = null;
@@ -93,9 +93,9 @@ public class ConfigStore {
                 parcel.unmarshall(bytes, 0, bytes.length);
                 parcel.setDataPosition(0);
                 // ConfigStore's class loader is used so the app's config classes can be resolved.
-                T obj = parcel.readParcelable(ConfigStore.class.getClassLoader());
-                if (obj != null) {
-                    result = obj;
+                T config = parcel.readParcelable(ConfigStore.class.getClassLoader());
+                if (config != null) {
+                    result = config;
                 }
             }
         } catch (Exception ignored) {
@@ -117,19 +117,19 @@ public class ConfigStore {
     }
 
     /**
-     * A null obj removes the key and returns false, and commit() writes synchronously. An
+     * A null config removes the key and returns false, and commit() writes synchronously. An
      * IOException from serialize also gives false.
      */
-    public static <T extends Parcelable> boolean store(SharedPreferences sp, String key, T obj) {
+    public static <T extends Parcelable> boolean store(SharedPreferences sp, String key, T config) {
         if (sp == null) return false;
 
         try {
-            if(obj == null) {
+            if(config == null) {
                 sp.edit().remove(key).commit();
                 return false;
             } else {
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putString(key, serialize(obj));
+                editor.putString(key, serialize(config));
                 editor.commit();
                 return true;
             }
