@@ -137,36 +137,36 @@ public class SubtitleOverlayView extends View {
 
             if (effectBitmap != null) {
                 PointF p = points.get(1);
-                canvas.drawBitmap(effectBitmap, p.x - (float) (effectBitmap.getHeight() / 2), p.y - (float) (effectBitmap.getWidth() / 2), paint);
+                canvas.drawBitmap(effectBitmap, p.x - effectBitmap.getHeight() / 2, p.y - effectBitmap.getWidth() / 2, paint);
                 // Handle bounds are refreshed on every draw. Touch tests use the rectangle from
                 // the last frame, so a handle cannot be hit before it has been drawn once.
                 effectBounds.set(
-                        p.x - (float) (effectBitmap.getWidth() / 2),
-                        p.y - (float) (effectBitmap.getHeight() / 2),
-                        p.x - (float) (effectBitmap.getWidth() / 2) + (float) effectBitmap.getWidth(),
-                        p.y - (float) (effectBitmap.getWidth() / 2) + (float) effectBitmap.getHeight()
+                        p.x - effectBitmap.getWidth() / 2,
+                        p.y - effectBitmap.getHeight() / 2,
+                        p.x - effectBitmap.getWidth() / 2 + effectBitmap.getWidth(),
+                        p.y - effectBitmap.getWidth() / 2 + effectBitmap.getHeight()
                 );
             }
 
             if (leftHandle != null) {
                 PointF p = points.get(0);
-                canvas.drawBitmap(leftHandle, p.x - (float) (leftHandle.getHeight() / 2), p.y - (float) (leftHandle.getWidth() / 2), paint);
+                canvas.drawBitmap(leftHandle, p.x - leftHandle.getHeight() / 2, p.y - leftHandle.getWidth() / 2, paint);
                 leftHandleBounds.set(
-                        p.x - (float) (leftHandle.getWidth() / 2),
-                        p.y - (float) (leftHandle.getHeight() / 2),
-                        p.x - (float) (leftHandle.getWidth() / 2) + (float) leftHandle.getWidth(),
-                        p.y - (float) (leftHandle.getWidth() / 2) + (float) leftHandle.getHeight()
+                        p.x - leftHandle.getWidth() / 2,
+                        p.y - leftHandle.getHeight() / 2,
+                        p.x - leftHandle.getWidth() / 2 + leftHandle.getWidth(),
+                        p.y - leftHandle.getWidth() / 2 + leftHandle.getHeight()
                 );
             }
 
             if (rightHandle != null) {
                 PointF p = points.get(2);
-                canvas.drawBitmap(rightHandle, p.x - (float) (rightHandle.getHeight() / 2), p.y - (float) (rightHandle.getWidth() / 2), paint);
+                canvas.drawBitmap(rightHandle, p.x - rightHandle.getHeight() / 2, p.y - rightHandle.getWidth() / 2, paint);
                 rightHandleBounds.set(
-                        p.x - (float) (rightHandle.getWidth() / 2),
-                        p.y - (float) (rightHandle.getHeight() / 2),
-                        p.x - (float) (rightHandle.getWidth() / 2) + (float) rightHandle.getWidth(),
-                        p.y - (float) (rightHandle.getWidth() / 2) + (float) rightHandle.getHeight()
+                        p.x - rightHandle.getWidth() / 2,
+                        p.y - rightHandle.getHeight() / 2,
+                        p.x - rightHandle.getWidth() / 2 + rightHandle.getWidth(),
+                        p.y - rightHandle.getWidth() / 2 + rightHandle.getHeight()
                 );
             }
         }
