@@ -333,11 +333,11 @@ public final class AlvaZa {
     /**
      * 反注册自定义滤镜
      *
-     * @param nsTheme 滤镜id.
+     * @param filterId 滤镜id.
      * @return 是否成功.
      */
-    public static boolean unregisterCustomFilter(int nsTheme) {
-        return EnhanceVideoEditor.unregisterCustomFilterGlobal(nsTheme);
+    public static boolean unregisterCustomFilter(int filterId) {
+        return EnhanceVideoEditor.unregisterCustomFilterGlobal(filterId);
     }
 
     //Clear MV.
