@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -47,18 +46,18 @@ public class ExportProgressDialog extends Dialog {
         }
     }
 
-    public void setProgress(int i) {
+    public void setProgress(int value) {
         // Clamps to 0..max, so -5 becomes 0 and 130 becomes 100 when max is 100.
-        int min = Math.max(0, Math.min(max, i));
-        progress = min;
+        int clamped = Math.max(0, Math.min(max, value));
+        progress = clamped;
 
         if (progressBar != null) {
             progressBar.setMax(max);
             progressBar.setProgress(progress);
             // Rounds to one decimal place, for example 2 of 3 gives 66.666... and shows "66.7%".
-            double percent = new BigDecimal((double) min / (double) max * (double) 100).setScale(1,
+            double percent = new BigDecimal((double) clamped / max * 100).setScale(1,
                     BigDecimal.ROUND_HALF_UP).doubleValue();
-            percentText.setText(percent + "" + "%");
+            percentText.setText(percent + "%");
         }
     }
 
@@ -78,7 +77,7 @@ public class ExportProgressDialog extends Dialog {
     @Override
     public void onCreate(Bundle bundle) {
         LayoutInflater inflater = LayoutInflater.from(this.getContext());
-        View view = inflater.inflate(R.layout.vsm_horizontal_progress_dialog, (ViewGroup) null);
+        View view = inflater.inflate(R.layout.vsm_horizontal_progress_dialog, null);
         this.messageView = (TextView) view.findViewById(R.id.tvMessage);
         this.progressBar = (ProgressBar) view.findViewById(R.id.horiProgress);
         this.percentText = (TextView) view.findViewById(R.id.tvExportProgress);
@@ -97,7 +96,6 @@ public class ExportProgressDialog extends Dialog {
         // Applies a message set before onCreate, now that messageView exists.
         this.setMessage(this.message);
         this.setContentView(view);
-        this.indeterminate = this.indeterminate;
         if (this.progressBar != null) {
             this.progressBar.setIndeterminate(this.indeterminate);
         }
