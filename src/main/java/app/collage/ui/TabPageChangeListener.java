@@ -13,7 +13,7 @@ import com.ralviria.slideshowmaker.zimi.R;
 import app.media.adapter.TimelineManager;
 import app.music.MusicAdapter;
 import app.music.MusicTabFragment;
-import app.util.TimeUtils;
+import app.util.ViewUtils;
 
 public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	public final LocalMediaFragment tabs;
@@ -65,7 +65,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 			}
 			View selectedView = timeline.getSelectedView();
 			if (selectedView != null) {
-				((ImageView) TimeUtils.findChild(selectedView, R.id.iv_select_music_state)).setImageResource(R.drawable.ic_play);
+				((ImageView) ViewUtils.findChild(selectedView, R.id.iv_select_music_state)).setImageResource(R.drawable.ic_play);
 			}
 		}
 	}

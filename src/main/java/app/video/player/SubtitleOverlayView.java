@@ -137,36 +137,36 @@ public class SubtitleOverlayView extends View {
 
             if (effectBitmap != null) {
                 PointF p = points.get(1);
-                canvas.drawBitmap(effectBitmap, p.x - (float) (effectBitmap.getHeight() / 2), p.y - (float) (effectBitmap.getWidth() / 2), paint);
+                canvas.drawBitmap(effectBitmap, p.x - effectBitmap.getHeight() / 2, p.y - effectBitmap.getWidth() / 2, paint);
                 // Handle bounds are refreshed on every draw. Touch tests use the rectangle from
                 // the last frame, so a handle cannot be hit before it has been drawn once.
                 effectBounds.set(
-                        p.x - (float) (effectBitmap.getWidth() / 2),
-                        p.y - (float) (effectBitmap.getHeight() / 2),
-                        p.x - (float) (effectBitmap.getWidth() / 2) + (float) effectBitmap.getWidth(),
-                        p.y - (float) (effectBitmap.getWidth() / 2) + (float) effectBitmap.getHeight()
+                        p.x - effectBitmap.getWidth() / 2,
+                        p.y - effectBitmap.getHeight() / 2,
+                        p.x - effectBitmap.getWidth() / 2 + effectBitmap.getWidth(),
+                        p.y - effectBitmap.getWidth() / 2 + effectBitmap.getHeight()
                 );
             }
 
             if (leftHandle != null) {
                 PointF p = points.get(0);
-                canvas.drawBitmap(leftHandle, p.x - (float) (leftHandle.getHeight() / 2), p.y - (float) (leftHandle.getWidth() / 2), paint);
+                canvas.drawBitmap(leftHandle, p.x - leftHandle.getHeight() / 2, p.y - leftHandle.getWidth() / 2, paint);
                 leftHandleBounds.set(
-                        p.x - (float) (leftHandle.getWidth() / 2),
-                        p.y - (float) (leftHandle.getHeight() / 2),
-                        p.x - (float) (leftHandle.getWidth() / 2) + (float) leftHandle.getWidth(),
-                        p.y - (float) (leftHandle.getWidth() / 2) + (float) leftHandle.getHeight()
+                        p.x - leftHandle.getWidth() / 2,
+                        p.y - leftHandle.getHeight() / 2,
+                        p.x - leftHandle.getWidth() / 2 + leftHandle.getWidth(),
+                        p.y - leftHandle.getWidth() / 2 + leftHandle.getHeight()
                 );
             }
 
             if (rightHandle != null) {
                 PointF p = points.get(2);
-                canvas.drawBitmap(rightHandle, p.x - (float) (rightHandle.getHeight() / 2), p.y - (float) (rightHandle.getWidth() / 2), paint);
+                canvas.drawBitmap(rightHandle, p.x - rightHandle.getHeight() / 2, p.y - rightHandle.getWidth() / 2, paint);
                 rightHandleBounds.set(
-                        p.x - (float) (rightHandle.getWidth() / 2),
-                        p.y - (float) (rightHandle.getHeight() / 2),
-                        p.x - (float) (rightHandle.getWidth() / 2) + (float) rightHandle.getWidth(),
-                        p.y - (float) (rightHandle.getWidth() / 2) + (float) rightHandle.getHeight()
+                        p.x - rightHandle.getWidth() / 2,
+                        p.y - rightHandle.getHeight() / 2,
+                        p.x - rightHandle.getWidth() / 2 + rightHandle.getWidth(),
+                        p.y - rightHandle.getWidth() / 2 + rightHandle.getHeight()
                 );
             }
         }
@@ -184,7 +184,7 @@ public class SubtitleOverlayView extends View {
             return super.onTouchEvent(ev);
         }
         switch (ev.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 longPressHandler.removeMessages(100);
                 downPoint.set(touchX, touchY);
                 pressed = false;
@@ -220,8 +220,8 @@ public class SubtitleOverlayView extends View {
                     }
                 }
                 return true;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 longPressHandler.removeMessages(100);
                 pressed = false;
                 // While inactive, every release or cancel is reported to the touch listener as a
@@ -267,7 +267,7 @@ public class SubtitleOverlayView extends View {
                 }
                 invalidate();
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (active && !draggingLeft) {
                     // The centre is the midpoint of the diagonal from corner 0 to corner 2.
                     center.set((points.get(0).x + points.get(2).x) / 2.0F, (points.get(0).y + points.get(2).y) / 2.0F);
@@ -285,7 +285,7 @@ public class SubtitleOverlayView extends View {
 
                         double angleDelta = Math.atan2(touchY - center.y, touchX - center.x) - Math.atan2(lastTouch.y - center.y, lastTouch.x - center.x);
                         // Radians are converted to degrees and passed negated to onRotate.
-                        float degrees = (float) ((float) angleDelta * 180.0F / 3.141592653589793);
+                        float degrees = (float) ((float) angleDelta * 180.0F / Math.PI);
 
                         if (transformListener != null) {
                             moved = false;
