@@ -74,7 +74,7 @@ public class SplitController {
         mediaContainer = (LinearLayout) TimeUtils.findView(rootView, R.id.timeline_media);
 
         scrollView = (TimelineHorizontalScrollView) rootView.findViewById(R.id.priview_edit_split);
-        scrollView.g = true;
+        scrollView.marginsBothSides = true;
         scrollView.setFadingEdgeLength(0);
         thumbMargin = context.getResources().getDimensionPixelSize(R.dimen.split_thumb_margin);
 
@@ -114,8 +114,8 @@ public class SplitController {
                 splitCallback.onCancel();
             }
         });
-        scrollView.a.add(scrollListener);
-        scrollView.s = new ScrollCallback() {
+        scrollView.scrollListeners.add(scrollListener);
+        scrollView.scrollCallback = new ScrollCallback() {
             @Override
             public void onScrollStart() {
                 if (scrollEnabled) {
@@ -139,7 +139,7 @@ public class SplitController {
                 scrollView.resetPosition();
             }
         };
-        scrollView.t = new TimelineHorizontalScrollView.a() {
+        scrollView.owner = new TimelineHorizontalScrollView.Owner() {
 
         };
     }
@@ -201,7 +201,7 @@ public class SplitController {
                     // The side margin is half the screen minus the thumbnail margin, so scroll
                     // position 0 puts the start of the strip under the screen's center line.
                     sideMargin = CoreUtils.getMetrics().widthPixels / 2 - thumbMargin;
-                    scrollView.a(sideMargin);
+                    scrollView.setLeftMargin(sideMargin);
                     VirtualVideo virtualVideo = new VirtualVideo();
                     virtualVideo.addScene(scene);
                     // Total time in milliseconds; the no-segment split check and the scroll view's
@@ -246,8 +246,8 @@ public class SplitController {
                         measuredWH[0] = thumbWidth / 2 + measuredWH[0];
                     }
                     measuredWH[1] = thumbView.thumbHeight;
-                    scrollView.c(measuredWH[0]);
-                    scrollView.A = totalFrames;
+                    scrollView.setStripWidth(measuredWH[0]);
+                    scrollView.duration = totalFrames;
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(measuredWH[0], measuredWH[1]);
                     params.setMargins(sideMargin, 0, sideMargin, 0);
                     thumbnailView.setLayoutParams(params);
@@ -289,8 +289,8 @@ public class SplitController {
                         SharedPreferences.Editor editor = PreferenceStore.preferences.edit();
                         editor.putBoolean("isfirstshow_dialog_split", false);
                         editor.commit();
-                        firstDialog.i = 0;
-                        firstDialog.a(false, 80, R.string.drag_for_split, true, 0.5D);
+                        firstDialog.sideOffset = 0;
+                        firstDialog.showHint(false, 80, R.string.drag_for_split, true, 0.5D);
                         splitScreenLayout.setVisibility(0);
                         splitScreenLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -320,7 +320,7 @@ public class SplitController {
 
                 int time = (int) position;
                 thumbnailView.splitAt(time);
-                scrollView.f = true;
+                scrollView.appScrolling = true;
                 // The 40 px nudge matches the gap inserted between segments, moving the cursor
                 // past the new cut.
                 scrollView.smoothScrollBy(40, 0);
@@ -352,7 +352,7 @@ public class SplitController {
                         // gives 2000 + 2000 = 4000.
                         int splitTime = (int) ((offsetX + 0.0D) / width * segmentDuration + segment.startTime);
                         thumbnailView.splitAt(splitTime);
-                        scrollView.f = true;
+                        scrollView.appScrolling = true;
                         scrollView.smoothScrollBy(40, 0);
                         callback.onSplit(buildMediaList(), splitTime);
                         setProgressText(0);
@@ -371,7 +371,7 @@ public class SplitController {
         public void onScrolled(View v, int scrollX, int scrollY, boolean fromUser) {
             // Handle drag-to-split indicator
             int[] indicatorLoc = new int[2];
-            firstDialog.g.getLocationOnScreen(indicatorLoc);
+            firstDialog.hintText.getLocationOnScreen(indicatorLoc);
             if (indicatorLoc[0] > 0) {
                 // The hint moves left along with the scroll only while its indicator is still on
                 // screen past the left edge, and snaps back to 0 when the scroll returns to the
@@ -598,8 +598,8 @@ public class SplitController {
                 rightmost = bounds;
             }
         }
-        controller.scrollView.c(rightmost.right);
-        controller.scrollView.A = controller.thumbnailView.getTotalDuration();
+        controller.scrollView.setStripWidth(rightmost.right);
+        controller.scrollView.duration = controller.thumbnailView.getTotalDuration();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(rightmost.right, LayoutDimens.thumbHeight);
         params.setMargins(controller.sideMargin, 0, controller.sideMargin, 0);
         controller.thumbnailView.setLayoutParams(params);
@@ -634,7 +634,7 @@ public class SplitController {
         contentLayout.touchEnabled = true;
         // Scrolls back to the start and sets ready to false, so scroll events are ignored until
         // the timeline is laid out again.
-        scrollView.b(0, true);
+        scrollView.scrollToX(0, true);
         ready = false;
         // A collection is requested after the recycled bitmaps and released video are dropped.
         System.gc();

@@ -251,7 +251,7 @@ public class EditPreviewActivityTest {
         assertEquals(0, preview.splitController.thumbnailView.clips.size());
 
         // the cursor at half the 4 s clip
-        preview.splitController.scrollView.b(preview.splitController.thumbnailView.location[0] / 2, false);
+        preview.splitController.scrollView.scrollToX(preview.splitController.thumbnailView.location[0] / 2, false);
         idle();
         preview.findViewById(R.id.prepare_split).performClick();
         assertEquals(2, preview.splitController.thumbnailView.clips.size());
@@ -273,7 +273,7 @@ public class EditPreviewActivityTest {
         idle();
         preview.findViewById(R.id.rlSplitScreen).performClick();
         SplitController split = preview.splitController;
-        split.scrollView.b(split.thumbnailView.location[0] / 4, false);
+        split.scrollView.scrollToX(split.thumbnailView.location[0] / 4, false);
         idle();
         preview.findViewById(R.id.prepare_split).performClick();
         idle();

@@ -37,16 +37,16 @@ public class AddCompleteClickListener2 implements View.OnClickListener {
 			this.owner.adapter.select(-1);
 			this.owner.recycleParent.setVisibility(8);
 			ThumbNailLine line = this.owner.thumbLine;
-			line.h();
+			line.clearSelection();
 			line.invalidate();
 			this.owner.colorLayout.setVisibility(0);
 			this.owner.stickerAddLayout.setVisibility(8);
 			this.owner.colorPicker.setColor(-1);
-			this.owner.paintView.a();
+			this.owner.paintView.clearStrokes();
 			this.owner.paintView.setVisibility(0);
 			PaintView paintView = this.owner.paintView;
-			paintView.f = true;
-			paintView.h = -1;
+			paintView.drawing = true;
+			paintView.paintColor = -1;
 			return;
 		}
 		if (btnText.equals(this.owner.getString(R.string.complete))) {

@@ -201,10 +201,10 @@ public abstract class BaseTimelineFragment<E, T extends BaseSelectAdapter, M ext
         playerStateImage = (ImageView) findView(R.id.ivPlayerState);
         subtitleAddLayout = findView(R.id.subtitle_add_layout);
         previewSubtitleLine = (TimelineHorizontalScrollView) findView(R.id.priview_subtitle_line);
-        previewSubtitleLine.g = true;
+        previewSubtitleLine.marginsBothSides = true;
         subtitleMediaLayout = (LinearLayout) findView(R.id.subtitleline_media);
         thumbnailLine = (ThumbNailLine) findView(R.id.subline_view);
-        thumbnailLine.b0 = true;
+        thumbnailLine.showItems = true;
         wordHintView = findView(R.id.word_hint_view);
         deleteButton.setOnClickListener(new ToolbarTapListener(this));
         editButton.setOnClickListener(new AutoRecognizeClickListener(this));

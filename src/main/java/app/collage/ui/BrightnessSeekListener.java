@@ -25,7 +25,7 @@ public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		panel.brightnessCheck.setChecked(true);
 		panel.host.showAdjustHint(R.string.filter_config_brightness, panel.brightness);
-		panel.brightnessBar.h = true;
+		panel.brightnessBar.highlighted = true;
 		panel.brightnessBar.invalidate();
 	}
 

@@ -117,7 +117,7 @@ public abstract class CollageFragment extends TitledFragment {
 
     public void showMainPanel() {
         // Sets flag b on the scroll layout before the relayout.
-        scrollLayout.b = false;
+        scrollLayout.limitHeight = false;
         scrollLayout.requestLayout();
         if (innerFragment != null) {
             // innerFragment is removed on a child transaction.
@@ -151,7 +151,7 @@ public abstract class CollageFragment extends TitledFragment {
         ((ViewGroup) container.getParent()).getGlobalVisibleRect(localRect);
         // The ratio is maxScrollHeight over the height of the container's parent's visible rect. A
         // zero height makes it infinite, since it is float division.
-        scrollLayout.a = maxScrollHeight / (localRect.height() + 0.0F);
+        scrollLayout.heightFraction = maxScrollHeight / (localRect.height() + 0.0F);
         scrollLayout.requestLayout();
         addedText = (TextView) findView(R.id.tvAdded);
         addedText.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public abstract class CollageFragment extends TitledFragment {
         timelineScroll = (TimelineHorizontalScrollView) findView(R.id.priview_subtitle_line);
         subtitleMediaLayout = (LinearLayout) findView(R.id.subtitleline_media);
         thumbLine = (ThumbNailLine) findView(R.id.subline_view);
-        thumbLine.b0 = true;
+        thumbLine.showItems = true;
         addButton = (Button) findView(R.id.btn_add_item);
         editButton = findView(R.id.btn_edit_item);
         deleteButton = findView(R.id.btn_del_item);
@@ -203,8 +203,8 @@ public abstract class CollageFragment extends TitledFragment {
         // scroll listener and thumb listener are detached as well.
         player.removeListener(playerCallback);
         handler.removeCallbacks(initRunnable);
-        timelineScroll.a.remove(timelineListener);
-        thumbLine.e0 = null;
+        timelineScroll.scrollListeners.remove(timelineListener);
+        thumbLine.dragCallback = null;
         // The timeline is scrolled back to 0 before the view goes away.
         scrollTimelineTo(0);
         innerFragment = null;
@@ -226,22 +226,22 @@ public abstract class CollageFragment extends TitledFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         durationMs = player.getDuration();
-        timelineScroll.n = true;
-        thumbLine.l = true;
-        thumbLine.o = true;
+        timelineScroll.ownStrip = true;
+        thumbLine.selectionShown = true;
+        thumbLine.edgesEditable = true;
         titleView2.setVisibility(View.VISIBLE);
         titleView2.setText(R.string.collage);
         halfScreenWidth = metrics.widthPixels / 2;
         // Half the screen minus the play-state icon size is passed in, so that position 0 lines up
         // near the screen centre.
-        timelineScroll.a(halfScreenWidth - playStateSize);
-        positions = thumbLine.q(durationMs, timelineScroll.c);
-        timelineScroll.c(positions[0]);
-        timelineScroll.A = durationMs;
+        timelineScroll.setLeftMargin(halfScreenWidth - playStateSize);
+        positions = thumbLine.setDuration(durationMs, timelineScroll.leftMargin);
+        timelineScroll.setStripWidth(positions[0]);
+        timelineScroll.duration = durationMs;
         // The line is widened by a_5 on each side, and its margins are pulled in by the same
         // amount, so the content keeps its place on screen.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(positions[0] + 2 * thumbLine.a_5, positions[1]);
-        lp.setMargins(timelineScroll.c - thumbLine.a_5, 0, halfScreenWidth - thumbLine.a_5, 0);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(positions[0] + 2 * thumbLine.handleWidth, positions[1]);
+        lp.setMargins(timelineScroll.leftMargin - thumbLine.handleWidth, 0, halfScreenWidth - thumbLine.handleWidth, 0);
         thumbLine.setLayoutParams(lp);
         // The wrapper is sized to the line's width plus both margins, so it covers the whole
         // scrollable span.
@@ -250,15 +250,15 @@ public abstract class CollageFragment extends TitledFragment {
         subtitleMediaLayout.setLayoutParams(params);
         wordHintView.setVisibility(View.GONE);
         VirtualVideo project = player.getVirtualVideo();
-        thumbLine.j0 = false;
-        thumbLine.f0 = project;
-        thumbLine.c(timelineScroll.c + halfScreenWidth);
+        thumbLine.framesLoaded = false;
+        thumbLine.video = project;
+        thumbLine.setVisibleWidth(timelineScroll.leftMargin + halfScreenWidth);
         // The first seek and thumbnail load wait 100 ms after view creation. onDestroyView removes
         // this runnable, so it cannot run against a torn-down view.
         handler.postDelayed(initRunnable, 100);
         editButton.setOnClickListener(new ToolbarClickListener(this));
         addButton.setOnClickListener(new AddCompleteClickListener(this));
-        thumbLine.e0 = new ThumbChangeListener(this);
+        thumbLine.dragCallback = new ThumbChangeListener(this);
         adapter.selectListener = (position, item) -> selectClip((MediaClip) item);
         playerStateIcon.setOnClickListener(v -> {
             if (player.isPlaying()) {
@@ -269,15 +269,15 @@ public abstract class CollageFragment extends TitledFragment {
             }
         });
         deleteButton.setOnClickListener(v -> removeSelected());
-        timelineScroll.a.add(timelineListener);
-        timelineScroll.s = new PlayerCallbackAdapter(this);
+        timelineScroll.scrollListeners.add(timelineListener);
+        timelineScroll.scrollCallback = new PlayerCallbackAdapter(this);
 
     }
 
     public ScrollListener timelineListener = new ScrollListener() {
         @Override
         public void onScrolled(View view, int l, int t, boolean fromUser) {
-            thumbLine.e(timelineScroll.getScrollX());
+            thumbLine.updateScroll(timelineScroll.getScrollX());
             // Scrolls the user starts only move the thumbnail line here. Only other scrolls pause
             // and refresh.
             if (fromUser) return;
@@ -288,7 +288,7 @@ public abstract class CollageFragment extends TitledFragment {
 
         @Override
         public void onScrollChanged(View view, int l, int t, boolean fromUser) {
-            thumbLine.e(timelineScroll.getScrollX());
+            thumbLine.updateScroll(timelineScroll.getScrollX());
             // A seek during progress happens only for scrolls not flagged fromUser. onScrollEnd
             // still refreshes the position in both cases.
             if (fromUser) return;
@@ -300,7 +300,7 @@ public abstract class CollageFragment extends TitledFragment {
         @Override
         public void onScrollStopped(View view, int l, int t, boolean fromUser) {
             int scrollX = timelineScroll.getCurrentPosition();
-            thumbLine.e(timelineScroll.getScrollX());
+            thumbLine.updateScroll(timelineScroll.getScrollX());
             if (!fromUser) {
                 player.seekTo(scrollX);
             }
@@ -350,13 +350,13 @@ public abstract class CollageFragment extends TitledFragment {
         @Override
         public void run() {
             seekTo(0);
-            thumbLine.e(timelineScroll.getScrollX());
+            thumbLine.updateScroll(timelineScroll.getScrollX());
             ArrayList<MediaItem> items = new ArrayList<>();
             // Collects the MediaItem of each clip in model order to hand to the thumbnail line.
             for (int i = 0, size = mediaModel.clips.size(); i < size; i++) {
                 items.add(mediaModel.clips.get(i).media);
             }
-            thumbLine.o(items);
+            thumbLine.setItems(items);
             // -1 is passed as the second argument of setItems.
             adapter.setItems(mediaModel.clips, -1);
         }
@@ -367,10 +367,10 @@ public abstract class CollageFragment extends TitledFragment {
         // clip is set.
         if (hasSelection && selectedItem != null) {
             MediaItem item = selectedItem.media;
-            thumbLine.E(item.id, item.start, position);
+            thumbLine.updateItem(item.id, item.start, position);
         }
         // convert the play time into a scroll offset on the timeline
-        int pixel = (int) (thumbLine.v() / (double) durationMs * (double) position);
+        int pixel = (int) (thumbLine.getLineWidth() / (double) durationMs * (double) position);
         scrollTimelineTo(pixel);
         refreshPosition(position);
     }
@@ -381,7 +381,7 @@ public abstract class CollageFragment extends TitledFragment {
         selectedItem = clip;
         player.seekTo(clip.media.start + 1);
         seekTo(clip.media.start + 1);
-        thumbLine.m(clip.media.id, true);
+        thumbLine.selectAndEdit(clip.media.id, true);
         editButton.setVisibility(View.VISIBLE);
         deleteButton.setVisibility(View.VISIBLE);
     }
@@ -398,12 +398,12 @@ public abstract class CollageFragment extends TitledFragment {
     }
 
     public final void scrollTimelineTo(int position) {
-        timelineScroll.b(position, true);
+        timelineScroll.scrollToX(position, true);
     }
 
     public final void refreshPosition(int position) {
         progressText.setText(TimeFormatter.formatTime(position, true));
-        thumbLine.F(position);
+        thumbLine.setPosition(position);
         adapter.currentPosition = position;
         // drop the selection once a clip under the play position is not part of it
         int matched = 0;
@@ -464,11 +464,11 @@ public abstract class CollageFragment extends TitledFragment {
             // thumbnail line by its media id.
             mediaModel.clips.remove(selectedItem);
             adapter.setItems(mediaModel.clips, -1);
-            thumbLine.A(selectedItem.media.id);
+            thumbLine.removeItem(selectedItem.media.id);
             selectedItem = null;
         }
         ThumbNailLine timeline = thumbLine;
-        timeline.h();
+        timeline.clearSelection();
         timeline.invalidate();
         // Clearing savedPosition means the next prepare seeks to 0 when nothing is selected.
         savedPosition = 0;

@@ -14,6 +14,6 @@ public class ColorChangeListener implements ColorPicker.OnColorListener {
 
 	@Override
 	public void onColorSelected(int color, int smallBarColor) {
-		this.owner.paintView.h = color;
+		this.owner.paintView.paintColor = color;
 	}
 }

@@ -27,7 +27,7 @@ public class ContrastSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		panel.contrastCheck.setChecked(true);
 		panel.host.showAdjustHint(R.string.filter_config_contrast, panel.contrast);
-		panel.contrastBar.h = true;
+		panel.contrastBar.highlighted = true;
 		panel.contrastBar.invalidate();
 	}
 

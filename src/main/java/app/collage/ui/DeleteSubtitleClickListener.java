@@ -24,7 +24,7 @@ public class DeleteSubtitleClickListener implements View.OnClickListener {
 		if (index >= 0) {
 			GraffitiItem removedClip = this.owner.items.remove(index);
 			if (removedClip != null) {
-				this.owner.thumbLine.A(removedClip.id);
+				this.owner.thumbLine.removeItem(removedClip.id);
 				this.owner.refreshEmptyState();
 				this.owner.deleteButton.setVisibility(8);
 				GraffitiFragment.CaptionCallback callback = this.owner.captionListener;

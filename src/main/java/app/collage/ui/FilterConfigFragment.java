@@ -164,56 +164,56 @@ public class FilterConfigFragment extends BaseFragment {
      */
     public final void updateSeekBars() {
 
-        brightnessBar.i = 50;
+        brightnessBar.neutralProgress = 50;
         // NaN brightness makes the product NaN, and that NaN is what the unset test below checks.
         float tmp = brightnessBar.getMax() * (this.brightness - (-1)) / 2;
         if (Float.isNaN(tmp)) {
             tmp = brightnessBar.getMax() / 2;
             brightnessCheck.setChecked(false);
-            brightnessBar.h = false;
+            brightnessBar.highlighted = false;
             brightnessBar.invalidate();
         } else {
             brightnessCheck.setChecked(true);
-            brightnessBar.h = true;
+            brightnessBar.highlighted = true;
             brightnessBar.invalidate();
         }
         brightnessBar.setProgress((int) (tmp));
 
-        contrastBar.i = 25;
+        contrastBar.neutralProgress = 25;
         if (Float.isNaN(this.contrast)) {
             tmp = contrastBar.getMax() * 1.0f / 4;
             contrastBar.setProgress((int) (tmp));
             contrastCheck.setChecked(false);
-            contrastBar.h = false;
+            contrastBar.highlighted = false;
             contrastBar.invalidate();
         } else {
-            contrastBar.h = true;
+            contrastBar.highlighted = true;
             contrastBar.invalidate();
             contrastCheck.setChecked(true);
             contrastBar.setProgress((int) ((contrast * contrastBar.getMax()) / 4));
         }
 
-        saturationBar.i = 50;
+        saturationBar.neutralProgress = 50;
         if (Float.isNaN(this.saturation)) {
             saturationCheck.setChecked(false);
-            saturationBar.h = false;
+            saturationBar.highlighted = false;
             saturationBar.invalidate();
             tmp = saturationBar.getMax() * 1.0f / 2;
             saturationBar.setProgress((int) tmp);
         } else {
             saturationCheck.setChecked(true);
-            saturationBar.h = true;
+            saturationBar.highlighted = true;
             saturationBar.invalidate();
             saturationBar.setProgress((int) ((this.saturation * saturationBar.getMax()) / 2));
         }
 
         if (Float.isNaN(sharpen)) {
             sharpenCheck.setChecked(false);
-            sharpenBar.h = false;
+            sharpenBar.highlighted = false;
             sharpenBar.invalidate();
         } else {
             sharpenCheck.setChecked(true);
-            sharpenBar.h = true;
+            sharpenBar.highlighted = true;
             sharpenBar.invalidate();
         }
         // When sharpen is NaN the (int) cast of NaN gives 0, so an unset sharpen parks the bar at
@@ -223,10 +223,10 @@ public class FilterConfigFragment extends BaseFragment {
 
         if (Float.isNaN(temperature)) {
             temperatureCheck.setChecked(false);
-            temperatureBar.h = false;
+            temperatureBar.highlighted = false;
             temperatureBar.invalidate();
         } else {
-            temperatureBar.h = true;
+            temperatureBar.highlighted = true;
             temperatureBar.invalidate();
             temperatureCheck.setChecked(true);
         }
@@ -234,11 +234,11 @@ public class FilterConfigFragment extends BaseFragment {
 
         // The vignette checkbox follows toningMode rather than the vignette value.
         if (-1 != toningMode) {
-            vignetteBar.h = true;
+            vignetteBar.highlighted = true;
             vignetteBar.invalidate();
             vignetteCheck.setChecked(true);
         } else {
-            vignetteBar.h = false;
+            vignetteBar.highlighted = false;
             vignetteBar.invalidate();
             vignetteCheck.setChecked(false);
         }

@@ -166,11 +166,11 @@ public class FilterTypeFragment extends BaseFragment {
             FilterItem item = items.get(position);
             if (item.selected) {
                 // Only a selected item shows the current strength; the others show 0.
-                holder.iconView.f(strength);
+                holder.iconView.setStrength(strength);
                 holder.iconView.setChecked(true);
                 holder.captionView.setTextColor(accentColor);
             } else {
-                holder.iconView.f(0);
+                holder.iconView.setStrength(0);
                 holder.iconView.setChecked(false);
                 holder.captionView.setTextColor(borderColor);
             }

@@ -144,7 +144,7 @@ public class GraffitiFragment extends TitledFragment {
         //设置画笔view
         if (paintView != null) {
             paintView.setVisibility(View.VISIBLE);
-            paintView.f = true;
+            paintView.drawing = true;
         }
         stickerAddLayout = findView(R.id.sticker_add_layout);
         colorLayout = findView(R.id.subtitle_color_layout);
@@ -189,9 +189,9 @@ public class GraffitiFragment extends TitledFragment {
                 pendingItem = graffiti;
                 existingSelected = true;
 
-                thumbLine.l = true;
-                thumbLine.o = true;
-                thumbLine.i(graffiti.id);
+                thumbLine.selectionShown = true;
+                thumbLine.edgesEditable = true;
+                thumbLine.select(graffiti.id);
 
                 deleteButton.setVisibility(View.VISIBLE);
             }
@@ -215,17 +215,17 @@ public class GraffitiFragment extends TitledFragment {
         centerX = metrics.widthPixels / 2;
         // The left padding is half the screen width minus the play icon size, so time zero lines
         // up under the centre marker.
-        this.timelineScroll.a(centerX - playStateSize);
-        int[] wh = thumbLine.q(currentPosition,
-                timelineScroll.c);
-        this.timelineScroll.c(wh[0]);
-        this.timelineScroll.A = currentPosition;
+        this.timelineScroll.setLeftMargin(centerX - playStateSize);
+        int[] wh = thumbLine.setDuration(currentPosition,
+                timelineScroll.leftMargin);
+        this.timelineScroll.setStripWidth(wh[0]);
+        this.timelineScroll.duration = currentPosition;
 
         //设置缩略图线条的大小
-        LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(wh[0] + thumbLine.a_5 * 2, wh[1]);
+        LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(wh[0] + thumbLine.handleWidth * 2, wh[1]);
 
-        lparams.setMargins(timelineScroll.c - thumbLine.a_5, 0,
-                centerX - thumbLine.a_5, 0);
+        lparams.setMargins(timelineScroll.leftMargin - thumbLine.handleWidth, 0,
+                centerX - thumbLine.handleWidth, 0);
         thumbLine.setLayoutParams(lparams);
 
         //设置字幕线条(贴纸)的大小
@@ -237,9 +237,9 @@ public class GraffitiFragment extends TitledFragment {
 
         wordHintView.setVisibility(View.GONE);
         VirtualVideo virtualVideo = player.getVirtualVideo();
-        thumbLine.j0 = false;
-        thumbLine.f0 = virtualVideo;
-        thumbLine.c(centerX + timelineScroll.c);
+        thumbLine.framesLoaded = false;
+        thumbLine.video = virtualVideo;
+        thumbLine.setVisibleWidth(centerX + timelineScroll.leftMargin);
         // Delayed so the first seek and item list load run after layout has settled.
         handler.postDelayed(updateRunnable, 100);
         SeekBar sbSubtitleColorAlpha = (SeekBar) findView(R.id.sbSubtitleColorAlpha);
@@ -248,7 +248,7 @@ public class GraffitiFragment extends TitledFragment {
 
         SeekBar sbGraffitiColorWidth = (SeekBar) findView(R.id.sbStrokeWdith);
         // Stroke width 0..25 maps to seek progress 0..100; a width of 5 shows as progress 20.
-        sbGraffitiColorWidth.setProgress((int) (paintView.g * 100 / 25.0f));//进度
+        sbGraffitiColorWidth.setProgress((int) (paintView.strokeWidth * 100 / 25.0f));//进度
         // 设置画笔粗细
         sbGraffitiColorWidth.setOnSeekBarChangeListener(colorSeekListener);
 
@@ -259,7 +259,7 @@ public class GraffitiFragment extends TitledFragment {
         setAlphaPercent(10);
         findView(R.id.ivColorDefault).setOnClickListener(v -> {
             colorPicker.setColor(-1);
-            paintView.h = -1;
+            paintView.paintColor = -1;
         });
         findView(R.id.btnUndo).setOnClickListener(new UndoClickListener(this));
         colorPicker.colorListener = new ColorChangeListener(this);
@@ -267,9 +267,9 @@ public class GraffitiFragment extends TitledFragment {
         playStateIcon.setOnClickListener(playClickListener);
         addButton.setOnClickListener(new AddCompleteClickListener2(this));
         deleteButton.setOnClickListener(new DeleteSubtitleClickListener(this));
-        thumbLine.e0 = new SubtitleRangeListener(this);
-        timelineScroll.a.add(timelineListener);
-        timelineScroll.s = new TimelineScrollListener(this);
+        thumbLine.dragCallback = new SubtitleRangeListener(this);
+        timelineScroll.scrollListeners.add(timelineListener);
+        timelineScroll.scrollCallback = new TimelineScrollListener(this);
     }
 
     public TextView alphaPercentText;
@@ -289,7 +289,7 @@ public class GraffitiFragment extends TitledFragment {
     public final void resetPanels() {
         stickerAddLayout.setVisibility(View.VISIBLE);
         colorLayout.setVisibility(View.GONE);
-        paintView.f = false;
+        paintView.drawing = false;
         paintView.setVisibility(View.GONE);
         if (hideBottomMenu) {
             findView(R.id.btnLeft).setVisibility(View.GONE);
@@ -306,12 +306,12 @@ public class GraffitiFragment extends TitledFragment {
      */
     public final void seekPreview(int timeNow) {
         if (editing && pendingItem != null) {
-            thumbLine.E(pendingItem.id, pendingItem.startTime, timeNow);
+            thumbLine.updateItem(pendingItem.id, pendingItem.startTime, timeNow);
         }
         // Pixels per millisecond across the whole timeline; with a 2000 px line and a 10000 ms
         // duration, 5000 ms scrolls to 1000 px.
-        double range = (thumbLine.v() * 1d / currentPosition);
-        timelineScroll.b((int) (range * timeNow), true);
+        double range = (thumbLine.getLineWidth() * 1d / currentPosition);
+        timelineScroll.scrollToX((int) (range * timeNow), true);
         syncTime(timeNow);
     }
 
@@ -322,7 +322,7 @@ public class GraffitiFragment extends TitledFragment {
      */
     public final void syncTime(int filterTime) {
         progressText.setText(TimeFormatter.formatTime(filterTime, true));
-        thumbLine.F(filterTime);
+        thumbLine.setPosition(filterTime);
         adapter.currentPosition = filterTime;
         adapter.notifyDataSetChanged();
         // Strict bounds: an item is active only when the time is strictly between its start and
@@ -365,7 +365,7 @@ public class GraffitiFragment extends TitledFragment {
             if (editing) {
                 addPendingItem(currentPosition);
             }
-            timelineScroll.b(0, true);
+            timelineScroll.scrollToX(0, true);
             syncTime(0);
             playStateIcon.setImageResource(R.drawable.edit_music_play);
         }
@@ -379,19 +379,19 @@ public class GraffitiFragment extends TitledFragment {
         @Override
         public void run() {
             seekPreview(0);
-            thumbLine.e(timelineScroll.getScrollX());
+            thumbLine.updateScroll(timelineScroll.getScrollX());
             ArrayList<MediaItem> items = new ArrayList<>();
             for (GraffitiItem s : GraffitiFragment.this.items) {
                 items.add(new MediaItem(s.startTime, s.endTime, s.id));
             }
-            thumbLine.o(items);
+            thumbLine.setItems(items);
             adapter.setItems(GraffitiFragment.this.items, -1);
         }
     };
     public ScrollListener timelineListener = new ScrollListener() {
         @Override
         public void onScrolled(View v, int l, int t, boolean fromSeek) {
-            thumbLine.e(timelineScroll.getScrollX());
+            thumbLine.updateScroll(timelineScroll.getScrollX());
             if (!fromSeek) {
                 int time = timelineScroll.getCurrentPosition();
                 pausePlayback();
@@ -401,7 +401,7 @@ public class GraffitiFragment extends TitledFragment {
 
         @Override
         public void onScrollChanged(View v, int l, int t, boolean fromSeek) {
-            thumbLine.e(timelineScroll.getScrollX());
+            thumbLine.updateScroll(timelineScroll.getScrollX());
             if (!fromSeek) {
                 int time = timelineScroll.getCurrentPosition();
                 player.seekTo(time);
@@ -412,7 +412,7 @@ public class GraffitiFragment extends TitledFragment {
         @Override
         public void onScrollStopped(View v, int l, int t, boolean fromSeek) {
             int time = timelineScroll.getCurrentPosition();
-            thumbLine.e(timelineScroll.getScrollX());
+            thumbLine.updateScroll(timelineScroll.getScrollX());
             if (!fromSeek) {
                 player.seekTo(time);
             }
@@ -440,7 +440,7 @@ public class GraffitiFragment extends TitledFragment {
                 }
                 player.play();
                 playStateIcon.setImageResource(R.drawable.edit_music_pause);
-                thumbLine.h();
+                thumbLine.clearSelection();
             }
         }
     };
@@ -452,7 +452,7 @@ public class GraffitiFragment extends TitledFragment {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     if (paintView != null) {
-                        paintView.g = (int) (progress * 25.0f
+                        paintView.strokeWidth = (int) (progress * 25.0f
                                 / 100);
                     }
                 }
@@ -534,7 +534,7 @@ public class GraffitiFragment extends TitledFragment {
         String path = e_2.buildTimestampedPath(context.getCacheDir().getPath(), "temp_graffiti", "png");
         // The drawing is rendered at the paint view size and saved as a PNG that backs the new
         // caption. A failed save is only logged, and the path is still assigned.
-        Bitmap bitmap = Bitmap.createBitmap(paintView.a, paintView.b,
+        Bitmap bitmap = Bitmap.createBitmap(paintView.canvasWidth, paintView.canvasHeight,
                 Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas();
         c.setBitmap(bitmap);
@@ -546,10 +546,10 @@ public class GraffitiFragment extends TitledFragment {
             e.printStackTrace();
         }
         //占位完成后 关闭画笔
-        paintView.f = false;
+        paintView.drawing = false;
         paintView.setVisibility(View.GONE);
         // The canvas is cleared after the snapshot, so the next drawing starts empty.
-        paintView.a();
+        paintView.clearStrokes();
 
         pendingItem.setEndTime(currentPosition);
         pendingItem.imagePath = path;
@@ -559,16 +559,16 @@ public class GraffitiFragment extends TitledFragment {
 
         // A short placeholder span of 10 ms is drawn, and seekPreview extends it as playback
         // advances.
-        thumbLine.k(pendingItem.startTime, pendingItem.startTime + 10, "", pendingItem.id);
-        thumbLine.i(pendingItem.id);
+        thumbLine.addItem(pendingItem.startTime, pendingItem.startTime + 10, "", pendingItem.id);
+        thumbLine.select(pendingItem.id);
 
-        thumbLine.h();
+        thumbLine.clearSelection();
         editing = true;
         addButton.setText(R.string.complete);
         deleteButton.setVisibility(View.VISIBLE);
         player.play();
         playStateIcon.setImageResource(R.drawable.edit_music_pause);
-        thumbLine.h();
+        thumbLine.clearSelection();
     }
 
     /**
@@ -579,7 +579,7 @@ public class GraffitiFragment extends TitledFragment {
         if (colorLayout.getVisibility() == View.VISIBLE) {
             pendingItem = null;
             editing = false;
-            paintView.a();
+            paintView.clearStrokes();
             resetPanels();
             if (addStateListener != null) {
                 addStateListener.onStateChanged(true);
@@ -620,8 +620,8 @@ public class GraffitiFragment extends TitledFragment {
      */
     public final void deleteCurrent() {
         pausePlayback();
-        thumbLine.C();
-        thumbLine.A(pendingItem.id);
+        thumbLine.stopEditing();
+        thumbLine.removeItem(pendingItem.id);
         editing = false;
         GraffitiCaptionCallback captionEditor = (GraffitiCaptionCallback) captionListener;
         captionEditor.activity.virtualVideo.deleteSubtitleObject(pendingItem.caption);
@@ -642,8 +642,8 @@ public class GraffitiFragment extends TitledFragment {
 
     public final void clearPending() {
         existingSelected = false;
-        thumbLine.l = false;
-        thumbLine.h();
+        thumbLine.selectionShown = false;
+        thumbLine.clearSelection();
         thumbLine.invalidate();
         pendingItem = null;
         deleteButton.setVisibility(View.GONE);
@@ -658,7 +658,7 @@ public class GraffitiFragment extends TitledFragment {
         pendingItem.setEndTime(currentPosition);
         items.add(pendingItem);
         editing = false;
-        thumbLine.h();
+        thumbLine.clearSelection();
         thumbLine.invalidate();
         addButton.setText(R.string.add);
         deleteButton.setVisibility(View.GONE);

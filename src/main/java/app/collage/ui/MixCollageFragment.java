@@ -77,8 +77,8 @@ public class MixCollageFragment extends CollageFragment {
         showMainPanel();
         currentOverlay = new CollageOverlay(context, selectedItem.path);
         attachOverlay(currentOverlay);
-        thumbLine.k(selectedItem.media.start, selectedItem.media.end, "", selectedItem.media.id);
-        thumbLine.i(selectedItem.media.id);
+        thumbLine.addItem(selectedItem.media.start, selectedItem.media.end, "", selectedItem.media.id);
+        thumbLine.select(selectedItem.media.id);
         hasSelection = true;
         addButton.setText(R.string.complete);
         deleteButton.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class MixCollageFragment extends CollageFragment {
         }
         selectedItem = null;
         hasSelection = false;
-        thumbLine.h();
+        thumbLine.clearSelection();
         thumbLine.invalidate();
         adapter.setItems(mediaModel.clips, -1);
         resetAddState();

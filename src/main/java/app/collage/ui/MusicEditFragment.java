@@ -32,7 +32,7 @@ public class MusicEditFragment extends CollageFragment {
         music = TimelineModel.mInstance.music;
         initRunnable = () -> {
             seekTo(0);
-            thumbLine.e(timelineScroll.getScrollX());
+            thumbLine.updateScroll(timelineScroll.getScrollX());
             adapter.setItems(new ArrayList<>(), -1);
             if (music != null) {
                 savedStart = music.getTimelineStart();
@@ -41,8 +41,8 @@ public class MusicEditFragment extends CollageFragment {
                 selectedItem = new MediaClip(null, music.getMusicPath(), new MediaItem(TimeUtils.toMillis(savedStart), end, 1));
                 ArrayList<MediaItem> spans = new ArrayList<>();
                 spans.add(selectedItem.media);
-                thumbLine.o(spans);
-                thumbLine.m(1, true);
+                thumbLine.setItems(spans);
+                thumbLine.selectAndEdit(1, true);
                 wordHintView.setVisibility(View.VISIBLE);
                 ((TextView) wordHintView).setText(new File(String.valueOf(music.getMusicPath())).getName());
             }
@@ -51,7 +51,7 @@ public class MusicEditFragment extends CollageFragment {
         titleView2.setText(R.string.music);
         addButton.setVisibility(View.GONE);
         playerStateIcon.setOnClickListener(new MusicPlayClickListener(this));
-        thumbLine.e0 = new ExportCallback() {
+        thumbLine.dragCallback = new ExportCallback() {
             @Override
             public void onCancel() {
                 commitEdit();

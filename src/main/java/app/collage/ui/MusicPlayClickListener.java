@@ -26,7 +26,7 @@ public class MusicPlayClickListener implements View.OnClickListener {
 			}
 		} else {
 			ThumbNailLine line = editor.thumbLine;
-			line.h();
+			line.clearSelection();
 			line.invalidate();
 			editor.startPlayback(true, 0);
 			editor.player.play();

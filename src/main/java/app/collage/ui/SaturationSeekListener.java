@@ -27,7 +27,7 @@ public class SaturationSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		panel.saturationCheck.setChecked(true);
 		panel.host.showAdjustHint(R.string.filter_config_saturation, panel.saturation);
-		panel.saturationBar.h = true;
+		panel.saturationBar.highlighted = true;
 		panel.saturationBar.invalidate();
 	}
 

@@ -33,7 +33,7 @@ public class SharpnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 
         panel.sharpenCheck.setChecked(true);
         ExtFilterSeekBar sharpenBar = panel.sharpenBar;
-        sharpenBar.h = true;
+        sharpenBar.highlighted = true;
         sharpenBar.invalidate();
         panel.host.showAdjustHint(R.string.filter_config_sharpness, panel.sharpen);
     }

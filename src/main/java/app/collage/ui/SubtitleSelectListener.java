@@ -24,7 +24,7 @@ public class SubtitleSelectListener implements VideoPlayer.OnItemClickListener {
 				clip = this.owner.items.get(position);
 			}
 			if (clip != null) {
-				this.owner.thumbnailLine.m(id, true);
+				this.owner.thumbnailLine.selectAndEdit(id, true);
 				this.owner.item = new TimelineClip(clip);
 				this.owner.setEditing(true);
 			}

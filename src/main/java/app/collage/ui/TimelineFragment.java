@@ -139,25 +139,25 @@ public class TimelineFragment extends BaseTimelineFragment<TimelineClip, MediaAd
         durationMs = Math.max(facade.getDuration(), 1);
         int halfScreenWidth = CoreUtils.getMetrics().widthPixels / 2;
         int playStateSize = getResources().getDimensionPixelSize(R.dimen.add_sub_play_state_size);
-        previewSubtitleLine.a(halfScreenWidth - playStateSize);
-        int[] size = thumbnailLine.q(durationMs, previewSubtitleLine.c);
-        previewSubtitleLine.c(size[0]);
-        previewSubtitleLine.A = durationMs;
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size[0] + 2 * thumbnailLine.a_5, size[1]);
-        lp.setMargins(previewSubtitleLine.c - thumbnailLine.a_5, 0, halfScreenWidth - thumbnailLine.a_5, 0);
+        previewSubtitleLine.setLeftMargin(halfScreenWidth - playStateSize);
+        int[] size = thumbnailLine.setDuration(durationMs, previewSubtitleLine.leftMargin);
+        previewSubtitleLine.setStripWidth(size[0]);
+        previewSubtitleLine.duration = durationMs;
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size[0] + 2 * thumbnailLine.handleWidth, size[1]);
+        lp.setMargins(previewSubtitleLine.leftMargin - thumbnailLine.handleWidth, 0, halfScreenWidth - thumbnailLine.handleWidth, 0);
         thumbnailLine.setLayoutParams(lp);
         subtitleMediaLayout.setLayoutParams(new FrameLayout.LayoutParams(lp.width + lp.leftMargin + lp.rightMargin, lp.height));
-        thumbnailLine.f0 = facade.getVirtualVideo();
+        thumbnailLine.video = facade.getVirtualVideo();
         wordHintView.setVisibility(View.GONE);
-        previewSubtitleLine.a.add(new ScrollListener() {
+        previewSubtitleLine.scrollListeners.add(new ScrollListener() {
             @Override
             public void onScrolled(View v, int scrollX, int scrollY, boolean fromApp) {
-                thumbnailLine.e(scrollX);
+                thumbnailLine.updateScroll(scrollX);
             }
 
             @Override
             public void onScrollChanged(View v, int scrollX, int scrollY, boolean fromApp) {
-                thumbnailLine.e(scrollX);
+                thumbnailLine.updateScroll(scrollX);
                 if (!fromApp) {
                     int time = previewSubtitleLine.getCurrentPosition();
                     facade.seekTo(time);
@@ -167,7 +167,7 @@ public class TimelineFragment extends BaseTimelineFragment<TimelineClip, MediaAd
 
             @Override
             public void onScrollStopped(View v, int scrollX, int scrollY, boolean fromApp) {
-                thumbnailLine.e(scrollX);
+                thumbnailLine.updateScroll(scrollX);
             }
         });
         updateViews();
@@ -187,14 +187,14 @@ public class TimelineFragment extends BaseTimelineFragment<TimelineClip, MediaAd
 
     /** Moves the timeline and the time label to that time (ms). */
     public void updateClipTime(int time) {
-        previewSubtitleLine.b((int) ((long) thumbnailLine.v() * time / durationMs), true);
+        previewSubtitleLine.scrollToX((int) ((long) thumbnailLine.getLineWidth() * time / durationMs), true);
         addProgressText.setText(TimeFormatter.formatTime(time, true));
-        thumbnailLine.F(time);
+        thumbnailLine.setPosition(time);
     }
 
     /** Shows the selected clip on the line, ready to edit or delete. */
     public void showClip(TimelineClip clip) {
-        thumbnailLine.m(clip.id, false);
+        thumbnailLine.selectAndEdit(clip.id, false);
         deleteButton.setVisibility(View.VISIBLE);
         editButton.setVisibility(stickerMode ? View.GONE : View.VISIBLE);
     }
@@ -247,7 +247,7 @@ public class TimelineFragment extends BaseTimelineFragment<TimelineClip, MediaAd
         for (TimelineClip clip : items) {
             spans.add(new MediaItem(clip.startTime, clip.endTime, clip.id));
         }
-        thumbnailLine.o(spans);
+        thumbnailLine.setItems(spans);
     }
 
     /** Adds the clip, or puts it in place of the listed one with its id. */
@@ -289,7 +289,7 @@ public class TimelineFragment extends BaseTimelineFragment<TimelineClip, MediaAd
         addButton.setText(R.string.add);
         deleteButton.setVisibility(View.GONE);
         editButton.setVisibility(View.GONE);
-        thumbnailLine.h();
+        thumbnailLine.clearSelection();
     }
 
     public void onSaveFinished() {
@@ -349,7 +349,7 @@ public class TimelineFragment extends BaseTimelineFragment<TimelineClip, MediaAd
                 stickerViews.remove(sticker);
             }
         }
-        thumbnailLine.A(item.id);
+        thumbnailLine.removeItem(item.id);
         restoreState();
         updateViews();
     }

@@ -20,11 +20,11 @@ public class UndoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PaintView paintView = owner.paintView;
-        if (paintView.k.size() > 0) {
-            List<PaintView.a> strokes = paintView.k;
-            PaintView.a last = strokes.remove(strokes.size() - 1);
-            last.a.reset();
-            last.b.reset();
+        if (paintView.strokes.size() > 0) {
+            List<PaintView.Stroke> strokes = paintView.strokes;
+            PaintView.Stroke last = strokes.remove(strokes.size() - 1);
+            last.path.reset();
+            last.points.reset();
             paintView.invalidate();
         }
     }

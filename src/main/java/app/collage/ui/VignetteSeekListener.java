@@ -25,7 +25,7 @@ public class VignetteSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		panel.vignetteCheck.setChecked(true);
-		panel.vignetteBar.h = true;
+		panel.vignetteBar.highlighted = true;
 		panel.vignetteBar.invalidate();
 		panel.host.showAdjustHint(R.string.filter_config_vignette, panel.vignette);
 	}

@@ -32,7 +32,7 @@ public class WhiteBalanceSeekListener implements SeekBar.OnSeekBarChangeListener
         // shown.
         owner.temperatureCheck.setChecked(true);
         ExtFilterSeekBar temperatureBar = owner.temperatureBar;
-        temperatureBar.h = true;
+        temperatureBar.highlighted = true;
         temperatureBar.invalidate();
         owner.host.showAdjustHint(R.string.filter_config_white_balance, owner.temperature);
     }

@@ -21,7 +21,7 @@ public class ExtCircleSimpleDraweeView extends SimpleDraweeView {
     }
 
     /** The strength shown on the icon; 0 shows none. */
-    public void f(int strength) {
+    public void setStrength(int strength) {
         this.strength = strength;
         invalidate();
     }

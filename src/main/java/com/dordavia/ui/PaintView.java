@@ -12,23 +12,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The graffiti canvas over the video: while drawing is on (f), each touch draws a stroke in the
- * current colour (h) and width (g, 0..25); the strokes (k) stay until cleared (a()) or undone.
- * a and b are the canvas size in px.
+ * The graffiti canvas over the video: while drawing is on (drawing), each touch draws a stroke in the
+ * current colour (paintColor) and width (strokeWidth, 0..25); the strokes stay until cleared (clearStrokes()) or undone.
+ * canvasWidth and canvasHeight are the canvas size in px.
  */
 public class PaintView extends View {
-    public boolean f;
-    public int h = -1;
-    public int g = 5;
-    public int a;
-    public int b;
-    public List<a> k = new ArrayList<>();
+    public boolean drawing;
+    public int paintColor = -1;
+    public int strokeWidth = 5;
+    public int canvasWidth;
+    public int canvasHeight;
+    public List<Stroke> strokes = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    /** One stroke: the path drawn (a) and the points touched (b), with its paint. */
-    public static class a {
-        public Path a = new Path();
-        public Path b = new Path();
+    /** One stroke: the path drawn (path) and the points touched (points), with its paint. */
+    public static class Stroke {
+        public Path path = new Path();
+        public Path points = new Path();
         public int color;
         public float width;
     }
@@ -41,35 +41,35 @@ public class PaintView extends View {
     }
 
     /** Clears every stroke. */
-    public void a() {
-        k.clear();
+    public void clearStrokes() {
+        strokes.clear();
         invalidate();
     }
 
     @Override
-    protected void onSizeChanged(int w, int hh, int oldw, int oldh) {
-        super.onSizeChanged(w, hh, oldw, oldh);
-        a = w;
-        b = hh;
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        canvasWidth = w;
+        canvasHeight = h;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!f) {
+        if (!drawing) {
             return false;
         }
         float x = event.getX(), y = event.getY();
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            a stroke = new a();
-            stroke.color = h;
-            stroke.width = Math.max(1, g) * getResources().getDisplayMetrics().density;
-            stroke.a.moveTo(x, y);
-            stroke.b.moveTo(x, y);
-            k.add(stroke);
-        } else if (!k.isEmpty()) {
-            a stroke = k.get(k.size() - 1);
-            stroke.a.lineTo(x, y);
-            stroke.b.addCircle(x, y, 0.5f, Path.Direction.CW);
+            Stroke stroke = new Stroke();
+            stroke.color = paintColor;
+            stroke.width = Math.max(1, strokeWidth) * getResources().getDisplayMetrics().density;
+            stroke.path.moveTo(x, y);
+            stroke.points.moveTo(x, y);
+            strokes.add(stroke);
+        } else if (!strokes.isEmpty()) {
+            Stroke stroke = strokes.get(strokes.size() - 1);
+            stroke.path.lineTo(x, y);
+            stroke.points.addCircle(x, y, 0.5f, Path.Direction.CW);
         }
         invalidate();
         return true;
@@ -77,10 +77,10 @@ public class PaintView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        for (a stroke : k) {
+        for (Stroke stroke : strokes) {
             paint.setColor(stroke.color);
             paint.setStrokeWidth(stroke.width);
-            canvas.drawPath(stroke.a, paint);
+            canvas.drawPath(stroke.path, paint);
         }
     }
 }

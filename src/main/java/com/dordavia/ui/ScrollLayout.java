@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * A panel's outer layout; while b is set its height is held to the fraction a of its parent's
+ * A panel's outer layout; while limitHeight is set its height is held to the fraction heightFraction of its parent's
  * height.
  */
 public class ScrollLayout extends LinearLayout {
-    public float a = 1f;
-    public boolean b;
+    public float heightFraction = 1f;
+    public boolean limitHeight;
 
     public ScrollLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,8 +19,8 @@ public class ScrollLayout extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (b && getParent() instanceof View && a > 0 && a < 1) {
-            int height = (int) (((View) getParent()).getHeight() * a);
+        if (limitHeight && getParent() instanceof View && heightFraction > 0 && heightFraction < 1) {
+            int height = (int) (((View) getParent()).getHeight() * heightFraction);
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

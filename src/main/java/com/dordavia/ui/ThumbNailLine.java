@@ -20,27 +20,24 @@ import app.video.player.MediaItem;
 /**
  * The thumbnail strip under a panel's timeline: the video's frames, the panel's items as spans over
  * it, the play position, and the selected span, whose edges the user drags to change its time.
- * Its members keep the short names that the panels call:
- * q size for a duration, c visible width, e scroll, o items, E span update, F position, v width,
- * A remove, h clear selection, i select, k add, C stop editing, m select and edit.
  */
 public class ThumbNailLine extends View {
     /** px per second of video. */
     public static final int PX_PER_SECOND = 60;
     /** Draw the items' spans. */
-    public boolean b0;
+    public boolean showItems;
     /** The selection is shown. */
-    public boolean l;
+    public boolean selectionShown;
     /** The selected span's edges can be dragged. */
-    public boolean o;
+    public boolean edgesEditable;
     /** The frames are loaded. */
-    public boolean j0;
+    public boolean framesLoaded;
     /** The video the frames come from. */
-    public VirtualVideo f0;
+    public VirtualVideo video;
     /** Told of each drag step of the selected span (onStep) and of its end (onCancel). */
-    public ExportCallback e0;
+    public ExportCallback dragCallback;
     /** Width of the edge handles, added on each side of the strip. */
-    public int a_5;
+    public int handleWidth;
 
     public int duration = 1;
     public int lineWidth;
@@ -57,12 +54,12 @@ public class ThumbNailLine extends View {
 
     public ThumbNailLine(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a_5 = (int) (12 * getResources().getDisplayMetrics().density);
+        handleWidth = (int) (12 * getResources().getDisplayMetrics().density);
         paint.setTextSize(12 * getResources().getDisplayMetrics().density);
     }
 
     /** Sizes the strip for a video of that duration (ms); returns its width and height (px). */
-    public int[] q(int durationMs, int leftPad) {
+    public int[] setDuration(int durationMs, int leftPad) {
         duration = Math.max(durationMs, 1);
         float density = getResources().getDisplayMetrics().density;
         lineWidth = (int) (duration / 1000f * PX_PER_SECOND * density);
@@ -70,16 +67,16 @@ public class ThumbNailLine extends View {
         return new int[]{lineWidth, lineHeight};
     }
 
-    public void c(int width) {
+    public void setVisibleWidth(int width) {
         visibleWidth = width;
     }
 
-    public void e(int scrollX) {
+    public void updateScroll(int scrollX) {
         this.scrollX = scrollX;
         invalidate();
     }
 
-    public void o(ArrayList<MediaItem> list) {
+    public void setItems(ArrayList<MediaItem> list) {
         items.clear();
         texts.clear();
         for (MediaItem item : list) {
@@ -89,13 +86,13 @@ public class ThumbNailLine extends View {
         invalidate();
     }
 
-    public void k(int start, int end, String text, int id) {
+    public void addItem(int start, int end, String text, int id) {
         items.add(new MediaItem(start, end, id));
         texts.add(text);
         invalidate();
     }
 
-    public void E(int id, int start, int end) {
+    public void updateItem(int id, int start, int end) {
         MediaItem item = find(id);
         if (item != null) {
             item.start = start;
@@ -104,16 +101,16 @@ public class ThumbNailLine extends View {
         }
     }
 
-    public void F(int ms) {
+    public void setPosition(int ms) {
         position = ms;
         invalidate();
     }
 
-    public int v() {
+    public int getLineWidth() {
         return lineWidth;
     }
 
-    public void A(int id) {
+    public void removeItem(int id) {
         MediaItem item = find(id);
         if (item != null) {
             texts.remove(items.indexOf(item));
@@ -125,24 +122,24 @@ public class ThumbNailLine extends View {
         invalidate();
     }
 
-    public void h() {
+    public void clearSelection() {
         selectedId = -1;
     }
 
-    public void i(int id) {
+    public void select(int id) {
         selectedId = id;
         invalidate();
     }
 
-    public void C() {
+    public void stopEditing() {
         dragEdge = 0;
-        o = false;
+        edgesEditable = false;
     }
 
-    public void m(int id, boolean editable) {
+    public void selectAndEdit(int id, boolean editable) {
         selectedId = id;
-        l = true;
-        o = editable;
+        selectionShown = true;
+        edgesEditable = editable;
         invalidate();
     }
 
@@ -156,40 +153,40 @@ public class ThumbNailLine extends View {
     }
 
     private float toX(int ms) {
-        return a_5 + (float) lineWidth * ms / duration;
+        return handleWidth + (float) lineWidth * ms / duration;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         int h = getHeight();
-        if (f0 != null && lineWidth > 0) {
+        if (video != null && lineWidth > 0) {
             if (frame == null) {
                 frame = Bitmap.createBitmap(h, h, Bitmap.Config.ARGB_8888);
             }
             for (int x = 0; x < lineWidth; x += h) {
-                if (f0.getSnapshot(getContext(), (float) x / lineWidth * duration / 1000f, frame, false)) {
-                    canvas.drawBitmap(frame, a_5 + x, 0, null);
+                if (video.getSnapshot(getContext(), (float) x / lineWidth * duration / 1000f, frame, false)) {
+                    canvas.drawBitmap(frame, handleWidth + x, 0, null);
                 }
             }
-            j0 = true;
+            framesLoaded = true;
         } else {
             paint.setColor(Color.DKGRAY);
-            canvas.drawRect(a_5, 0, a_5 + lineWidth, h, paint);
+            canvas.drawRect(handleWidth, 0, handleWidth + lineWidth, h, paint);
         }
-        if (b0) {
+        if (showItems) {
             for (int n = 0; n < items.size(); n++) {
                 MediaItem item = items.get(n);
-                boolean selected = l && item.id == selectedId;
+                boolean selected = selectionShown && item.id == selectedId;
                 paint.setColor(selected ? 0xccff9800 : 0x8800bcd4);
                 canvas.drawRect(toX(item.start), h / 4f, toX(item.end), h * 3 / 4f, paint);
                 if (!texts.get(n).isEmpty()) {
                     paint.setColor(Color.WHITE);
                     canvas.drawText(texts.get(n), toX(item.start) + 4, h / 2f, paint);
                 }
-                if (selected && o) {
+                if (selected && edgesEditable) {
                     paint.setColor(Color.YELLOW);
-                    canvas.drawRect(toX(item.start) - a_5, 0, toX(item.start), h, paint);
-                    canvas.drawRect(toX(item.end), 0, toX(item.end) + a_5, h, paint);
+                    canvas.drawRect(toX(item.start) - handleWidth, 0, toX(item.start), h, paint);
+                    canvas.drawRect(toX(item.end), 0, toX(item.end) + handleWidth, h, paint);
                 }
             }
         }
@@ -201,15 +198,15 @@ public class ThumbNailLine extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         MediaItem item = find(selectedId);
-        if (item == null || !o) {
+        if (item == null || !edgesEditable) {
             return false;
         }
-        int ms = (int) ((event.getX() - a_5) * duration / Math.max(lineWidth, 1));
+        int ms = (int) ((event.getX() - handleWidth) * duration / Math.max(lineWidth, 1));
         ms = Math.max(0, Math.min(duration, ms));
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                Rect start = new Rect((int) toX(item.start) - a_5, 0, (int) toX(item.start), getHeight());
-                Rect end = new Rect((int) toX(item.end), 0, (int) toX(item.end) + a_5, getHeight());
+                Rect start = new Rect((int) toX(item.start) - handleWidth, 0, (int) toX(item.start), getHeight());
+                Rect end = new Rect((int) toX(item.end), 0, (int) toX(item.end) + handleWidth, getHeight());
                 dragEdge = start.contains((int) event.getX(), (int) event.getY()) ? 1
                         : end.contains((int) event.getX(), (int) event.getY()) ? 2 : 0;
                 return dragEdge != 0;
@@ -219,15 +216,15 @@ public class ThumbNailLine extends View {
                 } else if (dragEdge == 2) {
                     item.end = Math.max(ms, item.start);
                 }
-                if (dragEdge != 0 && e0 != null) {
-                    e0.onStep(items.indexOf(item), item.start, item.end);
+                if (dragEdge != 0 && dragCallback != null) {
+                    dragCallback.onStep(items.indexOf(item), item.start, item.end);
                 }
                 invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (dragEdge != 0 && e0 != null) {
-                    e0.onCancel();
+                if (dragEdge != 0 && dragCallback != null) {
+                    dragCallback.onCancel();
                 }
                 dragEdge = 0;
                 return true;

@@ -163,12 +163,12 @@ public class PanelsTest {
         GraffitiFragment graffiti = panel(host);
         PaintView paint = host.paintView;
         tap(graffiti.addButton);
-        assertTrue(paint.f);
+        assertTrue(paint.drawing);
         draw(paint, 10, 10, 100, 100);
         draw(paint, 50, 10, 50, 200);
-        assertEquals(2, paint.k.size());
+        assertEquals(2, paint.strokes.size());
         tap(graffiti.findView(R.id.btnUndo));
-        assertEquals(1, paint.k.size());
+        assertEquals(1, paint.strokes.size());
 
         host.seekTo(1000);
         tap(graffiti.findView(R.id.btnRight));
@@ -201,7 +201,7 @@ public class PanelsTest {
         tap(editor.findViewById(R.id.btnCollage));
         VideoEditAloneActivity host = openHost(shadowOf(editor).getNextStartedActivity());
         MixCollageFragment collage = panel(host);
-        collage.timelineScroll.scrollTo(collage.thumbLine.v() * 2 / 9, 0);
+        collage.timelineScroll.scrollTo(collage.thumbLine.getLineWidth() * 2 / 9, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         int now = host.getPosition();
         assertEquals(2000, now, 100);

@@ -13,27 +13,27 @@ import java.util.List;
 
 /**
  * A timeline strip that scrolls sideways: its scroll position stands for a time. The host sets the
- * strip's left margin (a), its width in pixels (c) and its length in ms (A); the listeners in `a`
- * hear each scroll start, move and stop, and the callback `s` hears the finger.
+ * strip's left margin, its width in pixels and its length in ms (duration); the scroll listeners
+ * hear each scroll start, move and stop, and the scroll callback hears the finger.
  */
 public class TimelineHorizontalScrollView extends HorizontalScrollView {
     /** Hosts that only need to know the timeline is theirs set one of these. */
-    public interface a {
+    public interface Owner {
     }
 
-    public final List<ScrollListener> a = new ArrayList<>();
-    public ScrollCallback s;
-    public a t;
+    public final List<ScrollListener> scrollListeners = new ArrayList<>();
+    public ScrollCallback scrollCallback;
+    public Owner owner;
     /** Set by the hosts whose strip has margins on both sides. */
-    public boolean g;
+    public boolean marginsBothSides;
     /** Set by the collage panel, whose strip is its own. */
-    public boolean n;
+    public boolean ownStrip;
     /** True while a scroll that the app started (a seek) runs, false for the finger's. */
-    public boolean f;
+    public boolean appScrolling;
     /** The strip's left margin (px): where time 0 sits. */
-    public int c;
+    public int leftMargin;
     /** The timeline's length (ms). */
-    public int A;
+    public int duration;
     /** The strip's width (px). */
     public int width;
     public boolean touching;
@@ -46,13 +46,13 @@ public class TimelineHorizontalScrollView extends HorizontalScrollView {
                 return;
             }
             scrolling = false;
-            for (ScrollListener listener : new ArrayList<>(a)) {
-                listener.onScrollStopped(TimelineHorizontalScrollView.this, getScrollX(), getScrollY(), f);
+            for (ScrollListener listener : new ArrayList<>(scrollListeners)) {
+                listener.onScrollStopped(TimelineHorizontalScrollView.this, getScrollX(), getScrollY(), appScrolling);
             }
-            if (s != null) {
-                s.onScrollEnd();
+            if (scrollCallback != null) {
+                scrollCallback.onScrollEnd();
             }
-            f = false;
+            appScrolling = false;
         }
     };
 
@@ -60,32 +60,32 @@ public class TimelineHorizontalScrollView extends HorizontalScrollView {
         super(context, attrs);
     }
 
-    public void a(int margin) {
-        c = margin;
+    public void setLeftMargin(int margin) {
+        leftMargin = margin;
     }
 
-    public void c(int stripWidth) {
+    public void setStripWidth(int stripWidth) {
         width = stripWidth;
     }
 
     /** Scrolls to x (px); `fromApp` tells the listeners who moved it. */
-    public void b(int x, boolean fromApp) {
-        f = fromApp;
+    public void scrollToX(int x, boolean fromApp) {
+        appScrolling = fromApp;
         scrollTo(x, 0);
     }
 
-    /** The time (ms) under the cursor: the scroll position's share of the strip, of A. */
+    /** The time (ms) under the cursor: the scroll position's share of the strip, of the duration. */
     public int getCurrentPosition() {
         if (width <= 0) {
             return 0;
         }
-        long time = (long) getScrollX() * A / width;
-        return (int) Math.max(0, Math.min(time, A));
+        long time = (long) getScrollX() * duration / width;
+        return (int) Math.max(0, Math.min(time, duration));
     }
 
     /** Brings a scroll past the strip's end back onto it, and ends the app's seek. */
     public void resetPosition() {
-        f = false;
+        appScrolling = false;
         if (getScrollX() > width) {
             scrollTo(width, 0);
         }
@@ -96,12 +96,12 @@ public class TimelineHorizontalScrollView extends HorizontalScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
         if (!scrolling) {
             scrolling = true;
-            for (ScrollListener listener : new ArrayList<>(a)) {
-                listener.onScrolled(this, l, t, f);
+            for (ScrollListener listener : new ArrayList<>(scrollListeners)) {
+                listener.onScrolled(this, l, t, appScrolling);
             }
         }
-        for (ScrollListener listener : new ArrayList<>(a)) {
-            listener.onScrollChanged(this, l, t, f);
+        for (ScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrollChanged(this, l, t, appScrolling);
         }
         removeCallbacks(stopCheck);
         postDelayed(stopCheck, 100);
@@ -112,16 +112,16 @@ public class TimelineHorizontalScrollView extends HorizontalScrollView {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 touching = true;
-                f = false;
-                if (s != null) {
-                    s.onScrollStart();
+                appScrolling = false;
+                if (scrollCallback != null) {
+                    scrollCallback.onScrollStart();
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 touching = false;
-                if (s != null) {
-                    s.onScrollSettled();
+                if (scrollCallback != null) {
+                    scrollCallback.onScrollSettled();
                 }
                 removeCallbacks(stopCheck);
                 postDelayed(stopCheck, 100);
