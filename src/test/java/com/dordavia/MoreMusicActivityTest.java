@@ -255,15 +255,15 @@ public class MoreMusicActivityTest {
         // The first page and, at once, the second: 3 sounds a page.
         MainLooper.runUntil(() -> page.adapter.getCount() == 6);
         assertEquals(6, page.adapter.getCount());
-        assertEquals(activity.getString(R.string.up_load_more), page.refreshLayout.S.getText().toString());
+        assertEquals(activity.getString(R.string.up_load_more), page.refreshLayout.footerText.getText().toString());
 
-        page.refreshLayout.S.performClick();
+        page.refreshLayout.footerText.performClick();
         MainLooper.runUntil(() -> page.adapter.getCount() == 7);
         assertEquals(7, page.adapter.getCount());
         assertEquals(3, page.currentPage);
 
-        page.refreshLayout.S.performClick();
-        assertEquals(activity.getString(R.string.already_bottom), page.refreshLayout.S.getText().toString());
+        page.refreshLayout.footerText.performClick();
+        assertEquals(activity.getString(R.string.already_bottom), page.refreshLayout.footerText.getText().toString());
         assertEquals(3, page.currentPage);
 
         // Pull-to-refresh starts again from the first page.

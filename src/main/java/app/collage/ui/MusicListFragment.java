@@ -189,22 +189,22 @@ public class MusicListFragment extends BaseFragment {
                             loadNextPage();
                         } else {
                             buildItems();
-                            refreshLayout.u(false);
-                            refreshLayout.S.setText(R.string.already_bottom);
-                            refreshLayout.S.setVisibility(View.VISIBLE);
-                            refreshLayout.V.setVisibility(View.GONE);
+                            refreshLayout.setLoadingMore(false);
+                            refreshLayout.footerText.setText(R.string.already_bottom);
+                            refreshLayout.footerText.setVisibility(View.VISIBLE);
+                            refreshLayout.footerProgress.setVisibility(View.GONE);
                         }
                         canLoadMore = false;
 
                     } else {
                         buildItems();
 
-                        refreshLayout.u(false);
+                        refreshLayout.setLoadingMore(false);
                         refreshLayout.setRefreshing(false);
                         if (totalPages > currentPage) {
-                            refreshLayout.S.setText(R.string.up_load_more);
-                            refreshLayout.S.setVisibility(View.VISIBLE);
-                            refreshLayout.V.setVisibility(View.GONE);
+                            refreshLayout.footerText.setText(R.string.up_load_more);
+                            refreshLayout.footerText.setVisibility(View.VISIBLE);
+                            refreshLayout.footerProgress.setVisibility(View.GONE);
 
                         }
                     }
@@ -237,7 +237,7 @@ public class MusicListFragment extends BaseFragment {
         listView.setAdapter(adapter);
 
         refreshLayout = (MyRefreshLayout) findView(R.id.swipe_sound);
-        refreshLayout.b0 = new RefreshHandler(this);
+        refreshLayout.loadMoreListener = new RefreshHandler(this);
         refreshLayout.setOnRefreshListener(new PanelListener(this));
 
         // Counters start at page 1 of 1 before the first fetch, so until the loader reports

@@ -9,7 +9,7 @@ import com.ralviria.slideshowmaker.zimi.R;
  * Loads the owning MusicListFragment's next page when its list asks for more; after the last page it
  * shows "already at the bottom" and loads nothing.
  */
-public class RefreshHandler implements MyRefreshLayout.a {
+public class RefreshHandler implements MyRefreshLayout.OnLoadMoreListener {
     public final MusicListFragment owner;
 
     public RefreshHandler(MusicListFragment owner) {
@@ -22,9 +22,9 @@ public class RefreshHandler implements MyRefreshLayout.a {
             owner.currentPage++;
             owner.loadNextPage();
         } else {
-            owner.refreshLayout.u(false);
-            owner.refreshLayout.S.setText(R.string.already_bottom);
-            owner.refreshLayout.S.setVisibility(View.VISIBLE);
+            owner.refreshLayout.setLoadingMore(false);
+            owner.refreshLayout.footerText.setText(R.string.already_bottom);
+            owner.refreshLayout.footerText.setVisibility(View.VISIBLE);
         }
     }
 

@@ -16,17 +16,17 @@ import com.ralviria.slideshowmaker.zimi.R;
 
 /**
  * Pull-to-refresh over a list, with a footer under the list's rows that loads more: reaching the end of
- * the list, or a tap on the footer, asks the listener b0 for the next page. S is the footer's text, V its
- * progress, and u(false) ends the "loading more" state.
+ * the list, or a tap on the footer, asks the load-more listener for the next page, and
+ * setLoadingMore(false) ends the "loading more" state.
  */
 public class MyRefreshLayout extends SwipeRefreshLayout {
-    public interface a {
+    public interface OnLoadMoreListener {
         void onLoadMore();
     }
 
-    public a b0;
-    public TextView S;
-    public View V;
+    public OnLoadMoreListener loadMoreListener;
+    public TextView footerText;
+    public View footerProgress;
     private boolean loadingMore;
 
     public MyRefreshLayout(Context context, AttributeSet attrs) {
@@ -35,15 +35,15 @@ public class MyRefreshLayout extends SwipeRefreshLayout {
         footer.setGravity(Gravity.CENTER);
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         footer.setPadding(pad, pad, pad, pad);
-        V = new ProgressBar(context);
-        V.setVisibility(GONE);
-        footer.addView(V, new LinearLayout.LayoutParams(pad * 2, pad * 2));
-        S = new TextView(context);
-        S.setText(R.string.up_load_more);
-        S.setVisibility(GONE);
-        S.setPadding(pad, 0, pad, 0);
-        footer.addView(S);
-        S.setOnClickListener(v -> loadMore());
+        footerProgress = new ProgressBar(context);
+        footerProgress.setVisibility(GONE);
+        footer.addView(footerProgress, new LinearLayout.LayoutParams(pad * 2, pad * 2));
+        footerText = new TextView(context);
+        footerText.setText(R.string.up_load_more);
+        footerText.setVisibility(GONE);
+        footerText.setPadding(pad, 0, pad, 0);
+        footer.addView(footerText);
+        footerText.setOnClickListener(v -> loadMore());
         footerView = footer;
     }
 
@@ -73,16 +73,16 @@ public class MyRefreshLayout extends SwipeRefreshLayout {
     }
 
     private void loadMore() {
-        if (b0 != null && !loadingMore && !isRefreshing()) {
-            u(true);
-            S.setVisibility(GONE);
-            b0.onLoadMore();
+        if (loadMoreListener != null && !loadingMore && !isRefreshing()) {
+            setLoadingMore(true);
+            footerText.setVisibility(GONE);
+            loadMoreListener.onLoadMore();
         }
     }
 
     /** Shows or ends the "loading more" state. */
-    public void u(boolean loading) {
+    public void setLoadingMore(boolean loading) {
         loadingMore = loading;
-        V.setVisibility(loading ? VISIBLE : GONE);
+        footerProgress.setVisibility(loading ? VISIBLE : GONE);
     }
 }
