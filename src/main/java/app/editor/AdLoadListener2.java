@@ -16,13 +16,13 @@ public class AdLoadListener2 extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        Log.e(activity.u, "onAdFailedToLoad.............     " + loadAdError.getMessage());
+        Log.e(activity.logTag, "onAdFailedToLoad.............     " + loadAdError.getMessage());
     }
 
     @Override
     public void onAdLoaded() {
-        Log.e(activity.u, "onAdLoaded.............     ");
-        // b0 is hidden once an ad has loaded.
-        activity.b0.setVisibility(View.GONE);
+        Log.e(activity.logTag, "onAdLoaded.............     ");
+        // The ad placeholder is hidden once an ad has loaded.
+        activity.adPlaceholder.setVisibility(View.GONE);
     }
 }

@@ -27,11 +27,11 @@ public class AddImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.h0 != null) {
             Log.e(TAG, "onCreate........tvAddImage......darkness.getCount() ::: " + activity.h0.getCount());
-            // Caps the preview at 20 images. With 15 already present, c0 becomes 5.
+            // Caps the preview at 20 images. With 15 already present, scenesLeft becomes 5.
             if (activity.h0.getCount() >= 20) {
                 Toast.makeText(activity, "Maximam 20 Images Selected.", Toast.LENGTH_SHORT).show();
             } else {
-                Simple_SelectMediaActivity.c0 = 20 - activity.h0.getCount();
+                Simple_SelectMediaActivity.scenesLeft = 20 - activity.h0.getCount();
 
                 // When l0 is set, the pick goes through ImagePicker and the selection screen is
                 // not opened.
@@ -49,7 +49,7 @@ public class AddImageClickListener implements View.OnClickListener {
                     activity.a0(activity.getString(R.string.media_un_exceed_num, activity.w0.maxCount));
 
                 } else {
-                    Simple_SelectMediaActivity.f0(activity, true, activity.getIntent().getBooleanExtra("lottie_image", false), remaining, 10);
+                    Simple_SelectMediaActivity.launchPicker(activity, true, activity.getIntent().getBooleanExtra("lottie_image", false), remaining, 10);
                 }
             }
         }

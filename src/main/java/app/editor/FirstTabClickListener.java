@@ -14,11 +14,11 @@ public class FirstTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing when item 0 is already current. Otherwise f0(0) runs before activity.B
+        // Does nothing when item 0 is already current. Otherwise markTab(0) runs before activity.viewPager
         // moves to item 0.
-        if (activity.B.getCurrentItem() != 0) {
-            activity.f0(0);
-            activity.B.setCurrentItem(0, true);
+        if (activity.viewPager.getCurrentItem() != 0) {
+            activity.markTab(0);
+            activity.viewPager.setCurrentItem(0, true);
         }
     }
 }

@@ -14,11 +14,11 @@ public class SecondTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing when item 1 is already current. Otherwise f0(1) runs before activity.B
+        // Does nothing when item 1 is already current. Otherwise markTab(1) runs before activity.viewPager
         // moves to item 1.
-        if (activity.B.getCurrentItem() != 1) {
-            activity.f0(1);
-            activity.B.setCurrentItem(1, true);
+        if (activity.viewPager.getCurrentItem() != 1) {
+            activity.markTab(1);
+            activity.viewPager.setCurrentItem(1, true);
         }
     }
 }

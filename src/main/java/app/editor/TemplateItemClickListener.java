@@ -31,7 +31,7 @@ public class TemplateItemClickListener implements TemplateListAdapterHolder.Item
         ClipTaskInfo.Type type = info.type;
         // An IMAGE slot holding a video opens the ae_image_menu list, handled by EditorPresenter.
         // Any other filled IMAGE or VIDEO slot goes to g0. Empty slots open
-        // Select_MediaActivity.h0, passing 0 for IMAGE and 2 for VIDEO.
+        // Select_MediaActivity.launchForSlot, passing 0 for IMAGE and 2 for VIDEO.
         if (type == ClipTaskInfo.Type.IMAGE) {
             if (info.media != null) {
                 if (info.media.getMediaType() != MediaType.MEDIA_VIDEO_TYPE)
@@ -40,13 +40,13 @@ public class TemplateItemClickListener implements TemplateListAdapterHolder.Item
                     DialogUtils.showListDialog(activity, null, activity.getResources().getStringArray(R.array.ae_image_menu),
                             new EditorPresenter(activity, info));
             } else {
-                Select_MediaActivity.h0(activity, true, 0, 1, 10);
+                Select_MediaActivity.launchForSlot(activity, true, 0, 1, 10);
             }
         } else if (type == ClipTaskInfo.Type.VIDEO) {
             if (info.media != null) {
                 activity.g0(info, on_click);
             } else {
-                Select_MediaActivity.h0(activity, true, 2, 1, 10);
+                Select_MediaActivity.launchForSlot(activity, true, 2, 1, 10);
             }
         } else {
             // Any type other than IMAGE or VIDEO is handled as text. An empty or null text falls
@@ -55,7 +55,7 @@ public class TemplateItemClickListener implements TemplateListAdapterHolder.Item
             String text = item.text;
             if (TextUtils.isEmpty(text))
                 text = item.clip.title;
-            Template_TextActivity.f0(activity, item.clip, item.style, item.textPosition, text, 21);
+            Template_TextActivity.launchEdit(activity, item.clip, item.style, item.textPosition, text, 21);
         }
     }
 }

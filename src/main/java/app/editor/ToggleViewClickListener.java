@@ -5,7 +5,7 @@ import android.view.View;
 import com.dordavia.Template_TextActivity;
 
 /**
- * Flips the K flag and swaps which of the two views is shown; exactly one is visible afterwards.
+ * Flips the showingPreview flag and swaps which of the two views is shown; exactly one is visible afterwards.
  */
 public class ToggleViewClickListener implements View.OnClickListener {
     public final Template_TextActivity activity;
@@ -16,14 +16,14 @@ public class ToggleViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.K) {
-            activity.K = true;
-            activity.v.setVisibility(View.VISIBLE);
-            activity.J.setVisibility(View.GONE);
+        if (!activity.showingPreview) {
+            activity.showingPreview = true;
+            activity.previewView.setVisibility(View.VISIBLE);
+            activity.editorView.setVisibility(View.GONE);
         } else {
-            activity.K = false;
-            activity.v.setVisibility(View.GONE);
-            activity.J.setVisibility(View.VISIBLE);
+            activity.showingPreview = false;
+            activity.previewView.setVisibility(View.GONE);
+            activity.editorView.setVisibility(View.VISIBLE);
         }
     }
 }

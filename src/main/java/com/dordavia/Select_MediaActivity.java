@@ -30,12 +30,12 @@ import app.media.adapter.SelectPositionAdapter;
 public class Select_MediaActivity extends Simple_SelectMediaActivity {
 
     /** The place that the next pick fills. */
-    public static int e0;
+    public static int markedSlot;
 
-    public String u = TAG;
-    public ViewPager B;
+    public String logTag = TAG;
+    public ViewPager viewPager;
     /** The ad's placeholder, hidden once an ad loads. */
-    public View b0;
+    public View adPlaceholder;
     public int pictureCount;
     public int videoCount;
     /** The template's places, in order; null while empty. */
@@ -55,7 +55,7 @@ public class Select_MediaActivity extends Simple_SelectMediaActivity {
     }
 
     /** Picks count items of one kind (0 pictures, 2 videos) to fill one slot. */
-    public static void h0(Activity activity, boolean single, int kind, int count, int requestCode) {
+    public static void launchForSlot(Activity activity, boolean single, int kind, int count, int requestCode) {
         Intent intent = new Intent(activity, Select_MediaActivity.class);
         intent.putExtra("picture_count", kind == 0 ? count : 0);
         intent.putExtra("video_count", kind == 2 ? count : 0);
@@ -69,26 +69,26 @@ public class Select_MediaActivity extends Simple_SelectMediaActivity {
         for (int i = 0; i < pictureCount + videoCount; i++) {
             slots.add(null);
         }
-        e0 = 0;
+        markedSlot = 0;
         super.onCreate(savedInstanceState);
-        B = pager;
+        viewPager = pager;
         tabs[0].setOnClickListener(new FirstTabClickListener(this));
         tabs[1].setOnClickListener(new SecondTabClickListener(this));
         if (pictureCount == 0) {
-            f0(1);
-            B.setCurrentItem(1, false);
+            markTab(1);
+            viewPager.setCurrentItem(1, false);
         }
         positionAdapter = new SelectPositionAdapter(this);
         selectedList.setAdapter(positionAdapter);
 
-        b0 = findViewById(R.id.adPlaceholder);
-        b0.setVisibility(View.VISIBLE);
+        adPlaceholder = findViewById(R.id.adPlaceholder);
+        adPlaceholder.setVisibility(View.VISIBLE);
         new AdLoader.Builder(this, Glob.google_Inline_banner).withAdListener(new AdLoadListener2(this)).build()
                 .loadAd(new AdRequest.Builder().build());
     }
 
     /** Marks tab i. */
-    public void f0(int i) {
+    public void markTab(int i) {
         selectTab(i);
     }
 
@@ -112,10 +112,10 @@ public class Select_MediaActivity extends Simple_SelectMediaActivity {
     /** Fills the marked place, or the first empty one, then marks the next empty place. */
     @Override
     public void addMedia(MediaObject media) {
-        int at = e0 < slots.size() && slots.get(e0) == null ? e0 : slots.indexOf(null);
+        int at = markedSlot < slots.size() && slots.get(markedSlot) == null ? markedSlot : slots.indexOf(null);
         slots.set(at, media);
         int next = slots.indexOf(null);
-        e0 = next >= 0 ? next : at;
+        markedSlot = next >= 0 ? next : at;
     }
 
     @Override
@@ -123,7 +123,7 @@ public class Select_MediaActivity extends Simple_SelectMediaActivity {
         for (int i = 0; i < slots.size(); i++) {
             if (slots.get(i) != null && slots.get(i).getMediaPath().equals(path)) {
                 slots.set(i, null);
-                e0 = i;
+                markedSlot = i;
             }
         }
     }
@@ -131,7 +131,7 @@ public class Select_MediaActivity extends Simple_SelectMediaActivity {
     /** Frees place i (its delete button) and marks it for the next pick. */
     public void clearSlot(int i) {
         slots.set(i, null);
-        e0 = i;
+        markedSlot = i;
         updateSelectionUi();
     }
 

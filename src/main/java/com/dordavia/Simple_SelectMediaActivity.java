@@ -43,7 +43,7 @@ public class Simple_SelectMediaActivity extends BaseActivity implements PhotoFol
         VideoGridAdapter.SelectListener {
 
     /** How many more scenes the edit preview takes. */
-    public static int c0;
+    public static int scenesLeft;
 
     public ViewPager pager;
     public TextView[] tabs;
@@ -60,7 +60,7 @@ public class Simple_SelectMediaActivity extends BaseActivity implements PhotoFol
     public int limit;
 
     /** Opens the picker for more scenes: limit is the most that may be picked, -1 for no limit. */
-    public static void f0(Activity activity, boolean addMore, boolean lottieImage, int limit, int requestCode) {
+    public static void launchPicker(Activity activity, boolean addMore, boolean lottieImage, int limit, int requestCode) {
         Intent intent = new Intent(activity, Simple_SelectMediaActivity.class);
         intent.putExtra("add_more", addMore);
         intent.putExtra("lottie_image", lottieImage);
@@ -68,7 +68,7 @@ public class Simple_SelectMediaActivity extends BaseActivity implements PhotoFol
         activity.startActivityForResult(intent, requestCode);
     }
 
-    /** Opens the picker from the sort screen: limit as in f0. */
+    /** Opens the picker from the sort screen: limit as in launchPicker. */
     public static void start(Activity activity, boolean addMore, int limit, int requestCode, int position) {
         Intent intent = new Intent(activity, Simple_SelectMediaActivity.class);
         intent.putExtra("add_more", addMore);
@@ -81,9 +81,9 @@ public class Simple_SelectMediaActivity extends BaseActivity implements PhotoFol
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_select_media);
         limit = getIntent().getIntExtra("limit", -1);
-        // The scenes' screens set the places they have left (c0) before they open the picker.
-        if (c0 > 0 && (limit <= 0 || c0 < limit)) {
-            limit = c0;
+        // The scenes' screens set the places they have left (scenesLeft) before they open the picker.
+        if (scenesLeft > 0 && (limit <= 0 || scenesLeft < limit)) {
+            limit = scenesLeft;
         }
         photoFragment = new PhotoFolderFragment();
         videoFragment = new VideoPickFragment();

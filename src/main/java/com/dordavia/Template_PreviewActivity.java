@@ -220,7 +220,7 @@ public class Template_PreviewActivity extends BaseActivity implements ContextCal
 
     /** Replaces the media of a filled slot: the picker for the slot's kind. */
     public void g0(ClipTaskInfo info, int on_click) {
-        Select_MediaActivity.h0(this, true, info.type == ClipTaskInfo.Type.VIDEO ? 2 : 0, 1, 10);
+        Select_MediaActivity.launchForSlot(this, true, info.type == ClipTaskInfo.Type.VIDEO ? 2 : 0, 1, 10);
     }
 
     public void setLoading(boolean loading) {

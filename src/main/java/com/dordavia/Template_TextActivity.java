@@ -19,17 +19,17 @@ import app.text.style.ShadowStyle;
 /** Edits the text of one text slot of a template and hands it back as "text". */
 public class Template_TextActivity extends BaseActivity {
 
-    /** Whether the preview of the text (v) shows instead of its editor (J). */
-    public boolean K;
-    public View v;
-    public View J;
+    /** Whether the preview of the text shows instead of its editor. */
+    public boolean showingPreview;
+    public View previewView;
+    public View editorView;
 
     /**
      * Opens the text of a text layer; the layer's default text is the hint. The style and the
      * text's position in its layer stay as they are: only the words are edited here.
      */
-    public static void f0(Activity activity, AEFragmentInfo.LayerInfo clip, ShadowStyle style, int textPosition,
-                          String text, int requestCode) {
+    public static void launchEdit(Activity activity, AEFragmentInfo.LayerInfo clip, ShadowStyle style, int textPosition,
+                                  String text, int requestCode) {
         Intent intent = new Intent(activity, Template_TextActivity.class);
         intent.putExtra("text", text);
         intent.putExtra("hint", clip.title);
@@ -42,8 +42,8 @@ public class Template_TextActivity extends BaseActivity {
         setContentView(R.layout.act_template_text);
         EditText editor = findViewById(R.id.etText);
         TextView preview = findViewById(R.id.tvTextPreview);
-        J = editor;
-        v = preview;
+        editorView = editor;
+        previewView = preview;
         editor.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

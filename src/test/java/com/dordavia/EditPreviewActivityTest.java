@@ -111,7 +111,7 @@ public class EditPreviewActivityTest {
         preview.findViewById(R.id.tvAddImage).performClick();
         Intent picker = shadowOf(preview).getNextStartedActivity();
         assertEquals(Simple_SelectMediaActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals(1, Simple_SelectMediaActivity.c0);
+        assertEquals(1, Simple_SelectMediaActivity.scenesLeft);
 
         shadowOf(preview).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putParcelableArrayListExtra("extra_media_list", picked()));

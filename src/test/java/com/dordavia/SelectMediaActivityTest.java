@@ -116,7 +116,7 @@ public class SelectMediaActivityTest {
     public void aFreedTemplatePlaceTakesTheNextPick() throws Exception {
         TestMedia.fill();
         Select_MediaActivity picker = open(Select_MediaActivity.class,
-                a -> Select_MediaActivity.h0(a, true, 0, 3, 10));
+                a -> Select_MediaActivity.launchForSlot(a, true, 0, 3, 10));
         PhotoFolderFragment photos = openFolder(picker, 0);
         tapPhoto(photos, 0);
         tapPhoto(photos, 1);
@@ -125,7 +125,7 @@ public class SelectMediaActivityTest {
         // the delete buttons of places 1 and 3: the last one freed takes the next pick
         picker.selectedList.getChildAt(0).findViewById(R.id.part_delete).performClick();
         picker.selectedList.getChildAt(2).findViewById(R.id.part_delete).performClick();
-        assertEquals(2, Select_MediaActivity.e0);
+        assertEquals(2, Select_MediaActivity.markedSlot);
         assertFalse(photos.adapter.getItem(0).checked);
         tapPhoto(photos, 3);
         tapPhoto(photos, 2);
@@ -140,9 +140,9 @@ public class SelectMediaActivityTest {
     @Test
     public void theLimitRefusesOneMoreUntilTheStripFreesAPlace() throws Exception {
         TestMedia.fill();
-        Simple_SelectMediaActivity.c0 = 20;
+        Simple_SelectMediaActivity.scenesLeft = 20;
         Simple_SelectMediaActivity picker = open(Simple_SelectMediaActivity.class,
-                a -> Simple_SelectMediaActivity.f0(a, true, false, 1, 10));
+                a -> Simple_SelectMediaActivity.launchPicker(a, true, false, 1, 10));
         PhotoFolderFragment photos = openFolder(picker, 0);
         // cell 0 is the text picture
         tapPhoto(photos, 1);
@@ -169,7 +169,7 @@ public class SelectMediaActivityTest {
     public void aBucketChangeListsOnlyThatBucket() throws Exception {
         TestMedia.fill();
         Simple_SelectMediaActivity picker = open(Simple_SelectMediaActivity.class,
-                a -> Simple_SelectMediaActivity.f0(a, true, false, -1, 10));
+                a -> Simple_SelectMediaActivity.launchPicker(a, true, false, -1, 10));
         // photo folders: all, camera album, then each bucket
         PhotoFolderFragment photos = picker.photoFragment;
         MainLooper.runUntil(() -> photos.folderList.getChildCount() > 3);
@@ -197,7 +197,7 @@ public class SelectMediaActivityTest {
     public void cellZeroIsTheTextPictureWhoseResultIsThePick() throws Exception {
         TestMedia.fill();
         Simple_SelectMediaActivity picker = open(Simple_SelectMediaActivity.class,
-                a -> Simple_SelectMediaActivity.f0(a, true, false, -1, 10));
+                a -> Simple_SelectMediaActivity.launchPicker(a, true, false, -1, 10));
         PhotoFolderFragment photos = openFolder(picker, 0);
         tapPhoto(photos, 0);
         ShadowActivity.IntentForResult text = shadowOf(picker).getNextStartedActivityForResult();
@@ -220,7 +220,7 @@ public class SelectMediaActivityTest {
     public void anEmptyLibraryShowsTheEmptyViews() throws Exception {
         TestMedia.install();
         Simple_SelectMediaActivity picker = open(Simple_SelectMediaActivity.class,
-                a -> Simple_SelectMediaActivity.f0(a, true, false, -1, 10));
+                a -> Simple_SelectMediaActivity.launchPicker(a, true, false, -1, 10));
         MainLooper.runUntil(() -> picker.photoFragment.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, picker.photoFragment.emptyView.getVisibility());
         assertEquals(0, picker.photoFragment.folderList.getChildCount());

@@ -29,7 +29,7 @@ public class SelectClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Stores the tapped position in a shared static field and redraws, so only one position is
         // marked across all users of that field.
-        Select_MediaActivity.e0 = position;
+        Select_MediaActivity.markedSlot = position;
         this.parent.notifyDataSetChanged();
 
     }

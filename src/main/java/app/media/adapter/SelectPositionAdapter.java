@@ -18,7 +18,7 @@ import app.editor.util.TimeFormatter;
 
 /**
  * A template's numbered places: each shows what fills it, and a removal frees it; the place that the
- * next pick fills (Select_MediaActivity.e0) is marked, and a tap marks another.
+ * next pick fills (Select_MediaActivity.markedSlot) is marked, and a tap marks another.
  */
 public class SelectPositionAdapter extends RecyclerView.Adapter<SelectPositionAdapter.PositionHolder> {
     public final Select_MediaActivity activity;
@@ -42,7 +42,7 @@ public class SelectPositionAdapter extends RecyclerView.Adapter<SelectPositionAd
     public void onBindViewHolder(PositionHolder holder, final int position) {
         MediaObject media = activity.slots.get(position);
         holder.itemView.setOnClickListener(new SelectClickListener(this, position));
-        holder.itemView.setSelected(position == Select_MediaActivity.e0);
+        holder.itemView.setSelected(position == Select_MediaActivity.markedSlot);
         holder.number.setText(Integer.toString(position + 1));
         holder.delete.setVisibility(media != null ? View.VISIBLE : View.GONE);
         holder.bottom.setVisibility(media != null ? View.VISIBLE : View.GONE);

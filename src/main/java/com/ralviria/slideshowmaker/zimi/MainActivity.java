@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // A slideshow has at most 20 scenes
-                Simple_SelectMediaActivity.f0(MainActivity.this, false, false, 20, REQUEST_SLIDESHOW);
+                Simple_SelectMediaActivity.launchPicker(MainActivity.this, false, false, 20, REQUEST_SLIDESHOW);
             }
         });
         findViewById(R.id.my_creation).setOnClickListener(new View.OnClickListener() {
