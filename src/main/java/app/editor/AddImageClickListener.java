@@ -25,28 +25,28 @@ public class AddImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.h0 != null) {
-            Log.e(TAG, "onCreate........tvAddImage......darkness.getCount() ::: " + activity.h0.getCount());
+        if (activity.sceneAdapter != null) {
+            Log.e(TAG, "onCreate........tvAddImage......darkness.getCount() ::: " + activity.sceneAdapter.getCount());
             // Caps the preview at 20 images. With 15 already present, scenesLeft becomes 5.
-            if (activity.h0.getCount() >= 20) {
+            if (activity.sceneAdapter.getCount() >= 20) {
                 Toast.makeText(activity, "Maximam 20 Images Selected.", Toast.LENGTH_SHORT).show();
             } else {
-                Simple_SelectMediaActivity.scenesLeft = 20 - activity.h0.getCount();
+                Simple_SelectMediaActivity.scenesLeft = 20 - activity.sceneAdapter.getCount();
 
-                // When l0 is set, the pick goes through ImagePicker and the selection screen is
+                // When singleMode is set, the pick goes through ImagePicker and the selection screen is
                 // not opened.
-                if (activity.l0) {
+                if (activity.singleMode) {
                     ImagePicker.getInstance().sendContextEvent(activity);
                     return;
                 }
-                // -1 is passed on when w0.maxCount is not positive. With maxCount at 10 and 4 items in N, 6
+                // -1 is passed on when config.maxCount is not positive. With maxCount at 10 and 4 items in scenes, 6
                 // remain; 0 shows the limit message.
                 int remaining = -1;
-                if (activity.w0.maxCount > 0) {
-                    remaining = Math.max(activity.w0.maxCount - activity.N.size(), 0);
+                if (activity.config.maxCount > 0) {
+                    remaining = Math.max(activity.config.maxCount - activity.scenes.size(), 0);
                 }
                 if (remaining == 0) {
-                    activity.a0(activity.getString(R.string.media_un_exceed_num, activity.w0.maxCount));
+                    activity.toast(activity.getString(R.string.media_un_exceed_num, activity.config.maxCount));
 
                 } else {
                     Simple_SelectMediaActivity.launchPicker(activity, true, activity.getIntent().getBooleanExtra("lottie_image", false), remaining, 10);

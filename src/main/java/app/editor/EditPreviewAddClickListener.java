@@ -17,8 +17,8 @@ public class EditPreviewAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Q is shown first, then c0 gets the llParteditAdd id with false.
-        activity.Q.setVisibility(View.VISIBLE);
-        activity.c0(R.id.llParteditAdd, false);
+        // The add panel is shown first, then setControlEnabled gets the llParteditAdd id with false.
+        activity.addPanel.setVisibility(View.VISIBLE);
+        activity.setControlEnabled(R.id.llParteditAdd, false);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.dordavia.EditPreviewActivity;
 
 /**
- * Back press: shows dialog 5 when w0.E is set, dialog 1 when K is set, otherwise cancels and
+ * Back press: shows dialog 5 when config.E is set, dialog 1 when changed is set, otherwise cancels and
  * finishes.
  */
 public class EditPreviewBackClickListener implements View.OnClickListener {
@@ -19,11 +19,11 @@ public class EditPreviewBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.w0.E) {
+        if (activity.config.E) {
             Dialog dialog = activity.onCreateDialog(5);
             dialog.show();
         } else {
-            if (activity.K) {
+            if (activity.changed) {
                 Dialog dialog = activity.onCreateDialog(1);
                 dialog.show();
             } else {

@@ -21,13 +21,13 @@ public class EditPreviewLayoutListener implements ViewTreeObserver.OnGlobalLayou
     public void onGlobalLayout() {
         if (layoutPending) {
             layoutPending = false;
-            // Ratio of the N0 view's width to its height; a zero height yields infinity or NaN.
-            activity.o0.setAspectRatio(((float) activity.N0.getWidth() /activity. N0.getHeight()));
-            // Both containers are sized to match Q's measured height.
+            // Ratio of the preview area's width to its height; a zero height yields infinity or NaN.
+            activity.previewFrame.setAspectRatio(((float) activity.previewArea.getWidth() / activity.previewArea.getHeight()));
+            // Both containers are sized to match the add panel's measured height.
             activity.findViewById(R.id.llFragmentContainer)
-                    .getLayoutParams().height = activity.Q
+                    .getLayoutParams().height = activity.addPanel
                     .getHeight();
-            activity.E0.getLayoutParams().height =activity. Q.getHeight();
+            activity.editArea.getLayoutParams().height = activity.addPanel.getHeight();
         }
     }
 }

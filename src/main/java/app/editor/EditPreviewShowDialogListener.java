@@ -16,9 +16,9 @@ public class EditPreviewShowDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The source is assigned after show(), and refresh() runs only after that, so it sees J0.
-        activity.Y.show();
-        activity.Y.source = activity.J0;
-        activity.Y.refresh();
+        // The source is assigned after show(), and refresh() runs only after that, so it sees selectedScene.
+        activity.sceneDialog.show();
+        activity.sceneDialog.source = activity.selectedScene;
+        activity.sceneDialog.refresh();
     }
 }

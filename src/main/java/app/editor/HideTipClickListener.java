@@ -17,8 +17,8 @@ public class HideTipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.Q.setVisibility(View.INVISIBLE);
-        activity.c0(R.id.llParteditAdd, true);
+        activity.addPanel.setVisibility(View.INVISIBLE);
+        activity.setControlEnabled(R.id.llParteditAdd, true);
 
     }
 }

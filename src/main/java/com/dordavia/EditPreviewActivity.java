@@ -61,22 +61,22 @@ public class EditPreviewActivity extends BaseActivity {
     public static float previewAspectRatio;
 
     /** The "add" panel. */
-    public View Q;
-    public PreviewFrameLayout o0;
+    public View addPanel;
+    public PreviewFrameLayout previewFrame;
     /** The preview's area, whose shape the preview takes. */
-    public View N0;
+    public View previewArea;
     /** The scene strip and its menu, as high as the add panel. */
-    public View E0;
+    public View editArea;
     /** Unsaved changes. */
-    public boolean K;
+    public boolean changed;
     /** Scenes come one at a time through ImagePicker's host. */
-    public boolean l0;
-    public AppConfig.Config w0;
-    public SceneAdapter h0;
-    public ArrayList<Scene> N = new ArrayList<>();
-    public SceneDialog Y;
+    public boolean singleMode;
+    public AppConfig.Config config;
+    public SceneAdapter sceneAdapter;
+    public ArrayList<Scene> scenes = new ArrayList<>();
+    public SceneDialog sceneDialog;
     /** The selected scene. */
-    public Scene J0;
+    public Scene selectedScene;
 
     public DraggableAddGridView grid;
     public ImageView preview;
@@ -92,21 +92,21 @@ public class EditPreviewActivity extends BaseActivity {
         if (PreferenceStore.preferences == null) {
             PreferenceStore.preferences = getSharedPreferences("editor", MODE_PRIVATE);
         }
-        w0 = AppConfig.getInstance().config;
-        l0 = w0.singleMode;
-        Q = findViewById(R.id.llAddPanel);
-        o0 = findViewById(R.id.rlPreview);
-        N0 = findViewById(R.id.flPreviewArea);
-        E0 = findViewById(R.id.llEditArea);
+        config = AppConfig.getInstance().config;
+        singleMode = config.singleMode;
+        addPanel = findViewById(R.id.llAddPanel);
+        previewFrame = findViewById(R.id.rlPreview);
+        previewArea = findViewById(R.id.flPreviewArea);
+        editArea = findViewById(R.id.llEditArea);
         preview = findViewById(R.id.ivPreview);
         splitButton = findViewById(R.id.llPartSplit);
         findViewById(R.id.btnLeft).setOnClickListener(new EditPreviewBackClickListener(this));
-        findViewById(R.id.btnRight).setOnClickListener(v -> VideoEditActivity.start(this, N, REQUEST_EDIT));
+        findViewById(R.id.btnRight).setOnClickListener(v -> VideoEditActivity.start(this, scenes, REQUEST_EDIT));
         findViewById(R.id.llParteditAdd).setOnClickListener(new EditPreviewAddClickListener(this));
         findViewById(R.id.tvAddImage).setOnClickListener(new AddImageClickListener(this));
         findViewById(R.id.tvAddText).setOnClickListener(new ExtPhotoClickListener(this));
         findViewById(R.id.tvHideAdd).setOnClickListener(new HideTipClickListener(this));
-        o0.setOnClickListener(new EditPreviewShowDialogListener(this));
+        previewFrame.setOnClickListener(new EditPreviewShowDialogListener(this));
         splitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,38 +116,38 @@ public class EditPreviewActivity extends BaseActivity {
         findViewById(R.id.llPartCrop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (J0 != null) {
-                    CropRotate_Activity.start(EditPreviewActivity.this, J0, REQUEST_CROP);
+                if (selectedScene != null) {
+                    CropRotate_Activity.start(EditPreviewActivity.this, selectedScene, REQUEST_CROP);
                 }
             }
         });
         findViewById(R.id.llPartSpeed).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (J0 != null) {
-                    SpeedPreviewActivity.start(EditPreviewActivity.this, J0, REQUEST_SPEED);
+                if (selectedScene != null) {
+                    SpeedPreviewActivity.start(EditPreviewActivity.this, selectedScene, REQUEST_SPEED);
                 }
             }
         });
         findViewById(R.id.llPartToning).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (J0 != null) {
-                    MediaFilterConfigActivity.start(EditPreviewActivity.this, J0, toning.get(J0), REQUEST_TONING);
+                if (selectedScene != null) {
+                    MediaFilterConfigActivity.start(EditPreviewActivity.this, selectedScene, toning.get(selectedScene), REQUEST_TONING);
                 }
             }
         });
-        N0.getViewTreeObserver().addOnGlobalLayoutListener(new EditPreviewLayoutListener(this));
-        N0.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        previewArea.getViewTreeObserver().addOnGlobalLayoutListener(new EditPreviewLayoutListener(this));
+        previewArea.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (N0.getHeight() > 0) {
-                    previewAspectRatio = (float) N0.getWidth() / N0.getHeight();
+                if (previewArea.getHeight() > 0) {
+                    previewAspectRatio = (float) previewArea.getWidth() / previewArea.getHeight();
                 }
             }
         });
-        Y = new SceneDialog(this);
-        h0 = new SceneAdapter(this, getLayoutInflater(), false);
+        sceneDialog = new SceneDialog(this);
+        sceneAdapter = new SceneAdapter(this, getLayoutInflater(), false);
         grid = findViewById(R.id.gridVideosArray);
         grid.loadItemSize();
         grid.itemClickListener = new AdapterView.OnItemClickListener() {
@@ -161,15 +161,15 @@ public class EditPreviewActivity extends BaseActivity {
         splitController.thumbnailView.setOnLongClickListener(trashDrag);
         addMedia(getIntent());
         // The scenes it opens with are no change yet
-        K = false;
+        changed = false;
     }
 
     /** Enables or disables a control of the menu. */
-    public void c0(int viewId, boolean enabled) {
+    public void setControlEnabled(int viewId, boolean enabled) {
         findViewById(viewId).setEnabled(enabled);
     }
 
-    public void a0(String text) {
+    public void toast(String text) {
         showToast(text);
     }
 
@@ -199,28 +199,28 @@ public class EditPreviewActivity extends BaseActivity {
             setResult(RESULT_OK, new Intent().putExtra("edit_result", data.getStringExtra("edit_result")));
             finish();
         } else if (requestCode == REQUEST_ADD) {
-            Q.setVisibility(View.INVISIBLE);
-            c0(R.id.llParteditAdd, true);
+            addPanel.setVisibility(View.INVISIBLE);
+            setControlEnabled(R.id.llParteditAdd, true);
             addMedia(data);
         } else if (requestCode == REQUEST_SORT) {
             ArrayList<Scene> sorted = data.getParcelableArrayListExtra("intent_extra_scene");
-            N.clear();
-            N.addAll(sorted);
-            K = true;
-            showScenes(Math.min(h0.selectedPosition, N.size() - 1));
+            scenes.clear();
+            scenes.addAll(sorted);
+            changed = true;
+            showScenes(Math.min(sceneAdapter.selectedPosition, scenes.size() - 1));
         } else if (requestCode >= REQUEST_CROP && requestCode <= REQUEST_TONING) {
             // The selected scene comes back edited, with its toning values.
             Scene edited = data.getParcelableExtra("intent_extra_scene");
-            int index = N.indexOf(J0);
-            FilterParams params = toning.remove(J0);
+            int index = scenes.indexOf(selectedScene);
+            FilterParams params = toning.remove(selectedScene);
             if (requestCode == REQUEST_TONING) {
                 params = (FilterParams) data.getSerializableExtra(MediaFilterConfigActivity.EXTRA_PARAMS);
             }
             if (params != null) {
                 toning.put(edited, params);
             }
-            N.set(index, edited);
-            K = true;
+            scenes.set(index, edited);
+            changed = true;
             showScenes(index);
         }
     }
@@ -241,39 +241,39 @@ public class EditPreviewActivity extends BaseActivity {
                     media.getTrimEnd(), media.getTrimStart(), media.getTrimEnd(), isExtPic, info, 2));
             Scene scene = VirtualVideo.createScene();
             scene.addMedia(media);
-            N.add(scene);
+            scenes.add(scene);
         }
-        K = true;
-        showScenes(N.size() - 1);
+        changed = true;
+        showScenes(scenes.size() - 1);
     }
 
     /** Shows the scenes in the strip, the one at position selected. */
     public void showScenes(int position) {
-        h0.items.clear();
-        h0.items.addAll(N);
-        grid.scenes = N;
-        grid.setAdapter(h0);
+        sceneAdapter.items.clear();
+        sceneAdapter.items.addAll(scenes);
+        grid.scenes = scenes;
+        grid.setAdapter(sceneAdapter);
         select(position);
     }
 
     public void select(int position) {
-        if (position < 0 || position >= N.size()) {
+        if (position < 0 || position >= scenes.size()) {
             return;
         }
-        h0.selectedPosition = position;
-        h0.notifyDataSetChanged();
-        J0 = N.get(position);
-        MediaObject media = J0.getAllMedia().get(0);
+        sceneAdapter.selectedPosition = position;
+        sceneAdapter.notifyDataSetChanged();
+        selectedScene = scenes.get(position);
+        MediaObject media = selectedScene.getAllMedia().get(0);
         preview.setImageBitmap(SceneAdapter.thumbnail(media));
         splitButton.setEnabled(media.getMediaType() == MediaType.MEDIA_VIDEO_TYPE);
     }
 
     /** Opens the split panel on the selected video scene. */
     public void startSplit() {
-        if (J0 == null || J0.getAllMedia().get(0).getMediaType() != MediaType.MEDIA_VIDEO_TYPE) {
+        if (selectedScene == null || selectedScene.getAllMedia().get(0).getMediaType() != MediaType.MEDIA_VIDEO_TYPE) {
             return;
         }
-        splitController.scene = J0;
+        splitController.scene = selectedScene;
         findViewById(R.id.split_layout).setVisibility(View.VISIBLE);
         splitController.setupHandler.sendEmptyMessage(6);
         splitController.setupHandler.post(new Runnable() {
@@ -290,11 +290,11 @@ public class EditPreviewActivity extends BaseActivity {
         public void onExtraItemClick(int type) {
             if (type == 2) {
                 Intent intent = new Intent(EditPreviewActivity.this, SortMediaActivity.class);
-                intent.putParcelableArrayListExtra("intent_extra_scene", N);
+                intent.putParcelableArrayListExtra("intent_extra_scene", scenes);
                 startActivityForResult(intent, REQUEST_SORT);
             } else {
-                Q.setVisibility(View.VISIBLE);
-                c0(R.id.llParteditAdd, false);
+                addPanel.setVisibility(View.VISIBLE);
+                setControlEnabled(R.id.llParteditAdd, false);
             }
         }
 
@@ -305,7 +305,7 @@ public class EditPreviewActivity extends BaseActivity {
 
         @Override
         public void onSortChanged(ArrayList<Scene> scenes, int currentIndex) {
-            K = true;
+            changed = true;
             select(currentIndex);
         }
     };
@@ -339,17 +339,17 @@ public class EditPreviewActivity extends BaseActivity {
         /** The split scene gives way to one scene per part. */
         @Override
         public void onSure(ArrayList<MediaObject> clips) {
-            int position = N.indexOf(splitController.scene);
-            N.remove(position);
+            int position = scenes.indexOf(splitController.scene);
+            scenes.remove(position);
             for (int i = 0; i < clips.size(); i++) {
                 MediaObject media = clips.get(i);
                 media.setTag(new MediaTag(media.getTrimStart(), media.getTrimEnd(), media.getTrimStart(),
                         media.getTrimEnd(), media.getTrimStart(), media.getTrimEnd(), 0, null, 2));
                 Scene scene = VirtualVideo.createScene();
                 scene.addMedia(media);
-                N.add(position + i, scene);
+                scenes.add(position + i, scene);
             }
-            K = true;
+            changed = true;
             showScenes(position);
         }
     };
@@ -418,7 +418,7 @@ public class EditPreviewActivity extends BaseActivity {
                 return;
             }
             MediaObject media = source.getAllMedia().get(0);
-            text.setText(activity.getString(R.string.scene_info, activity.N.indexOf(source) + 1, activity.N.size(),
+            text.setText(activity.getString(R.string.scene_info, activity.scenes.indexOf(source) + 1, activity.scenes.size(),
                     activity.getString(media.getMediaType() == MediaType.MEDIA_VIDEO_TYPE
                             ? R.string.scene_video : R.string.scene_picture),
                     app.editor.util.TimeFormatter.formatTime((long) (source.getDuration() * 1000), true)));

@@ -97,17 +97,17 @@ public class EditPreviewActivityTest {
 
         EditPreviewActivity preview = Robolectric.buildActivity(EditPreviewActivity.class, intent).setup().get();
         idle();
-        assertEquals(4, preview.h0.getCount());
+        assertEquals(4, preview.sceneAdapter.getCount());
         assertEquals(4, preview.grid.itemCount);
-        assertEquals(files[2].getPath(), preview.N.get(3).getAllMedia().get(0).getMediaPath());
-        assertFalse(preview.K);
+        assertEquals(files[2].getPath(), preview.scenes.get(3).getAllMedia().get(0).getMediaPath());
+        assertFalse(preview.changed);
     }
 
     @Test
     public void addingStopsAtTwentyScenes() throws Exception {
         EditPreviewActivity preview = open(copies(19));
         preview.findViewById(R.id.llParteditAdd).performClick();
-        assertEquals(View.VISIBLE, preview.Q.getVisibility());
+        assertEquals(View.VISIBLE, preview.addPanel.getVisibility());
         preview.findViewById(R.id.tvAddImage).performClick();
         Intent picker = shadowOf(preview).getNextStartedActivity();
         assertEquals(Simple_SelectMediaActivity.class.getName(), picker.getComponent().getClassName());
@@ -115,7 +115,7 @@ public class EditPreviewActivityTest {
 
         shadowOf(preview).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putParcelableArrayListExtra("extra_media_list", picked()));
-        assertEquals(23, preview.h0.getCount());
+        assertEquals(23, preview.sceneAdapter.getCount());
         preview.findViewById(R.id.tvAddImage).performClick();
         assertNull(shadowOf(preview).getNextStartedActivity());
         assertEquals("Maximam 20 Images Selected.", ShadowToast.getTextOfLatestToast());
@@ -140,15 +140,15 @@ public class EditPreviewActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
 
         shadowOf(preview).receiveResult(intent, Activity.RESULT_OK, result);
-        assertEquals(5, preview.N.size());
-        MediaObject media = preview.N.get(4).getAllMedia().get(0);
+        assertEquals(5, preview.scenes.size());
+        MediaObject media = preview.scenes.get(4).getAllMedia().get(0);
         assertTrue(new File(media.getMediaPath()).isFile());
         assertEquals(MediaType.MEDIA_IMAGE_TYPE, media.getMediaType());
         MediaTag tag = (MediaTag) media.getTag();
         assertEquals(1, tag.isExtPic);
         assertEquals("Happy\nbirthday", tag.extPicInfo.text);
         assertEquals(0xFF0000FF, tag.extPicInfo.bgColor);
-        assertTrue(preview.K);
+        assertTrue(preview.changed);
     }
 
     private static MotionEvent event(int action, float x, float y) {
@@ -204,8 +204,8 @@ public class EditPreviewActivityTest {
         assertEquals(files[2].getPath(), scenes.get(2).getAllMedia().get(0).getMediaPath());
 
         shadowOf(preview).receiveResult(intent, Activity.RESULT_OK, shadowOf(sort).getResultIntent());
-        assertEquals(3, preview.N.size());
-        assertEquals(files[1].getPath(), preview.N.get(0).getAllMedia().get(0).getMediaPath());
+        assertEquals(3, preview.scenes.size());
+        assertEquals(files[1].getPath(), preview.scenes.get(0).getAllMedia().get(0).getMediaPath());
     }
 
     @Test
@@ -218,7 +218,7 @@ public class EditPreviewActivityTest {
         }
         grid.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 100, 40));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(7, preview.h0.selectedPosition);
+        assertEquals(7, preview.sceneAdapter.selectedPosition);
         assertTrue(preview.grid.scrollOffset >= 200);
     }
 
@@ -230,7 +230,7 @@ public class EditPreviewActivityTest {
         preview.grid.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 40, 40));
         preview.grid.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 40, 40));
         idle();
-        assertEquals(0, preview.h0.selectedPosition);
+        assertEquals(0, preview.sceneAdapter.selectedPosition);
         assertEquals(8, preview.grid.getChildCount());
         for (int i = 4; i < 8; i++) {
             assertEquals(1, ((ViewGroup) preview.grid.getChildAt(i)).getChildCount());
@@ -256,9 +256,9 @@ public class EditPreviewActivityTest {
         preview.findViewById(R.id.prepare_split).performClick();
         assertEquals(2, preview.splitController.thumbnailView.clips.size());
         preview.findViewById(R.id.ivSure).performClick();
-        assertEquals(5, preview.N.size());
-        MediaObject first = preview.N.get(3).getAllMedia().get(0);
-        MediaObject second = preview.N.get(4).getAllMedia().get(0);
+        assertEquals(5, preview.scenes.size());
+        MediaObject first = preview.scenes.get(3).getAllMedia().get(0);
+        MediaObject second = preview.scenes.get(4).getAllMedia().get(0);
         assertEquals(0f, first.getTrimStart(), 0.01f);
         assertEquals(2f, first.getTrimEnd(), 0.1f);
         assertEquals(2f, second.getTrimStart(), 0.1f);
@@ -299,8 +299,8 @@ public class EditPreviewActivityTest {
         assertEquals(View.GONE, split.draggedLayout.getVisibility());
 
         preview.findViewById(R.id.ivSure).performClick();
-        assertEquals(4, preview.N.size());
-        MediaObject left = preview.N.get(3).getAllMedia().get(0);
+        assertEquals(4, preview.scenes.size());
+        MediaObject left = preview.scenes.get(3).getAllMedia().get(0);
         assertEquals(0f, left.getTrimStart(), 0.01f);
         assertEquals(1f, left.getTrimEnd(), 0.1f);
     }

@@ -106,7 +106,7 @@ public class SceneToolsTest {
         assertEquals(2000, activity.timeBar.getMax());
         activity.findViewById(R.id.btnBack).performClick();
         handBack(preview, EditPreviewActivity.REQUEST_SPEED, activity);
-        assertEquals(2f, preview.N.get(0).getDuration(), 0.01f);
+        assertEquals(2f, preview.scenes.get(0).getDuration(), 0.01f);
         // Opened again, the thumb stands at 2x.
         SpeedPreviewActivity again = openTool(preview, R.id.llPartSpeed, SpeedPreviewActivity.class);
         assertEquals(75f, again.ruler.progress, 0.01f);
@@ -156,7 +156,7 @@ public class SceneToolsTest {
         activity.findViewById(R.id.ivSure).performClick();
 
         handBack(preview, EditPreviewActivity.REQUEST_CROP, activity);
-        MediaObject media = preview.N.get(0).getAllMedia().get(0);
+        MediaObject media = preview.scenes.get(0).getAllMedia().get(0);
         assertEquals(90, media.getAngle());
         RectF crop = media.getClipRectF();
         assertEquals(0, crop.left, 0.5f);
@@ -229,7 +229,7 @@ public class SceneToolsTest {
         drag((SeekBar) activity.findViewById(R.id.sbar_contrast), 50);
         activity.findViewById(R.id.ivSure).performClick();
         handBack(preview, EditPreviewActivity.REQUEST_TONING, activity);
-        FilterParams back = preview.toning.get(preview.J0);
+        FilterParams back = preview.toning.get(preview.selectedScene);
         assertEquals(2f, back.contrast, 1e-4);
         assertTrue(Float.isNaN(back.brightness));
         // Opened again, the scene's toning shows.

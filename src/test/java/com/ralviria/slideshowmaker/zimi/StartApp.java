@@ -700,7 +700,7 @@ public class StartApp {
         System.out.println("tap: OK");
         crop.findViewById(R.id.ivSure).performClick();
         shadowOf(preview).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        MediaObject cropped = preview.J0.getAllMedia().get(0);
+        MediaObject cropped = preview.selectedScene.getAllMedia().get(0);
         System.out.println("  the scene comes back turned " + cropped.getAngle() + "°, cropped to " + cropped.getClipRectF());
 
         System.out.println("tap: " + preview.getString(R.string.speed));
@@ -713,7 +713,7 @@ public class StartApp {
         show(n++, speed);
         speed.findViewById(R.id.btnBack).performClick();
         shadowOf(preview).receiveResult(toSpeed.intent, shadowOf(speed).getResultCode(), shadowOf(speed).getResultIntent());
-        System.out.println("  the scene comes back lasting " + preview.J0.getDuration() + " s");
+        System.out.println("  the scene comes back lasting " + preview.selectedScene.getDuration() + " s");
 
         System.out.println("tap: " + preview.getString(R.string.toning));
         preview.findViewById(R.id.llPartToning).performClick();
@@ -736,7 +736,7 @@ public class StartApp {
         System.out.println("tap: OK");
         toning.findViewById(R.id.ivSure).performClick();
         shadowOf(preview).receiveResult(toToning.intent, shadowOf(toning).getResultCode(), shadowOf(toning).getResultIntent());
-        System.out.println("  the scene's contrast: " + preview.toning.get(preview.J0).contrast);
+        System.out.println("  the scene's contrast: " + preview.toning.get(preview.selectedScene).contrast);
 
         System.out.println("tap: Next");
         preview.findViewById(R.id.btnRight).performClick();
