@@ -46,7 +46,7 @@ public class DraftSaver implements Runnable {
     /**
      * Runnable that saves the editor's current state as a draft. It fills a DraftInfo, moves or
      * copies the media it references into the draft's own directory, and makes a cover if there is
-     * none. It then writes the draft row and posts message 58 to activity.n0.
+     * none. It then writes the draft row and posts message 58 to activity.draftHandler.
      */
     public final VideoEditActivity activity;
     public final boolean exitAfterSave;
@@ -58,29 +58,29 @@ public class DraftSaver implements Runnable {
 
     @Override
     public void run() {
-        float duration = TimeUtils.toSeconds(activity.z);
-        // An existing activity.V0 keeps its id and draftDir, so it is updated in place. createTime
+        float duration = TimeUtils.toSeconds(activity.durationMs);
+        // An existing activity.draft keeps its id and draftDir, so it is updated in place. createTime
         // is reset to now on every save, so it holds the time of the last save rather than the
         // first.
-        DraftInfo draft = activity.V0;
+        DraftInfo draft = activity.draft;
         if (draft == null) {
             draft = new DraftInfo(System.currentTimeMillis(), duration);
         } else {
             draft.duration = duration;
             draft.createTime = System.currentTimeMillis();
         }
-        draft.clips = activity.G0;
+        draft.clips = activity.scenes;
 
         draft.captions = TimelineModel.mInstance.getVisibleCaptions();
         draft.audioInfos = TimelineModel.mInstance.getVisibleEffects();
         draft.stickers = TimelineModel.mInstance.getVisibleOverlays();
         draft.timelineClips = TimelineModel.mInstance.getVisibleClips();
         draft.watermarks = TimelineModel.mInstance.getVisibleWatermarks();
-        draft.effectSetting = activity.F0;
-        draft.transitionSetting = activity.H0;
-        draft.soundSetting = activity.m0;
+        draft.effectSetting = activity.effectSetting;
+        draft.transitionSetting = activity.transitionSetting;
+        draft.soundSetting = activity.soundSetting;
         // from active param
-        EditorParams params = activity.O0;
+        EditorParams params = activity.params;
         draft.aspectRatio = params.aspectRatio;
         draft.colorMode = params.colorMode;
         draft.stabilize = params.stabilize;
@@ -90,11 +90,11 @@ public class DraftSaver implements Runnable {
         draft.fps = params.fps;
         draft.music = TimelineModel.mInstance.prepareMusic();
 
-        params = activity.O0;
+        params = activity.params;
         draft.backgroundPath = params.backgroundPath;
 
-        draft.currentIndex = activity.A0;
-        draft.speed = activity.T0;
+        draft.currentIndex = activity.currentIndex;
+        draft.speed = activity.speed;
 
         draft.cropX = params.cropX;
         draft.cropY = params.cropY;
@@ -103,7 +103,7 @@ public class DraftSaver implements Runnable {
         draft.flipped = params.flipped;
 
         draft.mediaClips = TimelineModel.mInstance.getVisibleMediaObjects();
-        params = activity.O0;
+        params = activity.params;
         draft.dewatermarks = params.dewatermarks;
         draft.watermarkSetting = params.watermarkSetting;
         draft.cover = params.cover;
@@ -330,9 +330,9 @@ public class DraftSaver implements Runnable {
             // Without a cover, a snapshot at 0.2f is taken into a bitmap sized by outRect. If
             // outRect has zero width or height, the bitmap is 100x100.
             Rect outRect = new Rect();
-            MiscUtils.fixZoomTarget(activity.A, activity.E, outRect, 200);
+            MiscUtils.fixZoomTarget(activity.videoWidth, activity.videoHeight, outRect, 200);
 
-            VirtualVideo virtualVideo = activity.k();
+            VirtualVideo virtualVideo = activity.getVirtualVideo();
             Bitmap canvas;
             if (outRect.width() == 0 || outRect.height() == 0) {
                 canvas = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
@@ -349,11 +349,11 @@ public class DraftSaver implements Runnable {
             }
 
         }
-        draft.extra = activity.O0.extra;
-        // A new draft (activity.V0 null) is inserted, and an existing one is updated by draft.id.
+        draft.extra = activity.params.extra;
+        // A new draft (activity.draft null) is inserted, and an existing one is updated by draft.id.
         // Both store _ver 0, the whole draft as a Base64 parcel in _data, and createTime in
         // _ctime.
-        if (activity.V0 == null) {
+        if (activity.draft == null) {
             SQLiteDatabase db = DraftDatabase.getInstance().helper.getWritableDatabase();
             try {
                 ContentValues cv = new ContentValues();
@@ -378,6 +378,6 @@ public class DraftSaver implements Runnable {
                 e.printStackTrace();
             }
         }
-        activity.n0.obtainMessage(58, exitAfterSave).sendToTarget();
+        activity.draftHandler.obtainMessage(58, exitAfterSave).sendToTarget();
     }
 }

@@ -26,11 +26,11 @@ public class ExportFinishClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         // The result is set before finish(), so the caller receives edit_result with RESULT_OK.
-        intent.putExtra("edit_result", activity.a0);
+        intent.putExtra("edit_result", activity.outputPath);
         activity.setResult(Activity.RESULT_OK, intent);
         // The file is opened before finish(): playVideo opens nothing for a finishing activity.
         Glob.myc_video = 1;
-        e_2.playVideo(activity, activity.a0);
+        e_2.playVideo(activity, activity.outputPath);
         dialog.dismiss();
         activity.finish();
     }

@@ -20,21 +20,21 @@ public class VideoEditInfoListener implements PlayerControl.OnInfoListener {
 
     @Override
     public boolean onInfo(int what, int arg1, Object obj) {
-        // Portrait is requested only while C0 is set; clearing C0 stops later info-2 events from
+        // Portrait is requested only while askPortrait is set; clearing askPortrait stops later info-2 events from
         // repeating the request.
         if (what == 2) {
-            if (activity.C0) {
+            if (activity.askPortrait) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                activity.C0 = false;
+                activity.askPortrait = false;
             }
         } else if (what == VirtualVideo.INFO_WHAT_GET_VIDEO_HIGHTLIGHTS && obj != null) {
-            HighLightSeekBar bar = activity.H;
+            HighLightSeekBar bar = activity.seekBar;
             // The highlights array replaces bar.highlights as a whole, and invalidate() redraws the
             // bar with it.
             bar.highlights = (int[]) obj;
             bar.invalidate();
         } else if (what == 4) {
-            Log.d(activity.u, "First frame");
+            Log.d(activity.logTag, "First frame");
         }
         return false;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dordavia.VideoEditActivity;
 
 /**
- * Play button: runs m0 when R0 is false; otherwise r0 at start or end of playback, else dialog 2.
+ * Play button: runs startPlayback when playStarted is false; otherwise replay at start or end of playback, else dialog 2.
  */
 public class VideoEditPlayClickListener implements View.OnClickListener {
     public final VideoEditActivity activity;
@@ -16,12 +16,12 @@ public class VideoEditPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.R0) {
-            activity.m0();
+        if (!activity.playStarted) {
+            activity.startPlayback();
         } else {
             // A position of zero or at least the duration counts as start or end.
-            if (activity.F0.e == 0 || activity.F0.e >= activity.J0.getDuration()) {
-                activity.r0();
+            if (activity.effectSetting.e == 0 || activity.effectSetting.e >= activity.playerView.getDuration()) {
+                activity.replay();
             } else {
                 activity.onCreateDialog(2).show();
             }

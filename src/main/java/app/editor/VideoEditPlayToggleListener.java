@@ -16,11 +16,11 @@ public class VideoEditPlayToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click calls exactly one of p() or y(), chosen by what f() returns at that moment.
-        if (activity.f()) {
-            activity.p();
+        // Each click calls exactly one of pause() or play(), chosen by what isPlaying() returns at that moment.
+        if (activity.isPlaying()) {
+            activity.pause();
         } else {
-            activity.y();
+            activity.play();
         }
     }
 }

@@ -16,10 +16,10 @@ public class VideoEditSizeRunnable implements Runnable {
 
     @Override
     public void run() {
-        // getWidth and getHeight return 0 before t0 is laid out, so FrameLookup would then hold
+        // getWidth and getHeight return 0 before previewFrame is laid out, so FrameLookup would then hold
         // zeros.
-        double width = activity.t0.getWidth();
-        double height = activity.t0.getHeight();
+        double width = activity.previewFrame.getWidth();
+        double height = activity.previewFrame.getHeight();
         FrameLookup.width = width;
         FrameLookup.height = height;
     }

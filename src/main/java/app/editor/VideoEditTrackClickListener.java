@@ -16,7 +16,7 @@ public class VideoEditTrackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The value is read and then dropped; a null W0 at click time throws NullPointerException.
-        int mode = activity.W0.k;
+        // The value is read and then dropped; a null mode at click time throws NullPointerException.
+        int mode = activity.mode.value;
     }
 }

@@ -3,7 +3,6 @@ package com.dordavia;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,7 +19,6 @@ import com.alvaza.ExportListener;
 import com.alvaza.Music;
 import com.alvaza.PlayerControl;
 import com.alvaza.VirtualVideo;
-import com.dordavia.demo.VideoEditAloneActivity;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.alvaza.models.Scene;
@@ -60,43 +58,43 @@ public class VideoEditActivity extends BaseActivity {
     public static final int REQUEST_PANEL = 300;
     /** The player's current mode, read by the track control. */
     public static class Mode {
-        public int k;
+        public int value;
     }
 
-    public String u = "VideoEditActivity";
+    public String logTag = "VideoEditActivity";
     /** Whether the player's next orientation event may still ask for portrait. */
-    public boolean C0 = true;
-    public HighLightSeekBar H;
+    public boolean askPortrait = true;
+    public HighLightSeekBar seekBar;
     /** Whether playback has been started since the screen opened. */
-    public boolean R0;
-    public EditSetting F0 = new EditSetting();
-    public EditSetting H0 = new EditSetting();
-    public EditSetting m0 = new EditSetting();
-    public VirtualVideoView J0;
-    public View t0;
-    public Mode W0 = new Mode();
+    public boolean playStarted;
+    public EditSetting effectSetting = new EditSetting();
+    public EditSetting transitionSetting = new EditSetting();
+    public EditSetting soundSetting = new EditSetting();
+    public VirtualVideoView playerView;
+    public View previewFrame;
+    public Mode mode = new Mode();
     /** The export's output path. */
-    public String a0;
+    public String outputPath;
     /** The video's length (ms). */
-    public int z;
+    public int durationMs;
     /** The draft this editor saves into, once saved. */
-    public DraftInfo V0;
-    public ArrayList<Scene> G0;
-    public EditorParams O0 = new EditorParams();
+    public DraftInfo draft;
+    public ArrayList<Scene> scenes;
+    public EditorParams params = new EditorParams();
     /** The ratio and its menu choice that the ratio panel set, shown again when it opens. */
     public final Bundle panelState = new Bundle();
-    public int A0;
-    public float T0 = 1f;
+    public int currentIndex;
+    public float speed = 1f;
     /** The video's size (px). */
-    public int A;
-    public int E;
+    public int videoWidth;
+    public int videoHeight;
     public VirtualVideo virtualVideo;
     public Button playButton;
     public TextView currentText;
     public ExportProgressDialog exportDialog;
 
     /** Message 58: a draft is saved (obj: whether to leave after it). */
-    public Handler n0 = new Handler(Looper.getMainLooper()) {
+    public Handler draftHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 58) {
@@ -126,24 +124,24 @@ public class VideoEditActivity extends BaseActivity {
             TimelineModel.mInstance.music = VirtualVideo.createMusic(content.path);
         } else if (requestCode == REQUEST_PANEL) {
             ArrayList<Scene> scenes = new ArrayList<>(data.<Scene>getParcelableArrayListExtra("intent_extra_scene"));
-            G0.clear();
-            G0.addAll(scenes);
-            O0.aspectRatio = data.getFloatExtra("ratio", O0.aspectRatio);
-            panelState.putFloat("ratio", O0.aspectRatio);
+            this.scenes.clear();
+            this.scenes.addAll(scenes);
+            params.aspectRatio = data.getFloatExtra("ratio", params.aspectRatio);
+            panelState.putFloat("ratio", params.aspectRatio);
             panelState.putInt("ratio_id", data.getIntExtra("ratio_id", panelState.getInt("ratio_id", R.id.rbRatioOriginal)));
-            O0.filterConfig = data.getIntExtra("filter_index", O0.filterConfig);
+            params.filterConfig = data.getIntExtra("filter_index", params.filterConfig);
         } else {
             return;
         }
         virtualVideo.release();
         virtualVideo = new VirtualVideo();
-        for (Scene scene : G0) {
+        for (Scene scene : scenes) {
             virtualVideo.addScene(scene);
         }
         if (TimelineModel.mInstance.music != null) {
             virtualVideo.addMusic(TimelineModel.mInstance.music);
         }
-        virtualVideo.build(J0);
+        virtualVideo.build(playerView);
     }
 
     /** Opens the editor on the scenes for a result ("edit_result": the exported file). */
@@ -161,13 +159,13 @@ public class VideoEditActivity extends BaseActivity {
         if (e_2.draftDir == null) {
             e_2.draftDir = new File(getExternalFilesDir(null), "draft").getAbsolutePath();
         }
-        G0 = getIntent().getParcelableArrayListExtra("intent_extra_scene");
-        if (G0 == null) {
-            G0 = new ArrayList<>();
+        scenes = getIntent().getParcelableArrayListExtra("intent_extra_scene");
+        if (scenes == null) {
+            scenes = new ArrayList<>();
         }
-        if (!G0.isEmpty() && !G0.get(0).getAllMedia().isEmpty()) {
-            A = G0.get(0).getAllMedia().get(0).getWidth();
-            E = G0.get(0).getAllMedia().get(0).getHeight();
+        if (!scenes.isEmpty() && !scenes.get(0).getAllMedia().isEmpty()) {
+            videoWidth = scenes.get(0).getAllMedia().get(0).getWidth();
+            videoHeight = scenes.get(0).getAllMedia().get(0).getHeight();
         }
         findViewById(R.id.ivBack).setOnClickListener(new VideoEditBackClickListener(this));
         findViewById(R.id.btnExport).setOnClickListener(v -> export());
@@ -176,25 +174,25 @@ public class VideoEditActivity extends BaseActivity {
         // Each editor panel opens in the panel host, named by its control's tag.
         ViewGroup panels = findViewById(R.id.llPanels);
         for (int i = 0; i < panels.getChildCount(); i++) {
-            panels.getChildAt(i).setOnClickListener(v -> VideoEditAloneActivity.start(this, G0, (String) v.getTag(), panelState, REQUEST_PANEL));
+            panels.getChildAt(i).setOnClickListener(v -> VideoEditAloneActivity.start(this, scenes, (String) v.getTag(), panelState, REQUEST_PANEL));
         }
         playButton = findViewById(R.id.btnPlay);
         playButton.setOnClickListener(new VideoEditPlayToggleListener(this));
         findViewById(R.id.btnMusic).setOnClickListener(v -> MoreMusicActivity.startForResult(this, REQUEST_MUSIC));
         currentText = findViewById(R.id.tvCurrent);
-        t0 = findViewById(R.id.flPreview);
-        t0.post(new VideoEditSizeRunnable(this));
-        J0 = findViewById(R.id.player_view);
-        J0.setOnClickListener(new VideoEditPlayClickListener(this));
-        J0.setOnInfoListener(new VideoEditInfoListener(this));
-        J0.setOnPlaybackListener(playerListener);
-        H = findViewById(R.id.sbEditor);
-        H.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        previewFrame = findViewById(R.id.flPreview);
+        previewFrame.post(new VideoEditSizeRunnable(this));
+        playerView = findViewById(R.id.player_view);
+        playerView.setOnClickListener(new VideoEditPlayClickListener(this));
+        playerView.setOnInfoListener(new VideoEditInfoListener(this));
+        playerView.setOnPlaybackListener(playerListener);
+        seekBar = findViewById(R.id.sbEditor);
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    J0.seekTo(progress, 1);
-                    F0.e = TimeUtils.toSeconds(progress);
+                    playerView.seekTo(progress, 1);
+                    effectSetting.e = TimeUtils.toSeconds(progress);
                     currentText.setText(TimeFormatter.formatTime(progress, false));
                 }
             }
@@ -208,70 +206,70 @@ public class VideoEditActivity extends BaseActivity {
             }
         });
         virtualVideo = new VirtualVideo();
-        for (Scene scene : G0) {
+        for (Scene scene : scenes) {
             virtualVideo.addScene(scene);
         }
-        virtualVideo.build(J0);
+        virtualVideo.build(playerView);
     }
 
 
     public final PlayerControl.PlayerListener playerListener = new PlayerControl.PlayerListener() {
         @Override
         public void onPlayerPrepared() {
-            z = TimeUtils.toMillis(J0.getDuration());
-            TimelineModel.mInstance.position = z;
-            H.setMax(z);
-            ((TextView) findViewById(R.id.tvTotal)).setText(TimeFormatter.formatTime(z, false));
+            durationMs = TimeUtils.toMillis(playerView.getDuration());
+            TimelineModel.mInstance.position = durationMs;
+            seekBar.setMax(durationMs);
+            ((TextView) findViewById(R.id.tvTotal)).setText(TimeFormatter.formatTime(durationMs, false));
             currentText.setText(TimeFormatter.formatTime(0, false));
         }
 
         @Override
         public void onGetCurrentPosition(float positionS) {
-            F0.e = positionS;
-            H.setProgress(TimeUtils.toMillis(positionS));
+            effectSetting.e = positionS;
+            seekBar.setProgress(TimeUtils.toMillis(positionS));
             currentText.setText(TimeFormatter.formatTime(TimeUtils.toMillis(positionS), false));
         }
 
         @Override
         public void onPlayerCompletion() {
-            F0.e = J0.getDuration();
+            effectSetting.e = playerView.getDuration();
             playButton.setText(R.string.play);
         }
     };
 
-    public VirtualVideo k() {
+    public VirtualVideo getVirtualVideo() {
         return virtualVideo;
     }
 
     /** Whether the video is playing. */
-    public boolean f() {
-        return J0.isPlaying();
+    public boolean isPlaying() {
+        return playerView.isPlaying();
     }
 
     /** Pauses where it is. */
-    public void p() {
-        J0.pause();
-        F0.e = J0.getCurrentPosition();
+    public void pause() {
+        playerView.pause();
+        effectSetting.e = playerView.getCurrentPosition();
         playButton.setText(R.string.play);
     }
 
     /** Plays on from where it is. */
-    public void y() {
-        R0 = true;
-        J0.start();
+    public void play() {
+        playStarted = true;
+        playerView.start();
         playButton.setText(R.string.pause);
     }
 
     /** The first start: plays from the beginning. */
-    public void m0() {
-        r0();
+    public void startPlayback() {
+        replay();
     }
 
     /** Plays again from the beginning. */
-    public void r0() {
-        J0.seekTo(0, 1);
-        F0.e = 0;
-        y();
+    public void replay() {
+        playerView.seekTo(0, 1);
+        effectSetting.e = 0;
+        play();
     }
 
     @Override
@@ -279,8 +277,8 @@ public class VideoEditActivity extends BaseActivity {
         if (id == 2) {
             return new AlertDialog.Builder(this)
                     .setMessage(R.string.continue_play)
-                    .setPositiveButton(R.string.continue_label, (d, w) -> y())
-                    .setNegativeButton(R.string.restart, (d, w) -> r0())
+                    .setPositiveButton(R.string.continue_label, (d, w) -> play())
+                    .setNegativeButton(R.string.restart, (d, w) -> replay())
                     .create();
         }
         return super.onCreateDialog(id);
@@ -288,16 +286,16 @@ public class VideoEditActivity extends BaseActivity {
 
     /** Exports to a new file in the app's video folder, with a progress dialog that can cancel it. */
     public void export() {
-        if (f()) {
-            p();
+        if (isPlaying()) {
+            pause();
         }
-        a0 = e_2.buildVideoPath(null, this);
+        outputPath = e_2.buildVideoPath(null, this);
         exportDialog = new ExportProgressDialog(this);
         exportDialog.setMessage(getString(R.string.exporting));
         exportDialog.setCanceledOnTouchOutside(false);
         exportDialog.cancelListener = () -> virtualVideo.cancelExport();
         exportDialog.show();
-        virtualVideo.export(this, a0, new ExportListener() {
+        virtualVideo.export(this, outputPath, new ExportListener() {
             @Override
             public void onExportStart() {
             }
@@ -314,7 +312,7 @@ public class VideoEditActivity extends BaseActivity {
                 if (result == VirtualVideo.RESULT_SUCCESS) {
                     showExportFinished();
                 } else {
-                    new File(a0).delete();
+                    new File(outputPath).delete();
                     showToast(result == VirtualVideo.RESULT_CANCELED ? R.string.export_canceled : R.string.export_failed);
                 }
             }
@@ -330,10 +328,10 @@ public class VideoEditActivity extends BaseActivity {
         dialog.show();
     }
 
-    /** Saves the draft off the main thread; n0 hears when it is saved. */
+    /** Saves the draft off the main thread; draftHandler hears when it is saved. */
     public void saveDraft(boolean exitAfterSave) {
-        if (f()) {
-            p();
+        if (isPlaying()) {
+            pause();
         }
         ThreadPoolUtils.executeEx(new DraftSaver(this, exitAfterSave));
     }
@@ -354,8 +352,8 @@ public class VideoEditActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (f()) {
-            p();
+        if (isPlaying()) {
+            pause();
         }
     }
 

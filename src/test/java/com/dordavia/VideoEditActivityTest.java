@@ -111,13 +111,13 @@ public class VideoEditActivityTest {
 
         exportFinished().findViewById(R.id.btnViewVideo).performClick();
 
-        assertTrue(new File(editor.a0).isFile());
-        assertEquals(new File(e_2.getDownloadDir(editor)), new File(editor.a0).getParentFile());
+        assertTrue(new File(editor.outputPath).isFile());
+        assertEquals(new File(e_2.getDownloadDir(editor)), new File(editor.outputPath).getParentFile());
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        assertEquals(editor.a0, shadowOf(editor).getResultIntent().getStringExtra("edit_result"));
+        assertEquals(editor.outputPath, shadowOf(editor).getResultIntent().getStringExtra("edit_result"));
         Intent opened = shadowOf(editor).getNextStartedActivity();
         assertEquals(VideoPreviewActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(editor.a0, opened.getStringExtra("action_path"));
+        assertEquals(editor.outputPath, opened.getStringExtra("action_path"));
         assertTrue(editor.isFinishing());
     }
 
@@ -129,7 +129,7 @@ public class VideoEditActivityTest {
         MainLooper.runUntil(() -> !editor.exportDialog.isShowing());
 
         assertFalse(editor.exportDialog.isShowing());
-        assertFalse(new File(editor.a0).exists());
+        assertFalse(new File(editor.outputPath).exists());
         assertNull(exportFinished());
         assertEquals(editor.getString(R.string.export_canceled), ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
@@ -242,22 +242,22 @@ public class VideoEditActivityTest {
     @Test
     public void playPausesAndTappingThePreviewMidwayAsksToContinue() {
         VideoEditActivity editor = open();
-        assertEquals(6000, editor.z);
+        assertEquals(6000, editor.durationMs);
         editor.findViewById(R.id.btnPlay).performClick();
-        assertTrue(editor.J0.isPlaying());
+        assertTrue(editor.playerView.isPlaying());
         editor.findViewById(R.id.btnPlay).performClick();
-        assertFalse(editor.J0.isPlaying());
+        assertFalse(editor.playerView.isPlaying());
 
-        editor.H.setProgress(3000);
-        editor.J0.seekTo(3000, 1);
-        editor.F0.e = 3f;
-        editor.J0.performClick();
+        editor.seekBar.setProgress(3000);
+        editor.playerView.seekTo(3000, 1);
+        editor.effectSetting.e = 3f;
+        editor.playerView.performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(ask);
         assertTrue(ask.isShowing());
         ((AlertDialog) ask).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(editor.J0.isPlaying());
-        assertEquals(0f, editor.J0.getCurrentPosition(), 0.2f);
+        assertTrue(editor.playerView.isPlaying());
+        assertEquals(0f, editor.playerView.getCurrentPosition(), 0.2f);
     }
 }

@@ -776,9 +776,9 @@ public class StartApp {
             }
             shadowOf(editor).receiveResult(toPanel.intent, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
         }
-        System.out.println("  the editor's scenes: transition " + editor.G0.get(1).getTransition().getTitle()
-                + " " + editor.G0.get(1).getTransition().getDuration() + " s; ratio " + editor.O0.aspectRatio
-                + "; filter " + editor.O0.filterConfig);
+        System.out.println("  the editor's scenes: transition " + editor.scenes.get(1).getTransition().getTitle()
+                + " " + editor.scenes.get(1).getTransition().getDuration() + " s; ratio " + editor.params.aspectRatio
+                + "; filter " + editor.params.filterConfig);
         System.out.println("tap: the ratio panel again; then Cancel");
         editor.findViewById(R.id.llPanels).findViewWithTag("ratio").performClick();
         Activity again = open(n++, shadowOf(editor).getNextStartedActivityForResult().intent);
