@@ -5,7 +5,7 @@ import android.view.View;
 import com.dordavia.MoreMusicActivity;
 
 /**
- * Delegates the click to the more-music activity's g0 method.
+ * Delegates the click to the more-music activity's showFallback method.
  */
 public class MoreMusicClickListener implements View.OnClickListener {
     public final MoreMusicActivity activity;
@@ -16,6 +16,6 @@ public class MoreMusicClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.g0();
+        activity.showFallback();
     }
 }

@@ -3,7 +3,7 @@ package app.editor;
 import com.dordavia.MoreMusicActivity;
 
 /**
- * Runs the activity's e method, for posting to a handler or thread.
+ * Runs the activity's loadNativeAd method, for posting to a handler or thread.
  */
 public class MoreMusicRunnable implements Runnable {
     public final MoreMusicActivity activity;
@@ -14,6 +14,6 @@ public class MoreMusicRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.e();
+        activity.loadNativeAd();
     }
 }

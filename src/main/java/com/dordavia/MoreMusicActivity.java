@@ -142,12 +142,12 @@ public class MoreMusicActivity extends BaseActivity {
     }
 
     /** The fallback under the pages when no ad loads: back to the online songs. */
-    public void g0() {
+    public void showFallback() {
         showPage(null);
     }
 
     /** Loads the native ad under the pages; without one the fallback shows. */
-    public void e() {
+    public void loadNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(this, Glob.google_native);
         builder.forUnifiedNativeAd(new MoreMusicNativeAdLoadedListener(this));
         builder.withAdListener(new MoreMusicAdFailedListener(this)).build().loadAd(new AdRequest.Builder().build());
