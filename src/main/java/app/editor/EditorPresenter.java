@@ -25,7 +25,7 @@ public class EditorPresenter implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            activity.g0(info, 0);
+            activity.replaceMedia(info, 0);
         } else if (which == 1) {
             Scene scene = VirtualVideo.createScene();
             scene.addMedia(info.media);

@@ -18,6 +18,6 @@ public class MusicChangeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.d("event---", "videostatusmaker_Change_music");
-        Template_PreviewActivity.l0(activity);
+        Template_PreviewActivity.changeMusic(activity);
     }
 }

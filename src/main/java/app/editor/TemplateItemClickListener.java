@@ -26,16 +26,16 @@ public class TemplateItemClickListener implements TemplateListAdapterHolder.Item
 
         Log.e(activity.TAG, "This.....var1 : " + position);
         final ClipTaskInfo info = activity.adapterHolder.getItem(position);
-        // W records the clicked position before any branch runs.
-        activity.W = position;
+        // clickedSlot records the clicked position before any branch runs.
+        activity.clickedSlot = position;
         ClipTaskInfo.Type type = info.type;
         // An IMAGE slot holding a video opens the ae_image_menu list, handled by EditorPresenter.
-        // Any other filled IMAGE or VIDEO slot goes to g0. Empty slots open
+        // Any other filled IMAGE or VIDEO slot goes to replaceMedia. Empty slots open
         // Select_MediaActivity.launchForSlot, passing 0 for IMAGE and 2 for VIDEO.
         if (type == ClipTaskInfo.Type.IMAGE) {
             if (info.media != null) {
                 if (info.media.getMediaType() != MediaType.MEDIA_VIDEO_TYPE)
-                    activity.g0(info, on_click);
+                    activity.replaceMedia(info, on_click);
                 else
                     DialogUtils.showListDialog(activity, null, activity.getResources().getStringArray(R.array.ae_image_menu),
                             new EditorPresenter(activity, info));
@@ -44,7 +44,7 @@ public class TemplateItemClickListener implements TemplateListAdapterHolder.Item
             }
         } else if (type == ClipTaskInfo.Type.VIDEO) {
             if (info.media != null) {
-                activity.g0(info, on_click);
+                activity.replaceMedia(info, on_click);
             } else {
                 Select_MediaActivity.launchForSlot(activity, true, 2, 1, 10);
             }

@@ -12,16 +12,16 @@ public class TemplatePreviewCallback implements MediaListFragment.Callback {
     }
 
     /**
-     * Forwards fragment callbacks to Template_PreviewActivity: onVideo to m0 with the
-     * VirtualVideo, onEmpty to j0.
+     * Forwards fragment callbacks to Template_PreviewActivity: onVideo to playVideo with the
+     * VirtualVideo, onEmpty to clearVideo.
      */
     @Override
     public void onVideo(VirtualVideo vv) {
-        Template_PreviewActivity.m0(activity, vv);
+        Template_PreviewActivity.playVideo(activity, vv);
     }
 
     @Override
     public void onEmpty() {
-        Template_PreviewActivity.j0(activity);
+        Template_PreviewActivity.clearVideo(activity);
     }
 }

@@ -56,7 +56,7 @@ public class Template_PreviewActivity extends BaseActivity implements ContextCal
 
     public TemplateListAdapterHolder adapterHolder;
     /** The slot tapped last: a picked medium (request 10) or an edited text (21) goes into it. */
-    public int W;
+    public int clickedSlot;
     public final List<ClipTaskInfo> clipTasks = new ArrayList<>();
     public boolean hasFixedScenes;
     public final List<MediaObject> mediaList = new ArrayList<>();
@@ -194,7 +194,7 @@ public class Template_PreviewActivity extends BaseActivity implements ContextCal
     }
 
     /** Plays the video built from the filled slots. */
-    public static void m0(Template_PreviewActivity activity, VirtualVideo vv) {
+    public static void playVideo(Template_PreviewActivity activity, VirtualVideo vv) {
         if (activity.video != null) {
             activity.video.release();
         }
@@ -207,19 +207,19 @@ public class Template_PreviewActivity extends BaseActivity implements ContextCal
     }
 
     /** The music button: the music screen, whose chosen song comes back to onActivityResult. */
-    public static void l0(Template_PreviewActivity activity) {
+    public static void changeMusic(Template_PreviewActivity activity) {
         activity.player.pause();
         MoreMusicActivity.startForResult(activity, REQUEST_MUSIC);
     }
 
     /** No slot holds media: nothing to play or export. */
-    public static void j0(Template_PreviewActivity activity) {
+    public static void clearVideo(Template_PreviewActivity activity) {
         activity.player.pause();
         activity.video = null;
     }
 
     /** Replaces the media of a filled slot: the picker for the slot's kind. */
-    public void g0(ClipTaskInfo info, int on_click) {
+    public void replaceMedia(ClipTaskInfo info, int clickType) {
         Select_MediaActivity.launchForSlot(this, true, info.type == ClipTaskInfo.Type.VIDEO ? 2 : 0, 1, 10);
     }
 
@@ -301,10 +301,10 @@ public class Template_PreviewActivity extends BaseActivity implements ContextCal
             List<MediaObject> picked = requestCode == 10 ? data.getParcelableArrayListExtra("extra_media_list")
                     : data.<Scene>getParcelableExtra(CropRotate_Activity.EXTRA_SCENE).getAllMedia();
             if (picked != null && !picked.isEmpty()) {
-                ClipTaskInfo slot = adapterHolder.items.remove(W);
-                adapterHolder.adapter.notifyItemRemoved(W);
+                ClipTaskInfo slot = adapterHolder.items.remove(clickedSlot);
+                adapterHolder.adapter.notifyItemRemoved(clickedSlot);
                 slot.clip.media = picked.get(0);
-                insertPosition = W;
+                insertPosition = clickedSlot;
                 setLoading(true);
                 ThreadPoolUtils.execute(new ThumbnailSnapshotTask(this, picked.get(0), slot));
                 previewView.update(true, fragmentInfo);
@@ -320,8 +320,8 @@ public class Template_PreviewActivity extends BaseActivity implements ContextCal
                 player.start();
             }
         } else if (requestCode == 21) {
-            adapterHolder.getItem(W).text = data.getStringExtra("text");
-            adapterHolder.adapter.notifyItemChanged(W);
+            adapterHolder.getItem(clickedSlot).text = data.getStringExtra("text");
+            adapterHolder.adapter.notifyItemChanged(clickedSlot);
         }
     }
 
