@@ -27,12 +27,12 @@ public class MoreShareListener implements View.OnClickListener {
             throw null;
         }
         Log.d("event---","videostatusmaker_share");
-        File file = new File(activity.Q);
+        File file = new File(activity.videoPath);
         Uri uri;
         if (Build.VERSION.SDK_INT > 23) {
             uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
         } else {
-            uri = Uri.parse("file://" + activity.Q);
+            uri = Uri.parse("file://" + activity.videoPath);
         }
 
         Log.e("llll....", "......uri ::: " + uri);

@@ -13,7 +13,7 @@ import com.ralviria.slideshowmaker.zimi.R;
 import com.dordavia.VideoPreviewActivity;
 
 /**
- * Shares the video at activity.Q directly with WhatsApp, with a message and a store link.
+ * Shares the video at activity.videoPath directly with WhatsApp, with a message and a store link.
  */
 public class WhatsappShareListener implements View.OnClickListener {
 
@@ -44,7 +44,7 @@ public class WhatsappShareListener implements View.OnClickListener {
             // EXTRA_STREAM. If the file was not inserted, that URI is null.
             MediaScannerConnection.scanFile(
                     activity,
-                    new String[]{activity.Q},
+                    new String[]{activity.videoPath},
                     null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override

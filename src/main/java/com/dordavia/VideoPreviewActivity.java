@@ -15,18 +15,18 @@ import app.editor.WhatsappShareListener;
  */
 public class VideoPreviewActivity extends AppCompatActivity {
     /** The video's path, which the share buttons send. */
-    public String Q;
+    public String videoPath;
     public VideoView videoView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_preview);
-        Q = getIntent().getStringExtra("action_path");
+        videoPath = getIntent().getStringExtra("action_path");
         videoView = findViewById(R.id.video_view);
         findViewById(R.id.share_more).setOnClickListener(new MoreShareListener(this));
         findViewById(R.id.share_whatsapp).setOnClickListener(new WhatsappShareListener(this));
-        videoView.setVideoPath(Q);
+        videoView.setVideoPath(videoPath);
         videoView.start();
     }
 }
