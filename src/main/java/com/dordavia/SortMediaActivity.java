@@ -106,15 +106,15 @@ public class SortMediaActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches the picker started from the add button; new scenes are inserted
         // right after the selected one, in order.
-        if (arg1 == RESULT_OK && arg0 == 1) {
-            ArrayList<MediaObject> list = arg2
+        if (resultCode == RESULT_OK && requestCode == 1) {
+            ArrayList<MediaObject> list = data
                     .getParcelableArrayListExtra("extra_media_list");
             //ext pic,if 0 is video or pic
-            int isExtPic = arg2.getIntExtra("extra_media_objects_ext_isextpic", 0);
+            int isExtPic = data.getIntExtra("extra_media_objects_ext_isextpic", 0);
             int len = list.size();
             for (int i = 0; i < len; i++) {
                 MediaObject media = list.get(i);
@@ -127,7 +127,7 @@ public class SortMediaActivity extends BaseActivity {
                 // The ext-pic info is read from the same extra for every item, so all items in one
                 // result share it.
                 if (isExtPic == 1) {
-                    ExtPicInfo info = arg2.getParcelableExtra("extra_ext_pic_info");
+                    ExtPicInfo info = data.getParcelableExtra("extra_ext_pic_info");
                     setMediaTag(media, isExtPic, info);
                 } else {
                     setMediaTag(media, isExtPic, null);
@@ -241,11 +241,11 @@ public class SortMediaActivity extends BaseActivity {
             dialog = DialogUtils.createAlertDialog(this, "", getString(R.string.isdelete),
                     getString(R.string.no), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                         }
                     }, getString(R.string.yes), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             removeCurrentScene();
                         }
                     });
@@ -306,15 +306,15 @@ public class SortMediaActivity extends BaseActivity {
                     if(sceneAdapter.getCount()-1 >= 20){
                         showToast("Maximam 20 Images Selected.");
                     }else{
-                        int i2 = AppConfig.getInstance().config.maxCount;
-                        Log.e(tag,"onItemClick..............i2::::"+i2);
+                        int maxCount = AppConfig.getInstance().config.maxCount;
+                        Log.e(tag,"onItemClick..............maxCount::::"+maxCount);
                         // A positive maxCount leaves maxCount minus current scenes slots, for
                         // example 30 minus 12 gives 18; otherwise -1 passes no limit.
-                        int size = i2 > 0 ? Math.max(i2 - scenes.size(), 0) : -1;
+                        int size = maxCount > 0 ? Math.max(maxCount - scenes.size(), 0) : -1;
                         Log.e(tag,"onItemClick..............size::::"+size);
 
                         if (size == 0)
-                            showToast(getString(R.string.media_un_exceed_num, i2));
+                            showToast(getString(R.string.media_un_exceed_num, maxCount));
                         else
                             Simple_SelectMediaActivity.start(SortMediaActivity.this, false, size,
                                    1,sceneAdapter.getCount()-1);
@@ -381,9 +381,9 @@ public class SortMediaActivity extends BaseActivity {
                     draggedView.moveListener = new DraggedView.MoveListener() {
 
                         @Override
-                        public void onMove(int sp, int tp) {
+                        public void onMove(int x, int y) {
                             // Moves during a drag reorder the grid items directly.
-                            gridView.moveItem(sp, tp);
+                            gridView.moveItem(x, y);
                         }
                     };
                 }
