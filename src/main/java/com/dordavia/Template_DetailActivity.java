@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -42,8 +43,8 @@ import com.dordavia.ui.exoplayer.ExtExoPlayerView;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -112,9 +113,9 @@ public class Template_DetailActivity extends BaseActivity {
         // 0.
         if (metrics.widthPixels / (metrics.heightPixels + 0.0f) >= 0.5625f) {
             if (CoreUtils.checkDeviceVirtualBar(this)) {
-                // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both value and
-                // mask so no other window flag changes.
-                getWindow().setFlags(1024, 1024);
+                // FLAG_FULLSCREEN is passed as both value and mask so no other window flag
+                // changes.
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
         // The static reference is overwritten by each new instance and is never cleared here.
@@ -140,16 +141,16 @@ public class Template_DetailActivity extends BaseActivity {
         }
         // The list and position come from start(), and the key names must stay in step with it. A
         // missing list finishes the activity at once.
-        ArrayList<AETemplateInfo> parcelableArrayListExtra = getIntent().getParcelableArrayListExtra("param_ae_list");
-        int intExtra = getIntent().getIntExtra("param_ae_position", 0);
-        if (parcelableArrayListExtra == null) {
+        ArrayList<AETemplateInfo> templateList = getIntent().getParcelableArrayListExtra("param_ae_list");
+        int position = getIntent().getIntExtra("param_ae_position", 0);
+        if (templateList == null) {
             Log.e(TAG, "onCreate:  list is null ");
             finish();
         } else {
             // This is a one-element array so the final reference captured by the click listener
             // can still have its element replaced by the locally loaded template. A position
             // outside the list throws here, and the extra defaults to 0.
-            final AETemplateInfo[] templates = {(AETemplateInfo) parcelableArrayListExtra.get(intExtra)};
+            final AETemplateInfo[] templates = {templateList.get(position)};
             currentTitle = templates[0].name;
             videoUrl = templates[0].videoUrl;
             Log.e("bbbb.......", "onCreate:....Video......video_play :::  " + videoUrl);
@@ -183,14 +184,14 @@ public class Template_DetailActivity extends BaseActivity {
                     zipPassword = prefs.getString("zip_password", "");
                     Log.e("kkkkkk", "btnPreview:.............password........" + zipPassword);
                     if (TextUtils.isEmpty(zipPassword)) {
-                        Template_DetailActivity template_DetailActivity = Template_DetailActivity.this;
-                        final SharedPreferences.Editor edit = template_DetailActivity.prefs.edit();
-                        template_DetailActivity.remoteConfig = FirebaseRemoteConfig.getInstance();
+                        Template_DetailActivity activity = Template_DetailActivity.this;
+                        final SharedPreferences.Editor editor = activity.prefs.edit();
+                        activity.remoteConfig = FirebaseRemoteConfig.getInstance();
                         FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
                         settingsBuilder.setMinimumFetchIntervalInSeconds(0L);
                         FirebaseRemoteConfigSettings settings = settingsBuilder.build();
-                        template_DetailActivity.remoteConfig.setConfigSettingsAsync(settings);
-                        template_DetailActivity.remoteConfig.fetch().addOnCompleteListener(template_DetailActivity, new ZipPasswordFetchListener(template_DetailActivity, edit));
+                        activity.remoteConfig.setConfigSettingsAsync(settings);
+                        activity.remoteConfig.fetch().addOnCompleteListener(activity, new ZipPasswordFetchListener(activity, editor));
 
                     }
 
@@ -222,9 +223,7 @@ public class Template_DetailActivity extends BaseActivity {
         Log.d(">>>>event---", "videostatusmaker_Template_DetailActivity");
 
         analytics = FirebaseAnalytics.getInstance(this);
-        Bundle bundle2 = new Bundle();
-        String eventName = "oncreate_Template_DetailActivity";
-        analytics.logEvent(eventName, bundle2);
+        analytics.logEvent("oncreate_Template_DetailActivity", new Bundle());
     }
 
 
@@ -258,16 +257,16 @@ public class Template_DetailActivity extends BaseActivity {
      * category, counts, urls, version) are copied over it, and zipPath records where it was loaded
      * from. Returns null when parsing returns null or throws a JSON or IO error.
      */
-    public static AETemplateInfo loadTemplateInfo(final Template_DetailActivity aeActivity, String jsonPath, AETemplateInfo oldInfo)
+    public static AETemplateInfo loadTemplateInfo(final Template_DetailActivity activity, String zipPath, AETemplateInfo oldInfo)
     {
         AETemplateInfo loadedInfo = null;
         try {
-            AETemplateInfo parsed = e_2.parseTemplate(jsonPath);
+            AETemplateInfo parsed = e_2.parseTemplate(zipPath);
             if (parsed != null) {
                 parsed.category = oldInfo.category;
                 parsed.name = oldInfo.name;
                 parsed.coverUrl = oldInfo.coverUrl;
-                parsed.zipPath = jsonPath;
+                parsed.zipPath = zipPath;
                 parsed.description = oldInfo.description;
                 parsed.setMediaCounts(oldInfo.pictureCount, oldInfo.textCount, oldInfo.videoCount);
                 parsed.videoUrl = oldInfo.videoUrl;
@@ -275,10 +274,10 @@ public class Template_DetailActivity extends BaseActivity {
                 parsed.version = oldInfo.version;
                 loadedInfo = parsed;
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return loadedInfo;
     }
@@ -289,22 +288,22 @@ public class Template_DetailActivity extends BaseActivity {
      * Otherwise the zip is downloaded first. Request codes 600 (preview) and 601 (media selection)
      * must match onActivityResult.
      */
-    public static void openTemplate(Template_DetailActivity activity, int position, AETemplateInfo aetemplateInfo) {
+    public static void openTemplate(Template_DetailActivity activity, int position, AETemplateInfo templateInfo) {
 
-        Log.e("bbbbb......", "This......AETemplateInfo..............var2 ::: " + aetemplateInfo);
-        if (aetemplateInfo == null) {
+        Log.e("bbbbb......", "This......AETemplateInfo..............var2 ::: " + templateInfo);
+        if (templateInfo == null) {
             activity.showToast(R.string.ae_template_error);
-        } else if (!TextUtils.isEmpty(aetemplateInfo.dataPath))
+        } else if (!TextUtils.isEmpty(templateInfo.dataPath))
         {
-            activity.selectedTemplate = aetemplateInfo;
+            activity.selectedTemplate = templateInfo;
             Log.e("bbbbb......",  "......This..............Tempest ::: " + activity.selectedTemplate);
             Log.e("bbbbb......",  "......This..............pau_res ::: " + paused);
             // A template with no picture or video slots goes straight to preview with no media
             // list.
-            if (aetemplateInfo.pictureCount == 0 && aetemplateInfo.videoCount == 0) {
-                Template_PreviewActivity.launchPreview(activity, aetemplateInfo, null, aetemplateInfo.category, 600);
+            if (templateInfo.pictureCount == 0 && templateInfo.videoCount == 0) {
+                Template_PreviewActivity.launchPreview(activity, templateInfo, null, templateInfo.category, 600);
             } else if (paused == 0) {
-                Select_MediaActivity.launchSelection(activity, aetemplateInfo.pictureCount, aetemplateInfo.videoCount, 601, aetemplateInfo.category, aetemplateInfo.dataPath, activity.selectedTemplate);
+                Select_MediaActivity.launchSelection(activity, templateInfo.pictureCount, templateInfo.videoCount, 601, templateInfo.category, templateInfo.dataPath, activity.selectedTemplate);
             }
         } else {
             // A result of 0 from the network check stops before any download or dialog is created.
@@ -312,14 +311,14 @@ public class Template_DetailActivity extends BaseActivity {
                 activity.showToastText(activity.getString(R.string.please_check_network));
                 return;
             }
-            String zipPath = getTemplateZipPath(aetemplateInfo);
+            String zipPath = getTemplateZipPath(templateInfo);
             Log.e(activity.TAG, "This................var3 :::" + zipPath);
-            // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake during the download.
-            activity.getWindow().addFlags(128);
+            // FLAG_KEEP_SCREEN_ON keeps the display awake during the download.
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             activity.downloading = false;
             // The url's hashCode serves as the download id, so the same url always maps to the
             // same id and target path.
-            activity.downloader = new DownLoadUtils(activity, aetemplateInfo.url.hashCode(), aetemplateInfo.url, zipPath);
+            activity.downloader = new DownLoadUtils(activity, templateInfo.url.hashCode(), templateInfo.url, zipPath);
             activity.downloader.setInterval(1);
             activity.downloader.setItemTime(100);
             activity.downloadDialog = DialogUtils.showDownloadDialog(activity, R.string.dialog_download_ing,
@@ -331,7 +330,7 @@ public class Template_DetailActivity extends BaseActivity {
             dialog.max = 100;
             dialog.setProgress(dialog.progress);
             activity.downloadDialog.setProgress(1);
-            activity.downloader.DownFile(new TemplateDownloadListener(activity, aetemplateInfo, position));
+            activity.downloader.DownFile(new TemplateDownloadListener(activity, templateInfo, position));
         }
 
     }
@@ -340,8 +339,8 @@ public class Template_DetailActivity extends BaseActivity {
     /**
      * Registers the saved file with the media store. MediaScanCompletedListener receives the result.
      */
-    public static void scanMediaFile(Template_DetailActivity finalCOntext, String downPAth) {
-        MediaScannerConnection.scanFile(finalCOntext, new String[]{downPAth}, null, new MediaScanCompletedListener(finalCOntext));
+    public static void scanMediaFile(Template_DetailActivity activity, String path) {
+        MediaScannerConnection.scanFile(activity, new String[]{path}, null, new MediaScanCompletedListener(activity));
     }
 
 
@@ -359,16 +358,16 @@ public class Template_DetailActivity extends BaseActivity {
         return file.getAbsolutePath();
     }
 
-    public void shareVideo(String downPAth) {
+    public void shareVideo(String videoPath) {
 
-        File file = new File(downPAth);
-        Uri path;
+        File file = new File(videoPath);
+        Uri uri;
         if (Build.VERSION.SDK_INT > 23) {
-            path = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+            uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         } else {
-            path = Uri.parse("file://" + downPAth);
+            uri = Uri.parse("file://" + videoPath);
         }
-        Log.e("llll.....", "......uri ::: " + path);
+        Log.e("llll.....", "......uri ::: " + uri);
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
@@ -379,7 +378,7 @@ public class Template_DetailActivity extends BaseActivity {
         // This replaces the earlier text/plain type. The text and subject extras remain alongside
         // the video stream.
         intent.setType("video/mp4");
-        intent.putExtra(Intent.EXTRA_STREAM, path);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(intent, "Share Video"));
     }
 
@@ -391,13 +390,13 @@ public class Template_DetailActivity extends BaseActivity {
         // "edit_result" back to this activity's caller. Other results are ignored.
         if (requestCode != 600) {
             if (requestCode == 601 && resultCode == Activity.RESULT_OK) {
-                ArrayList parcelableArrayListExtra = data.getParcelableArrayListExtra("extra_media_list");
-                Template_PreviewActivity.launchPreview(this, selectedTemplate, parcelableArrayListExtra, selectedTemplate.category, 600);
+                ArrayList media = data.getParcelableArrayListExtra("extra_media_list");
+                Template_PreviewActivity.launchPreview(this, selectedTemplate, media, selectedTemplate.category, 600);
             }
         } else if (resultCode == Activity.RESULT_OK) {
-            String stringExtra = data.getStringExtra("edit_result");
+            String editResult = data.getStringExtra("edit_result");
             Intent intent = new Intent();
-            intent.putExtra("edit_result", stringExtra);
+            intent.putExtra("edit_result", editResult);
             setResult(Activity.RESULT_OK, intent);
         }
     }
@@ -447,7 +446,7 @@ public class Template_DetailActivity extends BaseActivity {
         // Recreate the player released in onPause and restore its playback state
         if (extExoPlayerView != null && extExoPlayerView.player == null) {
             boolean resetPosition = true;
-            if ((extExoPlayerView.inBackground || ((currentPlayer = extExoPlayerView.player) != null && currentPlayer.getPlaybackState() != 1 && extExoPlayerView.player.getPlaybackState() != 4 && extExoPlayerView.player.getPlayWhenReady())) == true) {
+            if (extExoPlayerView.inBackground || ((currentPlayer = extExoPlayerView.player) != null && currentPlayer.getPlaybackState() != Player.STATE_IDLE && extExoPlayerView.player.getPlaybackState() != Player.STATE_ENDED && extExoPlayerView.player.getPlayWhenReady())) {
                 if (extExoPlayerView.player == null) {
                     Context context = extExoPlayerView.getContext();
                     DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
@@ -461,8 +460,7 @@ public class Template_DetailActivity extends BaseActivity {
                     if (extExoPlayerView.player != newPlayer) {
                         ExoPlayer oldPlayer = extExoPlayerView.player;
                         if (oldPlayer != null) {
-                            ExtExoPlayerView.ComponentListener oldListener = extExoPlayerView.componentListener;
-                            oldPlayer.removeListener(oldListener);
+                            oldPlayer.removeListener(extExoPlayerView.componentListener);
                             oldPlayer.clearVideoSurface();
                         }
                         extExoPlayerView.player = newPlayer;
@@ -489,15 +487,14 @@ public class Template_DetailActivity extends BaseActivity {
                         else if (view instanceof SurfaceView) {
                             newPlayer.setVideoSurfaceView((SurfaceView) view);
                         }
-                        ExtExoPlayerView.ComponentListener componentListener = extExoPlayerView.componentListener;
-                        newPlayer.addListener(componentListener);
+                        newPlayer.addListener(extExoPlayerView.componentListener);
                         extExoPlayerView.refreshTrackViews(false);
                         extExoPlayerView.updateBuffering();
                     }
                 }
                 // A resumeWindow of -1 means no saved position. Any other value seeks there and
                 // keeps the position on prepare instead of resetting it.
-                boolean seekToResume = extExoPlayerView.resumeWindow != -1 ? true : false;
+                boolean seekToResume = extExoPlayerView.resumeWindow != -1;
                 // The play state saved in onPause is restored.
                 if (extExoPlayerView.wasPaused) {
                     extExoPlayerView.player.setPlayWhenReady(false);
@@ -506,25 +503,16 @@ public class Template_DetailActivity extends BaseActivity {
                     extExoPlayerView.player.setPlayWhenReady(true);
                 }
                 if (seekToResume) {
-                    ExoPlayer resumedPlayer = extExoPlayerView.player;
-                    int resumeWindow = extExoPlayerView.resumeWindow;
-                    long resumePosition = extExoPlayerView.resumePosition;
-                    resumedPlayer.seekTo(resumeWindow, resumePosition);
+                    extExoPlayerView.player.seekTo(extExoPlayerView.resumeWindow, extExoPlayerView.resumePosition);
                 }
                 // The listener is removed before it is added so it stays registered exactly once,
                 // even if the rebuild above already attached it.
-                ExoPlayer listenerPlayer = extExoPlayerView.player;
-                ExtExoPlayerView.ComponentListener removedListener = extExoPlayerView.componentListener;
-                listenerPlayer.removeListener(removedListener);
-                ExoPlayer attachPlayer = extExoPlayerView.player;
-                ExtExoPlayerView.ComponentListener addedListener = extExoPlayerView.componentListener;
-                attachPlayer.addListener(addedListener);
-                ExoPlayer preparePlayer = extExoPlayerView.player;
+                extExoPlayerView.player.removeListener(extExoPlayerView.componentListener);
+                extExoPlayerView.player.addListener(extExoPlayerView.componentListener);
                 if (seekToResume) {
                     resetPosition = false;
                 }
-                MediaSource mediaSource = extExoPlayerView.mediaSource;
-                preparePlayer.prepare(mediaSource, resetPosition, false);
+                extExoPlayerView.player.prepare(extExoPlayerView.mediaSource, resetPosition, false);
                 // This is cleared only after prepare, so the next onResume rebuilds only after
                 // another onPause.
                 extExoPlayerView.inBackground = false;
@@ -550,7 +538,7 @@ public class Template_DetailActivity extends BaseActivity {
         }
 
         @Override // android.os.AsyncTask
-        public Object doInBackground(Object[] paramArrayOfParams) {
+        public Object doInBackground(Object[] params) {
             try {
                 HttpURLConnection conn = (HttpURLConnection) new URL(this.url).openConnection();
                 conn.setRequestMethod("GET");
@@ -567,10 +555,10 @@ public class Template_DetailActivity extends BaseActivity {
 
                 FileOutputStream fileOutputStream = new FileOutputStream(new File(downloadPath));
                 InputStream inputStream = conn.getInputStream();
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 long downloaded = 0;
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     // A read of 0 or less ends the loop. Cancellation is checked once per 1 KB
                     // chunk.
                     if (read <= 0) {
@@ -584,13 +572,13 @@ public class Template_DetailActivity extends BaseActivity {
                         // Progress is a whole percent of the reported length. For example, 512000
                         // of 2048000 bytes gives 25. The multiplication is done in long so large
                         // files do not overflow int.
-                        int progress = (int) ((((long) 100) * downloaded) / ((long) contentLength));
+                        int progress = (int) (100 * downloaded / contentLength);
                         // A length the server does not give (-1, as with chunked transfer) shows no
                         // percent.
                         if (contentLength > 0) {
                             publishProgress(new String[]{"" + progress});
                         }
-                        fileOutputStream.write(bArr, 0, read);
+                        fileOutputStream.write(buffer, 0, read);
                     }
                 }
                 fileOutputStream.close();
@@ -605,29 +593,29 @@ public class Template_DetailActivity extends BaseActivity {
 
 
         @Override
-        public void onPostExecute(Object unused) {
+        public void onPostExecute(Object result) {
 
 
-            String dowPAth = (String) unused;
+            String path = (String) result;
 
-            Log.e("llll..S3...","....%%%%....dow_path............unused :: "+ dowPAth);
+            Log.e("llll..S3...","....%%%%....dow_path............unused :: "+ path);
             Log.e("llll..S3...","....%%%%....dow_path............download_fail :: "+ downloadFailed);
 
             // The partial file is deleted only if it exists. The dialog from onPreExecute is
             // dismissed on both paths.
             if (downloadFailed) {
-                if (dowPAth != null && new File(dowPAth).exists()) {
-                    new File(dowPAth).delete();
+                if (path != null && new File(path).exists()) {
+                    new File(path).delete();
                 }
 
                 progressDialog.dismiss();
                 Toast.makeText(Template_DetailActivity.this, "Video Download Failed.", Toast.LENGTH_SHORT).show();
 
             } else {
-                scanMediaFile(Template_DetailActivity.this, dowPAth);
+                scanMediaFile(Template_DetailActivity.this, path);
                 progressDialog.dismiss();
                 Toast.makeText(Template_DetailActivity.this, "Video Download Successfully", Toast.LENGTH_SHORT).show();
-                shareVideo(dowPAth);
+                shareVideo(path);
             }
         }
 
@@ -638,17 +626,17 @@ public class Template_DetailActivity extends BaseActivity {
             // The dialog cannot be cancelled, so it stays up until onPostExecute dismisses it.
             progressDialog = new Dialog(Template_DetailActivity.this);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            View inflate = getLayoutInflater().inflate(R.layout.dialog_progress, null);
-            progressText = (TextView) inflate.findViewById(R.id.txt_prog);
-            progressDialog.setContentView(inflate);
+            View content = getLayoutInflater().inflate(R.layout.dialog_progress, null);
+            progressText = (TextView) content.findViewById(R.id.txt_prog);
+            progressDialog.setContentView(content);
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
 
         @Override
-        public void onProgressUpdate(Object[] objArr) {
+        public void onProgressUpdate(Object[] values) {
             // Progress arrives as a one-element String array, as published from doInBackground.
-            progressText.setText(String.valueOf(Integer.parseInt(((String[]) objArr)[0]) + " %"));
+            progressText.setText(String.valueOf(Integer.parseInt(((String[]) values)[0]) + " %"));
         }
     }
 
