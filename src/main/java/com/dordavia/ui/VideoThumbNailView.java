@@ -125,13 +125,13 @@ public class VideoThumbNailView extends View {
             // of the source for the same timeline span.
             origine.sourceEnd = (int) (origine.sourceStart + origine.getDuration()
                     * mediaObject.getSpeed());
-            // The right half is drawn 40 px to the right of the cut to leave a visible gap;
+            // The right half is drawn gap px to the right of the cut to leave a visible gap;
             // thumbRight tracks the rightmost edge the right clip reaches.
-            int thumbRight = cutPixel + 40;
+            int thumbRight = cutPixel + gap;
             for (Map.Entry<Integer, CachedThumb> entry : thumbCache.entrySet()) {
                 CachedThumb cachedThumb = entry.getValue();
                 if (cachedThumb.dest.left > cutPixel) {
-                    cachedThumb.dest.offset(40, 0);
+                    cachedThumb.dest.offset(gap, 0);
                     rightFrames.add(new ThumbFrame(cachedThumb.time, cachedThumb.src, cachedThumb.dest, false, cachedThumb.rightEdge));
                     thumbRight = Math.max(thumbRight, cachedThumb.dest.right);
                 } else if (cachedThumb.dest.left <= cutPixel && cutPixel <= cachedThumb.dest.right) {
@@ -147,7 +147,7 @@ public class VideoThumbNailView extends View {
                     // cut; the right piece gets a left edge, so both are inset in onDraw.
                     frames.add(new ThumbFrame(cachedThumb.time, srcLeft, destLeft, cachedThumb.leftEdge, true));
                     Rect srcRight = new Rect(srcSplitX, 0, cachedThumb.src.right, cachedThumb.src.bottom);
-                    Rect destRight = new Rect(cutPixel + 40, 0, cachedThumb.dest.right + 40, cachedThumb.dest.bottom);
+                    Rect destRight = new Rect(cutPixel + gap, 0, cachedThumb.dest.right + gap, cachedThumb.dest.bottom);
                     rightFrames.add(new ThumbFrame(cachedThumb.time, srcRight, destRight, true, cachedThumb.rightEdge));
                     thumbRight = Math.max(thumbRight, destRight.right);
                 } else {
@@ -164,7 +164,7 @@ public class VideoThumbNailView extends View {
             // getTrimEnd is in seconds here, so it is multiplied by 1000 to match the millisecond
             // source times.
             last.sourceEnd = (int) (mediaObject.getTrimEnd() * 1000f);
-            last.bounds = new Rect(cutPixel + 40, 0, thumbRight, thumbHeight);
+            last.bounds = new Rect(cutPixel + gap, 0, thumbRight, thumbHeight);
             last.frames = rightFrames;
             clips.add(last);
 
@@ -192,12 +192,12 @@ public class VideoThumbNailView extends View {
                     Rect destLeft = new Rect(thumbFrame.dest.left, 0, cutPixel, thumbFrame.dest.bottom);
                     frames.add(new ThumbFrame(thumbFrame.time, srcLeft, destLeft, thumbFrame.leftEdge, true));
                     Rect srcRight = new Rect(srcLeft.right, 0, thumbFrame.src.right, thumbFrame.src.bottom);
-                    Rect destRight = new Rect(cutPixel + 40, 0, thumbFrame.dest.right + 40, thumbFrame.dest.bottom);
+                    Rect destRight = new Rect(cutPixel + gap, 0, thumbFrame.dest.right + gap, thumbFrame.dest.bottom);
                     rightFrames.add(new ThumbFrame(thumbFrame.time, srcRight, destRight, true, thumbFrame.rightEdge));
                 } else if (thumbFrame.dest.left > cutPixel) {
                     // The destination rect is offset in place, so the frame kept in the new right
                     // clip shares the moved rect.
-                    thumbFrame.dest.offset(40, 0);
+                    thumbFrame.dest.offset(gap, 0);
                     rightFrames.add(new ThumbFrame(thumbFrame.time, thumbFrame.src, thumbFrame.dest, thumbFrame.leftEdge, thumbFrame.rightEdge));
                 } else {
                     frames.add(new ThumbFrame(thumbFrame.time, thumbFrame.src, thumbFrame.dest, thumbFrame.leftEdge, thumbFrame.rightEdge));
@@ -228,20 +228,20 @@ public class VideoThumbNailView extends View {
             last.endTime = clip.endTime;
             last.sourceStart = origine.sourceEnd;
             last.sourceEnd = clip.sourceEnd;
-            last.bounds = new Rect(cutPixel + 40, clip.bounds.top, clip.bounds.right + 40, clip.bounds.bottom);
+            last.bounds = new Rect(cutPixel + gap, clip.bounds.top, clip.bounds.right + gap, clip.bounds.bottom);
             clips.add(last);
 
             int size1 = tmpList.size();
             for (int i = clipIndex + 1; i < size1; i++) {
                 ThumbSegment temp = tmpList.get(i);
                 // Only later clips whose source begins at or after the new right clip's end are
-                // moved 40 px to make room for the gap.
+                // moved gap px to make room for the gap.
                 if (temp.sourceStart >= last.sourceEnd) {
                     for (int j = 0; j < temp.frames.size(); j++) {
                         ThumbFrame thumbFrame = temp.frames.get(j);
-                        thumbFrame.dest.offset(40, 0);
+                        thumbFrame.dest.offset(gap, 0);
                     }
-                    temp.bounds.offset(40, 0);
+                    temp.bounds.offset(gap, 0);
                 }
                 clips.add(temp);
             }
