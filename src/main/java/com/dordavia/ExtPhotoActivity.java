@@ -65,8 +65,8 @@ public class ExtPhotoActivity extends BaseActivity {
     public TtfAdapter ttfAdapter;
     public ExtPicInfo extPicInfo;
     public int ttfPosition;
-    public int bgColor;
-    public int textColor;
+    public int bgColorPosition;
+    public int textColorPosition;
     public IntentFilter actionFilter;
 
     public static void startForResult(Context context, int code) {
@@ -170,13 +170,13 @@ public class ExtPhotoActivity extends BaseActivity {
             extPicInfo.textSide = editPic.textSide;
 
             extPicInfo.ttfPosition = ttfPosition;
-            // The bgColor and textColor fields hold picker positions, not color values. The real
-            // colors are taken from editPic.
-            extPicInfo.bgColorPosition = bgColor;
-            extPicInfo.textColorPosition = textColor;
+            // The activity keeps picker positions, not color values. The real colors are taken
+            // from editPic.
+            extPicInfo.bgColorPosition = bgColorPosition;
+            extPicInfo.textColorPosition = textColorPosition;
         } else {
             extPicInfo = new ExtPicInfo(editPic.bgColor, editPic.textColor, editPic.getText().toString(), editPic.ttfPath,
-                    editPic.textSide, ttfPosition, bgColor, textColor);
+                    editPic.textSide, ttfPosition, bgColorPosition, textColorPosition);
         }
         ArrayList<MediaObject> objList = new ArrayList<MediaObject>();
         objList.add(outObj);
@@ -194,7 +194,7 @@ public class ExtPhotoActivity extends BaseActivity {
             onBackPressed();
         }
     };
-    public int defaultColor = 23;
+    public int defaultColorPosition = 23;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -202,12 +202,10 @@ public class ExtPhotoActivity extends BaseActivity {
         title = getString(R.string.blackboard_text);
         textBounds = new Rect();
         setContentView(R.layout.act_edit_pic);
-        int minStackElementIndex2 = 2;
-        int maxStackElementIndex2 = 5;
         // Logs the callers of this method
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         // This logs the method names of stack frames 2 to 4 only.
-        for (int i = minStackElementIndex2; i < maxStackElementIndex2; i++) {
+        for (int i = 2; i < 5; i++) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(i);
             stringBuilder.append(" : ");
@@ -226,8 +224,8 @@ public class ExtPhotoActivity extends BaseActivity {
         bgColorPicker.colorListener = bgColorListener;
         // A new text starts with background picker position 23. An edited text overwrites this
         // with its saved position in the delayed restore.
-        bgColorPicker.checkedPosition = defaultColor;
-        bgColor = defaultColor;
+        bgColorPicker.checkedPosition = defaultColorPosition;
+        bgColorPosition = defaultColorPosition;
         bgColorPicker.invalidate();
         textColorPicker.colorListener = textColorListener;
         ExtButton btnLeft = findViewById(R.id.btnLeft);
@@ -281,17 +279,17 @@ public class ExtPhotoActivity extends BaseActivity {
                         textSideGroup.check(R.id.rbMidSide);
                     }
                     ttfPosition = extPicInfo.ttfPosition;
-                    bgColor = extPicInfo.bgColorPosition;
-                    textColor = extPicInfo.textColorPosition;
+                    bgColorPosition = extPicInfo.bgColorPosition;
+                    textColorPosition = extPicInfo.textColorPosition;
                     // The grid and both pickers are given the saved positions so that the checked
                     // marks match the restored font and colors.
                     TtfGridAdapter gridAdapter = ttfAdapter.gridAdapter;
                     gridAdapter.checkedPosition = ttfPosition;
                     gridAdapter.notifyDataSetChanged();
 
-                    textColorPicker.checkedPosition = textColor;
+                    textColorPicker.checkedPosition = textColorPosition;
                     textColorPicker.invalidate();
-                    bgColorPicker.checkedPosition = bgColor;
+                    bgColorPicker.checkedPosition = bgColorPosition;
                     bgColorPicker.invalidate();
                     editPic.postDelayed(new Runnable() {
                         @Override
@@ -478,7 +476,7 @@ public class ExtPhotoActivity extends BaseActivity {
         @Override
         public void onColorSelected(int color, int position) {
             editPic.setBgColor(color);
-            bgColor = position;
+            bgColorPosition = position;
         }
     };
 
@@ -486,7 +484,7 @@ public class ExtPhotoActivity extends BaseActivity {
         @Override
         public void onColorSelected(int color, int position) {
             editPic.setTextColor(color);
-            textColor = position;
+            textColorPosition = position;
         }
     };
     public View.OnClickListener sureListener = new View.OnClickListener() {
