@@ -12,6 +12,6 @@ public class CropStateClearRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.activity.stateView.setStatebmp(null);
+        this.owner.activity.stateView.setStateBitmap(null);
     }
 }

@@ -89,10 +89,10 @@ public class CropRotate_Activity extends BaseActivity {
     /** Covers the picture with its last state until the new one is drawn. */
     public void setLoading(boolean loading) {
         if (loading && picture != null) {
-            stateView.setStatebmp(picture);
+            stateView.setStateBitmap(picture);
             cropView.post(new CropStateClearRunnable(cropCallback));
         } else {
-            stateView.setStatebmp(null);
+            stateView.setStateBitmap(null);
         }
     }
 

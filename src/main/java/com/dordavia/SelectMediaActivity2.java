@@ -45,14 +45,13 @@ public class SelectMediaActivity2 extends MvpActivity<SelectMediaPresenter<Selec
     public DirectoryAdapter dirAdapter;
 
     /**
-     * The animationRes argument is passed as the request code of startActivityForResult, and
-     * context must be an Activity or the cast throws.
+     * The context must be an Activity or the cast throws.
      */
-    public static void start(Context context, boolean isVideoMode, int animationRes) {
+    public static void start(Context context, boolean isVideoMode, int requestCode) {
         Intent intent = new Intent(context, SelectMediaActivity2.class);
         // Read back in onCreate under the same key; a missing extra defaults to video mode.
         intent.putExtra("media_type", isVideoMode);
-        ((Activity)context).startActivityForResult(intent, animationRes);
+        ((Activity)context).startActivityForResult(intent, requestCode);
     }
 
     @Override

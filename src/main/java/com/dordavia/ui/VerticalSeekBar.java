@@ -29,7 +29,7 @@ public class VerticalSeekBar extends SeekBar {
         int progressWidth = progressBounds.right - progressBounds.left;
         // Integer maths: with a progress width of 300, progress 25 and max 100 this gives 75 px.
         // The thumb is then placed at that offset along the rotated axis.
-        int progress = ((int) ((progressWidth * getProgress() / getMax())));
+        int progress = progressWidth * getProgress() / getMax();
         thumb.setBounds(progress, thumbBounds.top, progress + thumb.getIntrinsicWidth(), thumbBounds.bottom);
 
         super.onDraw(c);

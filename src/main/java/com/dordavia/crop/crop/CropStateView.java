@@ -14,7 +14,7 @@ public class CropStateView extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public void setStatebmp(Bitmap bitmap) {
+    public void setStateBitmap(Bitmap bitmap) {
         setImageBitmap(bitmap);
         setVisibility(bitmap == null ? GONE : VISIBLE);
     }
