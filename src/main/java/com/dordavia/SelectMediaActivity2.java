@@ -108,9 +108,9 @@ public class SelectMediaActivity2 extends MvpActivity<SelectMediaPresenter<Selec
             Log.d(">>>>>>>>>>>....thread..", i + " : " + stackTrace[i]);
         }
         videoMode = getIntent().getBooleanExtra("media_type", true);
-        hintView = (TextView) findViewById(R.id.tv_media_hint);
+        hintView = findViewById(R.id.tv_media_hint);
 
-        titleView=(TextView)findViewById(R.id.tvTitle);
+        titleView=findViewById(R.id.tvTitle);
         titleView.setText(videoMode ? R.string.select_media_title_video : R.string.select_media_title_photo);
 
         findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {

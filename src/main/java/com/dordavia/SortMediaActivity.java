@@ -172,9 +172,9 @@ public class SortMediaActivity extends BaseActivity {
             Log.d(">>>>>>>>>>>....thread..", i + " : " + stackTrace[i]);
         }
 
-        bottomLayout=(FrameLayout)findViewById(R.id.linear_bottom);
-        adPlaceholder=(FrameLayout)findViewById(R.id.fl_adplaceholder);
-        tempLayout=(FrameLayout)findViewById(R.id.lytTemp1);
+        bottomLayout=findViewById(R.id.linear_bottom);
+        adPlaceholder=findViewById(R.id.fl_adplaceholder);
+        tempLayout=findViewById(R.id.lytTemp1);
         nativeAdLayout = findViewById(R.id.native_ad_container);
 
         if (Glob.isInternetConnection(this)) {
@@ -209,11 +209,11 @@ public class SortMediaActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(this).
                 registerReceiver(mediaReceiver, new IntentFilter("album_customize"));
 
-        gridView = (DraggableAddGridView) findViewById(R.id.gridSceneDstArray);
-        draggedView = (DraggedView) findViewById(R.id.draggedView);
-        trashLayout = (DraggedTrashLayout) findViewById(R.id.thelinearDraggedLayout);
-        previewContent = (PriviewLinearLayout) findViewById(R.id.priviewLayoutContent);
-        previewLayout = (PriviewLayout) findViewById(R.id.rootPriviewLayout);
+        gridView = findViewById(R.id.gridSceneDstArray);
+        draggedView = findViewById(R.id.draggedView);
+        trashLayout = findViewById(R.id.thelinearDraggedLayout);
+        previewContent = findViewById(R.id.priviewLayoutContent);
+        previewLayout = findViewById(R.id.rootPriviewLayout);
         findViewById(R.id.btnLeft).setOnClickListener(new SortMediaBackClickListener(this));
         ((TextView)findViewById(R.id.tvTitle)).setText("Adjust Media");
         gridView.dragListener = dragListener;

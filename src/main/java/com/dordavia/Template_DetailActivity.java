@@ -127,13 +127,13 @@ public class Template_DetailActivity extends BaseActivity {
         for (int i = 2; i < 5; i++) {
             Log.e(">>>>>>>>>>>....thread..", i + " : " + stackTrace[i]);
         }
-        playerView = (ExtExoPlayerView) findViewById(R.id.exoPlayer);
-        itemImage = (ImageView) findViewById(R.id.ivItemImage);
-        previewButton = (Button) findViewById(R.id.btnPreview);
-        bottomFrame = (FrameLayout) findViewById(R.id.linear_bottom);
-        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        templateFrame = (FrameLayout) findViewById(R.id.lytTemp1);
-        adContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        playerView = findViewById(R.id.exoPlayer);
+        itemImage = findViewById(R.id.ivItemImage);
+        previewButton = findViewById(R.id.btnPreview);
+        bottomFrame = findViewById(R.id.linear_bottom);
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
+        templateFrame = findViewById(R.id.lytTemp1);
+        adContainer = findViewById(R.id.native_ad_container);
         if (Glob.isInternetConnection(this)) {
             AdLoader.Builder builder = new AdLoader.Builder(this, Glob.google_native_banner);
             builder.forUnifiedNativeAd(new NativeAdLoadedListener(this));
