@@ -26,27 +26,27 @@ public class TemplateItemClickListener implements TemplateListAdapterHolder.Item
 
         Log.e(activity.TAG, "This.....var1 : " + position);
         final ClipTaskInfo info = activity.adapterHolder.getItem(position);
-        // W records the clicked position before any branch runs.
-        activity.W = position;
+        // clickedSlot records the clicked position before any branch runs.
+        activity.clickedSlot = position;
         ClipTaskInfo.Type type = info.type;
         // An IMAGE slot holding a video opens the ae_image_menu list, handled by EditorPresenter.
-        // Any other filled IMAGE or VIDEO slot goes to g0. Empty slots open
-        // Select_MediaActivity.h0, passing 0 for IMAGE and 2 for VIDEO.
+        // Any other filled IMAGE or VIDEO slot goes to replaceMedia. Empty slots open
+        // Select_MediaActivity.launchForSlot, passing 0 for IMAGE and 2 for VIDEO.
         if (type == ClipTaskInfo.Type.IMAGE) {
             if (info.media != null) {
                 if (info.media.getMediaType() != MediaType.MEDIA_VIDEO_TYPE)
-                    activity.g0(info, clickType);
+                    activity.replaceMedia(info, clickType);
                 else
                     DialogUtils.showListDialog(activity, null, activity.getResources().getStringArray(R.array.ae_image_menu),
                             new EditorPresenter(activity, info));
             } else {
-                Select_MediaActivity.h0(activity, true, 0, 1, 10);
+                Select_MediaActivity.launchForSlot(activity, true, 0, 1, 10);
             }
         } else if (type == ClipTaskInfo.Type.VIDEO) {
             if (info.media != null) {
-                activity.g0(info, clickType);
+                activity.replaceMedia(info, clickType);
             } else {
-                Select_MediaActivity.h0(activity, true, 2, 1, 10);
+                Select_MediaActivity.launchForSlot(activity, true, 2, 1, 10);
             }
         } else {
             // Any type other than IMAGE or VIDEO is handled as text. An empty or null text falls
@@ -55,7 +55,7 @@ public class TemplateItemClickListener implements TemplateListAdapterHolder.Item
             String text = item.text;
             if (TextUtils.isEmpty(text))
                 text = item.clip.title;
-            Template_TextActivity.f0(activity, item.clip, item.style, item.textPosition, text, 21);
+            Template_TextActivity.launchEdit(activity, item.clip, item.style, item.textPosition, text, 21);
         }
     }
 }

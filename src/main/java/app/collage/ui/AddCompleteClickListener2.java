@@ -37,16 +37,16 @@ public class AddCompleteClickListener2 implements View.OnClickListener {
 			this.owner.adapter.select(-1);
 			this.owner.recycleParent.setVisibility(View.GONE);
 			ThumbNailLine line = this.owner.thumbLine;
-			line.h();
+			line.clearSelection();
 			line.invalidate();
 			this.owner.colorLayout.setVisibility(View.VISIBLE);
 			this.owner.stickerAddLayout.setVisibility(View.GONE);
 			this.owner.colorPicker.setColor(-1);
-			this.owner.paintView.a();
+			this.owner.paintView.clearStrokes();
 			this.owner.paintView.setVisibility(View.VISIBLE);
 			PaintView paintView = this.owner.paintView;
-			paintView.f = true;
-			paintView.h = -1;
+			paintView.drawing = true;
+			paintView.paintColor = -1;
 			return;
 		}
 		if (buttonText.equals(this.owner.getString(R.string.complete))) {

@@ -200,10 +200,10 @@ public abstract class BaseTimelineFragment<E, T extends BaseSelectAdapter, M ext
         playerStateImage = findView(R.id.ivPlayerState);
         subtitleAddLayout = findView(R.id.subtitle_add_layout);
         previewSubtitleLine = findView(R.id.priview_subtitle_line);
-        previewSubtitleLine.g = true;
+        previewSubtitleLine.marginsBothSides = true;
         subtitleMediaLayout = findView(R.id.subtitleline_media);
         thumbnailLine = findView(R.id.subline_view);
-        thumbnailLine.b0 = true;
+        thumbnailLine.showItems = true;
         wordHintView = findView(R.id.word_hint_view);
         deleteButton.setOnClickListener(new ToolbarTapListener(this));
         editButton.setOnClickListener(new AutoRecognizeClickListener(this));
