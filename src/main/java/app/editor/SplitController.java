@@ -45,7 +45,7 @@ import java.util.Map;
 public class SplitController {
     public Context context;
     public SplitCallback callback = null;
-    public int totalFrames = 0;
+    public int durationMs = 0;
     public Scene scene;
     public View rootView;
     public boolean ready = false;
@@ -206,7 +206,7 @@ public class SplitController {
                     virtualVideo.addScene(scene);
                     // Total time in milliseconds; the no-segment split check and the scroll view's
                     // limit both use this value.
-                    totalFrames = TimeUtils.secondsToMillis(virtualVideo.getDuration());
+                    durationMs = TimeUtils.secondsToMillis(virtualVideo.getDuration());
                     VideoThumbNailView thumbView = thumbnailView;
                     thumbView.virtualVideo = virtualVideo;
                     int duration = TimeUtils.secondsToMillis(virtualVideo.getDuration());
@@ -247,7 +247,7 @@ public class SplitController {
                     }
                     measuredWH[1] = thumbView.thumbHeight;
                     scrollView.setStripWidth(measuredWH[0]);
-                    scrollView.duration = totalFrames;
+                    scrollView.duration = durationMs;
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(measuredWH[0], measuredWH[1]);
                     params.setMargins(sideMargin, 0, sideMargin, 0);
                     thumbnailView.setLayoutParams(params);
@@ -313,7 +313,7 @@ public class SplitController {
                 // Without segments, a split is refused when the cursor is less than 400 ms from
                 // either end, so neither part can be shorter than 0.4 s; this matches the 0.4
                 // shown in the toast.
-                if (position < 400L || totalFrames - position < 400L) {
+                if (position < 400L || durationMs - position < 400L) {
                     showMinDurationToast(SplitController.this);
                     return;
                 }

@@ -20,7 +20,7 @@ public class VideoEditPlayClickListener implements View.OnClickListener {
             activity.startPlayback();
         } else {
             // A position of zero or at least the duration counts as start or end.
-            if (activity.effectSetting.e == 0 || activity.effectSetting.e >= activity.playerView.getDuration()) {
+            if (activity.effectSetting.position == 0 || activity.effectSetting.position >= activity.playerView.getDuration()) {
                 activity.replay();
             } else {
                 activity.onCreateDialog(2).show();

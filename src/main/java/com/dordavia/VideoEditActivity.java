@@ -192,7 +192,7 @@ public class VideoEditActivity extends BaseActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
                     playerView.seekTo(progress, 1);
-                    effectSetting.e = TimeUtils.toSeconds(progress);
+                    effectSetting.position = TimeUtils.toSeconds(progress);
                     currentText.setText(TimeFormatter.formatTime(progress, false));
                 }
             }
@@ -225,14 +225,14 @@ public class VideoEditActivity extends BaseActivity {
 
         @Override
         public void onGetCurrentPosition(float positionS) {
-            effectSetting.e = positionS;
+            effectSetting.position = positionS;
             seekBar.setProgress(TimeUtils.toMillis(positionS));
             currentText.setText(TimeFormatter.formatTime(TimeUtils.toMillis(positionS), false));
         }
 
         @Override
         public void onPlayerCompletion() {
-            effectSetting.e = playerView.getDuration();
+            effectSetting.position = playerView.getDuration();
             playButton.setText(R.string.play);
         }
     };
@@ -249,7 +249,7 @@ public class VideoEditActivity extends BaseActivity {
     /** Pauses where it is. */
     public void pause() {
         playerView.pause();
-        effectSetting.e = playerView.getCurrentPosition();
+        effectSetting.position = playerView.getCurrentPosition();
         playButton.setText(R.string.play);
     }
 
@@ -268,7 +268,7 @@ public class VideoEditActivity extends BaseActivity {
     /** Plays again from the beginning. */
     public void replay() {
         playerView.seekTo(0, 1);
-        effectSetting.e = 0;
+        effectSetting.position = 0;
         play();
     }
 

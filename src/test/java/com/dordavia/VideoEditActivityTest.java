@@ -250,7 +250,7 @@ public class VideoEditActivityTest {
 
         editor.seekBar.setProgress(3000);
         editor.playerView.seekTo(3000, 1);
-        editor.effectSetting.e = 3f;
+        editor.effectSetting.position = 3f;
         editor.playerView.performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(ask);

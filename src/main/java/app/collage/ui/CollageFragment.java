@@ -237,7 +237,7 @@ public abstract class CollageFragment extends TitledFragment {
         positions = thumbLine.setDuration(durationMs, timelineScroll.leftMargin);
         timelineScroll.setStripWidth(positions[0]);
         timelineScroll.duration = durationMs;
-        // The line is widened by a_5 on each side, and its margins are pulled in by the same
+        // The line is widened by handleWidth on each side, and its margins are pulled in by the same
         // amount, so the content keeps its place on screen.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(positions[0] + 2 * thumbLine.handleWidth, positions[1]);
         lp.setMargins(timelineScroll.leftMargin - thumbLine.handleWidth, 0, halfScreenWidth - thumbLine.handleWidth, 0);

@@ -96,14 +96,14 @@ public class DraftInfo implements Parcelable {
             return null;
         }
         EditSetting setting = new EditSetting();
-        setting.e = in.readFloat();
+        setting.position = in.readFloat();
         return setting;
     }
 
     private static void writeSetting(Parcel dest, EditSetting setting) {
         dest.writeInt(setting == null ? 0 : 1);
         if (setting != null) {
-            dest.writeFloat(setting.e);
+            dest.writeFloat(setting.position);
         }
     }
 

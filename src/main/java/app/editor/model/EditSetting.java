@@ -5,5 +5,5 @@ package app.editor.model;
  * (s) it was last left at.
  */
 public class EditSetting {
-    public float e;
+    public float position;
 }

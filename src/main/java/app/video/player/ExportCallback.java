@@ -1,7 +1,7 @@
 package app.video.player;
 
 /**
- * Receives export progress steps and cancellation.
+ * Receives each step of a drag of a span's edge on the timeline strip (ThumbNailLine), and the drag's end.
  */
 public interface ExportCallback {
     void onCancel();
